@@ -1,0 +1,12 @@
+package app.match
+
+/**
+ * Played and Drawn are strings, so callers must parse them before doing arithmetic.
+ */
+data class HeadToHeadStats(
+    val Played:String,
+    val Drawn:String,
+    val Wins:HomeAwayTeams,
+    val HomeWins:HomeAwayTeams,
+    val AwayWins:HomeAwayTeams
+)

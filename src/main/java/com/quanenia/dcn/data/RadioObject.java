@@ -1,0 +1,7 @@
+package com.quanenia.dcn.data;
+
+/**
+ * Class representing radio object
+ */
+public class RadioObject {
+}

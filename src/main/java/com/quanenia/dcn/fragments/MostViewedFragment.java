@@ -1,0 +1,186 @@
+package com.quanenia.dcn.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quanenia.dcn.R;
+import com.quanenia.dcn.adapter.MostViewedAdapter;
+import com.quanenia.dcn.data.LatestVideos;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Utils;
+import com.quanenia.dcn.view.GridSpacingItemDecoration;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Two-column grid of most viewed videos, filtered by country and refetched when the user scrolls
+ * to the end.
+ */
+public class MostViewedFragment extends Fragment {
+    @BindView(R.id.recycleView_more)
+    RecyclerView recycleView_most_viewed;
+
+    MostViewedAdapter mShowDetailAdapter;
+
+    int currentPage = 1;
+    /**
+     * Grows by 50 each time the end is reached. It also decides where the grid scrolls after each
+     * reload.
+     */
+    int PAGE_SIZE = 50;
+
+    ArrayList<LatestVideos> mostViewedVideos = new ArrayList<>();
+    GridLayoutManager gridLayoutManager;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_more, container, false);
+        ButterKnife.bind(this, view);
+        init();
+        return view;
+    }
+
+    void init() {
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+
+        // Must match the GridLayoutManager's two spans above, or the spacing is worked out for the
+        // wrong column count.
+        int spanCount = 2;
+        int spacing = getResources().getDimensionPixelSize(R.dimen.margin_5dp);
+        recycleView_most_viewed.addItemDecoration(new GridSpacingItemDecoration(spacing, spanCount));
+
+        recycleView_most_viewed.setLayoutManager(gridLayoutManager);
+        recycleView_most_viewed.setItemAnimator(new DefaultItemAnimator());
+        recycleView_most_viewed.setNestedScrollingEnabled(false);
+        MostViewedVideos();
+        // The icon is in the activity layout, so this needs the fragment attached and that layout
+        // to hold top_back.
+        final ImageView icBack = getActivity().findViewById(R.id.top_back);
+        icBack.setVisibility(View.VISIBLE);
+        icBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                icBack.setVisibility(View.GONE);
+                // Goes to HomeFragment through Utils.pushFragment instead of calling onBackPressed
+                // like the other list screens.
+                Utils.pushFragment(getActivity(), "HomeFragment", R.id.main_fragment, false, null);
+            }
+        });
+    }
+
+    private void MostViewedVideos() {
+        RequestParams getParams = new RequestParams();
+        getParams.put("key", Constants.key);
+        getParams.put("user_id", Constants.user_id);
+        // Page and limit come from Constants, so refetches do not follow PAGE_SIZE.
+        getParams.put("p", Constants.PAGE);
+        getParams.put("limit", Constants.LIMIT);
+        getParams.put("app_id", Constants.APP_ID);
+
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
+        client.get(Constants.API_BASE_URL + "nand/most", getParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String response = new String(responseBody);
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    // Each response replaces the whole list rather than adding to it.
+                    mostViewedVideos = new ArrayList<>();
+
+                    for (int index = 0; index < jsonArray.length(); index++) {
+                        LatestVideos GarryVideos = new LatestVideos();
+                        // getString throws if any field is missing. The catch below then drops the
+                        // whole response, and the grid keeps its previous adapter.
+                        GarryVideos.title_ar = jsonArray.getJSONObject(index).getString("title_ar");
+                        GarryVideos.title_en = jsonArray.getJSONObject(index).getString("title_en");
+                        // This endpoint names the field cat_id, not category_id, and also sends
+                        // duration.
+                        GarryVideos.cat_id = jsonArray.getJSONObject(index).getString("cat_id");
+                        GarryVideos.id = jsonArray.getJSONObject(index).getString("id");
+                        GarryVideos.img = jsonArray.getJSONObject(index).getString("img");
+                        GarryVideos.duration =jsonArray.getJSONObject(index).getString("duration");
+
+                        String country_geo=jsonArray.getJSONObject(index).getString("geo_countries");
+                        // Items are kept only when Utils.AllowCountry returns true for their
+                        // geo_status and geo_countries.
+                        if (Utils.AllowCountry(jsonArray.getJSONObject(index).getString("geo_status"),country_geo,getActivity()))
+                            mostViewedVideos.add(GarryVideos);
+                    }
+
+                    mShowDetailAdapter = new MostViewedAdapter(mostViewedVideos, getActivity());
+                    recycleView_most_viewed.setAdapter(mShowDetailAdapter);
+                    // With PAGE_SIZE 50 this scrolls to item 0. After one growth to 100 it scrolls
+                    // to item 50.
+                    gridLayoutManager.scrollToPositionWithOffset(PAGE_SIZE - 50, 0);
+                    mShowDetailAdapter.notifyDataSetChanged();
+
+                    recycleView_most_viewed.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        @Override
+                        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                            super.onScrollStateChanged(recyclerView, newState);
+                        }
+
+                        @Override
+                        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                            super.onScrolled(recyclerView, dx, dy);
+
+                            int visibleItemCount = gridLayoutManager.getChildCount();
+                            int totalItemCount = gridLayoutManager.getItemCount();
+                            int firstVisibleItemPositions = gridLayoutManager.findFirstVisibleItemPosition();
+
+                            // True once the last item is on screen. For example, first visible 46
+                            // plus 4 visible reaches a total of 50.
+                            if (visibleItemCount + firstVisibleItemPositions >= totalItemCount) {
+                                // findFirstVisibleItemPosition returns -1 while nothing is laid
+                                // out.
+                                if (firstVisibleItemPositions >= 0) {
+                                    // Refetches only when the filtered list reached PAGE_SIZE.
+                                    if (totalItemCount >= PAGE_SIZE) {
+                                        PAGE_SIZE += 50;
+                                        MostViewedVideos();
+                                    }
+                                }
+                            }
+                        }
+                    });
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            // A failed request leaves the grid unchanged and is not retried.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.quanenia.dcn.interfaces;
+
+public interface OnVideoLoaded {
+
+     void onVideoPrepared();
+
+}

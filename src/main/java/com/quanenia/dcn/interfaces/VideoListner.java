@@ -1,0 +1,6 @@
+package com.quanenia.dcn.interfaces;
+
+public interface VideoListner {
+
+     void onVideoPause();
+}

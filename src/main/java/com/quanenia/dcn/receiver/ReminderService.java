@@ -1,0 +1,50 @@
+package com.quanenia.dcn.receiver;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import androidx.core.app.NotificationCompat;
+
+import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
+
+public class ReminderService extends IntentService {
+  private static final int NOTIF_ID=1;
+
+  public ReminderService() {
+    super("ReminderService");
+  }
+
+  @Override
+  protected void onHandleIntent(Intent i) {
+    NotificationManager mgr=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+    long when=System.currentTimeMillis();
+    Intent toLaunch=new Intent(this, MainActivity.class);
+    PendingIntent pi=PendingIntent.getActivity(this, 0,
+                                               toLaunch,PendingIntent.FLAG_MUTABLE);
+
+       Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+
+    Notification note=new NotificationCompat.Builder(this)
+        .setSmallIcon(R.drawable.awaan_green_logo_topbar)
+        .setContentTitle("Awaan")
+        .setContentText(i.getStringExtra("title"))
+        .setSound(uri)
+        .setAutoCancel(true)
+        .build();
+
+    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    notificationManager.notify(Integer.parseInt(i.getStringExtra("id")), note);
+
+    SharedPreferences prefs = getSharedPreferences("Alarm", Context.MODE_PRIVATE);
+    prefs.edit().putBoolean(i.getStringExtra("id"), false).apply();
+  }
+}

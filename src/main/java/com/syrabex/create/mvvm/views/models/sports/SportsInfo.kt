@@ -1,0 +1,12 @@
+package com.syrabex.create.mvvm.views.models.sports
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * result starts as an empty list when the response omits it.
+ */
+class SportsInfo() {
+@SerializedName("result")
+var result: List<Result> = ArrayList()
+
+}

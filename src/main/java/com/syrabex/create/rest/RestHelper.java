@@ -1,0 +1,7 @@
+package com.syrabex.create.rest;
+
+/**
+ * Holds no members, and final prevents subclassing.
+ */
+public final class RestHelper {
+}

@@ -1,0 +1,7 @@
+package com.syrabex.downloadmanager;
+
+/*
+ * Empty placeholder class.
+ * */
+public final class DownloadManagerPlaceholder {
+}
