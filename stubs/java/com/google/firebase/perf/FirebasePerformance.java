@@ -1,0 +1,21 @@
+// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf), which the registry
+// does not serve. Traces are timed on the device and written to the log; nothing is sent anywhere.
+package com.google.firebase.perf;
+
+import com.google.firebase.perf.metrics.Trace;
+
+public class FirebasePerformance {
+
+    private static final FirebasePerformance INSTANCE = new FirebasePerformance();
+
+    private FirebasePerformance() {
+    }
+
+    public static FirebasePerformance getInstance() {
+        return INSTANCE;
+    }
+
+    public Trace newTrace(String traceName) {
+        return new Trace(traceName);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for com.google.firebase.storage.StorageMetadata (Firebase Storage is not served by the registry).
+package com.google.firebase.storage;
+
+public class StorageMetadata {
+
+    private final String contentType;
+
+    private StorageMetadata(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public static class Builder {
+        private String contentType;
+
+        public String getContentType() {
+            return contentType;
+        }
+
+        public Builder setContentType(String contentType) {
+            this.contentType = contentType;
+            return this;
+        }
+
+        public StorageMetadata build() {
+            return new StorageMetadata(contentType);
+        }
+    }
+}

@@ -1,0 +1,219 @@
+/*
+ * Stand-in server part: stands in for the app configuration service (ContentfulApi's
+ * https://config.example/config/v2/entries) and the AppConfigRest configuration file. It answers
+ * in the content-delivery shape the configuration models read: {"items": [entries], "includes":
+ * {"Entry": [], "Asset": [...]}}, each entry {"sys": {"id", "contentType": {"sys": {"id"}}},
+ * "fields": {...}}, entries joined by links {"sys": {"type": "Link", "linkType": "Entry", "id"}}.
+ * The entries are the application item (its fixed id), its base configuration (whose baseApiUrl
+ * is the platform API that MpxApi, PlayerApi and RestFunctions use), the features, pages and their
+ * components, menu, graphics, languages and translated messages for the requested locale.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+import static stubs.server.StubServer.GSON;
+import static stubs.server.StubServer.object;
+
+final class ConfigApi {
+    /** The platform API base the configuration hands out (MpxApi, PlayerApi, RestFunctions). */
+    static final String PLATFORM_BASE = "https://mpx-api.example/v1/";
+    static final String APPLICATION_ID = "7kOKcw9FlPrcCzy7mkdxyc";
+
+    private final StubServer server;
+
+    ConfigApi(StubServer server) {
+        this.server = server;
+    }
+
+    StubServer.Response handle(StubServer.Request r) {
+        String path = r.path.replaceAll("/+$", "");
+        if (path.matches("/config(/v\\d+)?/entries")) {
+            server.count("config", 1);
+            if (!"android".equalsIgnoreCase(r.param("platform", "android"))) {
+                return StubServer.Response.json(400, object("error", "unsupported platform"));
+            }
+            return StubServer.Response.json(entries(r.param("locale", "en-US"), r.param("deviceCategory", "mobile")));
+        }
+        if (path.matches("/config(/v\\d+)?/app(\\.json)?")) {
+            return StubServer.Response.json(appConfig());
+        }
+        return null;
+    }
+
+    /** AppConfigRest's untyped configuration file. */
+    private JsonObject appConfig() {
+        return object("baseUrl", PLATFORM_BASE, "guestAllowed", true, "mpxEnabled", true, "cognitoEnabled", false,
+                "socialLoginEnabled", false, "pageSize", 20, "minPasswordLength", 6, "maxPasswordLength", 32,
+                "authProviders", new String[]{"mpx"}, "genders", GSON.toJsonTree(new Object[]{
+                        object("key", "male", "value", "Male"), object("key", "female", "value", "Female")}));
+    }
+
+    private JsonObject entries(String locale, String deviceCategory) {
+        boolean arabic = locale.toLowerCase(Locale.ROOT).startsWith("ar");
+        String contentLocale = arabic ? "ar" : "en-US";
+        JsonArray items = new JsonArray();
+        JsonArray assets = new JsonArray();
+
+        items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app",
+                "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
+                        "fSupport", "fAnalytics", "fSubscription"),
+                "baseConfiguration", links("baseConfig"),
+                "menu", links("menuMain"),
+                "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites",
+                        "pageSettings", "pageAccount", "pageLogin"),
+                "graphics", links("gSplash", "gLogo"),
+                "languages", links("langEn", "langAr"),
+                "messages", messages(arabic)));
+        items.add(entry("baseConfig", "baseConfiguration", "name", "base", "baseApiUrl", PLATFORM_BASE,
+                "maintenanceConfig", links("maintenance"), "allowedTimeDifference", 300,
+                "configUpdateAppBackgroundDuration", 3600, "baseArticleUrl", "https://www.media-portal.example/articles",
+                "appDomainUrl", "https://www.media-portal.example", "sessionInactivityDuration", 1800));
+        items.add(entry("maintenance", "maintenanceConfiguration", "name", "maintenance", "showForceUpdate", false,
+                "minimumBuildNumber", 1, "forceUpdateMessage", "", "forceUpdateUrl", "https://play.google.com/store/apps",
+                "showMaintenanceMessage", false, "maintenanceMessage", ""));
+
+        items.add(entry("fUserManagement", "featureUserManagement", "name", "user management",
+                "authConfigurations", links("authMpx"), "loginMethods", new String[]{"email"},
+                "registrationMethods", new String[]{"email"}, "showLoginPopup", false, "userType", "registered",
+                "loginMode", "OnDemand", "firstNameMinChars", 1, "firstNameMaxChars", 30, "lastNameMinChars", 1,
+                "lastNameMaxChars", 30, "minPasswordChars", 6, "maxPasswordChars", 32, "ageMinimumYears", 13,
+                "ageMaxYears", 100, "dobDisplayFormat", "dd/MM/yyyy", "emailValidationRegex", "[^@\\s]+@[^@\\s]+\\.[^@\\s]+",
+                "passwordRegex", ".{6,32}", "firstNameValidationRegex", "[\\p{L} ]+", "lastNameValidationRegex", "[\\p{L} ]*",
+                "allowPasswordReveal", true, "allowProfileInfoSkipping", true, "showDeleteAccountButton", true,
+                "accountDeletePeriod", 30, "emailVerification", false, "resetPasswordHost", "https://www.media-portal.example/reset"));
+        items.add(entry("authMpx", "authConfiguration", "identityProvider", "mpx", "accessTokenRefreshInterval", 3600,
+                "logoutExtendPeriod", 2_592_000));
+        items.add(entry("fProfiles", "featureProfileManagement", "name", "profiles", "maximumProfiles", 5,
+                "requireKidsPin", true, "requireLoginToResetPin", true, "profileNameMinChars", 1, "profileNameMaxChars", 20,
+                "profileNameValidationRegex", "[\\p{L}0-9 ]+", "enableKidsMode", true, "enablePushNotification", false,
+                "inCorrectPinRetryCount", 3, "showSelectionOnStart", true, "alwaysShowProfileSelection", false,
+                "avatars", links("avatar1", "avatar2", "avatar3"), "profileConfig", links("profileKids", "profileAdult")));
+        for (int i = 1; i <= 3; i++) {
+            items.add(entry("avatar" + i, "graphics", "id", "avatar-" + i, "imageUrl", image("avatar-" + i), "width", 200, "height", 200));
+        }
+        items.add(entry("profileKids", "profileConfiguration", "name", "kids", "mandatoryPin", true, "playbackPin", false,
+                "maxAge", 12, "ratingId", "G", "ratingLabel", "Kids", "ratingDescription", "For children"));
+        items.add(entry("profileAdult", "profileConfiguration", "name", "adult", "mandatoryPin", false, "playbackPin", false,
+                "maxAge", 99, "ratingId", "R", "ratingLabel", "Adults", "ratingDescription", "All content"));
+        items.add(entry("fCatalog", "featureCatalog", "allowDownloading", false, "showTrailers", false, "allowFavoriting", true,
+                "allowRating", true, "allowSharing", true, "showPlayAction", true, "collapseDescription", true,
+                "shareURL", "https://www.media-portal.example/watch/", "maxCollapsedLines", 3, "showItemTopLabel", true));
+        items.add(entry("fPlayer", "featurePlayer", "maxConcurrentPlayback", 2, "playFromLastPosition", true,
+                "maxResumePercent", 95, "abrMode", "auto"));
+        items.add(entry("fSearch", "featureSearch", "searchPage", links("pageSearch"), "enableSearchHistory", true,
+                "enableSearchSuggestions", true, "maxSearchHistoryCount", 10, "maxSearchResultsCount", 50,
+                "maxSearchSuggestionCount", 5, "minimumSearchQueryLength", 2, "maximumSearchQueryLength", 50,
+                "searchResultTypeRatio", "16x9", "searchSuggestionTypeRatio", "16x9"));
+        items.add(entry("fEpg", "featureEpg", "autoPlayback", false, "prefetchData", true, "showGuideButton", true,
+                "numberOfUpNextDay", 2, "numberOfPreviousDay", 2, "upNextHours", 24, "previousHours", 24,
+                "channelRefreshInterval", 300, "geoBlockInterval", 600, "channelSectionExpanded", true));
+        items.add(entry("fSupport", "featureSupport", "logLevel", "error", "faqLink", "https://qa.example/faq",
+                "errorConfiguration", links("errGeneric")));
+        items.add(entry("errGeneric", "errorConfiguration", "name", "server_error", "errorCode", "SERVER_ERROR",
+                "title", arabic ? "حدث خطأ" : "Something went wrong", "description",
+                arabic ? "حاول مرة أخرى" : "Please try again."));
+        items.add(entry("fAnalytics", "featureAnalytics", "name", "analytics", "enabled", true));
+        items.add(entry("fSubscription", "featureSubscription", "name", "subscription", "products", new String[]{"plan-monthly", "plan-yearly"}));
+
+        // pages and their components; each component's playlist names what the platform API lists
+        page(items, "pageHome", "home", arabic ? "الرئيسية" : "Home",
+                component(items, "cHero", "hero", "Featured", "listingParams", "type=series,movie"),
+                component(items, "cContinue", "rail", arabic ? "تابع المشاهدة" : "Continue watching", "recentlyWatched", null),
+                component(items, "cSeries", "rail", arabic ? "مسلسلات" : "Series", "listingParams", "type=series"),
+                component(items, "cMovies", "rail", arabic ? "أفلام" : "Movies", "listingParams", "type=movie"),
+                component(items, "cChannels", "rail", arabic ? "البث المباشر" : "Live", "listingParams", "type=channel"),
+                component(items, "cReels", "rail", "Reels", "listingParams", "type=reel"),
+                component(items, "cMatches", "rail", arabic ? "مباريات" : "Matches", "listingParams", "type=match"));
+        page(items, "pageMovies", "movies", arabic ? "أفلام" : "Movies",
+                component(items, "cMovieGrid", "grid", "Movies", "listingParams", "type=movie"));
+        page(items, "pageSeries", "series", arabic ? "مسلسلات" : "Series",
+                component(items, "cSeriesGrid", "grid", "Series", "listingParams", "type=series"));
+        page(items, "pageLive", "epg", arabic ? "البث المباشر" : "Live",
+                component(items, "cEpg", "epg", "Guide", "channels", null));
+        page(items, "pageSearch", "search", arabic ? "بحث" : "Search",
+                component(items, "cSearch", "grid", "Results", "search", null));
+        page(items, "pageFavorites", "favorites", arabic ? "المفضلة" : "Favourites",
+                component(items, "cFavourites", "grid", "Favourites", "favourites", null));
+        page(items, "pageSettings", "appsetting", arabic ? "الإعدادات" : "Settings");
+        page(items, "pageAccount", "myaccount", arabic ? "حسابي" : "My account");
+        page(items, "pageLogin", "login", arabic ? "تسجيل الدخول" : "Sign in");
+        items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "bottom",
+                "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
+
+        items.add(entry("gSplash", "graphics", "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
+        items.add(entry("gLogo", "graphics", "id", "app_header_logo", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
+        items.add(entry("langEn", "language", "locale", "en-US", "name", "English", "code", "en"));
+        items.add(entry("langAr", "language", "locale", "ar", "name", "العربية", "code", "ar"));
+        for (String id : new String[]{"app_splash", "app_header_logo"}) {
+            assets.add(object("sys", object("id", "asset-" + id, "type", "Asset"),
+                    "fields", object("title", id, "file", object("url", image(id), "contentType", "image/png",
+                            "details", object("image", object("width", 512, "height", 512))))));
+        }
+
+        JsonObject out = object("sys", object("type", "Array"), "total", items.size(), "skip", 0, "limit", 1000,
+                "contentLocale", contentLocale, "baseUrl", PLATFORM_BASE, "deviceCategory", deviceCategory);
+        out.add("items", items);
+        out.add("includes", object("Entry", new JsonArray(), "Asset", assets));
+        return out;
+    }
+
+    private static String image(String name) {
+        return "https://images.ctfassets.net/stubs/" + name + ".png";
+    }
+
+    private static void page(JsonArray items, String id, String identifier, String title, String... components) {
+        items.add(entry(id, "page", "title", title, "identifierExt", identifier, "type", identifier, "showTitle", true,
+                "showAppLogo", identifier.equals("home"), "components", links(components)));
+    }
+
+    private static String component(JsonArray items, String id, String type, String title, String playlistType, String params) {
+        items.add(entry(id + "List", "playlist", "type", playlistType, "params", params, "data", params, "apiPageSize", 20,
+                "ratio", "16x9"));
+        items.add(entry(id, "pageComponent", "title", title, "type", type, "identifierExt", id, "maxItems", 20,
+                "playlist", links(id + "List")));
+        return id;
+    }
+
+    private JsonArray messages(boolean arabic) {
+        String[][] table = {
+                {"label_favourites", "Favourites", "المفضلة"},
+                {"error_no_internet", "No internet connection.", "لا يوجد اتصال بالإنترنت."},
+                {"label_details_show_less", "Show less", "عرض أقل"},
+                {"label_profile_save_button", "Save", "حفظ"},
+                {"label_sign_in", "Sign in", "تسجيل الدخول"},
+                {"label_sign_up", "Sign up", "إنشاء حساب"},
+                {"label_logged_in_error", "Wrong e-mail or password.", "البريد الإلكتروني أو كلمة المرور غير صحيحة."},
+                {"label_sign_up_error_enter_valid_email", "Enter a valid e-mail.", "أدخل بريدا إلكترونيا صحيحا."},
+                {"label_search", "Search", "بحث"},
+                {"label_continue_watching", "Continue watching", "تابع المشاهدة"},
+                {"label_play", "Play", "تشغيل"},
+                {"label_resume", "Resume", "استئناف"},
+                {"label_who_is_watching", "Who is watching?", "من يشاهد؟"},
+                {"label_subscribe", "Subscribe", "اشترك"},
+                {"label_payment_pending", "Payment pending", "الدفع قيد الانتظار"},
+                {"label_live", "Live", "مباشر"},
+                {"label_settings", "Settings", "الإعدادات"},
+                {"label_logout", "Sign out", "تسجيل الخروج"},
+        };
+        JsonArray out = new JsonArray();
+        for (String[] row : table) out.add(object("key", row[0], "value", arabic ? row[2] : row[1]));
+        return out;
+    }
+
+    static JsonObject entry(String id, String contentType, Object... fields) {
+        return object("sys", object("id", id, "type", "Entry", "updatedAt", "2024-01-01T00:00:00Z",
+                "contentType", object("sys", object("id", contentType, "type", "Link", "linkType", "ContentType"))),
+                "fields", object(fields));
+    }
+
+    static JsonElement links(String... ids) {
+        JsonArray out = new JsonArray();
+        for (String id : ids) out.add(object("sys", object("type", "Link", "linkType", "Entry", "id", id)));
+        return out;
+    }
+}
