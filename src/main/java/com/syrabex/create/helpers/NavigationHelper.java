@@ -54,7 +54,7 @@ import com.syrabex.create.mvvm.views.theme.ThemeEngine;
 import com.syrabex.create.mvvm.views.views.ThemableImageView;
 import com.syrabex.create.player.chromecast.CastActivity;
 import com.syrabex.create.rest.models.ContentItem;
-import com.syrabex.create.rest.models.MediaEntry;
+import com.syrabex.create.rest.models.MediaItem2;
 import com.syrabex.create.utils.Logger;
 import com.syrabex.create.views.base.BaseActivity;
 import com.google.gson.Gson;
@@ -146,7 +146,7 @@ public class NavigationHelper {
         }
     }
 
-    public static void openRecentItem(Context context, MediaEntry mediaItem) {
+    public static void openRecentItem(Context context, MediaItem2 mediaItem) {
         openRecentOrDetail(context, mediaItem, false);
     }
 
@@ -155,7 +155,7 @@ public class NavigationHelper {
      * uid. Everything else opens its own detail by uid. Note that "type" holds the uid here, not a
      * content type.
      */
-    private static void openRecentOrDetail(Context context, MediaEntry mediaItem, boolean shouldResume) {
+    private static void openRecentOrDetail(Context context, MediaItem2 mediaItem, boolean shouldResume) {
         if (mediaItem == null || mediaItem.getUid() == null)
             return;
         String type = mediaItem.getUid();
@@ -251,7 +251,7 @@ public class NavigationHelper {
         }
     }
 
-    public static void updateProgress(Context context, MediaEntry asset, long currentTimeInMillis) {
+    public static void updateProgress(Context context, MediaItem2 asset, long currentTimeInMillis) {
     }
 
     /**
@@ -655,7 +655,7 @@ public class NavigationHelper {
     public static void openMovie(Context context, String string) {
     }
 
-    public static void openContentDetail(Context context, String value, MediaEntry mediaItem, boolean shouldResume) {
+    public static void openContentDetail(Context context, String value, MediaItem2 mediaItem, boolean shouldResume) {
     }
 
     /**
@@ -675,7 +675,7 @@ public class NavigationHelper {
     public static void openPlaceholder(String type, Context context) {
     }
 
-    private static void openRecentResume(Context context, String uid, MediaEntry mediaItem) {
+    private static void openRecentResume(Context context, String uid, MediaItem2 mediaItem) {
     }
 
     public static void openSeries(Context context, String uid) {

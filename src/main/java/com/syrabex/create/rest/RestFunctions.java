@@ -713,14 +713,14 @@ public final class RestFunctions {
             if (response.code() == 401 && response.body() != null) {
 
                 //check if error is from session/token
-                com.syrabex.create.rest.models2.ErrorResponse errorResponse;
+                ErrorResponse errorResponse;
                 try {
                     BufferedSource source = response.body().source();
                     source.request(Long.MAX_VALUE); // Buffer the entire body.
                     Buffer buffer = source.getBuffer();
                     Buffer clone = buffer.clone();
                     String bodyString = clone.readString(StandardCharsets.UTF_8);
-                    errorResponse = getGson().fromJson(bodyString, com.syrabex.create.rest.models2.ErrorResponse.class);
+                    errorResponse = getGson().fromJson(bodyString, ErrorResponse.class);
 
                     if (errorResponse == null) {
                         //not an error body, avoid calling

@@ -17,7 +17,7 @@ import com.syrabex.create.rest.models.ContentItem;
 import com.syrabex.create.rest.models.ImageInfo;
 import com.syrabex.create.rest.models.LocalizedText;
 import com.syrabex.create.rest.models.MediaItem2;
-import com.syrabex.create.rest.models2.Account;
+import com.syrabex.create.mvvm.rest.models.mpx.login.Account;
 import com.syrabex.create.rest.models2.OrderHistoryItem;
 import com.google.common.base.Strings;
 

@@ -23,7 +23,7 @@ import com.syrabex.create.mvvm.rest.models.mpx.login.ActivateResponse;
 import com.syrabex.create.mvvm.rest.models.mpx.login.ChangePassword;
 import com.syrabex.create.mvvm.rest.models.mpx.login.DeleteAccountRequest;
 import com.syrabex.create.mvvm.rest.models.mpx.login.DeviceRegistration;
-import com.syrabex.create.mvvm.rest.models.mpx.login.DevicesResponse;
+import com.syrabex.create.rest.models2.DevicesResponse;
 import com.syrabex.create.mvvm.rest.models.mpx.login.EmailTokenResponse;
 import com.syrabex.create.mvvm.rest.models.mpx.login.ErrorResponse;
 import com.syrabex.create.mvvm.rest.models.mpx.login.ForgotPassword;

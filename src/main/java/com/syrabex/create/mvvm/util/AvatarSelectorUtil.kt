@@ -15,7 +15,7 @@ import androidx.gridlayout.widget.GridLayout
 import com.syrabex.create.custom.CustomButton
 import com.syrabex.create.custom.ProfileSelectionImageView
 import com.syrabex.create.helpers.AppPreferences
-import com.syrabex.create.models.FeatureProfileManagement
+import com.syrabex.create.models.ProfileSettings
 import com.syrabex.create.models.Translations
 import com.syrabex.create.mvvm.views.theme.ThemeEngine
 import com.quanenia.dcn.R
@@ -45,7 +45,7 @@ class AvatarSelectorUtil {
      * Read once when the instance is created. All styling, translations and the avatar URLs come
      * from this.
      */
-    private val featureProfileManagement: FeatureProfileManagement = ContentfulUtil.getFeatureProfileManagement()
+    private val featureProfileManagement: ProfileSettings = ContentfulUtil.getFeatureProfileManagement()
 
     interface AvatarSelectorClickListener {
         fun onAvatarSelected(url: String)

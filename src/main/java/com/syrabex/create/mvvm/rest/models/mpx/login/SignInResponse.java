@@ -1,6 +1,6 @@
 package com.syrabex.create.mvvm.rest.models.mpx.login;
 
-import com.syrabex.create.mvvm.rest.models.ErrorResponse;
+import com.syrabex.create.mvvm.rest.models.mpx.login.ErrorResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
