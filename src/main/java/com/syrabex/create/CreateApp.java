@@ -26,6 +26,7 @@ import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
 import com.syrabex.create.mvvm.views.models.view.MediaItem;
 import com.syrabex.create.mvvm.views.models.view.PageComponent;
 import com.syrabex.create.rest.models2.ProgressContent;
+import com.syrabex.create.utils.ContentfulStaticUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -364,11 +365,16 @@ public class CreateApp extends Application {
         contentfulData = data;
     }
 
-    /** Keeps the fetched configuration and applies its content locale. */
+    /**
+     * Keeps the fetched configuration, applies its content locale, hands it to the static copies
+     * the view models read and makes sure the configuration model exists.
+     */
     public void onContentfulDataReceived(ContentfulData data) {
         if (data == null) return;
         contentfulData = data;
         if (data.getContentLocale() != null) new AppPreferences().setLanguage(data.getContentLocale());
+        ContentfulStaticUtil.INSTANCE.setData(data);
+        if (configurationModel == null) configurationModel = new ContentHolder();
     }
 
     public void initHelpers() {
