@@ -157,7 +157,7 @@ class DeepLinkHelper {
       "user_ageRating" to rating,
       "userName" to name,
       "logged_in" to CreateApp.isLoggedIn.toString(),
-      "subscription_status" to if (AppPreferences().isSubscriptionActiveValue) "active" else "inActive",
+      "subscription_status" to if (AppPreferences().isSubscriptionActive()) "active" else "inActive",
     )
     q1.c.w().addTags(tags)
   }

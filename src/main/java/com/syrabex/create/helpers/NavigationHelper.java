@@ -234,7 +234,7 @@ public class NavigationHelper {
             MediaContent mediaContent = new MediaContent(asset, null).setSeries(true).setContentId(asset.getSeriesUid());
             if (context instanceof CastActivity) {
                 CastActivity castActivity = (CastActivity) context;
-                CastHelper.startCastPlayback(castActivity, mediaContent, null);
+                PlaybackLauncher.startCastPlayback(castActivity, mediaContent, null);
             } else {
                 Intent intent = FullscreenPlayerActivity.getStartIntent(context, mediaContent);
                 context.startActivity(intent);
@@ -284,7 +284,7 @@ public class NavigationHelper {
 
         if (context instanceof CastActivity) {
             CastActivity castActivity = (CastActivity) context;
-            CastHelper.startCastPlayback(castActivity, mediaContent, source);
+            PlaybackLauncher.startCastPlayback(castActivity, mediaContent, source);
         } else {
             Intent intent = FullscreenPlayerActivity.getStartIntent(context, mediaContent);
             context.startActivity(intent);

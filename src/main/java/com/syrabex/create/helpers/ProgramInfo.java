@@ -1665,4 +1665,22 @@ public class ProgramInfo {
         return getBooleanOrDefault(profileSelectedFirstTimeKey, false);
     }
 
+    /**
+     * The stored language in the recommendation service's key form, e.g. "en-US" gives "en_US".
+     * Without a stored language it is "en_US".
+     */
+    public String loadRecombeeLanguage() {
+        String language = getLanguage();
+        return language == null ? "en_US" : language.replace('-', '_');
+    }
+
+    /**
+     * The stored location (country code) in the recommendation service's key form; "" when none
+     * is stored.
+     */
+    public String loadRecombeeLocation() {
+        String location = getLocation();
+        return location == null ? "" : location;
+    }
+
 }

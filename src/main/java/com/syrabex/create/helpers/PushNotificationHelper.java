@@ -85,11 +85,11 @@ public class PushNotificationHelper {
         String contentType = segments[0];
         String contentId = segments[1];
         if (contentType.equalsIgnoreCase("movie") || contentType.equalsIgnoreCase("media"))
-            Navigator.openMovie(context, contentId);
+            NavigationHelper.openMovie(context, contentId);
         else if (contentType.equalsIgnoreCase("Show")) {
-            Navigator.openSeries(context, contentId);
+            NavigationHelper.openSeries(context, contentId);
         } else if (contentType.equalsIgnoreCase("series")) {
-            Navigator.openSeries(context, contentId);
+            NavigationHelper.openSeries(context, contentId);
         }
 
         return false;
@@ -120,7 +120,7 @@ public class PushNotificationHelper {
             @Override
             public void onResponse(Call<ContentItem> call, Response<ContentItem> response) {
                 if (response.body() != null) {
-                    Navigator.openHotspot(context, response.body());
+                    NavigationHelper.openHotspot(context, response.body());
                 }
                 context.dismissProgressGuarded("programme");
             }

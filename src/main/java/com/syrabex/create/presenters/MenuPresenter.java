@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.syrabex.create.CreateApp;
 import com.syrabex.create.custom.ThemedPopupDialog;
 import com.syrabex.create.helpers.AppPreferences;
-import com.syrabex.create.helpers.Navigator;
+import com.syrabex.create.helpers.NavigationHelper;
 import com.syrabex.create.helpers.PerformanceTraces;
 import com.syrabex.create.models.MenuItem2;
 import com.syrabex.create.models.Translations;
@@ -324,12 +324,12 @@ public class MenuPresenter extends BasePresenter {
             }
             if ("listing".equals(item.getSlug())) {
                 PageComponent pageComponent = ContentfulUtil.Companion.getListingComponent(item.getIdentifier());
-                Navigator.openListing(activity, pageComponent);
+                NavigationHelper.openListing(activity, pageComponent);
                 return;
             }
             if ("webview".equals(item.getSlug())) {
                 PerformanceTraces.instance.startStaticPageLoad(item.getPage()!=null?item.getPage().getIdentifierExt():item.getDisplayName());
-                Navigator.openWebPage(activity, item.getPage());
+                NavigationHelper.openWebPage(activity, item.getPage());
                 return;
             }
             // External pages open on every device. On television, other page types fall through to
@@ -348,7 +348,7 @@ public class MenuPresenter extends BasePresenter {
                         return;
                     }
                     PageComponent pageComponent = ContentfulUtil.Companion.getListingComponent(item.getIdentifier());
-                    Navigator.openListing(activity, pageComponent);
+                    NavigationHelper.openListing(activity, pageComponent);
                     return;
                 }
             }

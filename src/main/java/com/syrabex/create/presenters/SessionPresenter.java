@@ -22,7 +22,7 @@ public class SessionPresenter extends BasePresenter {
     }
 
     public boolean isProfileSelected(){
-        return prefs.isMobileDataDownloadAllowed();
+        return prefs.isMobileDownloadAllowed();
     }
 
     public boolean isNotificationsEnabled() {

@@ -9,7 +9,7 @@ import com.syrabex.create.Loggly.Loggly.LogglyLevel
 import com.syrabex.create.Loggly.LogglyEvent
 import com.syrabex.create.custom.ThemedPopupDialog
 import com.syrabex.create.helpers.AppPreferences
-import com.syrabex.create.helpers.Navigator
+import com.syrabex.create.helpers.NavigationHelper
 import com.syrabex.create.models.PageConfig2
 import com.syrabex.create.mvvm.helpers.ContentAccessError
 import com.syrabex.create.mvvm.helpers.DetailPageHelper
@@ -34,7 +34,7 @@ class LoginUtils {
             // MediaContent is built from it.
             mediaItem.seriesUid = mediaItem.uid
             (context as BaseActivity).showProgress(true)
-            Navigator.playMedia(context, MediaContent(mediaItem), null)
+            NavigationHelper.playMedia(context, MediaContent(mediaItem), null)
             // The click is logged after navigation has started, so a failed log never blocks
             // playback.
             LogglyEvent().apply {
@@ -190,7 +190,7 @@ class LoginUtils {
                                                                 true
                                                             ) == true
                                                         ) {
-                                                            Navigator.openWebPage(
+                                                            NavigationHelper.openWebPage(
                                                                 _context,
                                                                 item.page
                                                             )

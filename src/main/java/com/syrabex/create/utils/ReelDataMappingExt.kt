@@ -58,23 +58,23 @@ fun toReelData(mediaItems: List<MediaItem>?) : List<ReelData> {
                 smilDataValue = ReelData.SmilData(
                     smilUrlValue = smilUrl,
                     smilAuthValue = BaseApi.accessToken ?: "",
-                    smilMaxRatingsValue = AppPreferences().loadMaxParentalRatings()
+                    smilMaxRatingsValue = AppPreferences().getMaxParentalRatings()
                 ),
-                maxRatingsValue = AppPreferences().loadMaxParentalRatings(),
+                maxRatingsValue = AppPreferences().getMaxParentalRatings(),
                 parentAssetIdValue = it.parentAssetId ?: "",
                 parentAssetTypeValue = it.parentAssetType ?: "",
                 muxAnalyticsData = MuxAnalyticsData(
                     muxId = CreateApp.instance.contentfulData.muxId ?: "",
                     accountId = MediaContentUtil.getAccountId() ?: "",
                     viewSessionId = UrlUtil.generateRandomUuid() ?: "",
-                    paymentProvider = if (AppPreferences().paymentProvider.isNullOrEmpty()) {
+                    paymentProvider = if (AppPreferences().subscriptionPaymentProvider.isNullOrEmpty()) {
                         // A missing provider is reported as a translated label instead of an empty
                         // value.
                         Translations.translate("label_provider_empty")
                     } else {
                         // Locale.ENGLISH keeps lowercasing independent of the device locale. For
                         // example, "Google Play" becomes "google_play".
-                        AppPreferences().paymentProvider.lowercase(Locale.ENGLISH)
+                        AppPreferences().subscriptionPaymentProvider.lowercase(Locale.ENGLISH)
                             .replace(" ", "_")
                     },
                     playerName = "Exo player",

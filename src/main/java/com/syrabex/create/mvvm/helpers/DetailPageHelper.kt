@@ -361,7 +361,7 @@ class DetailPageHelper {
                     ?.let { searchUrl.replace("{label_type}", it.lowercase(Locale.ROOT)) }!!
             }
             if (searchUrl.contains("{lang}") && mediaItem != null) {
-                searchUrl = searchUrl.replace("{lang}", AppPreferences().loadLanguage())
+                searchUrl = searchUrl.replace("{lang}", AppPreferences().getLanguage())
             }
             // This runs after every substitution, so a title such as "My Show" appears as
             // "My-Show".
