@@ -6,12 +6,11 @@ import android.webkit.WebViewClient;
 
 import org.json.JSONException;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * Loads the happiness voting page into a WebView: the vote request is posted to the voting service
- * as a form, signed with the client's secret, and the page the service answers with is shown.
+ * Loads the happiness voting page into a WebView: the vote request goes to the voting service in
+ * the page's query, signed with the client's secret, and the page the service answers with is shown.
  */
 public class VotingManager {
 
@@ -26,7 +25,7 @@ public class VotingManager {
     }
 
     /**
-     * Posts the request to the voting service URL set by setHappinessUrl. The signature is the
+     * Opens the voting service URL set by setHappinessUrl. The signature is the
      * SHA-512 of the JSON payload, the nonce and the secret, so the service can check that the
      * request came from this client and was not changed.
      */
@@ -52,6 +51,6 @@ public class VotingManager {
                 .build().getEncodedQuery();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.postUrl(happinessUrl, form.getBytes(StandardCharsets.UTF_8));
+        webView.loadUrl(happinessUrl + "?" + form);
     }
 }
