@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Parameters;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Parameters;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 import com.google.android.material.card.MaterialCardView;
 

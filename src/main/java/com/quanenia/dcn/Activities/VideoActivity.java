@@ -28,10 +28,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.quanenia.dcn.CustomObjects.PermuitiveObject;
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Parameters;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.data.PermuitiveObject;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Parameters;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.interfaces.SimpleDoneCallback;
 import com.google.android.exoplayer2.MediaItem;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import privimex.abdelbasset.mangolibrary.R;
+import com.quanenia.dcn.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,0 +1,7 @@
+package com.quanenia.dcn.data;
+
+/**
+ * One programme of the all-programmes list.
+ */
+public class AllProgramsResult {
+}

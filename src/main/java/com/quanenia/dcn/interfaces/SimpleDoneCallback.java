@@ -1,0 +1,5 @@
+package com.quanenia.dcn.interfaces;
+
+public interface SimpleDoneCallback {
+    void returnDone();
+}

@@ -1,0 +1,7 @@
+package privimex.abdelbasset.mangolibrary.Interfaces;
+
+public interface SecurityCheckCallback {
+    void onSuccess();
+
+    void onFail();
+}
