@@ -23,7 +23,7 @@ import com.syrabex.create.mvvm.views.views.ThemableImageView;
  * provides more of those views than DetailsSideBindingImpl, including the rating row, the shadows
  * and the skeleton image parts. Only two fields stay null.
  */
-public class DetailsBindingImpl extends DetailsBinding {
+public class DetailsBindingImpl extends FragmentDetailsViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -23,7 +23,7 @@ import com.syrabex.create.mvvm.views.views.ThemableImageView;
  * this layout does not contain stay null, so code working through DetailsBinding must null-check
  * them.
  */
-public class DetailsSideBindingImpl extends DetailsBinding {
+public class DetailsSideBindingImpl extends FragmentDetailsViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -34,7 +34,7 @@ public abstract class FragmentReelBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentReelBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static FragmentReelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent decides whether the inflated root is added to parent.
         return inflateView(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }

@@ -45,7 +45,7 @@ public abstract class LayoutHappinessMeterBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LayoutHappinessMeterBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static LayoutHappinessMeterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent decides whether the inflated root is added to parent.
         return inflateView(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }

@@ -14,14 +14,14 @@ import com.syrabex.create.mvvm.viewModel.DetailsViewModel
 import com.syrabex.create.mvvm.views.models.view.MediaItem
 import com.syrabex.create.mvvm.views.theme.ThemeEngine
 import com.syrabex.create.utils.toDensityValue
-import com.syrabex.createv2.databinding.OptionalStrings
+import com.syrabex.createv2.databinding.MovieTitleLayoutBinding
 import com.quanenia.dcn.R
 
 class MovieTitleHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     TitleHeader(context, attrs) {
 
-    val binding: OptionalStrings by lazy {
-        OptionalStrings.inflateAttach(LayoutInflater.from(context), this, true)
+    val binding: MovieTitleLayoutBinding by lazy {
+        MovieTitleLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     // Rebuilds the info row, putting a dot separator between the visible items.

@@ -1,0 +1,63 @@
+package com.syrabex.createv2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quanenia.dcn.R;
+import com.syrabex.sports.views.standing.FBStandingComposableView;
+
+/**
+ * Holds the views of fragment_fb_standing: the standings table view inside a FrameLayout root.
+ */
+public final class FragmentFbStandingBinding implements ViewBinding {
+   @NonNull
+   private final FrameLayout rootView;
+
+   @NonNull
+   public final FBStandingComposableView standingView;
+
+   private FragmentFbStandingBinding(@NonNull FrameLayout rootView, @NonNull FBStandingComposableView standingView) {
+      this.rootView = rootView;
+      this.standingView = standingView;
+   }
+
+   @NonNull
+   public static FragmentFbStandingBinding bind(@NonNull View rootView) {
+      int id = R.id.standingView;
+      FBStandingComposableView standingView = (FBStandingComposableView)ViewBindings.findChildViewById(rootView, id);
+      if (standingView != null) {
+         return new FragmentFbStandingBinding((FrameLayout)rootView, standingView);
+      }
+
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   @NonNull
+   public static FragmentFbStandingBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, (ViewGroup)null, false);
+   }
+
+   @NonNull
+   public static FragmentFbStandingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.fragment_fb_standing, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+
+      return bind(root);
+   }
+
+   @Override
+   @NonNull
+   public FrameLayout getRoot() {
+      return this.rootView;
+   }
+}
