@@ -69,6 +69,7 @@ public class DownloadService extends Service {
         downloadingList.addAll(downloadManager.getAllDownloadsSorted(null).getActiveDownloads());
         Notification notification = downloadNotificationHelper.buildProgressNotification(notificationObj.getIconId(), notificationObj.getPendingIntent(), notificationObj.getTitle(), downloadingList);
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        startForeground(NOTIFICATION_ID, notification);
         // START_STICKY asks the system to recreate the service if it is killed while downloads
         // remain.
         return START_STICKY;
