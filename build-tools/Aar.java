@@ -153,6 +153,11 @@ public class Aar {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         int rc = p.waitFor();
         if (rc != 0) throw new IllegalStateException("aapt failed: " + rc);
+        // The project's own extra R packages (other modules' R over the same resources), one a line.
+        Path extra = Paths.get(a[1]).getParent().getParent().getParent().resolve("build-tools/r-packages.txt");
+        if (Files.exists(extra)) {
+            for (String line : Files.readAllLines(extra)) if (!line.isBlank()) packages.add(line.trim());
+        }
         libraryRs(rOut, packages);
     }
 

@@ -2,8 +2,8 @@ package app.match
 
 import app.lineup.model.FormationTable
 import app.lineup.model.LineUpData
-import app.lineup.model.ManagerInfo
-import app.lineup.model.Player2
+import app.lineup.model.LineUpData.ManagerInfo
+import app.lineup.model.LineUpData.Player
 import app.lineup.model.isCaptain
 import app.lineup.model.parsePosition
 
@@ -14,8 +14,8 @@ import app.lineup.model.parsePosition
 fun LineupResponse.toMatches(): List<LineUpData> {
 
     // Flattening all matches across all APIinfo blocks
-    val allMatches = this.apiInfoAlias
-        .flatMap { it.lineUpsInfoAlias }
+    val allMatches = this.apiInfo
+        .flatMap { it.lineUpsInfo }
 
     // Group by teamID, one LineUpData per team
     val groupedByTeam = allMatches.groupBy { it.teamID }
@@ -37,28 +37,28 @@ fun LineupResponse.toMatches(): List<LineUpData> {
             val formation = FormationTable.formations[it.teamFormation]
 
             LineUpData(
-                matchName = teamID,
-                matchID = it.matchID,
+                teamId = teamID,
+                matchId = it.matchID,
                 matchStatus = it.matchStatus,
                 isHome = isHome(it.homeAway),
-                startingPlayers = lineups
+                players = lineups
                     .filter { it.status.equals("start", ignoreCase = true) }
                     .map { p ->
-                        Player2(
-                            image = p.playerID,              // maps to `image`
-                            jerseyNumber = p.jerseyNum,
-                            position =  p.position.parsePosition(),
-                            width = p.shortDisplayName,      // maps shortDisplayName → width
-                            height = p.playerImageUrl,       // maps playerImageUrl → height
-                            formationPosition = p.formationPos,
-                            substitutedMinute = p.subsMinute ?: "",
-                            status = p.status,
-                            isCaptain = p.captain.isCaptain(),
-                            name = p.matchName
+                        Player(
+                            playerId = p.playerID,
+                            jerseyNum = p.jerseyNum,
+                            positon = parsePosition(p.position),
+                            playerName = p.shortDisplayName,
+                            imageUrl = p.playerImageUrl,
+                            formationPos = p.formationPos,
+                            subsMinutes = p.subsMinute ?: "",
+                            playerStatus = p.status,
+                            isCaptain = isCaptain(p.captain),
+                            matchName = p.matchName
                         )
                     },
 
-                substitutions = lineups
+                substitutePlayers = lineups
                     .filter {
                         // A substitute is kept only with a non-empty subsMinute, so bench players
                         // who never came on are dropped.
@@ -66,26 +66,26 @@ fun LineupResponse.toMatches(): List<LineUpData> {
                                 && (it.subsMinute.length > 0)
                     }
                     .map { s ->
-                        Player2(
-                            image = s.playerID,
-                            jerseyNumber = s.jerseyNum,
-                            position = s.position.parsePosition(),
-                            width = s.shortDisplayName,
-                            height = s.playerImageUrl,
-                            formationPosition = s.formationPos,
-                            substitutedMinute = s.subsMinute ?: "",
-                            status = s.status,
-                            isCaptain = s.captain.isCaptain(),
-                            name = s.matchName
+                        Player(
+                            playerId = s.playerID,
+                            jerseyNum = s.jerseyNum,
+                            positon = parsePosition(s.position),
+                            playerName = s.shortDisplayName,
+                            imageUrl = s.playerImageUrl,
+                            formationPos = s.formationPos,
+                            subsMinutes = s.subsMinute ?: "",
+                            playerStatus = s.status,
+                            isCaptain = isCaptain(s.captain),
+                            matchName = s.matchName
                         )
                     },
-                teamFormation = it.teamFormation,
-                teamConstruction = formation,
-                managerInfo = ManagerInfo(
-                    image = managerName,
-                    name = managerMatchName
+                formation = it.teamFormation,
+                formationGroup = formation,
+                manager = ManagerInfo(
+                    name = managerName,
+                    matchName = managerMatchName
                 ),
-                teamURL = it.teamImageUrl,
+                teamLogo = it.teamImageUrl,
                 teamCode = it.teamCode
             )
         }

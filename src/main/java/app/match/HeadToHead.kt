@@ -11,5 +11,5 @@ data class HeadToHead(
     val homeWins: Int,
     val awayWins: Int,
     val draws: Int,
-    val matches: List<HeadToHeadMatch>
+    val matches: List<MatchStatResult>
 )

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class HeadToHeadResponse(
     @SerializedName("APIinfo")
-    val APIinfo: List<HeadToHeadInfo>
+    val APIinfo: List<APIInfoH2H>
 )

@@ -6,7 +6,7 @@ package app.match
 data class HeadToHeadStats(
     val Played:String,
     val Drawn:String,
-    val Wins:HomeAwayTeams,
-    val HomeWins:HomeAwayTeams,
-    val AwayWins:HomeAwayTeams
+    val Wins:Wins,
+    val HomeWins:Wins,
+    val AwayWins:Wins
 )

@@ -3,7 +3,7 @@ package app.match
 import com.google.gson.annotations.SerializedName
 
 // League table
-data class ApiInfo(
+data class LeagueTable(
     @SerializedName("Table")
-    val table: List<LeagueTableItem>
+    val table: List<TableItem>
 )

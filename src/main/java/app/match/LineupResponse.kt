@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The "result" list is typed as Any, so Gson fills it with untyped maps, strings and numbers that
  * callers must cast.
  */
-@i7.h
+@androidx.annotation.Keep
 data class LineupResponse(
     @SerializedName("APIinfo")
     var apiInfo: List<ApiInfo>,

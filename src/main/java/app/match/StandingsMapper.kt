@@ -9,18 +9,18 @@ fun LeagueTable.buildStandings(homeTeamId: String, awayTeamId: String): Football
     val standingList = this.table.map { team ->
         TeamStanding(
             position = team.position.toIntOrNull() ?: 0,
-            team_badge = team.teamImageUrl ?: "",
-            team = team.teamDisplayName,
-            played = team.played.toIntOrNull() ?: 0,
-            wins = team.won.toIntOrNull() ?: 0,
-            draws = team.draw.toIntOrNull() ?: 0,
-            losses = team.lost.toIntOrNull() ?: 0,
-            goals_for = team.goalFor.toIntOrNull() ?: 0,
-            goals_against = team.goalAgainst.toIntOrNull() ?: 0,
-            goals_diff = team.goalDifference.toIntOrNull() ?: 0,
-            points = team.points.toIntOrNull() ?: 0,
-            lastFive = team.forms.map { it.toString() },
-            team_id = team.teamId
+            logoRes = team.teamImageUrl ?: "",
+            teamName = team.teamDisplayName,
+            pl = team.played.toIntOrNull() ?: 0,
+            w = team.won.toIntOrNull() ?: 0,
+            d = team.draw.toIntOrNull() ?: 0,
+            l = team.lost.toIntOrNull() ?: 0,
+            goalFor = team.goalFor.toIntOrNull() ?: 0,
+            goalAgainst = team.goalAgainst.toIntOrNull() ?: 0,
+            gd = team.goalDifference.toIntOrNull() ?: 0,
+            pts = team.points.toIntOrNull() ?: 0,
+            form = team.forms.map { it.toString() },
+            teamId = team.teamId
         )
     }
 
@@ -31,13 +31,13 @@ fun LeagueTable.buildStandings(homeTeamId: String, awayTeamId: String): Football
         .map { team ->
             TeamLastFive(
                 teamName = team.teamDisplayName,
-                logo = team.teamImageUrl ?: "",
-                forms = team.forms.map { it.toString() }
+                logoRes = team.teamImageUrl ?: "",
+                results = team.forms.map { it.toString() }
             )
         }
 
     return FootballStanding(
-        last_five = lastFive,
+        lastFive = lastFive,
         standings = standingList
     )
 }

@@ -16,8 +16,8 @@ data class ApiInfoStats(
 ) {
 
     // Image URL and display name of a team, empty where missing
-    fun toTeamPair(team: TeamInfoStats?): MatchStat.TeamHeader {
-        return MatchStat.TeamHeader(team?.teamImageUrl.orEmpty(), team?.teamDisplayName.orEmpty())
+    fun toTeamPair(team: TeamInfoStats?): MatchStat.TeamData {
+        return MatchStat.TeamData(team?.teamImageUrl.orEmpty(), team?.teamDisplayName.orEmpty())
     }
 
     // Converts each tab and its rows into stat sections
@@ -29,7 +29,7 @@ data class ApiInfoStats(
                 tab.tab,
                 tab.order,
                 tab.data.map { data ->
-                    MatchStat.StatRow(
+                    MatchStat.Data(
                         data.label,
                         data.home,
                         data.away

@@ -1,17 +1,17 @@
 package app.match.data
 
-fun ApiInfo.toMatchStat(): MatchStat {
+fun ApiInfoStats.toMatchStat(): MatchStat {
 
     // Sides are matched ignoring case; the first match wins, and a missing side passes null to
     // toTeamPair.
-    val homeTeam = teamInfoList.firstOrNull { it.homeAwayValue.equals("Home", ignoreCase = true) }
-    val awayTeam = teamInfoList.firstOrNull { it.homeAwayValue.equals("Away", ignoreCase = true) }
-    val teamAInfo = homeTeam.toTeamPair()
-    val teamBInfo = awayTeam.toTeamPair()
+    val homeTeam = teamInfo.firstOrNull { it.homeAway.equals("Home", ignoreCase = true) }
+    val awayTeam = teamInfo.firstOrNull { it.homeAway.equals("Away", ignoreCase = true) }
+    val teamAInfo = toTeamPair(homeTeam)
+    val teamBInfo = toTeamPair(awayTeam)
 
     val teamStatList = toTabSections()
     // Tab names keep the tabInfoList order.
-    val teamTabNames = tabInfoList.map { it.tabValue }
+    val teamTabNames = tabInfo.map { it.tab }
 
     return MatchStat(
         teamAData = teamAInfo,

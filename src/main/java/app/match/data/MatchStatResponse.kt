@@ -9,5 +9,5 @@ data class MatchStatResponse(
     @SerializedName("result")
     val result: List<Any?>,
     @SerializedName("APIinfo")
-    val apiInfo: List<ApiInfo>
+    val apiInfo: List<ApiInfoStats>
 )

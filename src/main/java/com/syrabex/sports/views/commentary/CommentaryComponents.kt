@@ -32,8 +32,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.syrabex.sports.intToDp
-import com.syrabex.sports.intToSp
+import com.syrabex.sports.toDp
+import com.syrabex.sports.toSp
 import app.commentary.ui.CommentaryPlaceholders
 import defaults.CommentaryDefaults
 
@@ -60,32 +60,32 @@ private fun CommentaryItemRow(item: CommentaryData, showTeamInfo: Boolean) {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        item.displayTime?.let {
+        item.getDisplayTime()?.let {
             Text(
                 text = it,
                 modifier = Modifier.wrapContentWidth(),
                 color = Color.White,
-                fontSize = intToSp(25),
+                fontSize = 25.toSp(),
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
         }
 
 
-        CommentaryIcons.eventIcons[item.eventType]?.let { icon ->
+        eventIcons[item.event]?.let { icon ->
             GlideImage(
                 model = icon,
                 contentDescription = "Event Icon",
-                modifier = Modifier.width(intToDp(40))
+                modifier = Modifier.width(40.toDp())
             )
         }
 
 
         if (showTeamInfo) {
             Text(
-                text = item.eventOrShortComment?.replaceFirstChar { it.uppercase() } ?: "",
+                text = item.getEventOrShortComment()?.replaceFirstChar { it.uppercase() } ?: "",
                 color = Color.White,
-                fontSize = intToSp(22),
+                fontSize = 22.toSp(),
                 fontWeight = FontWeight.Medium,
                 overflow = TextOverflow.Ellipsis
             )
@@ -116,7 +116,7 @@ fun CommentaryCard(
             .padding(vertical = 4.dp)
             .combinedClickable(
                 onClick = {
-                    onClick(data.minuteValue)
+                    onClick(data.minute)
                 },
                 onLongClick = { onLongClick() }
             ),
@@ -125,7 +125,7 @@ fun CommentaryCard(
 
     ) {
         // Placeholder entries, matched ignoring case, render a skeleton instead of content.
-        if (CommentaryDefaults.placeholder().equals(data.eventIdValue, ignoreCase = true)) {
+        if (CommentaryDefaults.placeholder().equals(data.eventId, ignoreCase = true)) {
             CommentaryPlaceholders.showSkeleton(1f)
         } else {
             // The selection flag doubles as showTeamInfo, so the comment text and team image
@@ -147,8 +147,8 @@ fun CommentaryList(
     // && binds tighter than ||, so an entry stays if its minuteValue is neither null, empty nor a
     // single space, or if it is a placeholder. The sort compares minuteValue as strings, and null
     // values sort first.
-    val filteredList = commentaryData.filter { !it.minuteValue.isNullOrEmpty() && !it.minuteValue.equals(" ", ignoreCase = true) || it.eventIdValue == CommentaryDefaults.placeholder() }
-        .sortedBy { it.minuteValue }
+    val filteredList = commentaryData.filter { !it.minute.isNullOrEmpty() && !it.minute.equals(" ", ignoreCase = true) || it.eventId == CommentaryDefaults.placeholder() }
+        .sortedBy { it.minute }
     // Holds the eventIdValue of the long-pressed card, not a list position. Every card sharing
     // that id is highlighted.
     var selectedIndex by remember { mutableStateOf<String?>(null) }
@@ -167,12 +167,12 @@ fun CommentaryList(
         ) { _, item ->
             CommentaryCard(
                 data = item,
-                isSelected = selectedIndex == item.eventIdValue,
+                isSelected = selectedIndex == item.eventId,
                 onClick = { minute ->
-                    commentaryListener?.onMinuteChanged(minute)
+                    minute?.let { commentaryListener?.onMinuteChanged(it) }
                 },
                 onLongClick = {
-                    selectedIndex = if (selectedIndex == item.eventIdValue) null else item.eventIdValue
+                    selectedIndex = if (selectedIndex == item.eventId) null else item.eventId
                 }
             )
         }

@@ -25,7 +25,6 @@ import androidx.compose.ui.unit.sp
 
 import app.match.HeadToHead
 
-import util.ClampUtil
 
 /**
  * Shows a head-to-head record as three labelled count badges and a bar split by each outcome's
@@ -126,7 +125,7 @@ fun HeadToHead(headToHead: HeadToHead, modifier: Modifier = Modifier){
             }
         }
         // At least 1 so the fractions below never divide by zero
-        val total = ClampUtil.atLeast(headToHead.homeWins + headToHead.draws + headToHead.awayWins, 1)
+        val total = (headToHead.homeWins + headToHead.draws + headToHead.awayWins).coerceAtLeast(1)
         // Converting to Float before dividing keeps the fractions; integer division would round
         // every share below 1 down to 0.
         val homeValue = headToHead.homeWins.toFloat()

@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.match.TeamLastFive
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
 @Composable
@@ -64,6 +65,7 @@ fun RecentGamesCard(teams: List<TeamLastFive>?, modifier: Modifier = Modifier) {
     } ?: shimmerCardContent()
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun TeamRow(team: TeamLastFive, modifier: Modifier = Modifier) {
     Row(
@@ -74,8 +76,8 @@ private fun TeamRow(team: TeamLastFive, modifier: Modifier = Modifier) {
         // The padding is applied after size, so the logo keeps a 40dp slot but draws in 28dp of
         // it, leaving a 12dp gap before the name. ShimmerRow copies this order so the placeholder
         // lines up.
-        GlideImage(model = team.logoResValue,
-            contentDescription = "${team.teamNameValue} logo",
+        GlideImage(model = team.logoRes,
+            contentDescription = "${team.teamName} logo",
             modifier = Modifier
                 .size(40.dp)
                 .padding(end = 12.dp)
@@ -83,12 +85,12 @@ private fun TeamRow(team: TeamLastFive, modifier: Modifier = Modifier) {
         // The weight makes the name take all width the logo and badges leave, which pushes the
         // badges to the right edge.
         Text(
-            text = team.teamNameValue,
+            text = team.teamName,
             color = Color.White,
             fontSize = 16.sp,
             modifier = Modifier.weight(1f)
         )
-        ResultBadges(team.resultsValue)
+        ResultBadges(team.results)
     }
 }
 

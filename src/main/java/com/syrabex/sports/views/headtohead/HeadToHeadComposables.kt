@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.match.MatchStatResult
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
 /**
@@ -39,7 +40,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 fun AnimatedMatchCard(match: MatchStatResult, modifier: Modifier = Modifier, delay: Long = 0) {
     val rowAlpha by animateFloatAsState(
         targetValue = 1f,
-        animationSpec = tween(600, delay =  delay.toInt(), easing = EaseOutCubic),
+        animationSpec = tween(600, delayMillis =  delay.toInt(), easing = EaseOutCubic),
         label = "rowAlpha"
     )
 
@@ -61,8 +62,8 @@ fun AnimatedMatchCard(match: MatchStatResult, modifier: Modifier = Modifier, del
             verticalAlignment = Alignment.CenterVertically
         ) {
             // SpaceBetween puts the date at the start edge and the competition at the far end.
-            Text(text = match.dateAlias, color = Color(0xFFA2A2A2), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-            Text(text = match.competitionAlias, color = Color(0xFFA2A2A2), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+            Text(text = match.date, color = Color(0xFFA2A2A2), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+            Text(text = match.competition, color = Color(0xFFA2A2A2), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
         }
 
         // Scores with team logos, and team names in landscape
@@ -70,6 +71,7 @@ fun AnimatedMatchCard(match: MatchStatResult, modifier: Modifier = Modifier, del
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun MatchHeader(match: MatchStatResult) {
     ConstraintLayout(
@@ -86,7 +88,7 @@ fun MatchHeader(match: MatchStatResult) {
             // Keying remember on scoreRow keeps one constraint object instead of allocating a new
             // one on every recomposition.
             Text(
-                text = match.homeNameAlias,
+                text = match.homeName,
                 color = Color.White,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Medium,
@@ -103,19 +105,19 @@ fun MatchHeader(match: MatchStatResult) {
             horizontalArrangement = Arrangement.spacedBy(20.dp, alignment = Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            GlideImage(model = match.homeLogoAlias, contentDescription = "Home Team Logo", modifier = Modifier.size(32.dp))
+            GlideImage(model = match.homeLogo, contentDescription = "Home Team Logo", modifier = Modifier.size(32.dp))
             // This reads like "2  -  1", where the double spaces widen the gap around the dash.
             Text(
-                text = match.homeScoreAlias + "  -  "+match.awayScoreAlias,
+                text = "${match.homeScore}  -  ${match.awayScore}",
                 color = Color.White,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Medium
             )
-            GlideImage(model = match.awayLogoAlias, contentDescription = "Away Team Logo", modifier = Modifier.size(32.dp))
+            GlideImage(model = match.awayLogo, contentDescription = "Away Team Logo", modifier = Modifier.size(32.dp))
         }
         if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Text(
-                text = match.awayNameAlias,
+                text = match.awayName,
                 color = Color.White,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Medium,

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 
 import app.match.HeadToHead
 import app.match.MatchStatResult
-import app.match.HeadToHead
+import com.syrabex.sports.views.components.HeadToHead
 import com.syrabex.sports.views.components.TeamsRow
 
 @Composable
@@ -132,7 +132,7 @@ private fun RecordList(list: List<MatchStatResult>) {
         list.forEachIndexed { index, match ->
             AnimatedMatchCard(
                 match = match,
-                delayMillis = 400L + index * 100L
+                delay = 400L + index * 100L
             )
 
             // The last entry keeps the spacing but hides the line

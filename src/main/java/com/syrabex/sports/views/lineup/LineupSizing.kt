@@ -3,7 +3,7 @@ package com.syrabex.sports.views.lineup
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.lineup.model.LineUpData
@@ -31,7 +31,7 @@ fun computeScreenSize(
 ): ScreenSize {
     val density = LocalDensity.current // Get current density for Dp conversions
     // This is the window's size, so the parent layout's size has no effect.
-    val containerWidthPx = LocalWindowInfo.current.containerSize.width // Full available width in pixels
+    val containerWidthPx = with(density) { LocalConfiguration.current.screenWidthDp.dp.roundToPx() } // Full available width in pixels
 
     // Use orientation to determine scaling factors
     val widthFactor = if (orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -70,7 +70,7 @@ fun calculateSubstituteRowHeight(lineups: List<LineUpData>?): Float {
 
     // Keeps the tallest lineup, not the sum; a null or empty list yields 0.
     return lineups?.fold(0f) { maxHeight, lineup ->
-        val extraSubstitutes = lineup.substituteList.size
+        val extraSubstitutes = lineup.substitutePlayers.size
         // Each lineup needs one row more than its substitute count; e.g. 3 substitutes, with 16sp
         // at 16dp, give (20 + 16) * 4 = 144dp.
         val rowHeight = (padding + textSizeDp) * (extraSubstitutes + 1)

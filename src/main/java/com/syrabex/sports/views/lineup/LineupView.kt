@@ -45,9 +45,10 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.lineup.model.LineUpData
-import model.calculateXPosition
-import model.calculateYPosition
-import model.findFormationGroup
+import app.lineup.model.calculateXPosition
+import app.lineup.model.calculateYPosition
+import app.lineup.model.findFormationGroup
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.syrabex.sports.R
 import com.syrabex.sports.views.components.TabRow
@@ -62,7 +63,7 @@ fun PlayerLineup(teams: List<LineUpData>?) {
 
     if (!teams.isNullOrEmpty()) {
         if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            val names = teams.map { it.teamCodeValue }
+            val names = teams.map { it.teamCode }
 
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -74,20 +75,20 @@ fun PlayerLineup(teams: List<LineUpData>?) {
                 var selectedName by remember { mutableStateOf(names[0]) }
 
                 TabRow(
-                    selectedTabIndex = selectedName,
-                    tabList = names,
+                    selectedTab = selectedName,
+                    tabs = names,
                     onTabSelected = { selectedName = it },
                     contentPadding = PaddingValues(0.dp, 8.dp),
                     tabPadding = PaddingValues(43.dp, 8.dp),
-                    tabShape = true
+                    centered = true
                 )
                 PlayerItem(
                     isNotTv = isNotTv,
-                    team = teams.firstOrNull { it.teamCodeValue == selectedName },
+                    team = teams.firstOrNull { it.teamCode == selectedName },
                     screen = sizing,
                     modifier = Modifier
-                        .width(sizing.widthValue)
-                        .height(sizing.heightValue)
+                        .width(sizing.width)
+                        .height(sizing.height)
                 )
             }
         } else {
@@ -97,12 +98,12 @@ fun PlayerLineup(teams: List<LineUpData>?) {
                 horizontalAlignment = Alignment.Start,
             ) {
                 Row(
-                    modifier = Modifier.width((sizing.widthValue * 2) + 24.dp),
+                    modifier = Modifier.width((sizing.width * 2) + 24.dp),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top,
                 ) {
                     teams.forEach { team ->
-                        SubstituteInfoRow(team, team.isHomeTeam, false)
+                        SubstituteInfoRow(team, team.isHome, false)
                     }
                 }
                 Row(
@@ -121,8 +122,8 @@ fun PlayerLineup(teams: List<LineUpData>?) {
                                 team = team,
                                 screen = sizing,
                                 modifier = Modifier
-                                    .width(sizing.widthValue)
-                                    .height(sizing.heightValue)
+                                    .width(sizing.width)
+                                    .height(sizing.height)
                             )
                         }
                     }
@@ -154,24 +155,24 @@ private fun PlayerPositions(isNotTv: Boolean, team: LineUpData?, modifier: Modif
             .fillMaxSize()
             .border(
                 width = 1.dp, color = Color(0x80A9ADBE), shape = RoundedCornerShape(8.dp)
-            ), isHorizontal = isNotTv)
+            ), isPortrait = isNotTv)
 
         // A null team falls back to the away badge colour.
         val badgeColor = if (team != null) {
-            if (team.isHomeTeam) Color(0xFF407880) else Color(0xFF804060)
+            if (team.isHome) Color(0xFF407880) else Color(0xFF804060)
         } else Color(0xFF804060)
 
         BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
             val containerWidthDp = maxWidth
             val containerHeightDp = maxHeight
 
-            team?.playerList?.forEach { player ->
-                if (player.playerStatusValue.equals("start", ignoreCase = true) && !player.formationPosValue.equals("0", ignoreCase = true)) {
+            team?.players?.forEach { player ->
+                if (player.playerStatus.equals("start", ignoreCase = true) && !player.formationPos.equals("0", ignoreCase = true)) {
                     // These values are passed on as scaleW and scaleH, and PlayerCard decides
                     // which axis each one scales.
-                    val x = calculateYPosition(team.formationGroupList, player.formationPosValue, team.isHomeTeam)
-                    val group = findFormationGroup(team.formationGroupList, player.formationPosValue)
-                    val y = calculateXPosition(player, group, player.formationPosValue)
+                    val x = calculateYPosition(team.formationGroup, player.formationPos, team.isHome)
+                    val group = findFormationGroup(team.formationGroup, player.formationPos)
+                    val y = calculateXPosition(player, group, player.formationPos)
 
                     PlayerCard(
                         player = player,
@@ -188,9 +189,10 @@ private fun PlayerPositions(isNotTv: Boolean, team: LineUpData?, modifier: Modif
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun PlayerCard(
-    player: LineUpData.Player2,
+    player: LineUpData.Player,
     scaleW: Float,
     scaleH: Float,
     maxWidth: Dp,
@@ -266,7 +268,7 @@ fun PlayerCard(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = player.jerseyNumValue,
+                    text = player.jerseyNum,
                     color = Color.White,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
@@ -279,7 +281,7 @@ fun PlayerCard(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Captain badge
-                if (player.isCaptainValue) {
+                if (player.isCaptain) {
                     Box(
                         modifier = Modifier
                             .background(
@@ -299,7 +301,7 @@ fun PlayerCard(
 
                 // Player name
                 Text(
-                    text = player.matchNameText,
+                    text = player.matchName,
                     modifier = Modifier.widthIn(max = 120.dp),
                     color = Color.White,
                     fontSize = 12.sp,
@@ -312,7 +314,7 @@ fun PlayerCard(
         }
 
         // An empty subsMinutesValue means no substitution, so no marker is drawn.
-        if (player.subsMinutesValue.isNotEmpty()) {
+        if (player.subsMinutes.isNotEmpty()) {
             Row(
                 modifier = Modifier.align(Alignment.TopCenter),
                 horizontalArrangement = Arrangement.spacedBy(3.dp),
@@ -320,7 +322,7 @@ fun PlayerCard(
             ) {
 
                 Text(
-                    text = player.subsMinutesValue,
+                    text = player.subsMinutes,
                     modifier = Modifier.widthIn(max = 120.dp),
                     color = Color(0xFFED5858),
                     fontWeight = FontWeight.Normal,

@@ -42,7 +42,7 @@ import app.lineup.model.LineUpData
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-fun SubstituteItem(substitute: LineUpData.Player2, modifier: Modifier = Modifier) {
+fun SubstituteItem(substitute: LineUpData.Player, modifier: Modifier = Modifier) {
     // SpaceBetween pushes the minutes and icon to the row's right edge, away from the name.
     Row(
         modifier = modifier,
@@ -55,14 +55,14 @@ fun SubstituteItem(substitute: LineUpData.Player2, modifier: Modifier = Modifier
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = substitute.jerseyNumValue,
+                text = substitute.jerseyNum,
                 modifier = Modifier.width(20.dp),
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal
             )
             Text(
-                text = substitute.matchNameText,
+                text = substitute.matchName,
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal
@@ -77,7 +77,7 @@ fun SubstituteItem(substitute: LineUpData.Player2, modifier: Modifier = Modifier
         ) {
             // Timer
             Text(
-                text = substitute.subsMinutesValue,
+                text = substitute.subsMinutes,
                 color = Color(0xFF00FF00), // greenish
                 fontSize = 13.sp,
                 fontWeight = FontWeight.SemiBold
@@ -112,7 +112,7 @@ fun SubstituteCard(lineUp: LineUpData?, screenSize: ScreenSize) {
     // The card takes its width from screenSize and fills it; its height follows the content.
     Box(
         modifier = Modifier
-            .width(screenSize.widthValue)
+            .width(screenSize.width)
             .wrapContentHeight(),
         contentAlignment = Alignment.TopStart
     ) {
@@ -171,10 +171,10 @@ fun SubstituteCard(lineUp: LineUpData?, screenSize: ScreenSize) {
                 Divider()
                 // Substitute list
                 SubstituteList(
-                    substitutes = lineUp.substituteList,
+                    substitutes = lineUp.substitutePlayers,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(screenSize.substituteRowHeightValue)
+                        .height(screenSize.substituteRowHeight)
                         .padding(horizontal = 12.dp, vertical = 15.dp)
                 )
                 // The manager row is always last, below the list, on a lighter band.
@@ -191,7 +191,7 @@ fun SubstituteCard(lineUp: LineUpData?, screenSize: ScreenSize) {
                         fontWeight = FontWeight.Medium
                     )
                     Text(
-                        text = lineUp.managerInfo.name,
+                        text = lineUp.manager.name,
                         modifier = Modifier.padding(16.dp),
                         color = Color.White,
                         fontSize = 16.sp,
@@ -206,7 +206,7 @@ fun SubstituteCard(lineUp: LineUpData?, screenSize: ScreenSize) {
  * Draws every substitute in list order. An empty list leaves only the padded space.
  */
 @Composable
-fun SubstituteList(substitutes: List<LineUpData.Player2>, modifier: Modifier = Modifier) {
+fun SubstituteList(substitutes: List<LineUpData.Player>, modifier: Modifier = Modifier) {
     // This column does not scroll, so the height the caller gives must fit every row plus 20.dp
     // between each pair.
     Column(
@@ -239,13 +239,13 @@ fun SubstituteInfoRow(
         // showLogoBefore is set and showLogoAfter is not.
         if (!showLogoAfter && showLogoBefore) {
             GlideImage(
-                model = substitutesInfo.teamLogoUrl,
+                model = substitutesInfo.teamLogo,
                 contentDescription = "Home Team Logo",
                 modifier = Modifier.size(48.dp)
             )
         }
         Text(
-            text = substitutesInfo.formationText.toCharArray().joinToString("-"),
+            text = substitutesInfo.formation.toCharArray().joinToString("-"),
             color = Color.White,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold
@@ -253,7 +253,7 @@ fun SubstituteInfoRow(
             // Drawn only when neither flag is set, which is the default call from SubstituteCard.
             if (!showLogoAfter && !showLogoBefore) {
             GlideImage(
-                model = substitutesInfo.teamLogoUrl,
+                model = substitutesInfo.teamLogo,
                 contentDescription = "Home Team Logo",
                 modifier = Modifier.size(48.dp)
             )

@@ -56,10 +56,10 @@ fun MatchStatsCard(
     ) {
         // Throws if teamTabNames is empty. The remember has no key, so the chosen tab stays the
         // same when a new matchStat arrives.
-        var selectedTab by remember { mutableStateOf(matchStat.teamTabNames[0]) }
+        var selectedTab by remember { mutableStateOf(matchStat.teamTabList[0]) }
 
         TabRow(
-            tabs = matchStat.teamTabNames,
+            tabs = matchStat.teamTabList,
             selectedTab = selectedTab,
             onTabSelected = {
                 selectedTab = it
@@ -92,17 +92,17 @@ fun MatchStatsCard(
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    buildStatPairs(matchStat.teamStatList, selectedTab)
+                    buildStatPairs(matchStat.teamStat, selectedTab)
                         .forEachIndexed { index, (data, isPercentLabel) ->
                             val (label, homeVal, awayVal) = data
                             // Each row is delayed 100 ms more than the one before it, so the
                             // fourth row (index 3) starts 300 ms after the first.
                             statRow(
-                                label = label,
+                                labelText = label,
                                 homeValue = homeVal,
                                 awayValue = awayVal,
-                                isPercentageLabel = isPercentLabel,
-                                delayMs = index * 100L
+                                isPercent = isPercentLabel,
+                                delay = index * 100L
                             )
                         }
                 }
@@ -121,10 +121,10 @@ private fun ScoreSummary(matchStat: MatchStat) {
         horizontalAlignment = Alignment.Start
     ) {
         TeamsRow(
-            name1 = matchStat.teamAInfo.name,
-            name2 = matchStat.teamBInfo.name,
-            logo1 = matchStat.teamAInfo.logo,
-            logo2 = matchStat.teamBInfo.logo
+            name1 = matchStat.teamAData.teamName,
+            name2 = matchStat.teamBData.teamName,
+            logo1 = matchStat.teamAData.teamLogo,
+            logo2 = matchStat.teamBData.teamLogo
         )
     }
 }
@@ -135,14 +135,14 @@ private fun buildStatPairs(
 ): List<Pair<Triple<String, Float, Float>, Boolean>> {
     // The tab name matches statNameValue without regard to case. If no stat matches, no rows are
     // drawn. homeText and awayText must parse as floats, or toFloat throws NumberFormatException.
-    return stats.firstOrNull { it.statNameValue.equals(selectedTab, ignoreCase = true) }
-        ?.dataList
+    return stats.firstOrNull { it.statName.equals(selectedTab, ignoreCase = true) }
+        ?.data
         ?.map { dataList ->
             Triple(
-                dataList.labelValue,
-                dataList.homeText.toFloat(),
-                dataList.awayText.toFloat()
-            ) to isPercentLabel(dataList.labelValue)
+                dataList.label,
+                dataList.homeValue.toFloat(),
+                dataList.awayValue.toFloat()
+            ) to isPercentLabel(dataList.label)
         } ?: emptyList()
 }
 

@@ -202,10 +202,10 @@ private fun StatProgressBar(
 
     SegmentBar(
         modifier = modifier, // caller sets height
-        homeValue = homeW,
-        awayValue = awayW,
-        separatorLine = separatorFraction,
-        trimmingValue = false
+        leftWeight = homeW,
+        rightWeight = awayW,
+        gapWeight = separatorFraction,
+        highlighted = false
 
     )
 }

@@ -23,7 +23,7 @@ class FBStandingComposableView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        StandingsSection(modifier = Modifier.fillMaxWidth(), data = standingState.value, match = match)
+        StandingsSection(modifier = Modifier.fillMaxWidth(), standings = standingState.value, currentMatch = match)
     }
 
     /**

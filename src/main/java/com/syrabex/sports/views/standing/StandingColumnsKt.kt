@@ -11,15 +11,15 @@ fun standingColumns(mode: Int): List<TableColumn> {
 
     // Visible weights total 9.4 with mode 2 and 5.9 otherwise.
     return listOf(
-        TableColumn(id = "pos", title = "POS", weight = 0.7f, isVisible = true),
-        TableColumn(id = "team", title = "", weight = 2.1f, isVisible = true),
-        TableColumn(id = "pl", title = "PL", weight = 0.7f, isVisible = true),
-        TableColumn(id = "w", title = "W", weight = 0.7f, isVisible = true),
-        TableColumn(id = "d", title = "D", weight = 0.7f, isVisible = isHome),
-        TableColumn(id = "l", title = "L", weight = 0.7f, isVisible = isHome),
-        TableColumn(id = "plusMinus", title = "+/-", weight = 0.7f, isVisible = isHome),
-        TableColumn(id = "gd", title = "GD", weight = 0.7f, isVisible = true),
-        TableColumn(id = "pts", title = "PTS", weight = 1.0f, isVisible = true),
-        TableColumn(id = "form", title = "Form", weight = 1.4f, isVisible = isHome)
+        TableColumn(key = "pos", title = "POS", weight = 0.7f, visible = true),
+        TableColumn(key = "team", title = "", weight = 2.1f, visible = true),
+        TableColumn(key = "pl", title = "PL", weight = 0.7f, visible = true),
+        TableColumn(key = "w", title = "W", weight = 0.7f, visible = true),
+        TableColumn(key = "d", title = "D", weight = 0.7f, visible = isHome),
+        TableColumn(key = "l", title = "L", weight = 0.7f, visible = isHome),
+        TableColumn(key = "plusMinus", title = "+/-", weight = 0.7f, visible = isHome),
+        TableColumn(key = "gd", title = "GD", weight = 0.7f, visible = true),
+        TableColumn(key = "pts", title = "PTS", weight = 1.0f, visible = true),
+        TableColumn(key = "form", title = "Form", weight = 1.4f, visible = isHome)
     )
 }

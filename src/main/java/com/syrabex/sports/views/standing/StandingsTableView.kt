@@ -32,7 +32,7 @@ import app.match.TeamStanding
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.syrabex.sports.views.components.RecentGamesCard
-import com.syrabex.sports.views.components.resultBadges
+import com.syrabex.sports.views.components.ResultBadges
 
 /**
  * Returns true when teamName equals either side of the pair, ignoring case, and false when there
@@ -178,13 +178,13 @@ private fun TeamRow(
             when (col.key) {
                 "pos"     -> StatCell(team.position.toString(), col.weight, bold = true)
                 "team"    -> TeamCell(team, col.weight)
-                "pl"      -> StatCell(team.played.toString(), col.weight)
-                "w"       -> StatCell(team.won.toString(), col.weight)
-                "d"       -> StatCell(team.drawn.toString(), col.weight)
-                "l"       -> StatCell(team.lost.toString(), col.weight)
+                "pl"      -> StatCell(team.pl.toString(), col.weight)
+                "w"       -> StatCell(team.w.toString(), col.weight)
+                "d"       -> StatCell(team.d.toString(), col.weight)
+                "l"       -> StatCell(team.l.toString(), col.weight)
                 "plusMinus"-> StatCell("${team.goalFor}-${team.goalAgainst}", col.weight)
-                "gd"      -> StatCell(team.goalDifference.toString(), col.weight)
-                "pts"     -> StatCell(team.points.toString(), col.weight, bold = true)
+                "gd"      -> StatCell(team.gd.toString(), col.weight)
+                "pts"     -> StatCell(team.pts.toString(), col.weight, bold = true)
                 "form"    -> FormCell(team.form, col.weight)
             }
         }
@@ -282,6 +282,6 @@ fun RowScope.FormCell(
 
         ) {
         // An empty form list leaves the cell blank but it still takes its weighted width.
-        resultBadges(form)
+        ResultBadges(form)
     }
 }
