@@ -24,8 +24,8 @@ class CommentaryViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.api.getHighlights(
-                    apikey = "YOUR_SPORTS_API_KEY",
-                    eventId = matchId,
+                    token = "YOUR_SPORTS_API_KEY",
+                    matchId = matchId,
                     competition = competition,
                     season = season,
                     true

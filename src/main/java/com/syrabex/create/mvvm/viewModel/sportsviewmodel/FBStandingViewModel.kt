@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.match.FootballStanding
-import match.buildStandings
+import app.match.buildStandings
 import com.syrabex.create.mvvm.rest.sportstats.RetrofitInstance
 import kotlinx.coroutines.launch
 
@@ -25,14 +25,14 @@ class FBStandingViewModel: ViewModel() {
                 // competitionCode must be numeric. Otherwise toInt throws, and the catch swallows
                 // the error without posting.
                 val response = RetrofitInstance.api.getStandings(
-                    apikey = "YOUR_SPORTS_API_KEY",
+                    token = "YOUR_SPORTS_API_KEY",
                     season = season,
                     competition = competitionCode.toInt()
                 )
-                val standingInfo = response.apiInfoAlias.firstOrNull()
+                val standingInfo = response.apiInfo.firstOrNull()
                 // An empty response posts null. An exception posts nothing, so observers can tell
                 // "no standings" apart from a failed call.
-                _data.value = standingInfo?.let { buildStandings(it, homeTeamId, awayTeamId) }
+                _data.value = standingInfo?.let { it.buildStandings(homeTeamId, awayTeamId) }
 
             } catch (e: Exception) {
                 e.printStackTrace()

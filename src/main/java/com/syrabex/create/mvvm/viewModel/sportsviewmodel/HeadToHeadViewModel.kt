@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.match.HeadToHead
-import match.HeadToHeadMatch
+import app.match.MatchStatResult
 import com.syrabex.create.mvvm.rest.sportstats.RetrofitInstance
 import com.syrabex.create.mvvm.views.models.sports.TeamResult
 import kotlinx.coroutines.launch
@@ -20,29 +20,29 @@ class HeadToHeadViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.api.getHeadToHead(
-                    apikey = "YOUR_SPORTS_API_KEY",
-                    eventId = matchId,
-                    language = "en"
+                    token = "YOUR_SPORTS_API_KEY",
+                    matchId = matchId,
+                    lang = "en"
                 )
-                val firstInfo = response.apiInfoItems.firstOrNull()
+                val firstInfo = response.APIinfo.firstOrNull()
 
                 // An empty response posts nothing, so observers keep any earlier result.
                 firstInfo?.let { info ->
-                    val homeTeam = info.teamInfoValue.first { it.homeAwayValue == "Home" }
-                    val awayTeam = info.teamInfoValue.first { it.homeAwayValue == "Away" }
+                    val homeTeam = info.TeamInfo.first { it.HomeAway == "Home" }
+                    val awayTeam = info.TeamInfo.first { it.HomeAway == "Away" }
 
                     // Every previous meeting gets the same fixed competition label. Scores that
                     // don't parse as integers become 0.
-                    val previousMatches = info.previousMeetingsValue.map { match ->
-                        HeadToHeadMatch(
-                            date = match.matchDateTimeAlias,
+                    val previousMatches = info.PreviousMeetings.map { match ->
+                        MatchStatResult(
+                            date = match.MatchDateTime,
                             competition = "Premier League",
-                            homeTeamLogoUrl = match.homeTeamImageUrlAlias,
-                            awayTeamLogoUrl = match.awayTeamImageUrlAlias,
-                            homeScore = match.homeTeamScoreAlias.toIntOrNull() ?: 0,
-                            awayScore = match.awayTeamScoreAlias.toIntOrNull() ?: 0,
-                            homeTeamName = match.homeTeamDisplayNameAlias,
-                            awayTeamName = match.awayTeamDisplayNameAlias
+                            homeLogo = match.HomeTeamImageUrl,
+                            awayLogo = match.AwayTeamImageUrl,
+                            homeScore = match.HomeTeamScore.toIntOrNull() ?: 0,
+                            awayScore = match.AwayTeamScore.toIntOrNull() ?: 0,
+                            homeName = match.HomeTeamDisplayName,
+                            awayName = match.AwayTeamDisplayName
                         )
                     }
 
@@ -50,17 +50,17 @@ class HeadToHeadViewModel : ViewModel() {
                     // back to 0.
                     _headToHeadData.value = HeadToHead(
                         homeTeam = TeamResult(
-                            homeTeam.teamDisplayNameValue,
-                            logoUrl = homeTeam.teamImageUrlValue
+                            homeTeam.TeamDisplayName,
+                            logoRes = homeTeam.TeamImageUrl
                         ),
                         awayTeam = TeamResult(
-                            awayTeam.teamDisplayNameValue,
-                            logoUrl = awayTeam.teamImageUrlValue
+                            awayTeam.TeamDisplayName,
+                            logoRes = awayTeam.TeamImageUrl
                         ),
-                        homeAllTimeWins = info.headToHeadValue.winsAlias.homeWins.toIntOrNull() ?: 0,
-                        awayAllTimeWins = info.headToHeadValue.winsAlias.awayWins.toIntOrNull() ?: 0,
-                        drawMatches = info.headToHeadValue.drawnAlias.toIntOrNull() ?: 0,
-                        previousMatches = previousMatches
+                        homeWins = info.headToHead.Wins.Home.toIntOrNull() ?: 0,
+                        awayWins = info.headToHead.Wins.Away.toIntOrNull() ?: 0,
+                        draws = info.headToHead.Drawn.toIntOrNull() ?: 0,
+                        matches = previousMatches
                     )
                 }
 

@@ -64,7 +64,7 @@ class FBStandingFragment : PageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.data.observe(viewLifecycleOwner) { c ->
-            binding.standingView.setData(c, Pair(homeTeamId?:"14", awayTeamId?:"17"))
+            binding.standingView.bind(c, Pair(homeTeamId?:"14", awayTeamId?:"17"))
         }
         // Loads only when both competitionCode and season are present. A missing team id falls
         // back to the same defaults the observer passes to setData, so the two must stay in step.
