@@ -137,7 +137,7 @@ class ErrorUtil(private var mContext: Context) : CustomSnackbarUtil.ActionButton
                             if (rootView == null) {
                                 // With no root view given, the window's content view is used and
                                 // kept in rootView for later calls.
-                                rootView = activity.window.decorView.findViewById(R.id.content)
+                                rootView = activity.window.decorView.findViewById(android.R.id.content)
                             }
                             // A layout set through setToastLayout takes priority over rootView.
                             CustomSnackbarUtil.showSnackBar(this@ErrorUtil.toastLayoutView
@@ -146,7 +146,7 @@ class ErrorUtil(private var mContext: Context) : CustomSnackbarUtil.ActionButton
                         "snackbar" -> {
                             val activity = mContext as Activity
                             if (rootView == null) {
-                                rootView = activity.window.decorView.findViewById(R.id.content)
+                                rootView = activity.window.decorView.findViewById(android.R.id.content)
                             }
                             // This action calls the listener directly, bypassing onClickButton and
                             // the configured action type. The 5000 ms duration replaces
