@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.recombee.apiclientkotlin.RecombeeClient;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.helpers.NetworkMonitor;
 import com.syrabex.create.helpers.ProgramInfo;
@@ -71,6 +72,7 @@ public class CreateApp extends Application {
     private static int queueIndex;
     private static List<String> profileList;
     private static Object loginCallback;
+    private static RecombeeClient recombeeClient;
     private static int startedActivities;
     private static final Map<String, String> stringCache = new HashMap<>();
     private static final Map<String, PageComponent> pageComponents = new HashMap<>();
@@ -347,6 +349,15 @@ public class CreateApp extends Application {
 
     public static Map<String, String> getStringCache() {
         return stringCache;
+    }
+
+    /** The recommendation client, made on the first recommendation request. */
+    public static RecombeeClient getRecombeeClient() {
+        return recombeeClient;
+    }
+
+    public void assignRecombeeClient(RecombeeClient client) {
+        recombeeClient = client;
     }
 
     public static PageComponent getPageComponent(String key) {

@@ -113,7 +113,7 @@ class DeepLinkHelper {
    * the existing task, so the new screen is the only one left.
    */
   fun launchHome(context: Context) {
-    if (CreateApp.restrictionsChecked && CreateApp.isLoggedIn && AppPreferences().isFirstTimeProfileSelection) {
+    if (CreateApp.restrictionsChecked && CreateApp.isLoggedIn() && AppPreferences().isFirstTimeProfileSelection) {
       Intent(context, HomeActivity::class.java).apply {
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         context.startActivity(this)
@@ -148,7 +148,7 @@ class DeepLinkHelper {
    * is always "true" here.
    */
   fun addUserTags() {
-    if (!CreateApp.isLoggedIn) return
+    if (!CreateApp.isLoggedIn()) return
     val rating = AppPreferences().maxParentalRatings
     val name = AppPreferences().profileName
 
@@ -156,7 +156,7 @@ class DeepLinkHelper {
     val tags = mapOf(
       "user_ageRating" to rating,
       "userName" to name,
-      "logged_in" to CreateApp.isLoggedIn.toString(),
+      "logged_in" to CreateApp.isLoggedIn().toString(),
       "subscription_status" to if (AppPreferences().isSubscriptionActive()) "active" else "inActive",
     )
     q1.c.w().addTags(tags)

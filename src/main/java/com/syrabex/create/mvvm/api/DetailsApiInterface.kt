@@ -23,7 +23,7 @@ interface DetailsApiInterface {
         @Query("schema") schema: String?,
         @Query("timestamp") timestamp: Long?,
         @Query("maxParentalRatings") maxParentalRatings: String?
-    ): Response<Asset>
+    ): Response<Asset?>
 
     // Same request as above, sent without the timestamp query parameter
 
@@ -33,7 +33,7 @@ interface DetailsApiInterface {
         @Query("type") type: String?,
         @Query("platform") platform: String?,
         @Query("schema") schema: String?, @Query("maxParentalRatings") maxParentalRatings: String?
-    ): Response<Asset>
+    ): Response<Asset?>
 
 
     /**
@@ -44,6 +44,6 @@ interface DetailsApiInterface {
     fun getListItems(@QueryMap(encoded = true) params: Map<String, String?>?, @Query("maxParentalRatings") maxParentalRatings: String?): Call<Filter?>
 
     @GET("content/getSeriesDetails/{mediaId}")
-    suspend fun getSeriesDetail(@Path("mediaId") mediaId: String?, @Query("maxParentalRatings") maxParentalRatings: String?): Response<Asset>
+    suspend fun getSeriesDetail(@Path("mediaId") mediaId: String?, @Query("maxParentalRatings") maxParentalRatings: String?): Response<Asset?>
 
 }

@@ -1355,9 +1355,9 @@ class ContentfulUtil {
             // "registered" when only logged in, and "anonymous" otherwise.
             val subscriptionType: String =
                 accountDetails?.subscription?.subscriptionType.takeIf { it?.trim()?.isEmpty() == false }
-                    ?: if (CreateApp.isDataCollectionAllowed && CreateApp.isLoggedIn) {
+                    ?: if (CreateApp.isDataCollectionAllowed && CreateApp.isLoggedIn()) {
                         "subscribed"
-                    } else if (CreateApp.isLoggedIn) {
+                    } else if (CreateApp.isLoggedIn()) {
                         "registered"
                     } else {
                         "anonymous"
@@ -1369,7 +1369,7 @@ class ContentfulUtil {
                 for (i in subscriptionTypeList.indices) {
                     // While logged out the stored type is ignored, and the result is true only if
                     // the list contains "anonymous", compared case-insensitively.
-                    if (CreateApp.isLoggedIn) {
+                    if (CreateApp.isLoggedIn()) {
                         if (subscriptionTypeList[i].equals(subscriptionType, ignoreCase = true)) {
                             return true
                         }

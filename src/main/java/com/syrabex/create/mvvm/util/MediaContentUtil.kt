@@ -68,7 +68,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
     private var errorUtil: ErrorUtil? = null
     private var featureRevenue: PageConfig2? = null
     internal var sourceType: SOURCE_TYPE? = null
-    private val TAG = MediaContentUtil::class.java.simpleName
+    val TAG = MediaContentUtil::class.java.simpleName
     /**
      * Starts true, so continue watch refreshes from the API until turned off.
      */
