@@ -26,10 +26,10 @@ fun View.fadeOut(duration: Long = 400, onEnd: (() -> Unit)? = null) {
         // Android also calls onAnimationEnd after a cancel, so a cancelled fade still hides the
         // view and runs onEnd.
         this.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {}
-            override fun onAnimationRepeat(p0: Animator?) {}
-            override fun onAnimationCancel(p0: Animator?) {}
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationEnd(p0: Animator) {
                 invisible()
                 onEnd?.invoke()
             }
@@ -70,10 +70,10 @@ fun View.slideOutToBottom(duration: Long = 300) {
         ObjectAnimator.ofFloat(this, "translationY", 0f, height).apply {
             this.duration = duration
             this.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator?) {}
-                override fun onAnimationRepeat(p0: Animator?) {}
-                override fun onAnimationCancel(p0: Animator?) {}
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationStart(p0: Animator) {}
+                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationEnd(p0: Animator) {
                     // Keeps the view at the off-screen offset after hiding it, instead of snapping
                     // back to 0.
                     this@slideOutToBottom.translationY = height
@@ -90,10 +90,10 @@ fun View.slideOutToTop(duration: Long = 300) {
         ObjectAnimator.ofFloat(this, "translationY", 0f, -height).apply {
             this.duration = duration
             this.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator?) {}
-                override fun onAnimationRepeat(p0: Animator?) {}
-                override fun onAnimationCancel(p0: Animator?) {}
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationStart(p0: Animator) {}
+                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationEnd(p0: Animator) {
                     this@slideOutToTop.translationY = -height
                     invisible()
                 }
