@@ -34,9 +34,9 @@ class ListingItemsCallback(
             .setCategory("apiErrors")
             .setState(Loggly.LogglyLevel.ERROR)
             .setDataSource(null)
-            .setFallbackErrorCode(ErrorCodes.API_ERROR)
             .setRegion("General")
             .setLabel("getListingItems")
+        loggly.setFallbackErrorCode(ErrorCodes.API_ERROR)
         // If building details from call.request() throws, only the message and TAG are kept so the
         // event is still logged.
         try {

@@ -106,13 +106,13 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
     fun getDetails(mediaId: String?, mediaType: String?, listener: MediaDetailsApiCallback?, isDownload: Boolean) {
         BaseRetrofit.callRetrofit(
                 MpxApi.getInstance(mContext).getMediaDetails(mediaId, mediaType, isDownload),
-                getDetailsCallback(listener, this),
+                MediaDetailsCallback(listener, this),
                 mContext
         )
     }
 
     fun getDetailAndPlayMedia(mediaId: String?, mediaType: String?, context: Context) {
-        BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).getMediaDetail(mediaId, mediaType), object : BaseCallback<Asset>() {
+        BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).getMediaDetail(mediaId, mediaType), object : BaseCallback<Asset> {
 
             override fun onResponse(call: Call<Asset>, response: Response<Asset>) {
                 // Only a non-null body acts; error responses and failures end silently.
@@ -123,7 +123,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                         setRegion("General")
                     }
                     try {
-                        logglyEvent.setDetails(LogglyEvent.Details().setTitle(call.request().url.toString()).setCount(response.code()).setSubtitle(response.message()).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setTitle(call.request().url.toString()).setCount(response.code()).setSubtitle(response.message()).setLabel(TAG))
                     } catch (ex: Exception) {
                         Log.e("MediaContentUtil-getDetails", "Error getting error response")
                     }
@@ -145,7 +145,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
     fun getSeriesDetails(seriesUid: String?, listener: SeriesDetailsApiCallback?) {
         MpxApi.getInstance(mContext)
-                .getSeriesDetails(seriesUid, LanguageHelper.getLanguageCode(), seriesDetailsCallback(listener, this))
+                .getSeriesDetails(seriesUid, LanguageHelper.getLanguageCode(), SeriesDetailsCallback(listener, this))
     }
 
     fun getDetail(mediaId: String?, mediaType: String?, listener: MediaDetailsApiCallback?) {
@@ -155,7 +155,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
             return
         }
 
-        BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).getMediaDetail(mediaId, mediaType), object : BaseCallback<Asset>() {
+        BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).getMediaDetail(mediaId, mediaType), object : BaseCallback<Asset> {
             override fun onResponse(call: Call<Asset>, response: Response<Asset>) {
                 if (response.body() != null) {
                     val logglyEvent = LogglyEvent().apply {
@@ -164,7 +164,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                         setRegion("General")
                     }
                     try {
-                        logglyEvent.setDetails(LogglyEvent.Details().setTitle(call.request().url.toString()).setCount(response.code()).setSubtitle(response.message()).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setTitle(call.request().url.toString()).setCount(response.code()).setSubtitle(response.message()).setLabel(TAG))
                     } catch (ex: Exception) {
                         Log.e("MediaContentUtil-getDetails", "Error getting error response")
                     }
@@ -192,10 +192,10 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
                         // The error body is read here and cannot be read again; the listener gets
                         // only the raw response and a null message.
-                        logglyEvent.setDetails(LogglyEvent.Details().setTitle(call.request().url.toString()).setLabel(TAG).setCount(response.code()).setSubtitle(response.message()).setDescription(response.errorBody()?.string()))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setTitle(call.request().url.toString()).setLabel(TAG).setCount(response.code()).setSubtitle(response.message()).setDescription(response.errorBody()?.string()))
                     } catch (ex: Exception) {
                         Log.e("MediaContentUtil-getDetails", "Error getting error response")
-                        logglyEvent.setDetails(LogglyEvent.Details().setSubtitle(response.message()).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setSubtitle(response.message()).setLabel(TAG))
                     }
                     Loggly.logIfEnabled(logglyEvent)
                     // HTTP errors pass the raw response and a null message; network failures below
@@ -217,10 +217,10 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 }
                 try {
 
-                    logglyEvent.setDetails(LogglyEvent.Details().setTitle(call.request().url.toString()).setLabel(TAG).setSubtitle(throwable.message))
+                    logglyEvent.setDetails(LogglyEvent.Details2().setTitle(call.request().url.toString()).setLabel(TAG).setSubtitle(throwable.message))
                 } catch (ex: Exception) {
                     Log.e("MediaContentUtil", "Error getting error response")
-                    logglyEvent.setDetails(LogglyEvent.Details().setSubtitle(throwable.message).setLabel(TAG))
+                    logglyEvent.setDetails(LogglyEvent.Details2().setSubtitle(throwable.message).setLabel(TAG))
                 }
                 Loggly.logIfEnabled(logglyEvent)
                 listener?.onMediaDetailsFailed(null, throwable.message)
@@ -239,7 +239,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 if (!isItemFree(mediaObj)) {
                     playerApi.checkAccess(mediaObj.mediaUrl,
                             format, mediaObj.mediaId,
-                            mediaObj.seriesId, checkAccessCallback(listener, isChannel, isSportingEvent))
+                            mediaObj.seriesId, CheckAccessCallback(listener, isChannel, isSportingEvent))
                 } else {
                     listener.onMediaAccessCheck(true, isChannel, isSportingEvent)
                 }
@@ -271,7 +271,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         val seriesUid = metaData.seriesUid
         // A tournament id takes the place of the series id when present.
         val gameUid = if (metaData.tournamentId != null) metaData.tournamentId else seriesUid
-        MpxApi.getInstance(context).getProducts(metaData.id, gameUid, metaData.categoryIdString, productListCallback(listener))
+        MpxApi.getInstance(context).getProducts(metaData.id, gameUid, metaData.categoryIdString, ProductListCallback(listener))
     }
 
     /**
@@ -365,7 +365,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         val currentDate: Date = Date()
         val tz = TimeZone.getDefault()
         val offset: Int = tz.getOffset(currentDate.time)
-        MpxApi.getInstance(context).getChannels("309639718595", timing, AppPreferences().getLanguage(), "-" + offset, fetchChannelDataOnStartCallback(context))
+        MpxApi.getInstance(context).getChannels("309639718595", timing, AppPreferences().getLanguage(), "-" + offset, ChannelDataCallback(context))
     }
 
     fun loadPlaybackEpisode(seriesUid: String?, listener: SeriesDetailsApiCallback?) {
@@ -384,7 +384,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         } else {
             TokenRefreshHelper().init(mContext) { token ->
                 MpxApi.getInstance(mContext)
-                        .loadPlaybackEpisode(token, seriesUid, LanguageHelper.getLanguageCode(), loadPlaybackEpisodeCallback(listener, this))
+                        .loadPlaybackEpisode(token, seriesUid, LanguageHelper.getLanguageCode(), PlaybackEpisodeCallback(listener, this))
             }
         }
     }
@@ -414,7 +414,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         if (cache != null) {
             mapMediaItems(Response.success(cache.response), pageComponentItemCallback, ignoreMediaItems, sourceType!!)
         } else {
-            BaseRetrofit.callRetrofit(listing, object : BaseCallback<Filter>() {
+            BaseRetrofit.callRetrofit(listing, object : BaseCallback<Filter> {
                 override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
                     mapMediaItems(response, pageComponentItemCallback, ignoreMediaItems, sourceType!!)
                 }
@@ -429,10 +429,10 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                         setLabel("getRelated")
                     }
                     try {
-                        logglyEvent.setDetails(LogglyEvent.Details().setTitle(call.request().url.toString()).setSubtitle(throwable.message).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setTitle(call.request().url.toString()).setSubtitle(throwable.message).setLabel(TAG))
                         Loggly.logIfEnabled(logglyEvent)
                     } catch (ex: Exception) {
-                        logglyEvent.setDetails(LogglyEvent.Details().setSubtitle(throwable.message).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setSubtitle(throwable.message).setLabel(TAG))
                     }
                     mapMediaItems(null, pageComponentItemCallback, sourceType!!)
                 }
@@ -472,7 +472,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 // cache key.
                 BaseRetrofit.callRetrofit(
                         MpxApi.getInstance(mContext).getListItems(map, sourceType),
-                        listingItemsCallback(this, pageComponentItemCallback, ignoreMediaItems), mContext)
+                        ListingItemsCallback(this, pageComponentItemCallback, ignoreMediaItems), mContext)
             }
         }
     }
@@ -489,11 +489,11 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
             pageComponentItemCallback?.onMediaItemsAvailable(ArrayList(), 0)
         } else {
             GlobalScope.launch {
-                getRecentlyWatchedCoroutine(
-                    page,
+                loadRecentlyWatched(
+                    size,
                     this@MediaContentUtil,
                     pageComponentItemCallback,
-                    size
+                    page
                 )
             }
         }
@@ -559,7 +559,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                     mapMediaItems(response, pageComponentItemCallback, sourceType!!)
                 } else {
                     TokenRefreshHelper().init(mContext) {
-                        BaseRetrofit.callRetrofit(listing, recommendedContentForUserCallback(this, pageComponentItemCallback), mContext)
+                        BaseRetrofit.callRetrofit(listing, RecommendedContentCallback(this, pageComponentItemCallback), mContext)
                     }
                 }
             }
@@ -568,7 +568,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 // Written into the caller's urlParams map.
                 queryParams["origin"] = source
             }
-            BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).getRecommendedItemsWithUserId(queryParams), object : BaseCallback<Filter>() {
+            BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).getRecommendedItemsWithUserId(queryParams), object : BaseCallback<Filter> {
                 override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
                     Log.e("recommendationnew", "2")
                     mapMediaItems(response, pageComponentItemCallback, sourceType!!)
@@ -584,10 +584,10 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                         setLabel("getRecommendedContentForUser")
                     }
                     try {
-                        logglyEvent.setDetails(LogglyEvent.Details().setTitle(call.request().url.toString()).setSubtitle(throwable.message).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setTitle(call.request().url.toString()).setSubtitle(throwable.message).setLabel(TAG))
                     } catch (ex: Exception) {
                         Log.e("MediaContentUtil-getRecommendedItemsWithUserId", "Error getting error response")
-                        logglyEvent.setDetails(LogglyEvent.Details().setSubtitle(throwable.message).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setSubtitle(throwable.message).setLabel(TAG))
                     }
                     Loggly.logIfEnabled(logglyEvent)
                     mapMediaItems(null, pageComponentItemCallback, sourceType!!)
@@ -607,7 +607,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         } else {
             val filter = ContentfulUtil.getFeatureSearch().searchFilter
             BaseRetrofit.callRetrofit(MpxApi.getInstance()
-                    ?.getSearch(searchKey, filter, size, playlist.source), object : BaseCallback<Filter>() {
+                    ?.getSearch(searchKey, filter, size, playlist.source), object : BaseCallback<Filter> {
                 override fun onFailure(call: Call<Filter>, throwable: Throwable) {
                     mapMediaItems(null, pageComponentItemCallback, SOURCE_TYPE.SEARCH)
                 }
@@ -724,7 +724,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         if (cache != null) {
             mapMediaItems(Response.success(cache.response), pageComponentItemCallback, sourceType!!)
         } else {
-            BaseRetrofit.callRetrofit(filter, object : BaseCallback<Filter>() {
+            BaseRetrofit.callRetrofit(filter, object : BaseCallback<Filter> {
                 override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
                     mapMediaItems(response, pageComponentItemCallback, sourceType!!)
                 }
@@ -739,10 +739,10 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                         setLabel("getFilteredContent")
                     }
                     try {
-                        logglyEvent.setDetails(LogglyEvent.Details().setTitle(call.request().url.toString()).setSubtitle(throwable.message).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setTitle(call.request().url.toString()).setSubtitle(throwable.message).setLabel(TAG))
                     } catch (ex: Exception) {
                         Log.e("MediaContentUtil-getFilteredContent", "Error getting error response")
-                        logglyEvent.setDetails(LogglyEvent.Details().setSubtitle(throwable.message).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setSubtitle(throwable.message).setLabel(TAG))
                     }
                     Loggly.logIfEnabled(logglyEvent)
 
@@ -800,7 +800,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 // The token is checked after the refresh, so a failed refresh maps an empty result
                 // instead of calling the API.
                 if (AppPreferences().getAccessToken() != null) {
-                    BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).recentlyWatched, saveRecentlyWatchedCallback(pageComponentItemCallback, this), mContext)
+                    BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).recentlyWatched, RecentlyWatchedCallback(pageComponentItemCallback, this), mContext)
                 } else {
                     mapMediaItems(null, pageComponentItemCallback, sourceType!!)
                 }
@@ -812,14 +812,14 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         sourceType = SOURCE_TYPE.FAVORITE
         TokenRefreshHelper().init(mContext) {
             // Only the first page of 50 favourites is requested, after the token refresh.
-            BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).getFavourites(1, 50), saveFavoriteItemsCallback(this, pageComponentItemCallback), mContext)
+            BaseRetrofit.callRetrofit(MpxApi.getInstance(mContext).getFavourites(1, 50), FavoriteItemsCallback(this, pageComponentItemCallback), mContext)
         }
     }
 
     internal fun mapFavoriteItem(response: Response<Filter>, pageComponentItemCallback: PageComponentItemCallback?) {
         GlobalScope.launch {
             // Launched on GlobalScope, so the mapping runs on after the caller is gone.
-            mapFavoriteItemCoroutine(response, pageComponentItemCallback, this@MediaContentUtil)
+            mapFavoriteItems(response, pageComponentItemCallback, this@MediaContentUtil)
         }
     }
 
@@ -869,9 +869,9 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                         setRegion("General")
                     }
                     try {
-                        logglyEvent.setDetails(LogglyEvent.Details().setTitle(response?.request?.url.toString()).setSubtitle(response?.message).setCount(response?.code).setLabel(TAG).setDescription(errorBody))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setTitle(response?.request?.url.toString()).setSubtitle(response?.message).setCount(response?.code).setLabel(TAG).setDescription(errorBody))
                     } catch (ex: Exception) {
-                        logglyEvent.setDetails(LogglyEvent.Details().setSubtitle(response?.message).setLabel(TAG))
+                        logglyEvent.setDetails(LogglyEvent.Details2().setSubtitle(response?.message).setLabel(TAG))
                     }
                     Loggly.logIfEnabled(logglyEvent)
                 }
@@ -947,12 +947,12 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                     showErrorPopup(errorResponse?.errorCode, mContext, response.raw(), errorString)
                 }
 
-                logglyEvent.setDetails(LogglyEvent.Details().setTitle(response.raw().request.url.toString()).setLabel(TAG).setCount(response.code()).setSubtitle(response.message()).setCount(response.code()).setDescription(errorString))
+                logglyEvent.setDetails(LogglyEvent.Details2().setTitle(response.raw().request.url.toString()).setLabel(TAG).setCount(response.code()).setSubtitle(response.message()).setCount(response.code()).setDescription(errorString))
                 // When the body was not an ErrorResponse, the !! throws here. The catch then
                 // replaces the details set on the line above with the shorter subtitle-only form.
                 logglyEvent.setDuration(errorResponse!!.errorCode)
             } catch (ex: Exception) {
-                logglyEvent.setDetails(LogglyEvent.Details().setSubtitle(response.message()).setLabel(TAG))
+                logglyEvent.setDetails(LogglyEvent.Details2().setSubtitle(response.message()).setLabel(TAG))
             }
             Loggly.logIfEnabled(logglyEvent)
             pageComponentItemCallback?.onMediaItemsAvailable(ArrayList(), null)
@@ -1034,12 +1034,12 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
     internal fun mapLikedItem(response: Response<LikeResponse>) {
         GlobalScope.launch {
-            mapLikedItemCoroutine(response)
+            mapLikedItems(response)
         }
     }
 
     private fun saveLikedItemsCallback(mv: MediaContentUtil): BaseCallback<LikeResponse> {
-        return object : BaseCallback<LikeResponse>() {
+        return object : BaseCallback<LikeResponse> {
             override fun onResponse(call: Call<LikeResponse>, response: Response<LikeResponse>) {
                 mv.mapLikedItem(response)
             }

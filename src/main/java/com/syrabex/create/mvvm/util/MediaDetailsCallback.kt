@@ -49,8 +49,8 @@ class MediaDetailsCallback(
                 .setCategory("apiErrors")
                 .setState(Loggly.LogglyLevel.ERROR)
                 .setDataSource(null)
-                .setFallbackErrorCode(ErrorCodes.API_ERROR)
                 .setRegion("General")
+            loggly.setFallbackErrorCode(ErrorCodes.API_ERROR)
             // If parsing or reading the error body throws, details fall back to the message and
             // TAG, so the event is still logged.
             try {
@@ -86,9 +86,9 @@ class MediaDetailsCallback(
         loggly = loggly.setCategory("apiErrors")
             .setState(Loggly.LogglyLevel.ERROR)
             .setDataSource(null)
-            .setFallbackErrorCode(ErrorCodes.API_ERROR)
             .setRegion("General")
             .setLabel("getDetails")
+        loggly.setFallbackErrorCode(ErrorCodes.API_ERROR)
         // call.request() can throw here; the fallback keeps only the message and TAG.
         try {
             loggly.setDetails(

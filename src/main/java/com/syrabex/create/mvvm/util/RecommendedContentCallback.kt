@@ -29,9 +29,9 @@ class RecommendedContentCallback(
             .setCategory("apiErrors")
             .setState(Loggly.LogglyLevel.ERROR)
             .setDataSource(null)
-            .setFallbackErrorCode(ErrorCodes.API_ERROR)
             .setRegion("General")
             .setLabel("getRecommendedContentForUser")
+        loggly.setFallbackErrorCode(ErrorCodes.API_ERROR)
         // If building details from call.request() throws, only the message and TAG are kept so the
         // event is still logged.
         try {

@@ -40,7 +40,7 @@ class SeriesDetailsCallback(
             .setDataSource(null)
             .setLabel("SeriesDetails")
             .setRegion("General")
-            .setFallbackErrorCode(ErrorCodes.API_ERROR)
+        loggly.setFallbackErrorCode(ErrorCodes.API_ERROR)
 
         if (call != null){
             try {
