@@ -21,7 +21,7 @@ class SubscriptionHelper(val context: Context) {
         ContentfulUtil.getFeatureRevenue().let {
             // Only a revenue feature whose keywords include "svod" triggers the status request; a
             // null feature or keyword list goes straight to the callback.
-            if (it?.keywords?.contains("svod") == true) {
+            if (it?.getKeywords()?.contains("svod") == true) {
                 BaseRetrofit.callRetrofit(
                     MpxApi.getInstance(context).subscriptionStatus,
                     object : BaseCallback<EntitlementBody?> {

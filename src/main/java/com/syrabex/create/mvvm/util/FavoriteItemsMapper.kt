@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * mapMediaItems. Null entries in content are skipped.
  */
 internal fun mapFavoriteItems(
-        response: Response<Filter>?,
+        response: Response<out Filter?>?,
         pageComponentItemCallback: PageComponentItemCallback?,
         util: MediaContentUtil
 ) {

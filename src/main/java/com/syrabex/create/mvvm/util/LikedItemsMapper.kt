@@ -11,7 +11,7 @@ import java.util.ArrayList
  * Replaces the stored liked items with the response content. A null response or body leaves the
  * table unchanged.
  */
-fun mapLikedItems(response: Response<LikeResponse?>?) {
+fun mapLikedItems(response: Response<out LikeResponse?>?) {
     if (response?.body() != null) {
         val likedItems: MutableList<LikedItem> =
                 ArrayList()
@@ -22,7 +22,7 @@ fun mapLikedItems(response: Response<LikeResponse?>?) {
                         LikedItem()
                     // An entry without a mediaId is kept and stored with an empty uid rather than
                     // skipped.
-                    item.uid = if (content.mediaId != null) content.mediaId!! else ""
+                    item.setUid(if (content.mediaId != null) content.mediaId!! else "")
                     item.likeId = content.likeId
                     likedItems.add(item)
                 }

@@ -254,8 +254,8 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         // With "tvod" or "svod" in the revenue keywords, only items whose purchaseMode is "free"
         // (any case) count as free, and a null item does not. Without a revenue config, or without
         // either keyword, every item is free.
-        if (getFeatureRevenue() != null && (getFeatureRevenue()!!.keywords != null && getFeatureRevenue()!!.keywords!!.contains("tvod")
-                        || getFeatureRevenue()!!.keywords != null && getFeatureRevenue()!!.keywords!!.contains("svod"))) {
+        if (getFeatureRevenue() != null && (getFeatureRevenue()!!.getKeywords() != null && getFeatureRevenue()!!.getKeywords()!!.contains("tvod")
+                        || getFeatureRevenue()!!.getKeywords() != null && getFeatureRevenue()!!.getKeywords()!!.contains("svod"))) {
 
             return if (mediaObj != null) {
 
@@ -816,7 +816,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         }
     }
 
-    internal fun mapFavoriteItem(response: Response<Filter>, pageComponentItemCallback: PageComponentItemCallback?) {
+    internal fun mapFavoriteItem(response: Response<out Filter?>?, pageComponentItemCallback: PageComponentItemCallback?) {
         GlobalScope.launch {
             // Launched on GlobalScope, so the mapping runs on after the caller is gone.
             mapFavoriteItems(response, pageComponentItemCallback, this@MediaContentUtil)
@@ -1032,7 +1032,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
     }
 
-    internal fun mapLikedItem(response: Response<LikeResponse>) {
+    internal fun mapLikedItem(response: Response<out LikeResponse?>?) {
         GlobalScope.launch {
             mapLikedItems(response)
         }

@@ -29,12 +29,12 @@ class MediaDetailsCallback(
                     .setLabel("getDetails")
                     .setState(Loggly.LogglyLevel.DEBUG)
                     .setRegion("General")
-                    .setDetails(
+                    .apply { setDetails(
                         LogglyEvent.Details2()
                             .setTitle(call.request().url.toString())
                             .setCount(response.code())
                             .setSubtitle(response.message())
-                    )
+                    ) }
             )
             val contentList: MutableList<Asset?> = ArrayList()
             contentList.add(response.body())
@@ -57,13 +57,13 @@ class MediaDetailsCallback(
                 var errorResponse = RestFunctions.parseError(response.errorBody())
                 // The parsed errorCode goes into the event's duration field.
                 loggly = loggly.setDuration(errorResponse.errorCode).setLabel("")
-                    .setDetails(
+                    .apply { setDetails(
                         LogglyEvent.Details2()
                             .setTitle(call.request().url.toString())
                             .setCount(response.code())
                             .setSubtitle(response.message())
                             .setLabel(util.TAG)
-                    )
+                    ) }
                 if (response.errorBody() != null) {
                     loggly.details.setDescription(response.errorBody()?.string())
                 }

@@ -21,7 +21,7 @@ class PlaybackEpisodeCallback(
         // Logging is skipped when no user id is known. Any exception while building or sending the
         // event is swallowed, so the listener below is still notified.
         try {
-            if (MediaContentUtil.userId != null) {
+            if (MediaContentUtil.getUserId() != null) {
                 val event = LogglyEvent()
                 event.setCategory("apiErrors")
                 event.setState(Loggly.LogglyLevel.ERROR)

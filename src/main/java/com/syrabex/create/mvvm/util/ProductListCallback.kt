@@ -44,7 +44,7 @@ class ProductListCallback(
             val gson = Gson().toJson(response.body())
             val productItem = ProductItem()
             // Without a userId the response is not cached; the listener has already been told.
-            productItem.uid = MediaContentUtil.userId?: return
+            productItem.uid = MediaContentUtil.getUserId()?: return
             productItem.response = gson
             UserListDataBase.getAppDatabase(CreateApp.getInstance().applicationContext).ProductDao()
                 .insert(productItem)
