@@ -5,7 +5,7 @@ import com.syrabex.create.mvvm.rest.BaseApi
 import com.syrabex.create.mvvm.util.UrlUtil
 import com.syrabex.create.mvvm.views.models.view.MediaItem
 import com.syrabex.create.mvvm.views.player.models.PlayerSize
-import f0.ReelData
+import app.analytics.ReelData
 
 /**
  * A null receiver gives an empty list rather than null.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import dispatchers.ApiInfo
+import app.coroutines.ApiInfo
 
 /**
  * Queues analytics events and sends each one to Firebase and Mixpanel, each with the attribute
