@@ -78,12 +78,12 @@ class LoginUtils {
         }
         DetailPageHelper().checkIsPlayable(
             mediaItem = mediaItem,
-            success = {
+            onSuccess = {
                 if (it) {
                     startPlayback()
                 }
             },
-            error = { errorType ->
+            onError = { errorType ->
                 val marketplace = ContentfulUtil.getFeatureRevenue()
                 when (errorType) {
                     ContentAccessError.SUBSCRIPTION_REQUIRED -> {
@@ -116,7 +116,7 @@ class LoginUtils {
                 // Choosing to continue plays now and also stores streamUseMobileData = true for
                 // later sessions.
                 playMedia(mediaItem, context)
-                AppPreferences().streamUseMobileData = true
+                AppPreferences().setStreamUseMobileData(true)
                 errorUtil.dismiss()
             }
 
@@ -166,7 +166,7 @@ class LoginUtils {
                     if (errorType.equals(ErrorCodes.PURCHASE_REQUIRED.value, true)) {
                         val errorConfiguration =
                             Loggly.ensureFeatureSupport()
-                                .getErrorConfiguration(errorType)
+                                .findErrorConfiguration(errorType)
                         errorConfiguration?.let {
                             if (it.secondaryActionFlow != null) {
                                 if (errorConfiguration.secondaryActionFlow?.data != null) {
@@ -226,7 +226,7 @@ class LoginUtils {
     ) {
         // Without a SIGN_UP_TO_WATCH error configuration, no popup is shown.
         val errorConfiguration =
-            ContentfulUtil.getFeatureSupport().getErrorConfiguration(
+            ContentfulUtil.getFeatureSupport().findErrorConfiguration(
                 ErrorCodes.SIGN_UP_TO_WATCH.value
             ) ?: return
         val themedPopupDialog =

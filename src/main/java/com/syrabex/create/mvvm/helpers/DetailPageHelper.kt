@@ -119,7 +119,7 @@ class DetailPageHelper {
 
                 // In "absolute" mode the configured string is bits per second and must parse as an
                 // integer. Otherwise it is a fraction scaled by 360000, so "0.5" gives 180000.
-                if ((downloadConfiguration?.getTitle() ?: "").equals("absolute", ignoreCase = true)) {
+                if ((downloadConfiguration?.title ?: "").equals("absolute", ignoreCase = true)) {
                     bitrateType.toInt().toFloat()
                 } else (bitrateType.toFloat() * 360000)
 
@@ -206,7 +206,7 @@ class DetailPageHelper {
             if (mediaItem.getStringType() != null) {
                 if (isShareLink) {
                     val stringType = mediaItem.getStringType()
-                    val translatedTextSeries = Translations.get("media_type_series")
+                    val translatedTextSeries = Translations.translate("media_type_series")
                     // A translation equal to its own key is treated as missing, and the raw string
                     // type is used instead.
                     if (translatedTextSeries != "media_type_series") {
@@ -215,17 +215,17 @@ class DetailPageHelper {
                         ) {
                             para = para.replace(
                                 """\{media_type\}""".toRegex(),
-                                Translations.get("media_type_series")
+                                Translations.translate("media_type_series")
                             )
                         } else if (mediaItem.getType() == MediaItem.TYPE.PREVIEW) {
                             para = para.replace(
                                 """\{media_type\}""".toRegex(),
-                                Translations.get("media_type_preview")
+                                Translations.translate("media_type_preview")
                             )
                         } else {
                             para = para.replace(
                                 """\{media_type\}""".toRegex(),
-                                Translations.get("media_type_movie")
+                                Translations.translate("media_type_movie")
                             )
                         }
                     } else {
@@ -245,7 +245,7 @@ class DetailPageHelper {
             }
             if (mediaItem.getStringType() != null) {
                 val stringType = mediaItem.getStringType()
-                val translatedTextSeries = Translations.get("media_type_series_id")
+                val translatedTextSeries = Translations.translate("media_type_series_id")
                 if (translatedTextSeries != "media_type_series_id") {
                     if (mediaItem.getType() == MediaItem.TYPE.SERIES || mediaItem.getType() == MediaItem.TYPE.EPISODE
                         || mediaItem.getType() == MediaItem.TYPE.SEASON || mediaItem.getType() == MediaItem.TYPE.PODCAST
@@ -253,19 +253,19 @@ class DetailPageHelper {
                         para =
                             para.replace(
                                 """\{media_type_id\}""".toRegex(),
-                                Translations.get("media_type_series_id")
+                                Translations.translate("media_type_series_id")
                             )
                     } else if (mediaItem.getType() == MediaItem.TYPE.PREVIEW) {
                         para =
                             para.replace(
                                 """\{media_type_id\}""".toRegex(),
-                                Translations.get("media_type_preview_id")
+                                Translations.translate("media_type_preview_id")
                             )
                     } else {
                         para =
                             para.replace(
                                 """\{media_type_id\}""".toRegex(),
-                                Translations.get("media_type_movie_id")
+                                Translations.translate("media_type_movie_id")
                             )
                     }
                 } else {
@@ -357,7 +357,7 @@ class DetailPageHelper {
                 // This needs a translation for "label_type_" plus the short code: type "Movie"
                 // looks up "label_type_m", and an unknown or null type looks up "label_type_null".
                 // A missing translation makes the !! throw.
-                searchUrl = Translations.get(getShareLinkLabel(type))
+                searchUrl = Translations.translate(getShareLinkLabel(type))
                     ?.let { searchUrl.replace("{label_type}", it.lowercase(Locale.ROOT)) }!!
             }
             if (searchUrl.contains("{lang}") && mediaItem != null) {
@@ -378,13 +378,13 @@ class DetailPageHelper {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
         val chooser: Intent = Intent.createChooser(
-            shareIntent, Translations.get("label_catalog_share_title"),
+            shareIntent, Translations.translate("label_catalog_share_title"),
             pendingIntent.intentSender
         )
 
         shareIntent.putExtra(
             Intent.EXTRA_TITLE,
-            Translations.get("label_catalog_share_title")
+            Translations.translate("label_catalog_share_title")
         )
         // may be good to set item title as subject
         if (mediaItem != null) {
@@ -438,7 +438,7 @@ class DetailPageHelper {
             // This uses the same absolute/relative rule as checkMemoryWarning. In absolute mode a
             // decimal value such as "1.5" throws from toInt. Only relative mode records the raw
             // fraction on the item.
-            if (ScreenConfig2.COMPANION.getAbsoluteBitrateType().equals(downloadConfiguration?.getTitle(), ignoreCase = true)) {
+            if (ScreenConfig2.getAbsolute().equals(downloadConfiguration?.title, ignoreCase = true)) {
                 bitrate = bitrateType.toInt().toFloat()
             } else {
                 bitrate = bitrateType.toFloat() * 360000
@@ -454,7 +454,7 @@ class DetailPageHelper {
         downloadItem?.setSupportedCountries(mediaItem.getSupportedCountries())
         try {
             downloadItem?.setIsKidType(false)
-            val subtitle = downloadConfiguration?.getSubtitle()
+            val subtitle = downloadConfiguration?.subtitle
             // The subtitle holds two comma-separated "name=value" parts. The first value lists
             // criteria joined by "+", and the second lists allowed values per criterion in the
             // same order, with alternatives separated by "|". For example,
@@ -509,14 +509,14 @@ class DetailPageHelper {
         )
         // The configured width is an hour count. The default of 720 hours adds 720 * 3,600,000 =
         // 2,592,000,000 ms to now.
-        val validUntil =  (downloadConfiguration?.getWidth()
+        val validUntil =  (downloadConfiguration?.width
             ?: 720) * 3600000L+(System.currentTimeMillis()) // in hours
         val availableTill = mediaItem.availableTill
         // An availableTill of zero or less means no limit. Otherwise the earlier of the two bounds
         // wins, so availableTill must be in the same epoch-millisecond units as validUntil.
         val maxValidity = min(validUntil, if (availableTill > 0) availableTill else validUntil)
         downloadItem?.setMaxValidity(maxValidity)
-        downloadItem?.setMaxExpiredValidity(downloadConfiguration?.getHeight() ?: 168)
+        downloadItem?.setMaxExpiredValidity(downloadConfiguration?.height ?: 168)
 
         if( mediaItem.getImage(640f,360f, 1.777f)!=null && downloadItem != null){
             downloadItem.setThumbnailRemoteUri(

@@ -77,7 +77,7 @@ class ErrorUtil(private var mContext: Context) : CustomSnackbarUtil.ActionButton
             // earlier values.
             if (CreateApp.isOffline()) return
             this.errorType = errorType
-            val featureSupport = ContentfulUtil.featureSupport
+            val featureSupport = ContentfulUtil.getFeatureSupport()
             this.featureSupport = featureSupport
             if (featureSupport != null) {
                 val configuration = featureSupport.findErrorConfiguration(errorType)
