@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanenia.dcn.R;
-import com.quanenia.dcn.data.CarouselObject;
-import com.quanenia.dcn.data.ItemCarousel;
+import privimex.abdelbasset.mangolibrary.CustomObjects.CarouselObject;
+import privimex.abdelbasset.mangolibrary.CustomObjects.ItemCarousel;
 import com.quanenia.dcn.global.Utils;
 
 import java.util.ArrayList;

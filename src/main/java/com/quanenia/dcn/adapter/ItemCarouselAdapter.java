@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanenia.dcn.R;
-import com.quanenia.dcn.data.ItemCarousel;
+import privimex.abdelbasset.mangolibrary.CustomObjects.ItemCarousel;
 import com.quanenia.dcn.global.Utils;
 
 import java.util.ArrayList;

@@ -11,4 +11,7 @@ public class RadioProgramData implements Serializable {
      * copies.
      */
     public String id, ch_id, en_title, description_en, description_ar, ar_title, duration, url, icon, img;
+    public String geo_status, geo_countries, vip;
+    public int completionPositionSeconds;
+    public boolean selected;
 }

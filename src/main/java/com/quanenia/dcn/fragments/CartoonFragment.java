@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quanenia.dcn.Activities.MainActivity;
+import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.Adapters.CenteredShowAdapter;
 import com.quanenia.dcn.Adapters.GenresAdapter;
 import com.quanenia.dcn.Adapters.TopBannerAdapter;
-import com.quanenia.dcn.Adapters.TopBannerCountAdapter;
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.adapter.TopBannerCountAdapter;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 import com.google.android.material.card.MaterialCardView;
 

@@ -13,7 +13,7 @@ import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.Adapters.CatchUpListsAdapter;
 import com.quanenia.dcn.Adapters.HorizontalCategoriesAdapter;
 import com.quanenia.dcn.CustomObjects.CategoryObject;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 
 import privimex.abdelbasset.mangolibrary.CustomObjects.ItemCarousel;

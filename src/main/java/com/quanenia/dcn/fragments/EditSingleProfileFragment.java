@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.quanenia.dcn.Activities.MainActivity;
+import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.CustomObjects.UserProfile;
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Parameters;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Parameters;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;

@@ -20,7 +20,7 @@ import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.activity.VideoActivity;
 import com.quanenia.dcn.adapter.ItemCarouselAdapter;
-import com.quanenia.dcn.data.ItemCarousel;
+import privimex.abdelbasset.mangolibrary.CustomObjects.ItemCarousel;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Utils;
 import com.loopj.android.http.AsyncHttpClient;

@@ -16,13 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quanenia.dcn.Activities.MainActivity;
+import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.Adapters.DownloadedVideosAdapter;
 import com.quanenia.dcn.CustomObjects.Download;
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Parameters;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Parameters;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.services.DownloaderService;
 import com.google.android.material.card.MaterialCardView;

@@ -8,9 +8,9 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.quanenia.dcn.Activities.MainActivity;
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.activity.MainActivity;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 
 /**

@@ -22,9 +22,9 @@ import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.Adapters.CenteredShowAdapter;
 import com.quanenia.dcn.Adapters.GenresAdapter;
 import com.quanenia.dcn.Adapters.TopBannerAdapter;
-import com.quanenia.dcn.Adapters.TopBannerCountAdapter;
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.adapter.TopBannerCountAdapter;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 import com.google.android.material.card.MaterialCardView;
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.quanenia.dcn.Activities.SplashActivity;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 import com.google.android.material.card.MaterialCardView;
 

@@ -24,11 +24,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.quanenia.dcn.Activities.MainActivity;
+import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.Activities.SplashActivity;
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Parameters;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Parameters;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;

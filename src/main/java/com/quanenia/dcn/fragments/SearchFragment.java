@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quanenia.dcn.Activities.MainActivity;
+import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.Adapters.CenteredShowAdapter;
 import com.quanenia.dcn.Adapters.TopSearchAdapter;
-import com.quanenia.dcn.Global.Constants;
-import com.quanenia.dcn.Global.Utils;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
 
 import privimex.abdelbasset.mangolibrary.CustomObjects.ItemCarousel;
