@@ -13,6 +13,8 @@ public class CarouselObject {
     private String load_more;
     private String image_aspect_ratio_app;
     private String is_radio;
+    private String cat_id;
+    private String exclue_cat_id;
 
     public int getPosition() {
         return position;
@@ -84,5 +86,21 @@ public class CarouselObject {
 
     public void setIs_radio(String is_radio) {
         this.is_radio = is_radio;
+    }
+
+    public String getCat_id() {
+        return cat_id;
+    }
+
+    public void setCat_id(String cat_id) {
+        this.cat_id = cat_id;
+    }
+
+    public String getExclue_cat_id() {
+        return exclue_cat_id;
+    }
+
+    public void setExclue_cat_id(String exclue_cat_id) {
+        this.exclue_cat_id = exclue_cat_id;
     }
 }
