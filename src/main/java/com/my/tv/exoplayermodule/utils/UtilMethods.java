@@ -1,0 +1,13 @@
+package com.my.tv.exoplayermodule.utils;
+
+import android.util.Log;
+
+/**
+ * Logging of the player module.
+ */
+public class UtilMethods {
+
+    public static void LogMethod(String tag, String message) {
+        Log.d(tag, "" + message);
+    }
+}
