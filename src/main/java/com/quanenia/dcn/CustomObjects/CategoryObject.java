@@ -1,7 +1,8 @@
 package com.quanenia.dcn.CustomObjects;
 
 /**
- * A tab of the catch-up screen: a day or a channel, and whether it is chosen.
+ * A catch-up channel of the channel strip: its titles, whether it is a radio channel, whether it
+ * is for subscribers only, and whether it is the chosen one.
  */
 public class CategoryObject {
     private String id;

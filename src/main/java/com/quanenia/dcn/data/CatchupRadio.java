@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One recorded programme of a radio channel's catch-up.
+ * One recorded radio programme of a channel's catch-up day (action catchup_by_date).
  */
 public class CatchupRadio {
 
@@ -16,79 +16,83 @@ public class CatchupRadio {
     @Expose
     private String title;
 
-    @SerializedName("title_ar")
-    @Expose
-    private String titleAr;
-
     @SerializedName("title_en")
     @Expose
     private String titleEn;
 
-    @SerializedName("start_time")
+    @SerializedName("title_ar")
     @Expose
-    private String startTime;
+    private String titleAr;
 
     @SerializedName("cat_thumbnail")
     @Expose
     private String cat_thumbnail;
 
+    @SerializedName("start_time")
+    @Expose
+    private String startTime;
+
     @SerializedName("premium")
     @Expose
     private String premium;
 
+    @SerializedName("publish")
+    @Expose
+    private String publish;
+
+    @SerializedName("catchup")
+    @Expose
+    private String catchupRadio;
+
+    @SerializedName("geo_status")
+    @Expose
+    private String geoStatus;
+
+    @SerializedName("geo_countries")
+    @Expose
+    private String geoCountries;
+
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public String getTitleEn() {
+        return titleEn;
     }
 
     public String getTitleAr() {
         return titleAr;
     }
 
-    public void setTitleAr(String titleAr) {
-        this.titleAr = titleAr;
-    }
-
-    public String getTitleEn() {
-        return titleEn;
-    }
-
-    public void setTitleEn(String titleEn) {
-        this.titleEn = titleEn;
+    public String getCat_thumbnail() {
+        return cat_thumbnail;
     }
 
     public String getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
-    public String getCat_thumbnail() {
-        return cat_thumbnail;
-    }
-
-    public void setCat_thumbnail(String cat_thumbnail) {
-        this.cat_thumbnail = cat_thumbnail;
-    }
-
     public String getPremium() {
         return premium;
     }
 
-    public void setPremium(String premium) {
-        this.premium = premium;
+    public String getPublish() {
+        return publish;
+    }
+
+    public String getCatchupRadio() {
+        return catchupRadio;
+    }
+
+    public String getGeoStatus() {
+        return geoStatus;
+    }
+
+    public String getGeoCountries() {
+        return geoCountries;
     }
 }

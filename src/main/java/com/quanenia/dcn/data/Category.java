@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A programme category with its icon.
+ * A programme category of the category strips.
  */
 public class Category {
 
@@ -28,31 +28,15 @@ public class Category {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitleEn() {
         return titleEn;
-    }
-
-    public void setTitleEn(String titleEn) {
-        this.titleEn = titleEn;
     }
 
     public String getTitleAr() {
         return titleAr;
     }
 
-    public void setTitleAr(String titleAr) {
-        this.titleAr = titleAr;
-    }
-
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 }

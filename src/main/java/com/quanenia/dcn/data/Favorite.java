@@ -2,7 +2,6 @@ package com.quanenia.dcn.data;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
@@ -10,15 +9,11 @@ import java.util.List;
  */
 public class Favorite {
 
-    @SerializedName("data")
+    @SerializedName("shows")
     @Expose
     private List<Show> shows;
 
     public List<Show> getShows() {
         return shows;
-    }
-
-    public void setShows(List<Show> shows) {
-        this.shows = shows;
     }
 }

@@ -2,11 +2,12 @@ package com.quanenia.dcn.data;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
- * A live channel, as the channel lists show it.
+ * A channel, podcast or genre entry as the channel, catch-up and podcast lists read it.
  */
-public class Live {
+public class Live implements Serializable {
 
     @SerializedName("id")
     @Expose
@@ -62,9 +63,5 @@ public class Live {
 
     public String getLive_icon() {
         return live_icon;
-    }
-
-    public void setLive_icon(String live_icon) {
-        this.live_icon = live_icon;
     }
 }

@@ -2,23 +2,26 @@ package com.quanenia.dcn.data;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
- * The reply of a sign-in or sign-up: the users it matched.
+ * The register call's answer: the created users, or an error text.
  */
 public class Message {
 
-    @SerializedName("data")
+    @SerializedName("users")
     @Expose
     private List<User> users;
+
+    @SerializedName("error")
+    @Expose
+    private String error;
 
     public List<User> getUsers() {
         return users;
     }
 
-    public void setUsers(List<User> users) {
-        this.users = users;
+    public String getError() {
+        return error;
     }
 }

@@ -1,27 +1,12 @@
 package com.quanenia.dcn.data;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The podcast now playing: its titles, image and link.
+ * The podcast episode the radio player is playing: its titles, cover image and audio URL.
  */
 public class PodcastInfo {
-
-    @SerializedName("title_en")
-    @Expose
     private String title_en;
-
-    @SerializedName("title_ar")
-    @Expose
     private String title_ar;
-
-    @SerializedName("image")
-    @Expose
     private String image;
-
-    @SerializedName("url")
-    @Expose
     private String url;
 
     public String getTitle_en() {

@@ -2,11 +2,10 @@ package com.quanenia.dcn.data;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
- * What a search found: shows (categories) and videos.
+ * A search answer: the matching programmes and the matching episodes.
  */
 public class SearchResult {
 
@@ -22,15 +21,7 @@ public class SearchResult {
         return categories;
     }
 
-    public void setCategories(List<Show> categories) {
-        this.categories = categories;
-    }
-
     public List<Video> getVideos() {
         return videos;
-    }
-
-    public void setVideos(List<Video> videos) {
-        this.videos = videos;
     }
 }

@@ -1,10 +1,10 @@
 package com.quanenia.dcn.data;
 
 /**
- * One tab of a show's season bar: the season's name and whether it is the chosen one.
+ * One tab of a season strip: the season's name and whether it is the chosen one.
  */
 public class SeasonTab {
-    private final String name;
+    private String name;
     private boolean selected;
 
     public SeasonTab(String name, boolean selected) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A user as the sign-in and sign-up replies list it.
+ * A signed-in account as the login and register calls return it.
  */
 public class User {
 
@@ -14,9 +14,5 @@ public class User {
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 }
