@@ -98,8 +98,8 @@ internal fun getOrderedDaysOfWeek(): Array<DayOfWeek> {
 /**
  * The result is truncated, e.g. 10dp at density 2.625 is 26.25, which becomes 26px.
  */
-internal fun dpToPx(dp: Int, context: Context) = TypedValue.applyDimension(
+internal fun Int.dpToPx(context: Context) = TypedValue.applyDimension(
     TypedValue.COMPLEX_UNIT_DIP,
-    dp.toFloat(),
+    toFloat(),
     context.resources.displayMetrics,
 ).toInt()
