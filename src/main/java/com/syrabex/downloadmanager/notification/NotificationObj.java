@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import com.quanenia.dcn.R;
+import com.syrabex.downloadmanager.R;
 
 /**
  * Notification Helper class to send the notification data--title, icon and content intent.

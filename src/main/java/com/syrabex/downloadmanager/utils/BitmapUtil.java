@@ -18,7 +18,7 @@ import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.quanenia.dcn.R;
+import com.syrabex.downloadmanager.R;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quanenia.dcn.R;
+import com.syrabex.downloadmanager.R;
 import com.syrabex.downloadmanager.database.DownloadItem;
 import com.syrabex.downloadmanager.notification.DownloadNotificationHelper;
 
