@@ -831,4 +831,7 @@ public final class ResourceIds {
    */
   private ResourceIds() {
   }
+
+  /** The background of the reels list's pull-to-refresh spinner. */
+  public static final int refreshBackground = com.quanenia.dcn.R.color.reel_refresh_background;
 }

@@ -614,6 +614,33 @@ public final class ResourceIds2 {
   public static final int z9 = 2131429304;
 
   /**
+   * The view ids that the player overlay, video player and reel list bindings look up, by name.
+   */
+  public static final int avatarImage = com.quanenia.dcn.R.id.avatarImage;
+  public static final int backButton = com.quanenia.dcn.R.id.backButton;
+  public static final int bottomLayout = com.quanenia.dcn.R.id.bottomLayout;
+  public static final int castButton = com.quanenia.dcn.R.id.castButton;
+  public static final int controlsLayout = com.quanenia.dcn.R.id.controlsLayout;
+  public static final int descriptionText = com.quanenia.dcn.R.id.descriptionText;
+  public static final int durationText = com.quanenia.dcn.R.id.durationText;
+  public static final int elapsedText = com.quanenia.dcn.R.id.elapsedText;
+  public static final int favoriteButton = com.quanenia.dcn.R.id.favoriteButton;
+  public static final int menuButton = com.quanenia.dcn.R.id.menuButton;
+  public static final int playerView = com.quanenia.dcn.R.id.playerView;
+  public static final int posterImage = com.quanenia.dcn.R.id.posterImage;
+  public static final int progressBar = com.quanenia.dcn.R.id.progressBar;
+  public static final int ratingText = com.quanenia.dcn.R.id.ratingText;
+  public static final int recyclerView = com.quanenia.dcn.R.id.recyclerView;
+  public static final int refreshLayout = com.quanenia.dcn.R.id.refreshLayout;
+  public static final int secondaryText = com.quanenia.dcn.R.id.secondaryText;
+  public static final int shareButton = com.quanenia.dcn.R.id.shareButton;
+  public static final int subtitleText = com.quanenia.dcn.R.id.subtitleText;
+  public static final int thumbnailImage = com.quanenia.dcn.R.id.thumbnailImage;
+  public static final int timeText = com.quanenia.dcn.R.id.timeText;
+  public static final int titleText = com.quanenia.dcn.R.id.titleText;
+  public static final int topLayout = com.quanenia.dcn.R.id.topLayout;
+
+  /**
    * Exists only to block instantiation. With no constructor declared, Java would add a public
    * no-argument one and allow new ResourceIds2().
    */

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrabex.reel.ResourceIds
 import com.syrabex.reels.customview.recyclerview.ReelAdapter
@@ -21,8 +21,8 @@ import com.syrabex.reels.player.PlayerPool
 import app.analytics.ReelConfig
 import app.analytics.ReelData
 import binding.RecyclerRefreshBinding
-import listener.ItemViewCallback
-import listener.ReelViewListener
+import callback.ItemViewCallback
+import reelevents.ReelViewListener
 import action.ReelAction
 import viewmodel.ReelsViewModel
 
@@ -35,7 +35,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * bindReels.
      */
     private val binding: RecyclerRefreshBinding by lazy {
-        RecyclerRefreshBinding.inflateWithParent(LayoutInflater.from(context), this, true)
+        RecyclerRefreshBinding.inflate(LayoutInflater.from(context), this, true)
     }
     private val logTag: String = "ReelsView"
     /**
@@ -110,8 +110,8 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             startPosition, 0
         )
         // The cache size follows poolSize after the reduction above.
-        binding.recyclerView.setCacheSize(poolSize)
-        binding.recyclerView.setItemViewCallback(this)
+        binding.recyclerView.setItemViewCacheSize(poolSize)
+        binding.recyclerView.itemViewCallback = this
     }
 
     private fun applyMoreInfoVisibility(reels: List<ReelData>) {
@@ -126,7 +126,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         playerPool: PlayerPool, reels: List<ReelData>, reelConfig: ReelConfig
     ): ReelAdapter {
         return ReelAdapter(
-            reelList = reels, playerPool = playerPool, itemViewCallback = this, config = reelConfig
+            items = reels.toMutableList(), playerPool = playerPool, itemViewCallback = this, reelConfig = reelConfig
         )
     }
 
@@ -156,7 +156,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 ): Boolean {
                     // An upward fling on the last item asks the listener for more items
                     if (velocityY < 0f) {
-                        val lastPosition = binding.recyclerView.currentPosition()
+                        val lastPosition = binding.recyclerView.findFirstVisiblePosition()
                         val totalItemCount = adapter?.itemCount
                         // totalItemCount is null when no adapter is bound. For an empty list it is
                         // 0, so the position is compared with -1.
@@ -202,11 +202,11 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun pausePlayback() {
         playing = false
-        val position = binding.recyclerView.currentPosition()
-        val visiblePositions = binding.recyclerView.isPositionVisible(position)
+        val position = binding.recyclerView.findFirstVisiblePosition()
+        val visiblePositions = binding.recyclerView.isItemCompletelyVisible(position)
         if (visiblePositions) {
             Log.e("Visibility", "Position: $position")
-            binding.recyclerView.setCallbackInvokedButFailed(false)
+            binding.recyclerView.callbackInvokedButFailed = false
             (binding.recyclerView.findViewHolderForAdapterPosition(position) as? ReelAdapter.ReelViewHolder)?.initiatePlayback()
         }
     }
@@ -223,7 +223,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         this.visible = visible
     }
 
-    override fun onReelAction(views: ReelAction, item: ReelData) {
+    override fun onAction(views: ReelAction, item: ReelData) {
         when (views) {
             ReelAction.CREATE -> reelViewListener?.onVideoCreate()
             ReelAction.PROFILE -> reelViewListener?.onUserProfile()
@@ -234,13 +234,13 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
-    override fun onPositionVisible(position: Int) {
+    override fun onItemSnapped(position: Int) {
         // The flag is set first and cleared only when the position is actually on screen. It stays
         // true when this callback arrives before the item is visible.
-        binding.recyclerView.setCallbackInvokedButFailed(true)
+        binding.recyclerView.callbackInvokedButFailed = true
 
-        if (binding.recyclerView.isPositionVisible(position)) {
-            binding.recyclerView.setCallbackInvokedButFailed(false)
+        if (binding.recyclerView.isItemCompletelyVisible(position)) {
+            binding.recyclerView.callbackInvokedButFailed = false
 
             val currentHolder =
                 binding.recyclerView.findViewHolderForAdapterPosition(position) as? ReelAdapter.ReelViewHolder
@@ -261,7 +261,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun updateReels(reelData: List<ReelData>) {
         // Does nothing until a list has been bound.
-        adapter?.appendItems(reelData)
+        adapter?.appendItems(reelData.toMutableList())
     }
 
     companion object {
@@ -272,7 +272,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         ReelVideoApi.initialize(context)
         // Reels are observed only when a lifecycle owner is set on the view tree. Without one,
         // setReelData never reaches the list.
-        ViewTreeLifecycleOwner.get(this)?.let { observeReels(it) }
+        findViewTreeLifecycleOwner()?.let { observeReels(it) }
         binding.refreshLayout.setProgressBackgroundColorSchemeColor(
             ContextCompat.getColor(
                 context, ResourceIds.refreshBackground
@@ -342,11 +342,11 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun resumePlayback() {
         playing = true
-        val position = binding.recyclerView.currentPosition()
-        val visiblePositions = binding.recyclerView.isPositionVisible(position)
+        val position = binding.recyclerView.findFirstVisiblePosition()
+        val visiblePositions = binding.recyclerView.isItemCompletelyVisible(position)
         if (visiblePositions) {
             Log.e("Visibility", "Position: $position")
-            binding.recyclerView.setCallbackInvokedButFailed(false)
+            binding.recyclerView.callbackInvokedButFailed = false
             (binding.recyclerView.findViewHolderForAdapterPosition(position) as? ReelAdapter.ReelViewHolder)?.onDetached()
         }
     }

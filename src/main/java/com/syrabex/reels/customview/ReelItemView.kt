@@ -88,15 +88,15 @@ class ReelItemView @JvmOverloads constructor(
         binding.root.isClickable = true
         binding.remainingText.isSelected = true
 
-        binding.captionText.text = item?.descriptionValue
-        binding.remainingText.text = item?.musicValue
-        binding.titleText.text = item?.profileNameValue
+        binding.captionText.text = item?.description
+        binding.remainingText.text = item?.music
+        binding.titleText.text = item?.profileName
 
         // The top layout is shown only when moreInfoValue is not true and parentAssetIdValue is
         // non-null.
-        if (item?.moreInfoValue == true)
+        if (item?.moreInfo == true)
             binding.topLayout.visibility = View.GONE
-        else if (item?.parentAssetIdValue == null)
+        else if (item?.parentAssetId == null)
             binding.topLayout.visibility = View.GONE
         else
             binding.topLayout.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class ReelItemView @JvmOverloads constructor(
 
     private fun updateVisibility() {
         // A null player counts as not playing, so the close button shows.
-        if (player?.playWhenReady == true) {
+        if (player?.getPlayWhenReady() == true) {
             binding.closeButton.visibility = View.GONE
         } else {
             binding.closeButton.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class ReelItemView @JvmOverloads constructor(
         itemViewCallback: ItemViewCallback?,
         reelConfig: ReelConfig?
     ) {
-        Log.e("RailItemBinding", "POS: $position, URL: ${data[position].smilDataValue.url}")
+        Log.e("RailItemBinding", "POS: $position, URL: ${data[position].smilData.smilUrl}")
 
         viewHolder = holder
         this.playerPool = playerPool
@@ -135,7 +135,7 @@ class ReelItemView @JvmOverloads constructor(
         player = playerPool.acquire()
 
         player?.setPlayerView(binding.playerView)
-        player?.setTimeBar(binding.timeBar)
+        player?.setTimeBar(binding.seekBar)
         // This must come after item is assigned, because preparePlayback reads item.
         preparePlayback(holder)
         bindViews()
@@ -147,14 +147,14 @@ class ReelItemView @JvmOverloads constructor(
     ) {
         item?.let { item ->
             val streamUrl = item.videoUrl
-            val smilDataUrl = item.smilDataValue.url
+            val smilDataUrl = item.smilData.smilUrl
 
             // A direct stream URL takes priority and is copied into item.stream before preparing.
             // If both URLs are empty, nothing is prepared.
             when {
                 // If a direct stream URL is available, prepare immediately
                 streamUrl.isNotEmpty() -> {
-                    item.stream.url = streamUrl
+                    item.stream.src = streamUrl
                     player?.prepareReel(item, holder.layoutPosition)
                 }
                 // Otherwise, use the SMIL data if available
@@ -176,7 +176,7 @@ class ReelItemView @JvmOverloads constructor(
         }
     }
     fun pause() {
-        player?.release()
+        player?.release(false)
     }
 
     fun showPlayerView() {
@@ -198,7 +198,7 @@ class ReelItemView @JvmOverloads constructor(
             player = playerPool?.acquire()
         }
         // A null player skips this, because null == false is false.
-        if (player?.isPlayerReady == false) {
+        if (player?.isPlayerReady() == false) {
             viewHolder?.let { holder ->
                 item?.let { item ->
                     player?.prepareReel(item, holder.layoutPosition)
@@ -241,7 +241,7 @@ class ReelItemView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        player?.setTimeBar(binding.timeBar)
+        player?.setTimeBar(binding.seekBar)
         player?.attachTimeBarListener()
     }
 

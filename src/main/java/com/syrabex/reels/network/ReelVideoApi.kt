@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.analytics.ReelData
 import app.smil.Smil
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -81,13 +81,13 @@ class ReelVideoApi(context: Context) {
 
     suspend fun getStream(smilData: ReelData.SmilData): ApiResult<Smil> {
         return try {
-            val authToken = "Bearer ${smilData.tokenValue}"
-            val smilObj = withContext(b1_2.c()) {
+            val authToken = "Bearer ${smilData.token}"
+            val smilObj = withContext(Dispatchers.IO) {
                 // Yields null if the service was never created, which ends in parseErrorBody.
                 streamService?.getStreams(
                     authToken,
-                    smilData.smilUrlValue,
-                    smilData.maxParentalRatingValue
+                    smilData.smilUrl,
+                    smilData.maxParentalRating
                 )
             }
             if (smilObj != null && smilObj.isSuccessful) {

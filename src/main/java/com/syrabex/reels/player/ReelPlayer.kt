@@ -28,12 +28,13 @@ import androidx.media3.ui.TimeBar
 import callback.ItemViewCallback
 import com.syrabex.reels.network.ApiResult
 import com.syrabex.reels.network.ReelVideoApi
-import com.mux.stats.sdk.core.model.d
-import com.mux.stats.sdk.core.model.e
-import com.mux.stats.sdk.core.model.f
-import com.mux.stats.sdk.core.model.g
-import com.mux.stats.sdk.core.model.h
-import com.mux.stats.sdk.muxstats.w_2
+import com.mux.stats.sdk.core.model.CustomData
+import com.mux.stats.sdk.core.model.CustomerData
+import com.mux.stats.sdk.core.model.CustomerPlayerData
+import com.mux.stats.sdk.core.model.CustomerVideoData
+import com.mux.stats.sdk.core.model.CustomerViewData
+import com.mux.stats.sdk.muxstats.MuxStatsSdkMedia3
+import com.mux.stats.sdk.muxstats.monitorWithMuxData
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -55,7 +56,7 @@ class ReelPlayer(context: Context) : Player.Listener {
     private var context: Context? = context
 
     private var player: ExoPlayer? = null
-    private var muxMonitor: w_2<ExoPlayer>? = null
+    private var muxMonitor: MuxStatsSdkMedia3<ExoPlayer>? = null
     private var mediaSourceFactory: DefaultMediaSourceFactory? = null
     private var trackSelector: DefaultTrackSelector? = null
     private var playerView: PlayerView? = null
@@ -67,7 +68,7 @@ class ReelPlayer(context: Context) : Player.Listener {
     private var progressPaused = false
 
     private var currentReel: ReelData? = null
-    private var muxData: e? = null
+    private var muxData: CustomerData? = null
 
     /**
      * Bound to the main looper, so time bar refreshes run on the main thread, where the player and
@@ -273,25 +274,25 @@ class ReelPlayer(context: Context) : Player.Listener {
      * only logged.
      */
     private fun callSmilApi(reelData: ReelData) {
-        val scope = CoroutineScope(Dispatchers.e())
+        val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             val api = ReelVideoApi.getInstance() ?: return@launch
             val result = api.getStream(reelData.smilData)
             when (result) {
-                is ApiResult.Failure -> Log.e("ReelPlayerLogs", result.error.message)
+                is ApiResult.Failure -> Log.e("ReelPlayerLogs", result.error.errorName)
                 is ApiResult.Success -> {
                     val smilResponse = result.response
                     val stream = reelData.stream
-                    stream.drm = ReelData.ReelStream.Drm(
-                        releasePid = "${smilResponse.pid}",
-                        token = "${smilResponse.token}"
+                    stream.drm = ReelData.ReelStream.DRM(
+                        releasePid = "${smilResponse.getPid()}",
+                        token = "${smilResponse.getToken()}"
                     )
-                    val src = smilResponse.body?.seq?.par?.switchNode?.videos?.firstOrNull()?.src
+                    val src = smilResponse.body?.seq?.par?.switch?.videoList?.firstOrNull()?.src
                     // A missing src becomes the text "null", not empty. A later loadReel()
                     // therefore takes the direct-src branch.
                     stream.src = "$src"
                     prepareReel(reelData, position)
-                    stream.pid = "${smilResponse.pid}"
+                    stream.pid = "${smilResponse.getPid()}"
                     prepareReel(reelData, position)
                 }
             }
@@ -431,6 +432,11 @@ class ReelPlayer(context: Context) : Player.Listener {
         }
     }
 
+    fun pauseProgressPlayback() {
+        pause()
+        stopProgressUpdates()
+    }
+
     fun seekToStart() {
         player?.seekToDefaultPosition()
     }
@@ -451,42 +457,42 @@ class ReelPlayer(context: Context) : Player.Listener {
             if (muxAnalyticsData != null) {
                 val envKey = muxAnalyticsData.environmentKey
                 if (envKey != null) {
-                    val md = d()
-                    md.L("Android")
-                    md.W(muxAnalyticsData.customData2)
-                    md.j("udvnm", Build.MANUFACTURER + " " + Build.MODEL)
-                    md.j("udvcg", muxAnalyticsData.deviceCategory)
+                    val md = CustomData()
+                    md.setCustomData1("Android")
+                    md.setCustomData2(muxAnalyticsData.customData2)
+                    md.put("udvnm", Build.MANUFACTURER + " " + Build.MODEL)
+                    md.put("udvcg", muxAnalyticsData.deviceCategory)
 
-                    val pd = f()
-                    pd.G(envKey)
-                    pd.Q(muxAnalyticsData.accountId)
-                    pd.I(muxAnalyticsData.pageType)
-                    pd.P(muxAnalyticsData.subPropertyId)
-                    pd.L("Exo player")
-                    pd.N(muxAnalyticsData.playerVersion)
+                    val pd = CustomerPlayerData()
+                    pd.setEnvironmentKey(envKey)
+                    pd.setViewerUserId(muxAnalyticsData.accountId)
+                    pd.setPageType(muxAnalyticsData.pageType)
+                    pd.setSubPropertyId(muxAnalyticsData.subPropertyId)
+                    pd.setPlayerName("Exo player")
+                    pd.setPlayerVersion(muxAnalyticsData.playerVersion)
 
                     // Records the time of this setup call, not when playback starts.
                     val cal = Calendar.getInstance()
-                    pd.K(cal.timeInMillis)
-                    pd.H(muxAnalyticsData.experimentName)
+                    pd.setPlayerInitTime(cal.timeInMillis)
+                    pd.setExperimentName(muxAnalyticsData.experimentName)
 
-                    val vd = g()
-                    vd.X(muxAnalyticsData.videoId)
-                    vd.e0(muxAnalyticsData.videoTitle)
-                    vd.T(muxAnalyticsData.videoDuration)
-                    vd.V(muxAnalyticsData.videoEncodingVariant)
-                    vd.c0(muxAnalyticsData.videoSourceUrl)
-                    vd.b0(muxAnalyticsData.videoSeries)
-                    vd.f0(reelData.stream.id)
-                    vd.R(muxAnalyticsData.videoContentType)
-                    vd.d0(muxAnalyticsData.videoStreamType)
+                    val vd = CustomerVideoData()
+                    vd.setVideoId(muxAnalyticsData.videoId)
+                    vd.setVideoTitle(muxAnalyticsData.videoTitle)
+                    vd.setVideoDuration(muxAnalyticsData.videoDuration)
+                    vd.setVideoEncodingVariant(muxAnalyticsData.videoEncodingVariant)
+                    vd.setVideoSourceUrl(muxAnalyticsData.videoSourceUrl)
+                    vd.setVideoSeries(muxAnalyticsData.videoSeries)
+                    vd.setVideoVariantId(reelData.stream.id)
+                    vd.setVideoContentType(muxAnalyticsData.videoContentType)
+                    vd.setVideoStreamType(muxAnalyticsData.videoStreamType)
 
-                    val cust = h()
+                    val cust = CustomerViewData()
                     // A new random UUID is generated on every prepareReel() call.
-                    cust.J(UUID.randomUUID().toString())
+                    cust.setViewSessionId(UUID.randomUUID().toString())
 
-                    val ed = e(pd, vd, cust)
-                    ed.w(md)
+                    val ed = CustomerData(pd, vd, cust)
+                    ed.setCustomData(md)
 
                     muxData = ed
                 }
@@ -500,18 +506,18 @@ class ReelPlayer(context: Context) : Player.Listener {
         if ((currentReel?.muxAnalyticsData?.environmentKey != null || muxData != null) && muxMonitor == null) {
             context?.let { ctx ->
                 muxMonitor = player?.let {
-                    com.mux.stats.sdk.muxstats.e.b(
-                        it, ctx, currentReel?.muxAnalyticsData?.environmentKey!!, muxData!!, playerView
+                    it.monitorWithMuxData(
+                        ctx, currentReel?.muxAnalyticsData?.environmentKey!!, muxData!!, playerView
                     )
                 }
             }
 
             muxMonitor?.let {
-                it.y(false)
-                it.A(playerView)
+                it.setAutomaticErrorTracking(false)
+                it.setPlayerView(playerView)
                 val metrics = context?.resources?.displayMetrics
                 // Falls back to 0 x 0 when there is no context.
-                it.B(metrics?.widthPixels ?: 0, metrics?.heightPixels ?: 0)
+                it.setScreenSize(metrics?.widthPixels ?: 0, metrics?.heightPixels ?: 0)
             }
         }
     }

@@ -25,7 +25,7 @@ class ReelAdapter(
             // If the first new item repeats the current last id, it is dropped. For ids [a,b] plus
             // [b,c], only c is added and one insert at 2 is notified. When items is non-empty,
             // newItems must not be empty, because first() is called on it.
-            items.isNotEmpty() && items.last().idValue == newItems.first().idValue -> newItems.drop(
+            items.isNotEmpty() && items.last().id == newItems.first().id -> newItems.drop(
                 1
             ).let { reducedSubset ->
                 items.addAll(reducedSubset)
