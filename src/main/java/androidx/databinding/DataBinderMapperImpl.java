@@ -1,11 +1,13 @@
 package androidx.databinding;
 
 /**
- * The app's data binding mapper, which DataBindingUtil creates by this name: it joins the mappers of
- * the modules whose layouts use data binding.
+ * The app's mapper, which the data-binding compiler generates into the app and DataBindingUtil
+ * creates: it merges the app module's mapper, which brings in those of its library modules.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    // The reel module's mapper; the app module's (com.syrabex.createv2), which also brings in the
+    // epg, reel and sports ones, joins when its bindings are in the build.
     addMapper(new com.syrabex.reel.DataBinderMapperImpl());
   }
 }

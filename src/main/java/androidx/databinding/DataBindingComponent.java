@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's binding component, which data binding generates by this name. The app's layouts use no
- * binding adapters that need an instance, so it declares no getters.
+ * The app's binding component, which the data-binding compiler generates into the app. No layout
+ * of the app uses instance binding adapters, so it declares no getters.
  */
 public interface DataBindingComponent {
 }
