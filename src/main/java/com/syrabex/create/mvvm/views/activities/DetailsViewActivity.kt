@@ -1,0 +1,146 @@
+package com.syrabex.create.mvvm.views.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.media.MediaContent
+import com.syrabex.create.custom.SeasonsPopupDialog
+import com.syrabex.create.helpers.PlaybackLauncher
+import com.syrabex.create.models.Translations
+import com.syrabex.create.mvvm.helpers.MovieDetailsDialog
+import com.syrabex.create.mvvm.repositories.DetailsRepository
+import com.syrabex.create.mvvm.rest.models.mpx.asset.Trailer
+import com.syrabex.create.mvvm.util.ContentfulUtil
+import com.syrabex.create.mvvm.viewModel.DetailsViewModel
+import com.syrabex.create.mvvm.views.fragments.BaseMetaDataFragment
+import com.syrabex.create.mvvm.views.models.view.MediaItem
+import com.syrabex.create.player.chromecast.CastActivity
+import com.syrabex.createv2.databinding.ActivityDetailsViewBinding
+import com.quanenia.dcn.R
+
+/**
+ * The details page of a movie, series, episode, reel or sporting event: the metadata panel the
+ * item's type calls for, filled from the details the platform returns, with its play, trailer,
+ * favourite, share, download and season actions.
+ */
+class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener {
+
+    private lateinit var binding: ActivityDetailsViewBinding
+    private lateinit var viewModel: DetailsViewModel
+    private var metaDataFragment: BaseMetaDataFragment? = null
+    private var mediaItem: MediaItem? = null
+
+    companion object {
+        const val EXTRA_MEDIA_ITEM = "details_media_item"
+        const val EXTRA_IS_SERIES = "details_is_series"
+        const val EXTRA_FROM_REEL = "details_from_reel"
+
+        /**
+         * The intent that opens the details page of mediaItem; isSeries opens it as a series page.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun getStartIntent(context: Context, mediaItem: MediaItem?, isSeries: Boolean, fromReel: Boolean = false): Intent {
+            return Intent(context, DetailsViewActivity::class.java)
+                .putExtra(EXTRA_MEDIA_ITEM, mediaItem)
+                .putExtra(EXTRA_IS_SERIES, isSeries)
+                .putExtra(EXTRA_FROM_REEL, fromReel)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_details_view)
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = DetailsViewModel(DetailsRepository()) as T
+        })[DetailsViewModel::class.java]
+
+        @Suppress("DEPRECATION")
+        val item = intent.getParcelableExtra<MediaItem>(EXTRA_MEDIA_ITEM)
+        if (item == null) {
+            finish()
+            return
+        }
+        mediaItem = item
+        viewModel.showAvailableDataWhileLoadingMediaItem.observe(this) { showMetaData(it) }
+        viewModel.mediaItemAvailable.observe(this) { showMetaData(it) }
+        viewModel.mediaItemAvailableForDetails.observe(this) { showMetaData(it) }
+        viewModel.favouriteIcon.observe(this) { metaDataFragment?.setItemAsFavorite(it) }
+        viewModel.mediaItemAvailableForPlayback.observe(this) { playable ->
+            dismissProgress()
+            if (playable != null) {
+                PlaybackLauncher.startPlayback(this, MediaContent(playable), playable.progress ?: 0L, null)
+            }
+        }
+        viewModel.initMainPage(item, true)
+    }
+
+    private fun showMetaData(item: MediaItem?) {
+        if (item == null) return
+        mediaItem = item
+        val shown = metaDataFragment
+        if (shown != null) {
+            shown.setMetaData(item)
+            return
+        }
+        val fragment = BaseMetaDataFragment.newInstance(item, this, this) ?: return
+        metaDataFragment = fragment
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    override fun countDownStateOnNow() {
+        // The event has started: its details are fetched again, now as an event on now.
+        mediaItem?.let { viewModel.initMainPage(it, true) }
+    }
+
+    override fun onFavouriteClicked(mediaId: String, mediaItem: MediaItem, addFavorite: Boolean) {
+        viewModel.callFavoriteApi()
+    }
+
+    override fun onPlayClicked() {
+        val item = mediaItem ?: return
+        val id = item.id ?: return
+        val type = item.stringType ?: return
+        showProgress()
+        viewModel.getMediaItemForPlay(id, type)
+    }
+
+    override fun onShareClicked() {
+        val item = mediaItem ?: return
+        val link = viewModel.createShareLink(item, this) ?: return
+        val share = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, link)
+        startActivity(Intent.createChooser(share, item.title))
+    }
+
+    override fun showseasonPopUp() {
+        val seasons = mediaItem?.seasons ?: return
+        val dialog = SeasonsPopupDialog(this, Translations.translate("label_details_seasons")) { dialogSeason ->
+            mediaItem?.let { metaDataFragment?.setMetaDataFromSeason(it) }
+        }
+        dialog.setSeasons(ArrayList(seasons))
+        dialog.show()
+    }
+
+    override fun onDownloadClicked() {
+        viewModel.downloadMediaApi(this)
+    }
+
+    override fun showMetaDataPopUpOnTablet() {
+        val item = mediaItem ?: return
+        val catalog = ContentfulUtil.getFeatureCatalog() ?: return
+        MovieDetailsDialog(this, item, layoutInflater, catalog).show()
+    }
+
+    override fun onPlayTrailerClicked(trailers: List<Trailer>) {
+        val trailer = trailers.firstOrNull() ?: return
+        PlaybackLauncher.startPlayback(this, MediaContent(trailer), 0L, null)
+    }
+}
