@@ -6,6 +6,8 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.syrabex.createv2.DataBinderMapperImpl());
+    // The reel module's mapper; the app module's (com.syrabex.createv2), which also brings in the
+    // epg, reel and sports ones, joins when its bindings are in the build.
+    addMapper(new com.syrabex.reel.DataBinderMapperImpl());
   }
 }
