@@ -10,8 +10,8 @@ import com.syrabex.create.mvvm.views.player.ads.model.AdType
 import com.syrabex.create.mvvm.views.player.ads.util.AdsDataUtil
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
-import com.mux.stats.sdk.media3_ima.c
-import com.mux.stats.sdk.muxstats.w_2
+import com.mux.stats.sdk.media3_ima.monitorWith
+import com.mux.stats.sdk.muxstats.MuxStatsSdkMedia3
 
 class PlayerAdsManager private constructor(
     private val context: Context,
@@ -25,7 +25,7 @@ class PlayerAdsManager private constructor(
 
     var adsLoader: ImaAdsLoader? = null
 
-    var muxStats: w_2<*>? = null
+    var muxStats: MuxStatsSdkMedia3<*>? = null
 
     init {
         build()
@@ -61,7 +61,7 @@ class PlayerAdsManager private constructor(
 
     private fun generateAdTagUrl(config: AdConfig): String? {
         val contentData = adsDataInterface ?: return null
-        val assetId = contentData.contentId.takeIf { it.isNotEmpty() } ?: return null
+        val assetId = contentData.contentId?.takeIf { it.isNotEmpty() } ?: return null
 
         val csId = getCsId(config.adParams?.adProfile)
         val prof = getProf(config.adParams?.adProfile)
@@ -107,7 +107,7 @@ class PlayerAdsManager private constructor(
                 "{device_universal_id}" to it.deviceId,
                 "{custom_visitor_id}" to it.userId,
                 "{universal_id}" to it.deviceId
-            )
+            ).mapValues { entry -> entry.value.orEmpty() }
         } ?: emptyMap()
 
     private fun getBaseUrl(): String = adsConfig?.baseUrl ?: DEFAULT_FREEWHEEL_URL
@@ -144,7 +144,7 @@ class PlayerAdsManager private constructor(
     }
 
     /**
-     * The map is folded in insertion order and each value goes in as-is, with no URL encoding.
+     * The map is folded in insertion order and each value goes in as-is (a missing one as ""), with no URL encoding.
      * {CUSTOMER_ID} comes first, so the placeholder in DEFAULT_FREEWHEEL_URL is filled. Any
      * placeholder missing from the map stays in the URL literally.
      */
@@ -154,7 +154,7 @@ class PlayerAdsManager private constructor(
 
     /**
      * This does nothing once a loader exists or when there is no tag URL, so adsLoader may stay
-     * null. muxStats must be set before this call to go through c.d.
+     * null. muxStats must be set before this call to go through monitorWith.
      */
     @SuppressLint("UnsafeOptInUsageError")
     fun createAdsLoader() {
@@ -163,8 +163,7 @@ class PlayerAdsManager private constructor(
                 val adsLoaderBuilder = ImaAdsLoader.Builder(context)
                 val muxStats = muxStats
                 if (muxStats != null) {
-                    c.d(
-                        adsLoaderBuilder,
+                    adsLoaderBuilder.monitorWith(
                         muxStats,
                         { adEvent: AdEvent ->
                             eventListener?.invoke(adEvent)
