@@ -2689,7 +2689,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         mediaId = id
     }
 
-    fun updateChannelLogoAndUpNextTitle(
+    override fun updateChannelLogoAndUpNextTitle(
         mediaObj: MediaContent?,
         show: Boolean,
         isRadio: Boolean

@@ -351,7 +351,7 @@ class PlayerFragment(
                         // user chose stays paused. The flag is cleared on every gain.
                         if (!isPlaying && isPausedByAudioFocusLoss) {
                             mExoplayer?.play()
-                            if (playerControlBridge != null) playerControlBridge?.playPlayBack()
+                            if (playerControlBridge != null) playerControlBridge?.play()
                         }
                         isPausedByAudioFocusLoss = false
                     }
@@ -362,7 +362,7 @@ class PlayerFragment(
                             isPausedByAudioFocusLoss = true
                             pausePlayback()
                             if (playerControlBridge != null) {
-                                playerControlBridge?.updateControlView()
+                                playerControlBridge?.updateControls()
                             }
                         }
                         // The request is released even when nothing was playing, and the field is
@@ -376,7 +376,7 @@ class PlayerFragment(
                             isPausedByAudioFocusLoss = true
                             pausePlayback()
                             if (playerControlBridge != null) {
-                                playerControlBridge?.updateControlView()
+                                playerControlBridge?.updateControls()
                             }
                         }
                         abandonAudioFocus()
