@@ -5,41 +5,41 @@ package app.epg
  * left unset and readers must handle null.
  */
 data  class EpgTheme(
-    var header: Header? = null,
-    var body: Body? = null,
-    var button: Button? = null,
+    var header: HeaderStyle2? = null,
+    var body: BodyStyle2? = null,
+    var button: CompositeStyle2? = null,
     ) {
 
-    data class Header (
+    data class HeaderStyle2 (
         var textColor: ColorPallet? = null,
         var backgroundColor: ColorPallet? = null,
         var accent: ColorPallet? = null
     )
 
-    data class Body (
+    data class BodyStyle2 (
         var textColor: ColorPallet? = null,
         var backgroundColor: ColorPallet? = null,
         var accent: ColorPallet? = null,
     )
 
-    data class Button(
-        var primaryButton: ButtonStyle? = null,
-        var secondaryButton: ButtonStyle? = null,
-        var tertiaryButton: ButtonStyle? = null,
+    data class CompositeStyle2(
+        var primaryButton: ButtonStyle2? = null,
+        var secondaryButton: ButtonStyle2? = null,
+        var tertiaryButton: ButtonStyle2? = null,
     )
 
-    data class ButtonStyle(
+    data class ButtonStyle2(
         var edgeRadius: Float? = null,
-        var normal: ButtonColor? = null,
-        var focussed: ButtonColor? = null,
-        var selected: ButtonColor? = null,
-        var disabled: ButtonColor? = null,
+        var normal: ButtonColor2? = null,
+        var focussed: ButtonColor2? = null,
+        var selected: ButtonColor2? = null,
+        var disabled: ButtonColor2? = null,
     )
 
     /**
      * Colors are held as plain strings, and no format is checked here.
      */
-    data class ButtonColor(
+    data class ButtonColor2(
         var textColor: String? = null,
         var secondaryTextColor: String? = null,
         var backgroundColor: String? = null,
