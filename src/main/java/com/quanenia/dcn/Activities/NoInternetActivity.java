@@ -13,6 +13,7 @@ import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Parameters;
 import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.Locale;

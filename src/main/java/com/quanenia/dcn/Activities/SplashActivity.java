@@ -21,6 +21,7 @@ import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Parameters;
 import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -312,9 +313,9 @@ public class SplashActivity extends AppCompatActivity {
             getProfileData();
         }
         if (Utils.isEnglishLanguge(SplashActivity.this)) {
-            MainActivity.setLocale(SplashActivity.this, "en");
+            NoInternetActivity.setLocale(SplashActivity.this, "en");
         } else {
-            MainActivity.setLocale(SplashActivity.this, "ar");
+            NoInternetActivity.setLocale(SplashActivity.this, "ar");
         }
 
 
@@ -322,7 +323,7 @@ public class SplashActivity extends AppCompatActivity {
         permutive.setDeveloperMode(true);
         // This second call uses the stored PREF_LANG. + "" turns a missing preference into the
         // text "null".
-        MainActivity.setLocale(SplashActivity.this, Utils.getPref(Constants.PREF_LANG, SplashActivity.this) + "");
+        NoInternetActivity.setLocale(SplashActivity.this, Utils.getPref(Constants.PREF_LANG, SplashActivity.this) + "");
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip the
         // request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

@@ -33,6 +33,7 @@ import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Parameters;
 import com.quanenia.dcn.global.Utils;
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.interfaces.SimpleDoneCallback;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -1201,9 +1202,9 @@ public class VideoActivity extends AppCompatActivity {
         // The locale must be set before setContentView so that the layout and the getString calls
         // below use the chosen language.
         if (Utils.isEnglishLanguge(this)) {
-            MainActivity.setLocale(this, "en");
+            NoInternetActivity.setLocale(this, "en");
         } else {
-            MainActivity.setLocale(this, "ar");
+            NoInternetActivity.setLocale(this, "ar");
         }
         setContentView(R.layout.activity_video);
         Utils.hideSystemUI(VideoActivity.this);

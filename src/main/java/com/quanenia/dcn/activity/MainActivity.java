@@ -51,6 +51,7 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.data.Video;
 import com.quanenia.dcn.fragments.GoogleCastSetup;
@@ -107,6 +108,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ImageView more_layout;
     @BindView(R.id.icon_menu)
     RelativeLayout iconMenu;
+    ImageView menu_bbc;
+    RelativeLayout topBar_layout;
     @BindView(R.id.top_bar)
     RelativeLayout topBar;
     @BindView(R.id.main_fragment)

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Utils;
-import com.quanenia.dcn.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;

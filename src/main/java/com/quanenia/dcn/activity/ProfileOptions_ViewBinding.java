@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quanenia.dcn.R;
-import com.quanenia.dcn.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the eleven annotated views of ProfileOptions. mood4 and main_layout are not bound here;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanenia.dcn.R;
-import com.quanenia.dcn.activity.VideoActivity;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.data.Video;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.PremuimVideoTest;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanenia.dcn.R;
-import com.quanenia.dcn.activity.VideoActivity;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.data.Video;
 import com.quanenia.dcn.global.PremuimVideoTest;
 import com.quanenia.dcn.global.Utils;

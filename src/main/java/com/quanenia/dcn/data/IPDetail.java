@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Where the request came from: the country of the caller's IP.
+ * Where the request came from: the caller's IP and its country.
  */
 public class IPDetail {
 
@@ -14,21 +14,32 @@ public class IPDetail {
 
     @SerializedName("country")
     @Expose
-    private String country;
+    private Country country;
 
     public String getIp() {
         return ip;
     }
 
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public String getCountry() {
+    public Country getCountry() {
         return country;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public static class Country {
+
+        @SerializedName("code")
+        @Expose
+        private String code;
+
+        @SerializedName("name")
+        @Expose
+        private String name;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.AwaanApplication;
-import com.quanenia.dcn.activity.VideoActivity;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.adapter.FavoriteVideoAdapter;
 import com.quanenia.dcn.adapter.ProgramAdapter;
 import com.quanenia.dcn.data.Favorite;

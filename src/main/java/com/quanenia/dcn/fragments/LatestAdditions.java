@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.AwaanApplication;
-import com.quanenia.dcn.activity.VideoActivity;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.data.Video;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Utils;

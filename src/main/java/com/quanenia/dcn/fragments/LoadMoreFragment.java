@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
-import com.quanenia.dcn.activity.VideoActivity;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.adapter.ItemCarouselAdapter;
 import privimex.abdelbasset.mangolibrary.CustomObjects.ItemCarousel;
 import com.quanenia.dcn.global.Constants;

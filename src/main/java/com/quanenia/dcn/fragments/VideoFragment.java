@@ -70,7 +70,7 @@ import com.bumptech.glide.request.target.Target;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.CastVideoActivity;
 import com.quanenia.dcn.activity.MainActivity;
-import com.quanenia.dcn.activity.VideoActivity;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.adapter.AlsoAdapter;
 import com.quanenia.dcn.adapter.MoreVideoAdapter;
 import com.quanenia.dcn.adapter.RelatedVideoAdapter;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
-import com.quanenia.dcn.activity.VideoActivity;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.data.IPDetail;
 import com.quanenia.dcn.data.Video;
 import com.quanenia.dcn.webservice.RestClient;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
@@ -20,6 +21,8 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.my.tv.exoplayermodule.models.ExoPlayerInfo;
@@ -75,6 +78,19 @@ public class CustomExoPlayer extends FrameLayout {
     public FrameLayout fl_watermark;
     public LinearLayout linear_genres;
     public ImageView logo_app, next_episode_image;
+    // The controls frame with its back and info buttons, the button and list of the next episodes,
+    // and the "subscribe to watch without ads" prompts.
+    public View mControlsFrame, mBtnBack, next_episodeButton, mNextVideosLayout;
+    public CardView mBtnInfo;
+    public LinearLayout linearLayoutSubscribeArabic, linearLayoutSubscribeEnglish;
+    public TextView watchWithoutAdsTextView, nextEpisodeTextView, watchCreditsTextView;
+    public NextEpisodesAdapter nextEpisodesAdapter;
+    // The countdown text of the next-episode offer, before the seconds left.
+    public String nextEpisodeString = "";
+    // playingAD: an ad plays now (ads are not played here, so it stays false); pauseAd: the
+    // screen paused for an ad break. nullEpisode: there is no next episode to offer.
+    public boolean playingAD, pauseAd, nullEpisode;
+    public boolean shouldShowNextVideoLayout = true;
 
     private final PlayerView playerView;
     private final TextView videoTitle, videoSeasonEpisode, videoGenres, videoBio, nextEpisodeTitle;
@@ -136,6 +152,26 @@ public class CustomExoPlayer extends FrameLayout {
         videoGenres = findViewById(R.id.video_genres);
         videoBio = findViewById(R.id.video_bio);
         nextEpisodeTitle = findViewById(R.id.next_episode_title);
+        mControlsFrame = findViewById(R.id.controls_frame);
+        mBtnBack = findViewById(R.id.btn_back);
+        mBtnInfo = findViewById(R.id.btn_info_card);
+        next_episodeButton = findViewById(R.id.next_episode_button);
+        mNextVideosLayout = findViewById(R.id.next_videos_layout);
+        linearLayoutSubscribeArabic = findViewById(R.id.subscribe_arabic);
+        linearLayoutSubscribeEnglish = findViewById(R.id.subscribe_english);
+        watchWithoutAdsTextView = findViewById(R.id.watch_without_ads_text);
+        nextEpisodeTextView = findViewById(R.id.next_episode_text);
+        watchCreditsTextView = findViewById(R.id.watch_credits_text);
+        RecyclerView nextVideosList = findViewById(R.id.next_videos_list);
+        nextVideosList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        nextEpisodesAdapter = new NextEpisodesAdapter();
+        nextVideosList.setAdapter(nextEpisodesAdapter);
+        next_episodeButton.setOnClickListener(v ->
+                mNextVideosLayout.setVisibility(mNextVideosLayout.getVisibility() == VISIBLE ? GONE : VISIBLE));
+        watchCreditsTextView.setOnClickListener(v -> {
+            shouldShowNextVideoLayout = false;
+            play_next_episode.setVisibility(GONE);
+        });
         btn_skip_intro.setOnClickListener(v -> {
             seekTo((int) skipIntroMs);
             btn_skip_intro.setVisibility(GONE);
@@ -284,6 +320,7 @@ public class CustomExoPlayer extends FrameLayout {
 
     public void setNextVideos(List<exoplayerShow> shows) {
         nextVideos = shows == null ? new ArrayList<>() : shows;
+        nextEpisodesAdapter.setItems(nextVideos);
     }
 
     /** The skip-intro button shows until the intro's end (seconds); vod marks an episode with an outro. */
@@ -305,7 +342,7 @@ public class CustomExoPlayer extends FrameLayout {
     private void updateOverlays() {
         btn_skip_intro.setVisibility(skipIntroMs > 0 && current_position < skipIntroMs ? VISIBLE : GONE);
         boolean offerNext = false;
-        if (duration > 0 && !live) {
+        if (duration > 0 && !live && !nullEpisode && shouldShowNextVideoLayout) {
             if (vod && outroSeconds > 0) {
                 offerNext = duration - current_position <= outroSeconds * 1000L;
             } else {
@@ -317,6 +354,10 @@ public class CustomExoPlayer extends FrameLayout {
             }
         }
         play_next_episode.setVisibility(offerNext ? VISIBLE : GONE);
+        if (offerNext && vod) {
+            long left = Math.max(0, (duration - current_position) / 1000);
+            nextEpisodeTextView.setText(nextEpisodeString + " " + left);
+        }
     }
 
     /** Places the channel's logo in the given corner ("top_left", "bottom_right", ...). */
@@ -339,6 +380,22 @@ public class CustomExoPlayer extends FrameLayout {
         pip = inPip;
         playerView.setUseController(!inPip);
         bottom_icons.setVisibility(inPip ? GONE : VISIBLE);
+    }
+
+    /** A trailer plays without controls or overlays. */
+    public void setPlayerTrailerMode(boolean trailer) {
+        playerView.setUseController(!trailer);
+        mControlsFrame.setVisibility(trailer ? GONE : VISIBLE);
+        bottom_icons.setVisibility(trailer ? GONE : VISIBLE);
+    }
+
+    /** 0 is muted, 1 full volume. */
+    public int getVolume() {
+        return player == null ? 1 : Math.round(player.getVolume());
+    }
+
+    public void setVolume(int volume) {
+        if (player != null) player.setVolume(volume);
     }
 
     public void setPlayerLiveMode(boolean isLive) {
