@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.recombee.apiclientkotlin.RecombeeClient;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.helpers.NetworkMonitor;
 import com.syrabex.create.helpers.ProgramInfo;
@@ -26,6 +27,7 @@ import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
 import com.syrabex.create.mvvm.views.models.view.MediaItem;
 import com.syrabex.create.mvvm.views.models.view.PageComponent;
 import com.syrabex.create.rest.models2.ProgressContent;
+import com.syrabex.create.utils.ContentfulStaticUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +72,7 @@ public class CreateApp extends Application {
     private static int queueIndex;
     private static List<String> profileList;
     private static Object loginCallback;
+    private static RecombeeClient recombeeClient;
     private static int startedActivities;
     private static final Map<String, String> stringCache = new HashMap<>();
     private static final Map<String, PageComponent> pageComponents = new HashMap<>();
@@ -348,6 +351,15 @@ public class CreateApp extends Application {
         return stringCache;
     }
 
+    /** The recommendation client, made on the first recommendation request. */
+    public static RecombeeClient getRecombeeClient() {
+        return recombeeClient;
+    }
+
+    public void assignRecombeeClient(RecombeeClient client) {
+        recombeeClient = client;
+    }
+
     public static PageComponent getPageComponent(String key) {
         return pageComponents.get(key);
     }
@@ -364,11 +376,16 @@ public class CreateApp extends Application {
         contentfulData = data;
     }
 
-    /** Keeps the fetched configuration and applies its content locale. */
+    /**
+     * Keeps the fetched configuration, applies its content locale, hands it to the static copies
+     * the view models read and makes sure the configuration model exists.
+     */
     public void onContentfulDataReceived(ContentfulData data) {
         if (data == null) return;
         contentfulData = data;
         if (data.getContentLocale() != null) new AppPreferences().setLanguage(data.getContentLocale());
+        ContentfulStaticUtil.INSTANCE.setData(data);
+        if (configurationModel == null) configurationModel = new ContentHolder();
     }
 
     public void initHelpers() {
