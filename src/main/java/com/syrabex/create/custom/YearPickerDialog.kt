@@ -170,6 +170,6 @@ class YearPickerDialog(
     }
 
     interface YearSelectedListener {
-        fun onYearSelected(year: Gender)
+        fun onYearSelected(year: Gender?)
     }
 }

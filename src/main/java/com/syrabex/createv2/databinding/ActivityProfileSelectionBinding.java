@@ -28,15 +28,15 @@ import com.quanenia.dcn.R;
  */
 public abstract class ActivityProfileSelectionBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout buttonContainer;
+    public final LinearLayout editProfileBtn;
     @NonNull
-    public final ThemableImageView avatarImage;
+    public final ThemableImageView editProfileIcon;
     @NonNull
-    public final CustomButton continueButton;
+    public final CustomButton createProfileBtn;
     @NonNull
-    public final CustomTextView titleText;
+    public final CustomTextView btnLogout;
     @NonNull
-    public final CustomTextView subtitleText;
+    public final CustomTextView editButton;
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
     @NonNull
@@ -72,17 +72,17 @@ public abstract class ActivityProfileSelectionBinding extends ViewDataBinding {
     protected ProfileSelectionViewModel profileSelectionViewModel;
 
     /**
-     * Parameter order does not follow field order: titleText comes first and buttonContainer
+     * Parameter order does not follow field order: btnLogout comes first and editProfileBtn
      * third. Callers must pass views in the order of this signature, since several parameters
      * share a type and a swap still compiles.
      */
-    public ActivityProfileSelectionBinding(Object bindingComponent, View root, int localFieldCount, CustomTextView titleText, CustomButton continueButton, LinearLayout buttonContainer, ThemableImageView avatarImage, CustomTextView subtitleText, CoordinatorLayout coordinatorLayout, LinearLayout profilesContainer, FrameLayout contentHolder, CustomTextView descriptionText, View divider, ConstraintLayout rootLayout, CustomTextView footerText, View overlayView, LottieAnimationView loadingAnimation, ToolbarBinding toolbarLayout, TextView errorText) {
+    public ActivityProfileSelectionBinding(Object bindingComponent, View root, int localFieldCount, CustomTextView btnLogout, CustomButton createProfileBtn, LinearLayout editProfileBtn, ThemableImageView editProfileIcon, CustomTextView editButton, CoordinatorLayout coordinatorLayout, LinearLayout profilesContainer, FrameLayout contentHolder, CustomTextView descriptionText, View divider, ConstraintLayout rootLayout, CustomTextView footerText, View overlayView, LottieAnimationView loadingAnimation, ToolbarBinding toolbarLayout, TextView errorText) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
-        this.continueButton = continueButton;
-        this.buttonContainer = buttonContainer;
-        this.avatarImage = avatarImage;
-        this.subtitleText = subtitleText;
+        this.btnLogout = btnLogout;
+        this.createProfileBtn = createProfileBtn;
+        this.editProfileBtn = editProfileBtn;
+        this.editProfileIcon = editProfileIcon;
+        this.editButton = editButton;
         this.coordinatorLayout = coordinatorLayout;
         this.profilesContainer = profilesContainer;
         this.contentHolder = contentHolder;

@@ -120,7 +120,7 @@ public abstract class MovieDetailsDialogBinding extends ViewDataBinding {
   public final LinearLayout resolutionLayout;
 
   @NonNull
-  public final CustomTextView resolutionTag;
+  public final CustomTextView resolutionText;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -158,7 +158,7 @@ public abstract class MovieDetailsDialogBinding extends ViewDataBinding {
       CustomTextView originalLanguageLabel, LinearLayout originalLanguageLayout,
       CustomTextView originalLanguageText, CustomTextView primaryTitle, CustomTextView ratingLabel,
       LinearLayout ratingLayout, CustomTextView ratingText, LinearLayout resolutionLayout,
-      CustomTextView resolutionTag, ConstraintLayout rootLayout, ThemableImageView subtitle,
+      CustomTextView resolutionText, ConstraintLayout rootLayout, ThemableImageView subtitle,
       CustomTextView subtitleLanguageLabel, LinearLayout subtitleLanguageLayout,
       CustomTextView subtitleLanguageText, LinearLayout subtitleLayout) {
     // _localFieldCount is 0 from both subclasses, because this layout observes no fields.
@@ -195,7 +195,7 @@ public abstract class MovieDetailsDialogBinding extends ViewDataBinding {
     this.ratingLayout = ratingLayout;
     this.ratingText = ratingText;
     this.resolutionLayout = resolutionLayout;
-    this.resolutionTag = resolutionTag;
+    this.resolutionText = resolutionText;
     this.rootLayout = rootLayout;
     this.subtitle = subtitle;
     this.subtitleLanguageLabel = subtitleLanguageLabel;

@@ -16,7 +16,7 @@ public abstract class NotifierBinding extends ViewDataBinding {
     @NonNull
     public final androidx.cardview.widget.CardView cardView;
     @NonNull
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.ProgressBar progressBar2;
     @NonNull
     public final com.syrabex.create.custom.CustomTextView uploadingText;
 
@@ -24,11 +24,11 @@ public abstract class NotifierBinding extends ViewDataBinding {
      * _localFieldCount is the number of observable fields the subclass tracks. NotifierBindingImpl
      * passes 0.
      */
-    public NotifierBinding(Object _bindingComponent, View _root, int _localFieldCount, com.syrabex.create.mvvm.views.views.ThemableImageView imageView, androidx.cardview.widget.CardView cardView, android.widget.ProgressBar progressBar, com.syrabex.create.custom.CustomTextView uploadingText) {
+    public NotifierBinding(Object _bindingComponent, View _root, int _localFieldCount, com.syrabex.create.mvvm.views.views.ThemableImageView imageView, androidx.cardview.widget.CardView cardView, android.widget.ProgressBar progressBar2, com.syrabex.create.custom.CustomTextView uploadingText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
         this.cardView = cardView;
-        this.progressBar = progressBar;
+        this.progressBar2 = progressBar2;
         this.uploadingText = uploadingText;
     }
 

@@ -436,8 +436,8 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
             Translations.translate("label_change_password_secondary_placeholder")
         )
         // Both fields start invalid. Only passwordAndConfirmPasswordCheck marks them valid.
-        newPasswordEditTextLayout!!.isFieldValid = false
-        confirmNewPasswordEditTextLayout!!.isFieldValid = false
+        newPasswordEditTextLayout!!.fieldValid = false
+        confirmNewPasswordEditTextLayout!!.fieldValid = false
         passwordChangeButton!!.setOnClickListener(this)
         newPasswordIcon!!.setOnClickListener(this)
         confirmNewPasswordIcon!!.setOnClickListener(this)
@@ -535,7 +535,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                             "label_sign_up_password"
                         )
                     )
-                    newPasswordEditTextLayout!!.isFieldValid = false
+                    newPasswordEditTextLayout!!.fieldValid = false
                 }
                 setSelectorsForEditText(newPasswordEditTextLayout!!, s.toString())
                 if (checkFields()) {
@@ -560,7 +560,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                             "label_sign_up_confirm_password"
                         )
                     )
-                    confirmNewPasswordEditTextLayout!!.isFieldValid = false
+                    confirmNewPasswordEditTextLayout!!.fieldValid = false
                 }
                 setEditTextBoxBackgroundWithStroke(confirmNewPasswordEditTextLayout!!, 0)
                 setSelectorsForEditText(confirmNewPasswordEditTextLayout!!, s.toString())
@@ -589,8 +589,8 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                     "label_sign_up_confirm_password"
                 )
             )
-            newPasswordEditTextLayout!!.isFieldValid = true
-            confirmNewPasswordEditTextLayout!!.isFieldValid = true
+            newPasswordEditTextLayout!!.fieldValid = true
+            confirmNewPasswordEditTextLayout!!.fieldValid = true
             setEditTextBoxBackgroundWithStroke(confirmNewPasswordEditTextLayout!!, 0)
             setEditTextBoxBackgroundWithStroke(newPasswordEditTextLayout!!, 0)
         } else {
@@ -599,8 +599,8 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                     newPasswordEditTextLayout!!.editText, confirmNewPasswordEditTextLayout!!.editText
                 )
             )
-            newPasswordEditTextLayout!!.isFieldValid = false
-            confirmNewPasswordEditTextLayout!!.isFieldValid = false
+            newPasswordEditTextLayout!!.fieldValid = false
+            confirmNewPasswordEditTextLayout!!.fieldValid = false
             // On failure only the confirm field gets the error border.
             setEditTextBoxBackgroundWithStroke(confirmNewPasswordEditTextLayout!!, 2)
         }
@@ -715,7 +715,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                             confirmNewPasswordEditTextLayout!!.editText
                         )
                     )
-                    confirmNewPasswordEditTextLayout!!.isFieldValid = false
+                    confirmNewPasswordEditTextLayout!!.fieldValid = false
                     setEditTextBoxBackgroundWithStroke(confirmNewPasswordEditTextLayout!!, 2)
                 } else {
                     passwordAndConfirmPasswordCheck()
@@ -743,7 +743,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                             newPasswordEditTextLayout!!.editText
                         )
                     )
-                    newPasswordEditTextLayout!!.isFieldValid = false
+                    newPasswordEditTextLayout!!.fieldValid = false
                     setEditTextBoxBackgroundWithStroke(newPasswordEditTextLayout!!, 2)
                 } else {
                     setEditTextBoxBackgroundWithStroke(newPasswordEditTextLayout!!, 0)
