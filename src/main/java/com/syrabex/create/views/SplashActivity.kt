@@ -316,7 +316,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             val preferencesHelper = AppPreferences()
             // A pending deeplink email and confirm code open the set-password screen instead of
             // home, but only when no user is logged in.
-            if (preferencesHelper.deeplinkEmail != null && preferencesHelper.deeplinkConfirmCode != null && !CreateApp.isLoggedIn) {
+            if (preferencesHelper.deeplinkEmail != null && preferencesHelper.deeplinkConfirmCode != null && !CreateApp.isLoggedIn()) {
                 //show set password screen
                 val i = Intent(this, SetPasswordActivity::class.java)
                 // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to the
@@ -707,7 +707,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         ) {
             // An existing session is validated instead of logging in again. The result comes back
             // through onTokenRefreshSuccess, onTokenStillValid or onLogoutExtendPeriodReached.
-            if (CreateApp.isLoggedIn && getTrustedAuthUtil()?.isPreviouslyLoggedIn == true) {
+            if (CreateApp.isLoggedIn() && getTrustedAuthUtil()?.isPreviouslyLoggedIn == true) {
                 getTrustedAuthUtil()?.doAccessTokenValidation(false)
             } else {
                 // In "OnSplash" login mode the loader is hidden, the launch trace ends and the
@@ -818,7 +818,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         // A logged-in user reaches home only once recentlyWatchedAdded is true. In this class that
         // is set only on the non-guest branch of checkUserLoggedInOrNot. Otherwise only
         // readyForHomePage is recorded.
-        if (!recentlyWatchedAdded && CreateApp.isLoggedIn) {
+        if (!recentlyWatchedAdded && CreateApp.isLoggedIn()) {
             return
         }
         openHomePage()

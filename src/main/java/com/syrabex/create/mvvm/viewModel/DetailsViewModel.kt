@@ -625,11 +625,11 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
     fun isRatingEnable(): Boolean {
         // The uid check uses mediaItem even on series pages, where the rating itself is stored
         // against seriesMainmediaItem.
-        return ((featureCatalog.isSticky && CreateApp.isLoggedIn) && mediaItem?.uid != null)
+        return ((featureCatalog.isSticky && CreateApp.isLoggedIn()) && mediaItem?.uid != null)
     }
 
     fun isFavouriteEnable(): Boolean {
-        return ((featureCatalog.isScrollable && CreateApp.isLoggedIn)
+        return ((featureCatalog.isScrollable && CreateApp.isLoggedIn())
                 && mediaItem?.uid != null)
     }
 
@@ -640,8 +640,8 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
     fun isDownloadEnable(): Boolean {
         // A null supportedCountries list allows downloads. A null mediaItem disables them, since
         // isUpcomingAsset must be exactly false.
-        return ((CreateApp.isLoggedIn && (CreateApp.isDataCollectionAllowed
-                && CreateApp.isNotificationsEnabled)
+        return ((CreateApp.isLoggedIn() && (CreateApp.isDataCollectionAllowed
+                && CreateApp.isNotificationsEnabled())
                 && featureCatalog.isCollapsed) && (mediaItem?.isUpcomingAsset == false)
                 && (mediaItem?.supportedCountries?.contains(AppPreferences().location) != false))
     }

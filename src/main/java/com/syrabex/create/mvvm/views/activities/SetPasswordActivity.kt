@@ -287,7 +287,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
             appPreferences.clearDeeplinkConfirmation()
         }
         //check the app is built for mpx or non mpx
-        if (!setPasswordViewModel!!.isMpx()) {
+        if (!setPasswordViewModel!!.isMpx) {
             //if it is non mpx we need to call account verification before setting password
             showCreateProgress()
             accountVerification()
@@ -686,7 +686,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
             changePassword.setUserName(email ?: "")
             // Non-MPX builds need the token stored by account verification. MPX builds send the
             // confirm code and type from the deep link instead.
-            if (!setPasswordViewModel!!.isMpx()) {
+            if (!setPasswordViewModel!!.isMpx) {
                 proceedChangePassword(changePassword);
             } else {
                 // Missing values become empty strings. setPasswordWithOutToken then sends nothing,

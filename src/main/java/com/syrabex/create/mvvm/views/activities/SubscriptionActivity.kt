@@ -28,7 +28,7 @@ class SubscriptionActivity : BaseActivity() {
     val fragment = subscriptionFragment
     if (fragment != null) {
       if (fragment is SubscriptionListFragment) {
-        if (fragment.isErrorDialogShown == true) {
+        if (fragment.isErrorDialogShown() == true) {
           (fragment as SubscriptionListFragment).hideErrorDialog()
           return
         }

@@ -44,8 +44,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import constants.CastFlags
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b1_2
-import kotlinx.coroutines.t2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 import okhttp3.ResponseBody
 
@@ -69,7 +69,7 @@ class RailLongPressMenu(val context: Context, var mediaItem: MediaItem) {
     private var moreInfoCallback: ((MediaItem) -> Unit)? = null
     private var onDismissRunnable: Runnable? = null
     private var isContinueWatch = false
-    private val scope = CoroutineScope(t2_2.c(null, 1, null).plus(b1_2.e()))
+    private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
     private val featureCatalog: ScreenConfig by lazy { ContentfulUtil.getFeatureCatalog() }
     /**
      * Reading featureCatalog here forces the lazy lookup during construction, so ContentfulUtil

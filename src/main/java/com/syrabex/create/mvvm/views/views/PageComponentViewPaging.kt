@@ -74,7 +74,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -151,7 +151,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
                         val pagingData: PagingData<MediaItem> = PagingData.from(combinedList)
                         it.submitData(pagingData)
                     }
-                    mMediaItemListener?.onEpisodeListLoaded(combinedList, pagingSource.isPagingAvailable, true)
+                    mMediaItemListener?.onEpisodeListLoaded(combinedList, pagingSource.isPagingAvailable(), true)
                 }
 
                 null -> {
@@ -697,7 +697,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
                 episodeCallbackSent = true
                 mMediaItemListener?.onEpisodeListLoaded(
                     mPageComponentAdapter?.snapshot()?.items,
-                    pagingSource.isPagingAvailable,
+                    pagingSource.isPagingAvailable(),
                     false
                 )
             }
@@ -1286,7 +1286,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
             if (reList != null && reList.isNotEmpty()) {
                 // submitData suspends, so it runs in its own coroutine. The notify below can run
                 // before the new list is applied.
-                CoroutineScope(b1_2.c()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     mPageComponentAdapter?.submitData(PagingData.from(reList))
                 }
 

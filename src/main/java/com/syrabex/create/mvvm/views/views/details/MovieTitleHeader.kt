@@ -54,7 +54,7 @@ class MovieTitleHeader @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun checkFieldsVisibility(fieldName: String): Boolean {
         // Series pages check only the tags list and never fall back to categories. A null list
         // means the field is hidden.
-        if (mViewModel != null && mViewModel!!.isSeriesPage) {
+        if (mViewModel != null && mViewModel!!.isSeriesPage()) {
             mFeatureCatalog?.tags?.let {
                 return it.isNotEmpty() && it.contains(fieldName)
             }
@@ -199,10 +199,10 @@ class MovieTitleHeader @JvmOverloads constructor(context: Context, attrs: Attrib
         // ThemeEngine gives for a null code.
         val subtextColor = ThemeEngine.getColor(
             mFeatureCatalog?.theme?.body?.text?.secondaryColor?.code
-                ?: mViewModel?.catalogMetaTheme?.body?.accent?.primaryColor?.code
+                ?: mViewModel?.getCatalogMetaTheme()?.body?.accent?.primaryColor?.code
         )
         val primaryColor =
-            ThemeEngine.getColor(mViewModel?.catalogMetaTheme?.header?.text?.primaryColor?.code)
+            ThemeEngine.getColor(mViewModel?.getCatalogMetaTheme()?.header?.text?.primaryColor?.code)
         binding.primaryTitle.setTextColor(primaryColor)
         binding.mediaDuration.setTextColor(subtextColor)
         binding.mediaReleaseYear.setTextColor(subtextColor)
@@ -216,7 +216,7 @@ class MovieTitleHeader @JvmOverloads constructor(context: Context, attrs: Attrib
         // hidden.
         if (checkFieldsVisibility("title")) {
             binding.primaryTitle.visibility = View.VISIBLE
-            val title = if (mViewModel?.isSeriesPage == true) {
+            val title = if (mViewModel?.isSeriesPage() == true) {
                 mViewModel?.seriesMainmediaItem?.title
             } else {
                 mMediaItem?.title
