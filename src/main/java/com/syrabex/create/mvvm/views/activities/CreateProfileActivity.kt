@@ -1258,7 +1258,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
 
         updateProfilePinButton!!.setOnClickListener { v: View? -> showPinDialog() }
 
-        profileCheckbox!!.checkChangeListener = {
+        profileCheckbox!!.checkChangeListener = CustomCheckBox.OnCheckChangeListener {
             createButtonUI()
         }
     }

@@ -3,6 +3,7 @@ package com.syrabex.create.mvvm.views.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -45,7 +46,7 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         @JvmOverloads
         fun getStartIntent(context: Context, mediaItem: MediaItem?, isSeries: Boolean, fromReel: Boolean = false): Intent {
             return Intent(context, DetailsViewActivity::class.java)
-                .putExtra(EXTRA_MEDIA_ITEM, mediaItem)
+                .putExtra(EXTRA_MEDIA_ITEM, mediaItem as Parcelable?)
                 .putExtra(EXTRA_IS_SERIES, isSeries)
                 .putExtra(EXTRA_FROM_REEL, fromReel)
         }
