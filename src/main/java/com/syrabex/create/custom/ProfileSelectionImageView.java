@@ -82,14 +82,15 @@ public class ProfileSelectionImageView extends LinearLayout {
 
     /**
      * image must be non-null. An empty string loads the first entry of
-     * getFeatureProfileManagement().a() instead, while getImage still returns the empty string.
+     * getFeatureProfileManagement().getAvatars() instead, while getImage still returns the empty
+     * string.
      */
     public void setImage(String image) {
         this.image = image;
         if(!image.isEmpty()){
             Glide.with(getContext()).load(image).into(profileImage);
         } else {
-            Glide.with(getContext()).load((String) ContentfulUtil.Companion.getFeatureProfileManagement().a().get(0)).into(profileImage);
+            Glide.with(getContext()).load((String) ContentfulUtil.Companion.getFeatureProfileManagement().getAvatars().get(0)).into(profileImage);
         }
     }
 

@@ -37,7 +37,7 @@ public class ProgressLoaderDialog extends NoTitleDialog {
             animationView.setRepeatCount(10);
             // Plays at 80% of normal speed.
             animationView.setSpeed(0.8F);
-            animationView.D();
+            animationView.playAnimation();
         }
     }
 
@@ -85,7 +85,7 @@ public class ProgressLoaderDialog extends NoTitleDialog {
 
     @Override
     public void onStop() {
-        animationView.C();
+        animationView.pauseAnimation();
         super.onStop();
     }
 

@@ -231,7 +231,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                 // The animation loops until stopped, at 80% of normal speed.
                 splashAnimationView?.repeatCount = LottieDrawable.INFINITE
                 splashAnimationView?.speed = 0.8f
-                splashAnimationView?.D()
+                splashAnimationView?.playAnimation()
             }
         }
     }
@@ -474,7 +474,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             graphics = CreateApp.instance.contentfulData?.getGraphics("app_splash")
             // The root check runs before the maintenance check, so a rooted device stops here on
             // an error and never reaches the maintenance dialog or login.
-            if (RootBeer(this).s()) { // root check
+            if (RootBeer(this).isRooted()) { // root check
                 dismissProgress()
                 getErrorUtil().showError(ErrorCodes.ROOTED_DEVICE.value)
                 val logglyEvent = LogglyEvent()
@@ -1277,7 +1277,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             appStartTrace?.stop()
             appStartTrace = null
         }
-        splashAnimationView?.C()
+        splashAnimationView?.pauseAnimation()
         isWentBackground = true
         dismissProgress()
     }

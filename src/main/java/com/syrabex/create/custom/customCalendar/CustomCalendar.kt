@@ -133,7 +133,7 @@ class CustomCalendar @JvmOverloads constructor(
             if (selectedDate == null) {
                 selectedDate = today
             }
-            val daysOfWeek = daysOfWeekFromLocale()
+            val daysOfWeek = getOrderedDaysOfWeek()
             val currentMonth = YearMonth.now()
             val startDate = currentMonth.minusMonths(startMonth)
             val endDate = currentMonth.plusMonths(endMonth)
@@ -142,7 +142,7 @@ class CustomCalendar @JvmOverloads constructor(
             monthText = findViewById(R.id.exOneMonthText)
             nextMonthButton = findViewById(R.id.exOneNextMonthImage)
             previousMonthButton = findViewById(R.id.exOnePreviousMonthImage)
-            calendarView?.G(currentMonth)
+            calendarView?.scrollToMonth(currentMonth)
             calendarView?.dayBinder = object : DayBinder<DayViewContainer> {
                 override fun create(view: View) = DayViewContainer(this@CustomCalendar, view)
 
