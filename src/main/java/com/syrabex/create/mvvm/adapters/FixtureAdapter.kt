@@ -24,8 +24,8 @@ class FixtureAdapter(var items: List<FixtureInfo>, var context : Context, var mH
     }
 
     private fun setTeamNameAndScore(position: Int, holder: FixtureItemViewHolder) {
-        holder.homeTeamName.text = items.get(position).getHomeTeamName()
-        holder.awayTeamName.text = items.get(position).getAwayTeamName()
+        holder.homeTeamName.text = items.get(position).homeTeamName
+        holder.awayTeamName.text = items.get(position).awayTeamName
 
         // Hiding only blanks the text. The colouring below still compares the scores.
         if(mHideScore) {
@@ -33,15 +33,15 @@ class FixtureAdapter(var items: List<FixtureInfo>, var context : Context, var mH
             holder.awayScore.text = ""
         }
         else {
-            holder.homeScore.text = items.get(position).getHomeScore()
-            holder.awayScore.text = items.get(position).getAwayScore()
+            holder.homeScore.text = items.get(position).homeScore
+            holder.awayScore.text = items.get(position).awayScore
         }
 
 
         // Both scores are parsed with toInt, so an empty or non-numeric score throws
         // NumberFormatException, even when scores are hidden. The winner is shown in white and the
         // loser in dark grey. A draw shows both in white.
-        if (items.get(position).getHomeScore().toInt() > items.get(position).getAwayScore().toInt())
+        if (items.get(position).homeScore.toInt() > items.get(position).awayScore.toInt())
         {
             holder.homeTeamName.setTextColor(Color.WHITE)
             holder.homeScore.setTextColor(Color.WHITE)
@@ -50,7 +50,7 @@ class FixtureAdapter(var items: List<FixtureInfo>, var context : Context, var mH
         }
         else
         {
-            if (items.get(position).getHomeScore().toInt() < items.get(position).getAwayScore().toInt()){
+            if (items.get(position).homeScore.toInt() < items.get(position).awayScore.toInt()){
                 holder.homeTeamName.setTextColor(Color.parseColor("#1D1D1D"))
                 holder.homeScore.setTextColor(Color.parseColor("#1D1D1D"))
                 holder.awayTeamName.setTextColor(Color.WHITE)
@@ -68,25 +68,25 @@ class FixtureAdapter(var items: List<FixtureInfo>, var context : Context, var mH
 
     override fun onBindViewHolder(holder: FixtureItemViewHolder, position: Int) {
 // Only an exact true shows "Live". Null and false give empty text.
-holder.liveStatus.text =  if (items.get(position).getIsLive() == true)   "Live" else ""
+holder.liveStatus.text =  if (items.get(position).isLiveMatch == true)   "Live" else ""
 
         setTeamNameAndScore(position, holder)
         // The placeholder shows while loading and stays if the load fails.
         Glide.with(context)
-            .load(items.get(position).getHomeTeamImageURL())
+            .load(items.get(position).homeTeamImageURL)
             .error(R.drawable.team_placeholder)
             .placeholder(R.drawable.team_placeholder)
             .into(holder.homeTeamIcon)
 
         Glide.with(context)
-            .load(items.get(position).getAwayTeamImageURL())
+            .load(items.get(position).awayTeamImageURL)
             .error(R.drawable.team_placeholder)
             .placeholder(R.drawable.team_placeholder)
             .into(holder.awayTeamIcon)
 
         // The input must match "yyyy-MM-dd HH:mm", or parse throws ParseException. It is shown as
         // an abbreviated month, day and time. Both formats use the default locale and time zone.
-        var simpleDate =  SimpleDateFormat("yyyy-MM-dd HH:mm").parse(items.get(position).getMatchDateTime())
+        var simpleDate =  SimpleDateFormat("yyyy-MM-dd HH:mm").parse(items.get(position).matchDateTime)
         var simpleDate2 = SimpleDateFormat("MMM dd HH:mm")
         holder.startTime.text = simpleDate2.format(simpleDate)
     }

@@ -34,7 +34,7 @@ class SectionFixtureAdapter (var items: List<FixtureGroup>, var context : Contex
     }
 
     override fun onBindViewHolder(holder: SectionFixtureItemViewHolder, position: Int) {
-        holder.header.text = items[position].getGroupName()
+        holder.header.text = items[position].groupName
 
         // Tablets get a three-column grid. The null-adapter check limits this setup to a holder's
         // first bind, so a recycled holder never stacks a second item decoration.
@@ -50,7 +50,7 @@ class SectionFixtureAdapter (var items: List<FixtureGroup>, var context : Contex
 
         // A new FixtureAdapter is built on every bind, with the hide-score flag read from
         // AppPreferences at that moment.
-        holder.list.setAdapter(FixtureAdapter(items[position].getItems(), context, AppPreferences().isHideScore()))
+        holder.list.setAdapter(FixtureAdapter(items[position].items, context, AppPreferences().isHideScore()))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionFixtureItemViewHolder {
