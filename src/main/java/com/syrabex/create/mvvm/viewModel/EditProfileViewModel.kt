@@ -48,7 +48,7 @@ class EditProfileViewModel(application: Application) : AndroidViewModel(applicat
             )
         val observable = MpxApi.getInstance(getApplication())
             .updateUserProfile(headers, profileProperties, profileId)
-        val profileUpdateResponseFlowable = observable.toLiveData()
+        val profileUpdateResponseFlowable = toLiveData(observable)
         // If a second call starts before the first responds, both sources stay attached and each
         // result is delivered as it arrives.
         profileUpdateResponseMediator.addSource(profileUpdateResponseFlowable) { baseResponse ->
@@ -86,7 +86,7 @@ class EditProfileViewModel(application: Application) : AndroidViewModel(applicat
             )
         val observable = MpxApi.getInstance(getApplication())
             .updatePin(headers, PinUpdateRequest(pin))
-        val profilePinUpdateResponseFlowable = observable.toLiveData()
+        val profilePinUpdateResponseFlowable = toLiveData(observable)
         // Same one-shot pattern as updateUserInfo, with the PIN-specific error code.
         profilePinMediator.addSource(profilePinUpdateResponseFlowable) { baseResponse ->
             if (baseResponse.error != null) {
@@ -117,7 +117,7 @@ class EditProfileViewModel(application: Application) : AndroidViewModel(applicat
             )
         val observable = MpxApi.getInstance(getApplication())
             .deleteUserProfile(headers, profileId)
-        val profileDeleteResponseFlowable = observable.toLiveData()
+        val profileDeleteResponseFlowable = toLiveData(observable)
         // Same one-shot pattern as updateUserInfo, with the deletion error code.
         profileDeleteResponseMediator.addSource(profileDeleteResponseFlowable) { baseResponse ->
             if (baseResponse.error != null) {

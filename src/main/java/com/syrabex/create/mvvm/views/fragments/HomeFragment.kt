@@ -78,7 +78,7 @@ class HomeFragment : Fragment(), ErrorButtonClickListener {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
-        applyMarginLayoutParam(binding.root, isMarginNeeded, toolbarHeight)
+        binding.root.applyMarginLayoutParam(isMarginNeeded, toolbarHeight)
         return binding.root
     }
 

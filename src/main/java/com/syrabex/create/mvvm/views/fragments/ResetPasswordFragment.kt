@@ -661,7 +661,7 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordHelper.ResetPasswordL
 
     override fun error(
         message: String, response: ErrorResponse?,
-        errorResponse: Response<ErrorResponse>?, url: String?
+        errorResponse: Response<ErrorResponse>?, url: String
     ) {
         setLoggly(response, errorResponse, url)
         dismissProgress()
@@ -693,7 +693,7 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordHelper.ResetPasswordL
 
     override fun onInvalidCode(
         errorCode: String, message: String,
-        errorResponse: ErrorResponse, response: Response<ErrorResponse>, url: String
+        errorResponse: ErrorResponse?, response: Response<ErrorResponse>?, url: String
     ) {
         // Only error code "3005" is treated as an expired confirmation code and uses the
         // configured message title. Every other code goes through error(), which also dismisses
