@@ -1900,7 +1900,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     /**
      * Hides the controller.
      */
-    fun hideController(withAnimation: Boolean) {
+    fun hideController(withAnimation: Boolean = false) {
         if (withAnimation) {
             hideControllerWithAnimation()
         } else {
