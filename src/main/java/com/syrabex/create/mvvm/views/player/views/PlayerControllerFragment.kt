@@ -1210,7 +1210,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
             )
             val composeContainer = ComposeView(context).apply {
                 setContent {
-                    ComposeViewContent(this, apiConfig)
+                    PlayerControllerComposeContent(this, apiConfig)()
                 }
             }
 
