@@ -209,7 +209,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     var subTitle: String? = null
     var mediaId: String? = null
     var showStartButtonFlag = 1
-    private var preferencesHelper: ProgramInfo? = null
+    private lateinit var preferencesHelper: ProgramInfo
 
     /**
      * A config without a selector theme keeps the previous one.
