@@ -1211,7 +1211,7 @@ class PlayerFragment(
         )
     }
 
-    fun logApiError(call: Call<Asset?>, t: Throwable) {
+    fun logApiError(call: Call<Asset>, t: Throwable) {
         val logglyEvent = LogglyEvent()
         logglyEvent.setEventName("apiErrors")
         logglyEvent.setState(Loggly.LogglyLevel.ERROR)
