@@ -1514,7 +1514,7 @@ class PlayerFragment(
 
     private fun mediaAtBufferPosition(playerFragment: PlayerFragment, playerPosition: Int): MediaContent? {
         // Null when no media is set; otherwise whatever setProgress returns.
-        val mediaObject = playerFragment.mMediaObj?.setProgress(playerPosition)
+        val mediaObject = playerFragment.mMediaObj?.setProgress(playerPosition.toLong())
         return mediaObject
     }
 
@@ -2340,7 +2340,7 @@ class PlayerFragment(
         // While an ad plays, or with no player, position is 0 so ad time is never reported as
         // content time.
         if (player?.player?.isPlayingAd == false) {
-            return player?.currentPosition ?: 0
+            return player?.currentPosition?.toInt() ?: 0
         }
         return 0
     }
