@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +30,21 @@ public class DownloadServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
         assertFalse(DownloadService.isRunning);
+    }
+
+    @Test
+    public void withStartedDownloadManagerTheProgressNotificationRunsInTheForeground() {
+        DownloadManager manager = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.start();
+        try {
+            DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+
+            int result = service.onStartCommand(new Intent(), 0, 1);
+
+            assertEquals(Service.START_STICKY, result);
+            assertEquals(DownloadService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+        } finally {
+            manager.stop(false);
+        }
     }
 }
