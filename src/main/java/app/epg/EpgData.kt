@@ -2,7 +2,7 @@ package app.epg
 
 data class EpgData(
 
-    var id: String? = null,
+    var idValue: String? = null,
 
     var channel: Channel? = null,
 

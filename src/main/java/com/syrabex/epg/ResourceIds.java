@@ -920,4 +920,10 @@ public final class ResourceIds {
      */
     private ResourceIds() {}
 
+
+    /** The dimensions the TV guide's channel rows are measured with, by name. */
+    public static final int channel_name_container_margin_top = com.quanenia.dcn.R.dimen.channel_name_container_margin_top;
+    public static final int channel_name_container_margin_bottom = com.quanenia.dcn.R.dimen.channel_name_container_margin_bottom;
+    public static final int epgRowHeight = com.quanenia.dcn.R.dimen.epg_row_height;
+    public static final int epgRowSpacing = com.quanenia.dcn.R.dimen.epg_row_spacing;
 }

@@ -9,11 +9,11 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m0.EpgController
-import m0.RepoResult
+import listener.EpgController
+import epgcontract.RepoResult
 import o0.EpgRepository
 import o0.EpgRepositoryImpl
-import p0.EpgPrefs
+import prefs.EpgPrefs
 import app.epg.EpgData
 import app.epg.EpgWrapper
 import app.epg.FetchState
@@ -72,7 +72,7 @@ class EpgDataManager(context: Context?) {
                                 // Channels are matched by idValue; only the replaced entry gets
                                 // hasMore = false, and the others keep their state.
                                 if (it.data?.idValue == data.idValue) {
-                                    it.copy(data = data, hasMore = false)
+                                    it.copy(data = data, hasPagination = false)
                                 } else {
                                     it
                                 }
@@ -151,14 +151,14 @@ class EpgDataManager(context: Context?) {
         val itemCount = screenHeight / marginPx
         val placeholders = mutableListOf<PagedData<EpgData>>()
         repeat(itemCount.toInt()) {
-            placeholders.add(PagedData(EpgData(programState = ProgramState.PLACE_HOLDER)))
+            placeholders.add(PagedData(EpgData(type = ProgramState.PLACE_HOLDER)))
         }
         return placeholders
     }
 
     private fun defaultTabConfig(): TabConfig {
         return TabConfig(
-            defaultTab = "details", tabs = listOf(TabConfig.TabItem("up_coming", "Upcoming"),
+            id = "details", tabItems = listOf(TabConfig.TabItem("up_coming", "Upcoming"),
             TabConfig.TabItem("catch_up", "Catch Up"))
         )
     }
@@ -171,12 +171,12 @@ class EpgDataManager(context: Context?) {
         val finalData = data.map {
             // A null program list counts as 0, and loaded and total counts both start at the
             // fetched size.
-            val listSize = it.programList?.size ?: 0
+            val listSize = it.program?.size ?: 0
             PagedData(
                 data = it,
-                loadedItemsCount = listSize,
-                totalItemCount = listSize,
-                hasMore = true
+                loadedDataSize = listSize,
+                totalResult = listSize,
+                hasPagination = true
             )
         }
         // The result is a copy, so the wrapper passed in keeps its placeholder pagedData.
@@ -197,7 +197,7 @@ class EpgDataManager(context: Context?) {
 
     fun getTabConfig(): TabConfig {
         // Uses the default tabs when there is no controller or the controller returns null.
-        return epgController?.getTabConfig() ?: defaultTabConfig()
+        return epgController?.tabConfig ?: defaultTabConfig()
     }
 
     fun setEpgController(epgController: EpgController) {
