@@ -973,7 +973,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
             .setTitleOne(Translations.translate("label_profile_pin_popup_title"))
             .setAuthToken(authenticationToken)
             .setOnForgetListener(object : ConfirmKidsPinUtil.OnForgetPasswordListener {
-                override fun onResetDialog(resetDialog: Dialog, pinDialog: Dialog) {
+                override fun onResetDialog(resetDialog: Dialog?, pinDialog: Dialog) {
                 }
             })
             .setOnProgressShowListener(object : ConfirmKidsPinUtil.OnVerifyPinProgressListener {

@@ -7,6 +7,6 @@ class DetailsViewFragmentShowPinDialogListener : ConfirmKidsPinUtil.OnForgetPass
     /**
      * Does nothing; both dialogs are left as they are.
      */
-    override fun onResetDialog(dialog: Dialog, oldDialog: Dialog) {
+    override fun onResetDialog(dialog: Dialog?, oldDialog: Dialog) {
     }
 }
