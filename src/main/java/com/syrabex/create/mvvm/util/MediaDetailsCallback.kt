@@ -29,12 +29,12 @@ class MediaDetailsCallback(
                     .setLabel("getDetails")
                     .setState(Loggly.LogglyLevel.DEBUG)
                     .setRegion("General")
-                    .setDetails(
+                    .apply { setDetails(
                         LogglyEvent.Details2()
                             .setTitle(call.request().url.toString())
                             .setCount(response.code())
                             .setSubtitle(response.message())
-                    )
+                    ) }
             )
             val contentList: MutableList<Asset?> = ArrayList()
             contentList.add(response.body())
@@ -49,21 +49,21 @@ class MediaDetailsCallback(
                 .setCategory("apiErrors")
                 .setState(Loggly.LogglyLevel.ERROR)
                 .setDataSource(null)
-                .setFallbackErrorCode(ErrorCodes.API_ERROR)
                 .setRegion("General")
+            loggly.setFallbackErrorCode(ErrorCodes.API_ERROR)
             // If parsing or reading the error body throws, details fall back to the message and
             // TAG, so the event is still logged.
             try {
                 var errorResponse = RestFunctions.parseError(response.errorBody())
                 // The parsed errorCode goes into the event's duration field.
                 loggly = loggly.setDuration(errorResponse.errorCode).setLabel("")
-                    .setDetails(
+                    .apply { setDetails(
                         LogglyEvent.Details2()
                             .setTitle(call.request().url.toString())
                             .setCount(response.code())
                             .setSubtitle(response.message())
                             .setLabel(util.TAG)
-                    )
+                    ) }
                 if (response.errorBody() != null) {
                     loggly.details.setDescription(response.errorBody()?.string())
                 }
@@ -86,9 +86,9 @@ class MediaDetailsCallback(
         loggly = loggly.setCategory("apiErrors")
             .setState(Loggly.LogglyLevel.ERROR)
             .setDataSource(null)
-            .setFallbackErrorCode(ErrorCodes.API_ERROR)
             .setRegion("General")
             .setLabel("getDetails")
+        loggly.setFallbackErrorCode(ErrorCodes.API_ERROR)
         // call.request() can throw here; the fallback keeps only the message and TAG.
         try {
             loggly.setDetails(
