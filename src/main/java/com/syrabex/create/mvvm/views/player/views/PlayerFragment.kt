@@ -533,7 +533,6 @@ class PlayerFragment(
         }
     }
 
-
     private var initialSize: PlayerSize.Mode = initialSize
     private var currentPlayerSizeMode: PlayerSize.Mode = initialSize
     private var enableSecretScreen: Boolean
@@ -566,7 +565,6 @@ class PlayerFragment(
      * handler.
      */
     private val restartPlayer = Runnable { restartPlayerOnUiThread(context, this@PlayerFragment) }
-
 
     private fun buildSubTitle(): String {
         val finalTitle = StringBuilder()
