@@ -385,10 +385,10 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
                         // Both callbacks stop the placeholder animation. Returning false lets
                         // Glide set the drawable itself.
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             posterImage?.clearAnimation()

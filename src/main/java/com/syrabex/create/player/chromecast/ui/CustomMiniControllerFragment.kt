@@ -179,10 +179,10 @@ class CustomMiniControllerFragment : Fragment(), ControlButtonsContainer,
                             // Returning false lets Glide still place the loaded drawable into the
                             // view itself.
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
+                                resource: Drawable,
+                                model: Any,
                                 target: Target<Drawable?>?,
-                                dataSource: com.bumptech.glide.load.DataSource?,
+                                dataSource: com.bumptech.glide.load.DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 iconView?.clearAnimation()
