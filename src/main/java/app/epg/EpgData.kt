@@ -103,6 +103,13 @@ data class EpgData(
     val isRadio: Boolean
         get() = channelType == "radio"
 
+    // The names the guide's views read these fields by
+    val channelInfo get() = channel
+    val titleValue get() = title
+    val channelTypeValue get() = channelType
+    val streamsValue get() = streams
+    val typeValue get() = type
+
     data class Channel(
 
         var channelNumber: Int,
@@ -125,7 +132,13 @@ data class EpgData(
 
         var programType: String = ""
 
-    )
+    ) {
+        val thumbnailsValue get() = thumbnails
+        val channelNumberValue get() = channelNumber
+        val channelGuidValue get() = channelGuid
+        val channelNameValue get() = channelName
+        val presentationTypeValue get() = presentationType
+    }
 
     data class MediaImage2(
 
@@ -137,7 +150,9 @@ data class EpgData(
 
         var width: Int = 0,
 
-        )
+        ) {
+        val urlValue get() = url
+    }
 
     data class Program2(
 
@@ -208,6 +223,16 @@ data class EpgData(
                 // next one both count as airing; currentProgram takes the first in list order.
                 return now in startTime..endTime
             }
+
+        val startTimeValue get() = startTime
+        val titleText get() = title
+        var titleValue
+            get() = title
+            set(value) { title = value }
+        val idText get() = id
+        val subtitle get() = description
+        val channelValue get() = channel
+        val imagesValue get() = images
 
     }
 

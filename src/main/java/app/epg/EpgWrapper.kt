@@ -7,4 +7,7 @@ data class EpgWrapper<T>(
     var pagedData: List<PagedData<T>> = listOf(),
     var fetchState: FetchState = FetchState.LOADING,
     var isFetching: Boolean = false
-)
+) {
+    val pagedDataRef get() = pagedData
+    val fetchStateRef get() = fetchState
+}

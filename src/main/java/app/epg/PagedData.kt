@@ -9,4 +9,7 @@ data class PagedData<T>(
     var loadedDataSize: Int = 0,
     var totalResult: Int = 0,
     var hasPagination: Boolean = false
-)
+) {
+    val dataRef get() = data
+    val hasPaginationRef get() = hasPagination
+}
