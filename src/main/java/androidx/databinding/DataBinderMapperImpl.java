@@ -6,8 +6,9 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    // The reel module's mapper; the app module's (com.syrabex.createv2), which also brings in the
-    // epg, reel and sports ones, joins when its bindings are in the build.
+    // The epg and reel modules' mappers; the app module's (com.syrabex.createv2), which also brings
+    // in these and the sports one, joins when its bindings are in the build.
+    addMapper(new com.syrabex.epg.DataBinderMapperImpl());
     addMapper(new com.syrabex.reel.DataBinderMapperImpl());
   }
 }

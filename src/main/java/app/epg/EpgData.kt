@@ -109,6 +109,7 @@ data class EpgData(
     val channelTypeValue get() = channelType
     val streamsValue get() = streams
     val typeValue get() = type
+    val presentationTypeValue get() = presentationType
 
     data class Channel(
 

@@ -128,7 +128,7 @@ class ProgramViewHolder(
             .into(binding.thumbnail)
         // A pending scroll is passed as already selected, so a bind during that scroll won't fire
         // onItemSelected.
-        updateSelection(item, layoutPosition, adapter.isPendingScroll())
+        updateSelection(item, layoutPosition, adapter.pendingScroll)
     }
 
     private fun updateProgressBar(item: EpgData?) {
@@ -152,7 +152,7 @@ class ProgramViewHolder(
     private fun bindExpandToggle(position: Int) {
         val item = getItemAt(position)
         // Radio rows are locked and can never show the play button or the description.
-        if (item?.isRadio() == true) {
+        if (item?.isRadio == true) {
             locked = true
             binding.playButton.isVisible = false
             binding.descriptionHolder.isVisible = false
@@ -183,7 +183,7 @@ class ProgramViewHolder(
         // Collapse when this row is already expanded, is locked, or has an empty program list
         val descriptorUnavailable =
             if (adapter.selectedPosition != layoutPosition && !locked) {
-                getItemAt(layoutPosition)?.programList?.isEmpty() == true
+                getItemAt(layoutPosition)?.program?.isEmpty() == true
             } else {
                 true
             }
@@ -296,7 +296,7 @@ class ProgramViewHolder(
 
     private fun updateSelection(item: EpgData?, position: Int, isItemSelected: Boolean = false) {
         // Radio rows always hide time and progress, overriding what earlier binding set.
-        if (item != null && item.isRadio()) {
+        if (item != null && item.isRadio) {
             binding.programTime.visibility = View.GONE
             binding.progressBar.visibility = View.GONE
         }
@@ -306,7 +306,7 @@ class ProgramViewHolder(
         // current.
         if (isSelected && !selectionNotified && !isItemSelected) {
             itemListeners?.onItemSelected(position, getItemAt(layoutPosition))
-            adapter.setPendingScroll(true)
+            adapter.pendingScroll = true
             selectionNotified = true
         } else if (!isSelected) {
             selectionNotified = false
@@ -354,7 +354,7 @@ class ProgramViewHolder(
         val upNextItemRef = theme?.buttonRef?.secondaryButtonRef
         val itemRef = if (isSelected) buttonRef?.selectedRef else buttonRef?.normalRef
         val upNextRef = if (isSelected) upNextItemRef?.selectedRef else upNextItemRef?.normalRef
-        val isRadio = item?.isRadio() == true
+        val isRadio = item?.isRadio == true
         // Selected non-radio rows show the program's first image, otherwise the channel thumbnail.
         // Without a current program, the thumbnail set earlier stays.
         if (getProgramOf(item) != null) {

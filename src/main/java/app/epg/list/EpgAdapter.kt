@@ -26,7 +26,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 	var selectedPosition = 0
 	var currentPosition = 0
 	private val scroller = EpgRefreshScheduler(this)
-	val pairs = ArrayList<Pair<EpgData.Program2, EpgData>>()
+	val pairs = ArrayList<Pair<EpgData.Program2?, EpgData?>>()
 	var epgWrapper: EpgWrapper<EpgData>? = null
 	private var itemListeners: ItemListeners? = null
 	var pendingScroll = false
@@ -81,7 +81,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 		} else if (holder is ProgramViewHolder) {
 			// Cleared so a reused holder does not carry a pending description animation into its
 			// next bind.
-			holder.setDescriptionAnimationPending(false)
+			holder.descriptionAnimationPending = false
 		}
 		super.onViewRecycled(holder)
 	}
@@ -89,7 +89,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 	fun scrollToCurrentChannel() {
 		// Nothing happens for a blank channel id, an unknown channel, or one already current. Both
 		// old and new rows are rebound so the highlight moves.
-		val targetChannelId = EpgDataManager.channelId.takeIf { it.isNotBlank() } ?: return
+		val targetChannelId = EpgDataManager.getChannelId().takeIf { it.isNotBlank() } ?: return
 		val targetIndex = epgWrapper?.pagedData?.indexOfFirst { it.data?.idValue == targetChannelId } ?: -1
 		if (targetIndex != -1 && targetIndex != currentPosition) {
 			val old = currentPosition
@@ -139,7 +139,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 			)
 		)
 		if (newEpgWrapper?.fetchState == FetchState.SUCCESS) {
-			val targetChannelId = EpgDataManager.channelId.takeIf { it.isNotBlank() }
+			val targetChannelId = EpgDataManager.getChannelId().takeIf { it.isNotBlank() }
 			// A blank channel id gives 0; a channel not in the list gives -1.
 			currentPosition = targetChannelId?.let { tid ->
 				newEpgWrapper.pagedData?.indexOfFirst { it.data?.idValue == tid } ?: -1
@@ -148,8 +148,8 @@ class EpgAdapter(val recyclerView: RecyclerView,
 			// match keeps -1, and selectedPosition copies it.
 			if (currentPosition < 0 && !newEpgWrapper.pagedData.isNullOrEmpty()) {
 				val targetDate =
-					if (EpgDataManager.currentDate.isNotEmpty())
-						EpgDataManager.currentDate.takeIf { it.isNotBlank() }
+					if (EpgDataManager.getCurrentDate().isNotEmpty())
+						EpgDataManager.getCurrentDate().takeIf { it.isNotBlank() }
 					else null
 				currentPosition = targetDate?.let { tid ->
 					newEpgWrapper.pagedData?.indexOfFirst { it.data?.idValue == tid } ?: -1
@@ -176,7 +176,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 		if (pairs.size>1) {
 			pairs.sortWith(ProgramStartComparator())
 		}
-		if (!scroller.isScheduled){
+		if (!scroller.isScheduled()){
 			scroller.update()
 		} else{
 			scroller.onPairBound(getProgramAt(position))

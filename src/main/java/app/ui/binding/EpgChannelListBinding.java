@@ -130,4 +130,15 @@ public abstract class EpgChannelListBinding extends ViewDataBinding {
     // The cast assumes the view came from the epgChannelList layout.
     return (EpgChannelListBinding)bind(component, view, com.syrabex.epg.ResourceIdsSecondary.epgChannelList);
   }
+
+  // The names the TV guide details and the bottom sheet read these views by.
+  @NonNull
+  public ScrollRecyclerView getProgramsRv() {
+    return scheduleList;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootLayoutCL() {
+    return panel;
+  }
 }

@@ -145,4 +145,34 @@ public abstract class EpgDetailsBinding extends ViewDataBinding {
     // The cast assumes the view came from the epgDetails layout.
     return (EpgDetailsBinding)bind(component, view, com.syrabex.epg.ResourceIdsSecondary.epgDetails);
   }
+
+  // The names the TV guide view reads these views by.
+  @NonNull
+  public ImageView getToggleIcon() {
+    return badge;
+  }
+
+  @NonNull
+  public ScrollRecyclerView getChannelRv() {
+    return scheduleList;
+  }
+
+  @NonNull
+  public ImageView getChannelLogo() {
+    return logo;
+  }
+
+  @NonNull
+  public TextView getChannelTitle() {
+    return title;
+  }
+
+  @NonNull
+  public ConstraintLayout getContentContainer() {
+    return container;
+  }
+
+  public ShimmerBinding getLoaderLayout() {
+    return shimmer;
+  }
 }

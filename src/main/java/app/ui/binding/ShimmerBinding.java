@@ -64,4 +64,10 @@ public final class ShimmerBinding implements ViewBinding {
     return new ShimmerBinding((ShimmerFrameLayout) rootView, shimmerRoot
     );
   }
+
+  /** The name the TV guide view reads the shimmering root by. */
+  @NonNull
+  public ShimmerFrameLayout getLoaderView() {
+    return shimmerRoot;
+  }
 }

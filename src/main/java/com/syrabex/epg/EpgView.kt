@@ -28,7 +28,7 @@ import app.ui.binding.EpgDetailsBinding
 import listener.EpgController
 import listener.ItemListeners
 import app.epg.EpgData
-import app.epg.EpgData.Program
+import app.epg.EpgData.Program2 as Program
 import app.epg.EpgTheme
 import app.epg.EpgWrapper
 import app.epg.FetchState
@@ -44,7 +44,7 @@ class EpgView @JvmOverloads constructor(
      * touches it, so the layout is in place as soon as the view is constructed.
      */
     private val binding by lazy { EpgDetailsBinding.inflate(LayoutInflater.from(context), this, false).also { addView(it.root) } }
-    private val epgDataManager by lazyEpgManager(this)
+    private val epgDataManager by lazyEpgManager()
 
     private var channelAdapter: EpgAdapter? = null
     private var epgResult: EpgWrapper<EpgData>? = null
@@ -86,7 +86,7 @@ class EpgView @JvmOverloads constructor(
                 detailsDialog = EpgBottomSheetFragment()
                 getFragmentManager()?.let { fm -> detailsDialog?.show(fm, EpgBottomSheetFragment::class.java.simpleName) }
             } else {
-                binding.detailsView.showDetails(findMatchingItem(currentEpgData))
+                binding.detailsView.showEpgData(findMatchingItem(currentEpgData))
             }
         } else {
             binding.toggleIcon.setImageResource(R.drawable.ic_details_collapsed)
@@ -94,7 +94,7 @@ class EpgView @JvmOverloads constructor(
             if (isFloating()) {
                 detailsDialog?.dismiss()
             } else {
-                binding.detailsView.hideDetails()
+                binding.detailsView.hideAnimated()
             }
         }
         // The flag flips after both branches, so each branch checks the state from before the
@@ -146,7 +146,7 @@ class EpgView @JvmOverloads constructor(
         binding.toggleIcon.setImageResource(R.drawable.ic_details_collapsed)
         // The loader started by a LOADING result is hidden on the first selection.
         if (binding.loaderLayout.loaderView.visibility == View.VISIBLE) {
-            binding.loaderLayout.loaderView.stop()
+            binding.loaderLayout.loaderView.stopShimmer()
             binding.loaderLayout.loaderView.visibility = View.GONE
         }
     }
@@ -208,7 +208,7 @@ class EpgView @JvmOverloads constructor(
                     Log.e(TAG_SHOW_ERROR, "Data Loading...")
                     channelAdapter?.updateEpg(epgResponse, menuVisible)
                     binding.loaderLayout.loaderView.visibility = View.VISIBLE
-                    binding.loaderLayout.loaderView.start()
+                    binding.loaderLayout.loaderView.startShimmer()
                 }
 
                 FetchState.SUCCESS -> {
@@ -289,7 +289,7 @@ class EpgView @JvmOverloads constructor(
                         }
                         // This becomes null if the current channel is missing from the new result.
                         currentEpgData = pagedData?.data
-                        binding.detailsView.updateData(pagedData)
+                        binding.detailsView.updateEpgData(pagedData)
                     }
                 }
 
@@ -394,6 +394,8 @@ class EpgView @JvmOverloads constructor(
     companion object {
         private const val TAG_SHOW_ERROR = "ShowError"
         private const val CHANNEL_TYPE_RADIO = "radio"
+
+        fun useAlternateExpandIcon(): Boolean = isRtl()
 
         fun isRtl(): Boolean {
             Log.e("RailFocusHandler", "isRTL: ${TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL}")

@@ -532,4 +532,38 @@ public final class ResourceIdsPrimary {
      */
     private ResourceIdsPrimary() {
     }
+
+    /** The view ids of the TV guide layouts, by name. */
+    public static final int toolbar = com.quanenia.dcn.R.id.toolbar;
+    public static final int title = com.quanenia.dcn.R.id.title;
+    public static final int thumbnail = com.quanenia.dcn.R.id.thumbnail;
+    public static final int statusText = com.quanenia.dcn.R.id.statusText;
+    public static final int logo = com.quanenia.dcn.R.id.logo;
+    public static final int infoPanel = com.quanenia.dcn.R.id.infoPanel;
+    public static final int icon = com.quanenia.dcn.R.id.icon;
+    public static final int durationText = com.quanenia.dcn.R.id.durationText;
+    public static final int detailsTitle = com.quanenia.dcn.R.id.detailsTitle;
+    public static final int container = com.quanenia.dcn.R.id.container;
+    public static final int channelList = com.quanenia.dcn.R.id.channelList;
+    public static final int timeText = com.quanenia.dcn.R.id.timeText;
+    public static final int subtitle = com.quanenia.dcn.R.id.subtitle;
+    public static final int shimmer = com.quanenia.dcn.R.id.shimmer;
+    public static final int scheduleList = com.quanenia.dcn.R.id.scheduleList;
+    public static final int panel = com.quanenia.dcn.R.id.panel;
+    public static final int nameText = com.quanenia.dcn.R.id.nameText;
+    public static final int logoImage = com.quanenia.dcn.R.id.logoImage;
+    public static final int labelText = com.quanenia.dcn.R.id.labelText;
+    public static final int infoText = com.quanenia.dcn.R.id.infoText;
+    public static final int indicatorIcon = com.quanenia.dcn.R.id.indicatorIcon;
+    public static final int divider = com.quanenia.dcn.R.id.divider;
+    public static final int detailsView = com.quanenia.dcn.R.id.detailsView;
+    public static final int detailsScheduleList = com.quanenia.dcn.R.id.detailsScheduleList;
+    public static final int description = com.quanenia.dcn.R.id.description;
+    public static final int contentLayout = com.quanenia.dcn.R.id.contentLayout;
+    public static final int cardView = com.quanenia.dcn.R.id.cardView;
+    public static final int cardImage = com.quanenia.dcn.R.id.cardImage;
+    public static final int card = com.quanenia.dcn.R.id.card;
+    public static final int bottomLayout = com.quanenia.dcn.R.id.bottomLayout;
+    public static final int badge = com.quanenia.dcn.R.id.badge;
+    public static final int actionIcon = com.quanenia.dcn.R.id.actionIcon;
 }

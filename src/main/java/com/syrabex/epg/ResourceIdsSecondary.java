@@ -144,4 +144,19 @@ public final class ResourceIdsSecondary {
      */
     private ResourceIdsSecondary() {
     }
+
+    /** The TV guide layouts, by the names their bindings and the data binding mapper use. */
+    public static final int shimmerLoading = com.quanenia.dcn.R.layout.program_placeholder_item;
+    public static final int epgDetails = com.quanenia.dcn.R.layout.layout_epg;
+    public static final int epgChannelList = com.quanenia.dcn.R.layout.layout_details;
+    public static final int shimmerView = com.quanenia.dcn.R.layout.epg_shimmer_view;
+    public static final int epg_channel_list = com.quanenia.dcn.R.layout.layout_details;
+    public static final int CHANNEL_PLACEHOLDER_ITEM = com.quanenia.dcn.R.layout.channel_placeholder_item;
+    public static final int CHANNEL_TYPE_PLACEHOLDER = com.quanenia.dcn.R.layout.channel_type_placeholder;
+    public static final int ITEM_CHANNEL_TYPE = com.quanenia.dcn.R.layout.item_channel_type;
+    public static final int ITEM_CHANNELS = com.quanenia.dcn.R.layout.item_channels;
+    public static final int ITEM_PROGRAMS = com.quanenia.dcn.R.layout.item_programs;
+    public static final int LAYOUT_DETAILS = com.quanenia.dcn.R.layout.layout_details;
+    public static final int LAYOUT_EPG = com.quanenia.dcn.R.layout.layout_epg;
+    public static final int PROGRAM_PLACEHOLDER_ITEM = com.quanenia.dcn.R.layout.program_placeholder_item;
 }

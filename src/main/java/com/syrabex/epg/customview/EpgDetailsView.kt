@@ -12,8 +12,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syrabex.epg.extension.animateHide
-import com.syrabex.epg.extension.animateShow
+import com.syrabex.epg.extension.slideVisibility
 import com.syrabex.epg.extension.toColorInt
 import constants.TabType
 import app.ui.binding.EpgChannelListBinding
@@ -105,7 +104,7 @@ class EpgDetailsView @JvmOverloads constructor(
         val list = mutableListOf<Program2>()
         this?.let {
             list += it
-            list += Program2(programState = ProgramState.PLACE_HOLDER)
+            list += Program2(type = ProgramState.PLACE_HOLDER)
         }
         return list
     }
@@ -128,7 +127,7 @@ class EpgDetailsView @JvmOverloads constructor(
      */
     private fun notifyItemSelected() {
         currentEpgData?.dataRef?.idValue?.let {
-            itemListeners?.onLoadMore(it)
+            itemListeners?.loadChannel(it)
         }
     }
 
@@ -198,7 +197,7 @@ class EpgDetailsView @JvmOverloads constructor(
 
     fun hideAnimated() {
         val panel = binding.rootLayoutCL
-        animateHide(panel, GONE) {
+        panel.slideVisibility(GONE) {
             visibility = GONE
         }
     }
@@ -214,7 +213,7 @@ class EpgDetailsView @JvmOverloads constructor(
             this.currentEpgData = currentEpgData
             setupViews()
         }
-        animateShow(binding.rootLayoutCL, VISIBLE)
+        binding.rootLayoutCL.slideVisibility(VISIBLE)
     }
 
     fun updateEpgData(currentEpgData: PagedData<EpgData>?) {

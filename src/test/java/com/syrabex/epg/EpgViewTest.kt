@@ -1,0 +1,91 @@
+package com.syrabex.epg
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.epg.EpgData
+import app.epg.EpgTheme
+import app.epg.TabConfig
+import com.quanenia.dcn.R
+import com.syrabex.epg.fragment.EpgBottomSheetFragment
+import config.DetailsType
+import epgcontract.RepoResult
+import listener.EpgController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class EpgViewTest {
+
+    private class Controller(val guide: List<EpgData>) : EpgController {
+        var clicked: EpgData.Program2? = null
+        override val epgTheme = EpgTheme()
+        override val refreshInterval = 60_000L
+        override val tabConfig = TabConfig("tabs", listOf(TabConfig.TabItem("up_coming", "Upcoming"), TabConfig.TabItem("catch_up", "Catch Up")))
+        override fun fetchEpgData(): RepoResult<List<EpgData>> = RepoResult.Success(guide)
+        override fun loadMoreEpgData(channelId: String): RepoResult<List<EpgData>> = RepoResult.Success(guide.filter { it.idValue == channelId })
+        override fun onProgramClicked(program: EpgData.Program2, channelType: String?, nextLiveProgram: EpgData.Program2?) {
+            clicked = program
+        }
+        override fun onCatchUpClicked(program: EpgData.Program2, channelType: String?) {}
+        override fun updateBottomView(scrollY: Float, animate: Boolean) {}
+        override fun updatePlayerEpgData() {}
+    }
+
+    private fun channel(id: String, title: String): EpgData {
+        val now = System.currentTimeMillis()
+        return EpgData(idValue = id, title = title, presentationType = "full", channelType = "tv",
+            program = listOf(
+                EpgData.Program2(id = "$id-now", title = "$title now", startTime = now - 60_000, endTime = now + 600_000),
+                EpgData.Program2(id = "$id-next", title = "$title next", startTime = now + 600_000, endTime = now + 1_200_000)
+            ))
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun guideListsTheChannelsAndPlaysTheCurrentProgrammeOfTheChosenOne() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Controller(listOf(channel("c1", "News"), channel("c2", "Sports")))
+        val epgView = EpgView(activity)
+        activity.setContentView(epgView)
+        epgView.setEpgController(controller).setDetailsType(DetailsType.IN_PAGE).setup()
+        epgView.setMenuVisibility(true)
+
+        val rows = epgView.findViewById<RecyclerView>(R.id.detailsScheduleList)!!
+        waitFor { rows.adapter?.itemCount == 2 }
+        assertEquals(2, rows.adapter?.itemCount)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+
+        val second = rows.findViewHolderForAdapterPosition(1)!!.itemView
+        second.findViewById<View>(R.id.title).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("c2-now", controller.clicked?.id)
+    }
+
+    @Test
+    fun bottomSheetShowsTheProgrammeList() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val sheet = EpgBottomSheetFragment()
+        sheet.show(activity.supportFragmentManager, "sheet")
+        ShadowLooper.idleMainLooper()
+
+        val list = sheet.binding.programsRv
+        assertNotNull(list.adapter)
+        assertTrue(sheet.binding.channelList.adapter != null)
+    }
+}
