@@ -32,7 +32,7 @@ object EpgDataWrapper {
                     EpgData.Program2(
                         title = it.program.title,
                         description = it.program.description,
-                        image = getImages(it.program.image),
+                        images = getImages(it.program.image),
                         startTime = it.startTime,
                         id = it.program.id,
                         pId = it.pId,
@@ -42,9 +42,9 @@ object EpgDataWrapper {
                         genre = it.program.genre,
                         isGeoBlocked = it.isGeoBlocked,
                         originalTitle = it.originalTitle,
-                        streams = it.program.streams,
+                        catchUpUrl = it.program.streams,
                         liveUrl = liveUrl,
-                        guid = channel.channelGuidValue
+                        channelGuid = channel.channelGuidValue
                     )
                 )
 
@@ -84,31 +84,31 @@ object EpgDataWrapper {
         val epgDataList = mutableListOf<EpgData>()
         // Gives one EpgData per entry, in entry order.
         epgResponse.entries.forEach {
-            // Channel id comes from pId, while the EpgData programId below comes from id.
-            // isSelected always starts false.
+            // Channel id comes from pId, while the EpgData idValue below comes from id.
+            // isLocked always starts false.
             val channel = EpgData.Channel(
                 channelNumber = it.channelNumber,
-                thumbnail = EpgData.MediaImage2(
+                thumbnails = EpgData.MediaImage2(
                     height = it.thumbnail.height,
                     title = it.thumbnail.title,
                     url = it.thumbnail.url,
                     width = it.thumbnail.width
                 ),
-                title = it.title,
+                channelName = it.title,
                 updated = it.updated,
                 presentationType = it.presentationType,
-                isSelected = false,
+                isLocked = false,
                 originalTitle = it.originalTitle,
-                channelGuidValue = it.guid,
+                channelGuid = it.guid,
                 programType = it.programType,
-                id = it.pId
+                pId = it.pId
             )
             // The channel's streams value is also passed as liveUrl for each of its programs.
             epgDataList.add(
                 EpgData(
-                    programId = it.id,
+                    idValue = it.id,
                     channel = channel,
-                    channelName = it.title,
+                    title = it.title,
                     streams = it.streams,
                     channelType = it.channelType,
                     program = getEpgProgram(it.listings, it.streams, channel),
@@ -124,39 +124,39 @@ object EpgDataWrapper {
      * */
     fun Theme?.convertToEpgTheme(): EpgTheme {
         // A null receiver still produces a full EpgTheme with every colour null, so callers always
-        // get a non-null object. The source tertiaryColor is stored in textTertiaryColor.
+        // get a non-null object. The source tertiaryColor is stored in tertiaryColor.
         val header = EpgTheme.HeaderStyle2(
-            header = EpgTheme.ColorPallet(
+            textColor = EpgTheme.ColorPallet(
                 primaryColor = this?.header?.text?.primaryColor?.code,
                 secondaryColor = this?.header?.text?.secondaryColor?.code,
-                textTertiaryColor = this?.header?.text?.tertiaryColor?.code
+                tertiaryColor = this?.header?.text?.tertiaryColor?.code
             ),
-            background = EpgTheme.ColorPallet(
+            backgroundColor = EpgTheme.ColorPallet(
                 primaryColor = this?.header?.background?.primaryColor?.code,
                 secondaryColor = this?.header?.background?.secondaryColor?.code,
-                textTertiaryColor = this?.header?.background?.tertiaryColor?.code
+                tertiaryColor = this?.header?.background?.tertiaryColor?.code
             ),
             accent = EpgTheme.ColorPallet(
                 primaryColor = this?.header?.accent?.primaryColor?.code,
                 secondaryColor = this?.header?.accent?.secondaryColor?.code,
-                textTertiaryColor = this?.header?.accent?.tertiaryColor?.code
+                tertiaryColor = this?.header?.accent?.tertiaryColor?.code
             )
         )
         val theme1 = EpgTheme.BodyStyle2(
-            text = EpgTheme.ColorPallet(
+            textColor = EpgTheme.ColorPallet(
                 primaryColor = this?.body?.text?.primaryColor?.code,
                 secondaryColor = this?.body?.text?.secondaryColor?.code,
-                textTertiaryColor = this?.body?.text?.tertiaryColor?.code
+                tertiaryColor = this?.body?.text?.tertiaryColor?.code
             ),
-            background = EpgTheme.ColorPallet(
+            backgroundColor = EpgTheme.ColorPallet(
                 primaryColor = this?.body?.background?.primaryColor?.code,
                 secondaryColor = this?.body?.background?.secondaryColor?.code,
-                textTertiaryColor = this?.body?.background?.tertiaryColor?.code
+                tertiaryColor = this?.body?.background?.tertiaryColor?.code
             ),
             accent = EpgTheme.ColorPallet(
                 primaryColor = this?.body?.accent?.primaryColor?.code,
                 secondaryColor = this?.body?.accent?.secondaryColor?.code,
-                textTertiaryColor = this?.body?.accent?.tertiaryColor?.code
+                tertiaryColor = this?.body?.accent?.tertiaryColor?.code
             )
         )
         // When a button is absent, the safe call skips getEpgButtonStyle and leaves the field
@@ -167,9 +167,9 @@ object EpgDataWrapper {
             tertiaryButton = this?.compositeStyle?.tertiaryButton?.getEpgButtonStyle()
         )
         return EpgTheme(
-            headerStyle = header,
-            bodyStyle = theme1,
-            compositeStyle = compositeStyle
+            header = header,
+            body = theme1,
+            button = compositeStyle
         )
     }
 
@@ -182,17 +182,17 @@ object EpgDataWrapper {
             edgeRadius = this?.edgeRadius,
             normal = EpgTheme.ButtonColor2(
                 textColor = this?.normal?.textColor?.code,
-                secondaryText = this?.normal?.secondaryText?.code,
+                secondaryTextColor = this?.normal?.secondaryText?.code,
                 backgroundColor = this?.normal?.backgroundColor?.code
             ),
             focussed = EpgTheme.ButtonColor2(
                 textColor = this?.focussed?.textColor?.code,
-                secondaryText = this?.focussed?.secondaryText?.code,
+                secondaryTextColor = this?.focussed?.secondaryText?.code,
                 backgroundColor = this?.focussed?.backgroundColor?.code
             ),
             selected = EpgTheme.ButtonColor2(
                 textColor = this?.selected?.textColor?.code,
-                secondaryText = this?.selected?.secondaryText?.code,
+                secondaryTextColor = this?.selected?.secondaryText?.code,
                 backgroundColor = this?.selected?.backgroundColor?.code
             )
         )
