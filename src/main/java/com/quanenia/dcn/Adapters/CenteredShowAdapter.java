@@ -31,6 +31,14 @@ public class CenteredShowAdapter extends ItemCarouselAdapter {
         this.data = data;
     }
 
+    /**
+     * Episodes: horizontal art.
+     */
+    public CenteredShowAdapter(Context context, ArrayList<ItemCarousel> data, boolean centered, boolean customOnclick) {
+        super(context, data, "h", centered, customOnclick);
+        this.data = data;
+    }
+
     public CenteredShowAdapter(Context context, ArrayList<ItemCarousel> data, String ratio, boolean centered,
                                boolean customOnclick, boolean isResumeWatching) {
         super(context, data, ratio, centered, customOnclick);

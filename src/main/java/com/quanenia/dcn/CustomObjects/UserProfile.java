@@ -67,4 +67,16 @@ public class UserProfile {
     public void setCharacter_icon(String character_icon) {
         this.character_icon = character_icon;
     }
+
+    // The avatar's names, as the avatar list (cast by type "avatar") gives them.
+    private String name_arabic;
+    private String name_english;
+
+    public void setName_arabic(String name_arabic) {
+        this.name_arabic = name_arabic;
+    }
+
+    public void setName_english(String name_english) {
+        this.name_english = name_english;
+    }
 }

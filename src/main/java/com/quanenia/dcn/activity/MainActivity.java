@@ -349,6 +349,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activty_main);
+        shown = new java.lang.ref.WeakReference<>(this);
         bottomNavigationView = findViewById(R.id.bottomNavigationView);
 
         //linears visbility
@@ -1712,4 +1713,62 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
     }
+
+    // region What the dcn fragments ask of the activity
+    /** The activity on screen, for the fragments' static calls. */
+    private static java.lang.ref.WeakReference<MainActivity> shown;
+
+    /** Highlights a bottom navigation item (a negative position clears the highlight). */
+    public static void setBottomNavigationViewItem(int position) {
+        MainActivity activity = shown == null ? null : shown.get();
+        if (activity != null)
+            activity.selectedBottomNavigation(position);
+    }
+
+    public void setTop_bar_title(String title) {
+        ((TextView) findViewById(R.id.top_title)).setText(title);
+    }
+
+    public void setTopbarBackButton(boolean visible) {
+        findViewById(R.id.top_back).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void hideTopBar() {
+        topBar.setVisibility(View.GONE);
+    }
+
+    public void showTopBar() {
+        topBar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideMenuTopBar(boolean hide) {
+        iconMenu.setVisibility(hide ? View.GONE : View.VISIBLE);
+    }
+
+    /** Opens the fragment in the main container, on the back stack, tagged with its class name. */
+    public void replaceFragments(Fragment fragment) {
+        String name = fragment.getClass().getSimpleName();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, fragment, name)
+                .addToBackStack(name)
+                .commitAllowingStateLoss();
+    }
+
+    // This activity's top bar has no kids, cast or subscribe buttons and it shows no ad consent
+    // form, so the pages' requests about them have nothing to change.
+    public void hideKidsButton(boolean hide) {
+    }
+
+    public void hideCastButton(boolean hide) {
+    }
+
+    public void hideCastItems(boolean hide) {
+    }
+
+    public void refreshSubscribeButtonInMenu() {
+    }
+
+    public void initializeConsentForm(android.content.Context context) {
+    }
+    // endregion
 }

@@ -433,7 +433,7 @@ public class EditProfileFragment extends Fragment {
             ArrayAdapter<String> countryCodeAdapter = null;
             // The language preference chooses the item layout and the direction. countriesList is
             // shown in both languages.
-            if (Utils.getPref(com.quanenia.dcn.Global.Constants.PREF_LANG, getContext()).equals(com.quanenia.dcn.Global.Constants.PREF_EN)) {
+            if (Utils.getPref(com.quanenia.dcn.global.Constants.PREF_LANG, getContext()).equals(com.quanenia.dcn.global.Constants.PREF_EN)) {
                 constraint_account.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
                 editText_name.setGravity(Gravity.LEFT);

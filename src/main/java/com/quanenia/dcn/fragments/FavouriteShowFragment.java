@@ -129,7 +129,7 @@ public class FavouriteShowFragment extends Fragment {
                             } else if (mainjsonObject2.has("error") && mainjsonObject2.getString("error").equalsIgnoreCase("INVALID_TOKEN")) {
                                 // In trial kids mode an invalid token only shows a message.
                                 // Otherwise it logs out and leaves.
-                                if (com.quanenia.dcn.Global.Constants.trialKidsMode) {
+                                if (com.quanenia.dcn.global.Constants.trialKidsMode) {
                                     Utils.showMessage(getContext(), getString(R.string.please_login_first), true);
                                 } else {
                                     Utils.removeAllParamsAndLogOutUser(getContext());
@@ -141,7 +141,7 @@ public class FavouriteShowFragment extends Fragment {
                                 Exception e) {
                             e.printStackTrace();
                             // A parse failure is handled the same way as an invalid token.
-                            if (com.quanenia.dcn.Global.Constants.trialKidsMode) {
+                            if (com.quanenia.dcn.global.Constants.trialKidsMode) {
                                 Utils.showMessage(getContext(), getString(R.string.please_login_first), true);
                             } else {
                                 Utils.removeAllParamsAndLogOutUser(getContext());

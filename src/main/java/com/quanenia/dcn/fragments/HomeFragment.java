@@ -42,7 +42,7 @@ import com.bumptech.glide.Glide;
 import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.Activities.VideoActivity;
-import com.quanenia.dcn.adapter.HorizontalCarouselAdapter;
+import com.quanenia.dcn.Adapters.HorizontalCarouselAdapter;
 import com.quanenia.dcn.Adapters.TopBannerAdapter;
 import com.quanenia.dcn.adapter.TopBannerCountAdapter;
 import com.quanenia.dcn.global.Constants;

@@ -479,12 +479,14 @@ public class Utils {
 
     public interface deleteProfileCallback {
         void continuePressed();
+
+        void closePressed();
     }
 
     public static void deleteProfilePopup(Context context, deleteProfileCallback callback) {
         new AlertDialog.Builder(context).setMessage(R.string.delete_profile_confirm)
                 .setPositiveButton(R.string.delete, (d, w) -> callback.continuePressed())
-                .setNegativeButton(R.string.cancel, null).show();
+                .setNegativeButton(R.string.cancel, (d, w) -> callback.closePressed()).show();
     }
 
     public interface pinProfileCallback {

@@ -247,4 +247,11 @@ public class ItemCarousel {
     public void setSlider(double slider) {
         this.slider = slider;
     }
+
+    // The show an episode or movie of the search results belongs to.
+    private String category_id;
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
 }
