@@ -421,7 +421,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                         // Reading errorBody() can throw. In that case the event is logged with the
                         // label and message only.
                         try {
-                            val details = LogglyEvent.Details()
+                            val details = LogglyEvent.Details2()
                                 .setLabel(splashLogTag)
                                 .setSubtitle(response.message())
                                 .setCount(response.code())
@@ -430,7 +430,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                             logglyEvent.setDetails(details)
                         } catch (e: Exception) {
                             logglyEvent.setDetails(
-                                LogglyEvent.Details()
+                                LogglyEvent.Details2()
                                     .setLabel(splashLogTag)
                                     .setSubtitle(response.message())
                             )
@@ -1156,7 +1156,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         logglyEvent: LogglyEvent
     ) {
         // Details are attached even when there is no response, and are empty in that case.
-        val details = LogglyEvent.Details()
+        val details = LogglyEvent.Details2()
         if (response != null) {
             details.setTitle(response.request().url().toString())
             details.setCount(response.code())
