@@ -90,4 +90,17 @@ class EpgDataManagerTest {
         val tabs = EpgDataManager(null).getTabConfig().tabItems.map { it.id }
         assertEquals(listOf("up_coming", "catch_up"), tabs)
     }
+
+    @Test
+    fun theGuideCacheKeepsOnlyTheLastSave() {
+        EpgDataManager.cacheEpgData(context, 1000L, listOf(channel("old", 1)))
+        EpgDataManager.cacheEpgData(context, 2000L, listOf(channel("c1", 2), channel("c2", 1)))
+
+        assertEquals(1, EpgDataManager.getCachedChannels(context)?.size)
+        val cached = EpgDataManager.getCachedEpg(context)!!
+        assertEquals(2000L, cached.updatedAt)
+        assertEquals(java.util.Locale.getDefault().language, cached.name)
+        val channels = com.google.gson.Gson().fromJson(cached.logoUrl, Array<EpgData>::class.java)
+        assertEquals(listOf("c1", "c2"), channels.map { it.idValue })
+    }
 }
