@@ -48,7 +48,7 @@ import com.quanenia.dcn.R
 import com.google.gson.Gson
 import app.media.MediaContent
 import prefs.EpgPrefs
-import details.DetailsType
+import config.DetailsType
 
 class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
     CreateApp.MiniControllerListener {
@@ -85,8 +85,8 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
             epgNewFragment.arguments = args
             // The data manager keeps this fragment as its prefs sink, so saveChannelIdToPrefs
             // stores the chosen channel in the profile-based preference.
-            EpgDataManager.prefs = epgNewFragment
-            EpgDataManager.channelId = AppPreferences().getKeyProfileBasedEpgChannelId()
+            EpgDataManager.setPrefs(epgNewFragment)
+            EpgDataManager.setChannelId(AppPreferences().getKeyProfileBasedEpgChannelId())
             return epgNewFragment
         }
 
@@ -103,10 +103,10 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
             // Held only in the field, not in the arguments bundle, so an instance the system
             // recreates from arguments sees null here.
             epgNewFragment.isFromBanner = isFromBanner
-            EpgDataManager.prefs = epgNewFragment
+            EpgDataManager.setPrefs(epgNewFragment)
             // An explicit channel id wins; with null, the channel last saved for the profile is
             // used.
-            EpgDataManager.channelId = channelId ?: AppPreferences().getKeyProfileBasedEpgChannelId()
+            EpgDataManager.setChannelId(channelId ?: AppPreferences().getKeyProfileBasedEpgChannelId())
             return epgNewFragment
         }
     }

@@ -11,14 +11,14 @@ import com.syrabex.create.mvvm.util.MediaContentUtil
 import com.syrabex.create.mvvm.views.models.view.MediaItem
 import com.syrabex.create.mvvm.views.models.view.Page
 import com.syrabex.create.mvvm.views.models.view.PageComponent
-import com.syrabex.epg.db.EpgCache
+import com.syrabex.epg.db.ChannelItem2
 import com.syrabex.epg.manager.EpgDataManager
 import com.syrabex.tvguide.util.EpgDataWrapper
 import com.google.gson.Gson
-import epgcontract.EpgController
+import listener.EpgController
 import epgcontract.RepoResult
 import app.epg.EpgData
-import app.epg.EpgData.Program
+import app.epg.EpgData.Program2 as Program
 import app.epg.EpgTheme
 import app.epg.TabConfig
 import app.epg.TabConfig.TabItem
@@ -57,7 +57,7 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
     private fun getTabsItems(tabConfig: List<MenuItem2>?): List<TabItem> {
         val items = mutableListOf<TabItem>()
         tabConfig?.forEach { item ->
-            items.add(TabItem(item.identifier, item.displayName, EpgDataWrapper.getEpgButtonStyle(item.buttonStyle)))
+            items.add(TabItem(item.identifier, item.displayName, EpgDataWrapper.run { item.buttonStyle.getEpgButtonStyle() }))
         }
 
         return items
@@ -81,8 +81,8 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
      * @param epgData The freshly fetched data of a single channel.
      */
     private fun mapToLocalData(epgData: List<EpgData>) {
-        val currentLocalLst: EpgCache? = EpgDataManager.getCachedEpg(CreateApp.getInstance().applicationContext)
-        currentLocalLst?.epgJson?.let { json ->
+        val currentLocalLst: ChannelItem2? = EpgDataManager.getCachedEpg(CreateApp.getInstance().applicationContext)
+        currentLocalLst?.logoUrl?.let { json ->
             val currentLocalList = Gson().fromJson(json, Array<EpgData>::class.java).toList()
             val newChannelData = epgData.firstOrNull()
             if (newChannelData != null) {
@@ -128,12 +128,12 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
                 .toInstant()
                 .toEpochMilli()
             // Check if valid data is available in local storage and return it
-            val lst: EpgCache? = EpgDataManager.getCachedEpg(CreateApp.getInstance().applicationContext)
+            val lst: ChannelItem2? = EpgDataManager.getCachedEpg(CreateApp.getInstance().applicationContext)
             // The `return` inside `let` exits fetchEpgData directly, so a valid cache never
             // reaches the network call below. A valid but empty cached list yields an Error
             // without a refetch.
-            lst?.epgJson?.takeIf {
-                isLocalDataValid(lst.lastUpdatedTime, lst.locale)
+            lst?.logoUrl?.takeIf {
+                isLocalDataValid(lst.updatedAt, lst.name ?: "")
             }?.let {
                 val data = Gson().fromJson(it, Array<EpgData>::class.java).toList()
                 return if (data.isNotEmpty()) {
@@ -179,7 +179,7 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
     override val epgTheme: EpgTheme
         get() {
             val theme = featureEpg.theme
-            return EpgDataWrapper.convertToEpgTheme(theme)
+            return EpgDataWrapper.run { theme.convertToEpgTheme() }
         }
 
     override val refreshInterval: Long
