@@ -77,15 +77,39 @@ class EpgViewTest {
         assertEquals("c2-now", controller.clicked?.id)
     }
 
-    @Test
-    fun bottomSheetShowsTheProgrammeList() {
+    private fun guide(detailsType: DetailsType): Pair<FragmentActivity, EpgView> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val sheet = EpgBottomSheetFragment()
-        sheet.show(activity.supportFragmentManager, "sheet")
+        val epgView = EpgView(activity)
+        activity.setContentView(epgView)
+        epgView.setEpgController(Controller(listOf(channel("c1", "News")))).setDetailsType(detailsType).setup()
+        val rows = epgView.findViewById<RecyclerView>(R.id.detailsScheduleList)!!
+        waitFor { rows.adapter?.itemCount == 1 }
+        return activity to epgView
+    }
+
+    @Test
+    fun floatingDetailsOpenTheBottomSheetWithItsLists() {
+        val (activity, epgView) = guide(DetailsType.FLOATING)
+
+        epgView.findViewById<View>(R.id.badge).performClick()
         ShadowLooper.idleMainLooper()
 
-        val list = sheet.binding.programsRv
-        assertNotNull(list.adapter)
-        assertTrue(sheet.binding.channelList.adapter != null)
+        val sheet = activity.supportFragmentManager.findFragmentByTag(EpgBottomSheetFragment::class.java.simpleName) as EpgBottomSheetFragment
+        assertNotNull(sheet.binding.programsRv.adapter)
+        assertNotNull(sheet.binding.channelList.adapter)
+    }
+
+    @Test
+    fun inPageDetailsShowTheTabsOfTheConfiguration() {
+        val (activity, epgView) = guide(DetailsType.IN_PAGE)
+
+        epgView.findViewById<View>(R.id.badge).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val details = epgView.findViewById<View>(R.id.detailsView)
+        assertEquals(View.VISIBLE, details.visibility)
+        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
+        val tabs = details.findViewById<RecyclerView>(R.id.channelList)
+        assertEquals(2, tabs.adapter?.itemCount)
     }
 }
