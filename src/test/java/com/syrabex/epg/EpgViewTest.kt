@@ -25,6 +25,7 @@ class EpgViewTest {
 
     private class Controller(val guide: List<EpgData>) : EpgController {
         var clicked: EpgData.Program2? = null
+        var catchUp: EpgData.Program2? = null
         override val epgTheme = EpgTheme()
         override val refreshInterval = 60_000L
         override val tabConfig = TabConfig("tabs", listOf(TabConfig.TabItem("up_coming", "Upcoming"), TabConfig.TabItem("catch_up", "Catch Up")))
@@ -33,7 +34,9 @@ class EpgViewTest {
         override fun onProgramClicked(program: EpgData.Program2, channelType: String?, nextLiveProgram: EpgData.Program2?) {
             clicked = program
         }
-        override fun onCatchUpClicked(program: EpgData.Program2, channelType: String?) {}
+        override fun onCatchUpClicked(program: EpgData.Program2, channelType: String?) {
+            catchUp = program
+        }
         override fun updateBottomView(scrollY: Float, animate: Boolean) {}
         override fun updatePlayerEpgData() {}
     }
@@ -42,6 +45,7 @@ class EpgViewTest {
         val now = System.currentTimeMillis()
         return EpgData(idValue = id, title = title, presentationType = "full", channelType = "tv",
             program = listOf(
+                EpgData.Program2(id = "$id-before", title = "$title before", startTime = now - 3_600_000, endTime = now - 60_000),
                 EpgData.Program2(id = "$id-now", title = "$title now", startTime = now - 60_000, endTime = now + 600_000),
                 EpgData.Program2(id = "$id-next", title = "$title next", startTime = now + 600_000, endTime = now + 1_200_000)
             ))
@@ -111,5 +115,33 @@ class EpgViewTest {
         assertTrue(activity.supportFragmentManager.fragments.isEmpty())
         val tabs = details.findViewById<RecyclerView>(R.id.channelList)
         assertEquals(2, tabs.adapter?.itemCount)
+    }
+
+    @Test
+    fun aCatchUpProgrammeOfTheDetailsPlaysAsCatchUp() {
+        val (_, epgView) = guide(DetailsType.IN_PAGE)
+        val controller = Controller(emptyList())
+        epgView.setEpgController(controller)
+        val rows = epgView.findViewById<RecyclerView>(R.id.detailsScheduleList)!!
+        layout(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.title).performClick()
+        epgView.findViewById<View>(R.id.badge).performClick()
+        ShadowLooper.idleMainLooper()
+        val details = epgView.findViewById<View>(R.id.detailsView)
+        val tabs = details.findViewById<RecyclerView>(R.id.channelList)
+        layout(tabs)
+        tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val programmes = details.findViewById<RecyclerView>(R.id.scheduleList)
+        layout(programmes)
+        programmes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        assertEquals("c1-before", controller.catchUp?.id)
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
     }
 }
