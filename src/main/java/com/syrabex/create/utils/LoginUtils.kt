@@ -89,7 +89,7 @@ class LoginUtils {
                     ContentAccessError.SUBSCRIPTION_REQUIRED -> {
                         // With a SELECTOR_URL revenue feature, a subscription error is ignored and
                         // playback starts anyway. Otherwise the purchase popup is shown.
-                        if (marketplace?.selectorType == PageConfig2.SelectorType.SELECTOR_URL) {
+                        if (marketplace?.getSelectorType() == PageConfig2.SelectorType.SELECTOR_URL) {
                             startPlayback()
                         } else {
                             setSubscriptionPopup(context)

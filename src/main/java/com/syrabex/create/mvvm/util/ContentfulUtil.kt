@@ -229,15 +229,15 @@ class ContentfulUtil {
                 val fields = item.fields
                 val contentfulData = CreateApp.instance.contentfulData
                 val pageConfig2 = PageConfig2()
-                pageConfig2.keywords = fields.revenueMode
-                pageConfig2.selectorType =
-                    PageConfig2.SelectorType.fromValue(fields.playbackEntitlementCheck)
+                pageConfig2.setKeywords(fields.revenueMode)
+                pageConfig2.setSelectorType(
+                    PageConfig2.SelectorType.findByValue(fields.playbackEntitlementCheck))
                 with(fields.purchaseRedirectionPage) {
                     this?.firstOrNull()?.let { redirection ->
                         redirection.sys?.id?.let { id ->
                             contentfulData.getItem(id)?.let { item ->
                                 contentfulData.getPage(item)?.let { pageConfig ->
-                                    pageConfig2.secondaryPage = pageConfig
+                                    pageConfig2.setSecondaryPage(pageConfig)
                                     // The URLs come from the first curated item of the first
                                     // content of the first page component.
                                     val curatedData =
@@ -261,7 +261,7 @@ class ContentfulUtil {
                                     urlSet.trailerUrl =
                                         instaPassDetails?.fields?.secondaryCtaLabel
                                             ?: instaPassDetails?.fields?.ctaData
-                                    pageConfig2.urlConfig = urlSet
+                                    pageConfig2.setUrlConfig(urlSet)
                                 }
                             }
 
