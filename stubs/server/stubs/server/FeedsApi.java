@@ -162,11 +162,11 @@ final class FeedsApi {
                 players.add(object("MatchID", m.item.id, "MatchName", m.item.title, "MatchStatus", m.status,
                         "KickOffTime", Instant.ofEpochMilli(m.kickoff).toString(), "FinishTime", "",
                         "TeamID", t.id, "TeamFullName", t.name, "TeamShortName", t.shortName, "TeamCode", t.shortName,
-                        "TeamImageUrl", logo(t), "TeamFormation", "4-3-3", "HomeAway", t == m.home ? "Home" : "Away",
+                        "TeamImageUrl", logo(t), "TeamFormation", "433", "HomeAway", t == m.home ? "Home" : "Away",
                         "PlayerID", t.id + "-" + (k + 1), "DisplayName", name, "ShortDisplayName", name.substring(name.indexOf(' ') + 1),
                         "JerseyNum", String.valueOf(k + 1), "Position", starter ? positions[k] : "Substitute",
-                        "FormationPos", String.valueOf(k + 1), "Status", starter ? "Starting" : "Substitute",
-                        "Captain", k == 3 ? "Y" : "N", "SubsMinute", "", "SubsPlayerDisplayName", "",
+                        "FormationPos", String.valueOf(k + 1), "Status", starter ? "Start" : "Sub",
+                        "Captain", k == 3 ? "Yes" : "No", "SubsMinute", "", "SubsPlayerDisplayName", "",
                         "PlayerImageUrl", "https://cdn.example/sports/players/" + t.id + "-" + (k + 1) + ".png"));
             }
         }

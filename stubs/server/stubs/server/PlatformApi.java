@@ -665,6 +665,9 @@ final class PlatformApi {
                 "programType", pr.show == null ? "program" : "episode", "seriesId", pr.show == null ? null : pr.show.id,
                 "runtime", (pr.end - pr.start) / 1000, "thumbnails", object("default", object("url",
                         "https://cdn.example/epg/" + pr.id + ".png", "width", 320, "height", 180)));
+        JsonArray image = new JsonArray();
+        image.add(object("url", "https://cdn.example/epg/" + pr.id + ".png", "width", 320, "height", 180));
+        program.add("image", image);
         return object("id", pr.id, "startTime", pr.start, "endTime", pr.end, "isGeoblocked", false,
                 "liveUrl", BASE + "media/stream/" + pr.channel.id, "programType", "live", "pId", pr.id,
                 "originalTitle", pr.title, "program", program);
