@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ImageView background_popup;
 
     @BindView(R.id.alert_pages_layout)
-    ConstraintLayout alert_pages_layout;
+    public ConstraintLayout alert_pages_layout;
     @BindView(R.id.more_lin_fav)
     LinearLayout more_lin_fav;
     @BindView(R.id.more_lin_my_tv)
@@ -1745,6 +1745,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         iconMenu.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
+    /** Shows or hides the podcast mini player; with pausePodcast the podcast stops playing too. */
+    public void showPodcastPlayer(boolean show, boolean pausePodcast) {
+        showPodcastPlayer(show);
+        if (pausePodcast && mediaPlayer.isPlaying())
+            mediaPlayer.pause();
+    }
+
     /** Opens the fragment in the main container, on the back stack, tagged with its class name. */
     public void replaceFragments(Fragment fragment) {
         String name = fragment.getClass().getSimpleName();
@@ -1759,7 +1766,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void hideKidsButton(boolean hide) {
     }
 
-    public void hideCastButton(boolean hide) {
+    public static void hideCastButton(boolean hide) {
     }
 
     public void hideCastItems(boolean hide) {

@@ -1232,7 +1232,7 @@ public class HomeFragment extends Fragment {
     private void getShake() {
         if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
-            if (MainActivity.alert_pages_layout.getVisibility() == View.VISIBLE) {
+            if (activity.alert_pages_layout.getVisibility() == View.VISIBLE) {
                 return;
             }
         }

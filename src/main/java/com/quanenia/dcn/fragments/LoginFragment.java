@@ -478,7 +478,7 @@ public class LoginFragment extends Fragment {
             startActivity(i);
         });
         tv_login_forgot.setOnClickListener(view -> {
-            ((MainActivity) getActivity()).replaceFragments(new ForgotPasswordFragment());
+            ((MainActivity) getActivity()).replaceFragments(new ForgottPassword());
         });
 
         text_login.setOnClickListener(view -> {

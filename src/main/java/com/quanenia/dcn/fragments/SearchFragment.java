@@ -56,6 +56,8 @@ public class SearchFragment extends Fragment {
     TopSearchAdapter topSearchAdapter;
 
     EditText search_EditText;
+    /** The last query searched, which the episode and programme result pages search for. */
+    public static String searchString;
 
     public SearchFragment() {
     }
@@ -66,6 +68,7 @@ public class SearchFragment extends Fragment {
     }
 
     private void startSearch(String search_text) {
+        searchString = search_text;
         try {
             // getContext() is null once the fragment is detached. In that case no request is made.
             if (getContext() != null) {

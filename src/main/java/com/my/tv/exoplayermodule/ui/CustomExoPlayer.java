@@ -82,6 +82,9 @@ public class CustomExoPlayer extends FrameLayout {
     // and the "subscribe to watch without ads" prompts.
     public View mControlsFrame, mBtnBack, next_episodeButton, mNextVideosLayout;
     public CardView mBtnInfo;
+    // The live page's radio cover behind the player, and its cast, orientation and quality buttons.
+    public ImageView background_player_imageView;
+    public View mMediaRouteButton, mOrientationChange, mBtnQuality;
     public LinearLayout linearLayoutSubscribeArabic, linearLayoutSubscribeEnglish;
     public TextView watchWithoutAdsTextView, nextEpisodeTextView, watchCreditsTextView;
     public NextEpisodesAdapter nextEpisodesAdapter;
@@ -155,6 +158,10 @@ public class CustomExoPlayer extends FrameLayout {
         mControlsFrame = findViewById(R.id.controls_frame);
         mBtnBack = findViewById(R.id.btn_back);
         mBtnInfo = findViewById(R.id.btn_info_card);
+        background_player_imageView = findViewById(R.id.background_player_imageView);
+        mMediaRouteButton = findViewById(R.id.media_route_button);
+        mOrientationChange = findViewById(R.id.orientation_change);
+        mBtnQuality = findViewById(R.id.btn_quality);
         next_episodeButton = findViewById(R.id.next_episode_button);
         mNextVideosLayout = findViewById(R.id.next_videos_layout);
         linearLayoutSubscribeArabic = findViewById(R.id.subscribe_arabic);
