@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import com.quanenia.dcn.R;
+import privimex.abdelbasset.mangolibrary.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
