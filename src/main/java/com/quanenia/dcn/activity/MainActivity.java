@@ -822,7 +822,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         catchup_layout.setOnClickListener(v -> {
             icBack.setVisibility(View.GONE);
             main_tr_more.setVisibility(View.GONE);
-            Utils.pushFragment(this, "CatchupFragment", R.id.main_fragment, false, null);
+            Utils.pushFragment(this, "CatchUpFragment", R.id.main_fragment, false, null);
             selectedLayout(catchup_layout, home_layout, radio_layout, live_layout, programs_layout);
         });
         wechoosforu_layout.setOnClickListener(v -> {
@@ -1230,7 +1230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // subscribe page.
                     if (response.body() != null) {
                         icBack.setVisibility(View.GONE);
-                        Utils.pushFragment(MainActivity.this, "CatchupFragment", R.id.main_fragment, false, null);
+                        Utils.pushFragment(MainActivity.this, "CatchUpFragment", R.id.main_fragment, false, null);
                         selectedLayout(catchup_layout, home_layout, radio_layout, live_layout, programs_layout);
                     } else {
                         new AlertDialog.Builder(MainActivity.this)
@@ -1421,7 +1421,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.catchup_linear:
                 main_fragment.setVisibility(View.VISIBLE);
                 alert_pages_layout.setVisibility(View.GONE);
-                Utils.pushFragment(this, "CatchupFragment", R.id.main_fragment, true, null);
+                Utils.pushFragment(this, "CatchUpFragment", R.id.main_fragment, true, null);
                 break;
             case R.id.podcast_linear:
                 main_fragment.setVisibility(View.VISIBLE);
