@@ -231,7 +231,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                 // The animation loops until stopped, at 80% of normal speed.
                 splashAnimationView?.repeatCount = LottieDrawable.INFINITE
                 splashAnimationView?.speed = 0.8f
-                splashAnimationView?.D()
+                splashAnimationView?.playAnimation()
             }
         }
     }
@@ -316,7 +316,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             val preferencesHelper = AppPreferences()
             // A pending deeplink email and confirm code open the set-password screen instead of
             // home, but only when no user is logged in.
-            if (preferencesHelper.deeplinkEmail != null && preferencesHelper.deeplinkConfirmCode != null && !CreateApp.isLoggedIn) {
+            if (preferencesHelper.deeplinkEmail != null && preferencesHelper.deeplinkConfirmCode != null && !CreateApp.isLoggedIn()) {
                 //show set password screen
                 val i = Intent(this, SetPasswordActivity::class.java)
                 // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to the
@@ -421,7 +421,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                         // Reading errorBody() can throw. In that case the event is logged with the
                         // label and message only.
                         try {
-                            val details = LogglyEvent.Details()
+                            val details = LogglyEvent.Details2()
                                 .setLabel(splashLogTag)
                                 .setSubtitle(response.message())
                                 .setCount(response.code())
@@ -430,7 +430,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                             logglyEvent.setDetails(details)
                         } catch (e: Exception) {
                             logglyEvent.setDetails(
-                                LogglyEvent.Details()
+                                LogglyEvent.Details2()
                                     .setLabel(splashLogTag)
                                     .setSubtitle(response.message())
                             )
@@ -474,7 +474,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             graphics = CreateApp.instance.contentfulData?.getGraphics("app_splash")
             // The root check runs before the maintenance check, so a rooted device stops here on
             // an error and never reaches the maintenance dialog or login.
-            if (RootBeer(this).s()) { // root check
+            if (RootBeer(this).isRooted()) { // root check
                 dismissProgress()
                 getErrorUtil().showError(ErrorCodes.ROOTED_DEVICE.value)
                 val logglyEvent = LogglyEvent()
@@ -707,7 +707,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         ) {
             // An existing session is validated instead of logging in again. The result comes back
             // through onTokenRefreshSuccess, onTokenStillValid or onLogoutExtendPeriodReached.
-            if (CreateApp.isLoggedIn && getTrustedAuthUtil()?.isPreviouslyLoggedIn == true) {
+            if (CreateApp.isLoggedIn() && getTrustedAuthUtil()?.isPreviouslyLoggedIn == true) {
                 getTrustedAuthUtil()?.doAccessTokenValidation(false)
             } else {
                 // In "OnSplash" login mode the loader is hidden, the launch trace ends and the
@@ -818,7 +818,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         // A logged-in user reaches home only once recentlyWatchedAdded is true. In this class that
         // is set only on the non-guest branch of checkUserLoggedInOrNot. Otherwise only
         // readyForHomePage is recorded.
-        if (!recentlyWatchedAdded && CreateApp.isLoggedIn) {
+        if (!recentlyWatchedAdded && CreateApp.isLoggedIn()) {
             return
         }
         openHomePage()
@@ -1156,7 +1156,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         logglyEvent: LogglyEvent
     ) {
         // Details are attached even when there is no response, and are empty in that case.
-        val details = LogglyEvent.Details()
+        val details = LogglyEvent.Details2()
         if (response != null) {
             details.setTitle(response.request().url().toString())
             details.setCount(response.code())
@@ -1277,7 +1277,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             appStartTrace?.stop()
             appStartTrace = null
         }
-        splashAnimationView?.C()
+        splashAnimationView?.pauseAnimation()
         isWentBackground = true
         dismissProgress()
     }

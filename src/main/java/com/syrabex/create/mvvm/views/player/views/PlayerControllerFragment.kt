@@ -209,7 +209,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     var subTitle: String? = null
     var mediaId: String? = null
     var showStartButtonFlag = 1
-    private var preferencesHelper: ProgramInfo? = null
+    private lateinit var preferencesHelper: ProgramInfo
 
     /**
      * A config without a selector theme keeps the previous one.
@@ -1210,7 +1210,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
             )
             val composeContainer = ComposeView(context).apply {
                 setContent {
-                    ComposeViewContent(this, apiConfig)
+                    PlayerControllerComposeContent(this, apiConfig)()
                 }
             }
 
@@ -1900,7 +1900,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     /**
      * Hides the controller.
      */
-    fun hideController(withAnimation: Boolean) {
+    fun hideController(withAnimation: Boolean = false) {
         if (withAnimation) {
             hideControllerWithAnimation()
         } else {

@@ -533,7 +533,6 @@ class PlayerFragment(
         }
     }
 
-
     private var initialSize: PlayerSize.Mode = initialSize
     private var currentPlayerSizeMode: PlayerSize.Mode = initialSize
     private var enableSecretScreen: Boolean
@@ -566,7 +565,6 @@ class PlayerFragment(
      * handler.
      */
     private val restartPlayer = Runnable { restartPlayerOnUiThread(context, this@PlayerFragment) }
-
 
     private fun buildSubTitle(): String {
         val finalTitle = StringBuilder()
@@ -1211,7 +1209,7 @@ class PlayerFragment(
         )
     }
 
-    fun logApiError(call: Call<Asset?>, t: Throwable) {
+    fun logApiError(call: Call<Asset>, t: Throwable) {
         val logglyEvent = LogglyEvent()
         logglyEvent.setEventName("apiErrors")
         logglyEvent.setState(Loggly.LogglyLevel.ERROR)
@@ -1514,7 +1512,7 @@ class PlayerFragment(
 
     private fun mediaAtBufferPosition(playerFragment: PlayerFragment, playerPosition: Int): MediaContent? {
         // Null when no media is set; otherwise whatever setProgress returns.
-        val mediaObject = playerFragment.mMediaObj?.setProgress(playerPosition)
+        val mediaObject = playerFragment.mMediaObj?.setProgress(playerPosition.toLong())
         return mediaObject
     }
 
@@ -2340,7 +2338,7 @@ class PlayerFragment(
         // While an ad plays, or with no player, position is 0 so ad time is never reported as
         // content time.
         if (player?.player?.isPlayingAd == false) {
-            return player?.currentPosition ?: 0
+            return player?.currentPosition?.toInt() ?: 0
         }
         return 0
     }
