@@ -29,4 +29,6 @@ data class MuxAnalyticsData(
     val viewSessionId: String = UUID.randomUUID().toString(),
     val customData2: String?,
     val deviceCategory: String?,
+    val streamVideoId: String? = null,
+    val playerSoftwareVersion: String? = null,
 )

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import com.onesignal.OneSignal
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.interfaces.MediaDetailsSplashCallback
 import com.syrabex.create.mvvm.views.activities.DetailsViewActivity
@@ -49,7 +50,7 @@ class DeepLinkHelper {
   }
 
   fun removeUserTags() {
-    q1.c.w().removeTags(
+    OneSignal.User.removeTags(
       listOf(
         "maxParentalRating",
         "userName",
@@ -68,12 +69,12 @@ class DeepLinkHelper {
     when {
       identifierExt == "downloads" && AppPreferences().isInAppNotiDownloads == false -> {
         AppPreferences().isInAppNotiDownloads = true
-        q1.c.i().addTrigger("my_downloads", "true")
+        OneSignal.InAppMessages.addTrigger("my_downloads", "true")
       }
 
       identifierExt == "favorites" && AppPreferences().isInAppNotiMyList == false -> {
         AppPreferences().isInAppNotiMyList = true
-        q1.c.i().addTrigger("myList", "true")
+        OneSignal.InAppMessages.addTrigger("myList", "true")
       }
     }
   }
@@ -81,7 +82,7 @@ class DeepLinkHelper {
   fun triggerHome() {
     if (AppPreferences().isInAppNotiHome == false) {
       AppPreferences().isInAppNotiHome = true
-      q1.c.i().addTrigger("home", "true")
+      OneSignal.InAppMessages.addTrigger("home", "true")
     }
   }
 
@@ -159,7 +160,7 @@ class DeepLinkHelper {
       "logged_in" to CreateApp.isLoggedIn().toString(),
       "subscription_status" to if (AppPreferences().isSubscriptionActive()) "active" else "inActive",
     )
-    q1.c.w().addTags(tags)
+    OneSignal.User.addTags(tags)
   }
 
   /**

@@ -106,7 +106,7 @@ class FavoriteHelper(private val mediaItem: MediaItem?, private val scope: Corou
             if (response != null) {
                 logglyEvent.setDetails(
                     LogglyEvent.Details2()
-                        .setTitle(response.raw().request().url().toString())
+                        .setTitle(response.raw().request.url.toString())
                         .setCount(response.code())
                         .setSubtitle(response.message())
                         .setDescription(errorResponseString),

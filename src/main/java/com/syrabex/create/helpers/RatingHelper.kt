@@ -108,8 +108,8 @@ class RatingHelper(private val mMediaItem: MediaItem?, private val scope: Corout
     errorResponseString: String?
   ) {
     val logglyEvent = LogglyEvent().apply {
-      path = "_content.favourite"
-      state = Loggly.State.ERROR
+      category = "_content.favourite"
+      state = Loggly.LogglyLevel.ERROR
       fallbackErrorCode =
         if (added) ErrorCodes.GENERIC_ADD_FAVOURITE else ErrorCodes.GENERIC_ERROR_REMOVE_FAVOURITE
       setLabel("favourite")
@@ -119,10 +119,10 @@ class RatingHelper(private val mMediaItem: MediaItem?, private val scope: Corout
     try {
       if (response != null) {
         logglyEvent.details = LogglyEvent.Details2()
-          .title((response.raw()).request.url.toString())
-          .count(response.code())
-          .subtitle(response.message())
-          .description(errorResponseString)
+          .setTitle((response.raw()).request.url.toString())
+          .setCount(response.code())
+          .setSubtitle(response.message())
+          .setDescription(errorResponseString)
       }
     } catch (e: Exception) {
     }

@@ -18,20 +18,20 @@ fun List<MediaItem>?.toReelData(): List<ReelData> {
         // empty string.
         ReelData(
             id = it.id.orEmpty(),
-            name = it.title.orEmpty(),
-            profileIcon = if (AppHelper().getDefaultAvatarUrl().isNullOrEmpty()) {
+            profileName = it.title.orEmpty(),
+            profileImage = if (AppHelper().getDefaultAvatarUrl().isNullOrEmpty()) {
                 "https://static.reels.example/avatar/American-Football.png"
             } else AppHelper().getDefaultAvatarUrl()!!,
             description = it.description.orEmpty(),
-            createdTime = "",
-            streamInfo = ReelData.StreamInfo(
-                streamUrl = UrlUtil.constructStreamUrl(
+            music = "",
+            smilData = ReelData.SmilData(
+                smilUrl = UrlUtil.constructStreamUrl(
                         PlayerSize.Mode.FULLSCREEN, it.mediaUrl, null, false, false
                 ) ?: "",
-                accessToken = BaseApi.accessToken.toString(),
-                maxParental = AppHelper().loadMaxParentalRatings()
+                token = BaseApi.getAccessToken().toString(),
+                maxParentalRating = AppHelper().loadMaxParentalRatings()
             ),
-            maxParental = AppHelper().loadMaxParentalRatings()
+            maxParentalRating = AppHelper().loadMaxParentalRatings()
         )
     } ?: emptyList()
 }

@@ -61,7 +61,7 @@ public object GradientUtil {
         )
         val gradientDrawable = GradientDrawable(orientation, colors)
         // For example, edgeRadius 2 with the default multiplier of 10 gives ten times dpToPx(2).
-        gradientDrawable.cornerRadius = dpToPx(edgeRadius) * radiusMultiplier
+        gradientDrawable.cornerRadius = edgeRadius.dpToPx() * radiusMultiplier
         //In a sub menu, the unselected state gets a transparent stroke
         if (isSubMenu && state == null) {
             // setStroke takes its width in pixels, so this is 2 px whatever the screen density.

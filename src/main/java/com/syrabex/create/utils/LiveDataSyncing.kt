@@ -97,7 +97,7 @@ class LiveDataSyncing(
         TokenRefreshHelper().init(CreateApp.getInstance().applicationContext) {
             PlayerApi.getInstance(CreateApp.getInstance().applicationContext)
                 .checkForGeoRestriction(
-                    PlayerSize.Mode.BACKGROUND, false, program.getCatchUpUrlValue(),
+                    PlayerSize.Mode.BACKGROUND, false, program.catchUpUrl,
                     object : EpgGeoRestriction {
                         override fun onMediaAvailable() {
                             isActiveApiCall = false
@@ -134,15 +134,15 @@ class LiveDataSyncing(
             nextProgram = epgData.getProgramAfter(programMatched)
             removeRunnable()
 
-            Log.e(TAG, programMatched?.isGeoBlockedValue.toString())
+            Log.e(TAG, programMatched?.isGeoBlocked.toString())
             Log.e(TAG, programMatched?.idText.toString())
             Log.e(TAG, nextProgram?.idText.toString())
-            Log.e(TAG, nextProgram?.isGeoBlockedValue.toString())
+            Log.e(TAG, nextProgram?.isGeoBlocked.toString())
 
             // isActiveApiCall stops a second lookup for the current program while one is in
             // flight. A program already marked restricted is reported without a network call.
-            if (programMatched != null && programMatched.isGeoBlockedValue && !isActiveApiCall) {
-                if (programMatched.isGeoRestrictedValue) {
+            if (programMatched != null && programMatched.isGeoBlocked && !isActiveApiCall) {
+                if (programMatched.isGeoRestricted) {
                     liveDataListener.onGeoRestricted(programMatched)
                     isGeoBlockEnabled = true
                 } else {
@@ -152,7 +152,7 @@ class LiveDataSyncing(
             }
             // Only a next program that is geo-blockable and not yet known to be restricted gets a
             // scheduled check.
-            if (nextProgram != null && nextProgram!!.isGeoBlockedValue && nextProgram?.isGeoRestrictedValue != true && nextProgram != null) {
+            if (nextProgram != null && nextProgram!!.isGeoBlocked && nextProgram?.isGeoRestricted != true && nextProgram != null) {
                 checkAndUpdateGeoBlock(nextProgram!!, mediaItemTime)
             }
         }
@@ -202,11 +202,11 @@ class LiveDataSyncing(
     ): EpgData.Program2 {
         // Both flags are set to the same value, so a program found available is no longer treated
         // as geo-blockable.
-        program.isGeoRestrictedValue = isGeoRestricted
-        program.isGeoBlockedValue = isGeoRestricted
+        program.isGeoRestricted = isGeoRestricted
+        program.isGeoBlocked = isGeoRestricted
         var programs: List<EpgData.Program2>? = null
         val restrictedProgram = program.copy(
-            isGeoRestrictedValue = isGeoRestricted
+            isGeoRestricted = isGeoRestricted
         )
         val channels =
             EpgDataManager.getCachedChannels(CreateApp.getInstance().applicationContext)
@@ -218,10 +218,10 @@ class LiveDataSyncing(
             } catch (e: Exception) {
                 emptyList<EpgData>()
             }
-            programs = epgData.programList?.map {
+            programs = epgData.program?.map {
                 if (it.idText == restrictedProgram.idText) restrictedProgram else it
             }
-            epgData.programList = programs
+            epgData.program = programs
             // Only the channel with a matching idValue is replaced. A channel that is not in the
             // cache is not added.
             val updatedEpgList = cachedList.map {
@@ -256,8 +256,8 @@ class LiveDataSyncing(
     private fun getGeoInterval(): Int {
         // A configured value of zero means the default of five minutes. Otherwise the value is
         // read as seconds, so 120 becomes 120000 ms.
-        return if (featureEpg.getGeoBlockIntervalValue() == 0) 5 * 60 * 1000
-        else featureEpg.getGeoBlockIntervalValue() * 1000
+        return if (featureEpg.geoBlockInterval == 0) 5 * 60 * 1000
+        else featureEpg.geoBlockInterval * 1000
     }
 
 
@@ -297,18 +297,18 @@ class LiveDataSyncing(
             }
         }
 
-        val p = currentPlayedEpgData?.programList?.find {
+        val p = currentPlayedEpgData?.program?.find {
             it.startTimeValue <= mediaItemTime && mediaItemTime <= it.endTime
         }
 
         // On a forward channel with no program covering the position, the listener is told the
         // program has ended.
         if ((p == null && currentPlayedEpgData?.currentProgram == null) &&
-            currentPlayedEpgData?.presentationTypeValue == "forward" && featureEpg.isShowNoContentError()
+            currentPlayedEpgData?.presentationTypeValue == "forward" && featureEpg.showNoContentError
         ) {
             val programEndTime = selectedProgram?.endTime
             if (programEndTime != null) {
-                if (programEndTime + featureEpg.getNoContentErrorBufferValue() < mediaItemTime) {
+                if (programEndTime + featureEpg.noContentErrorBuffer < mediaItemTime) {
                     liveDataListener.onProgramEnded(mediaItemTime)
                 }
             } else {

@@ -19,10 +19,10 @@ import java.util.Locale
  */
 fun toMediaItem(reelItem: ReelData): MediaItem {
     return MediaItem().apply {
-        id = reelItem.idValue
-        title = reelItem.profileNameValue
-        description = reelItem.descriptionValue
-        mediaUrl = reelItem.smilDataValue.smilUrlValue
+        id = reelItem.id
+        title = reelItem.profileName
+        description = reelItem.description
+        mediaUrl = reelItem.smilData.smilUrl
     }
 }
 
@@ -50,24 +50,24 @@ fun toReelData(mediaItems: List<MediaItem>?) : List<ReelData> {
                 UrlUtil.constructStreamUrl(PlayerSize.Mode.FULLSCREEN, it.mediaUrl,null, false, false) ?: ""
 
             ReelData(
-                idValue = it.id ?: "",
-                profileNameValue = it.title ?: "",
-                imageUrlValue = imageUrl,
-                descriptionValue = it.description ?: "",
-                hashtagsValue = "",
-                smilDataValue = ReelData.SmilData(
-                    smilUrlValue = smilUrl,
-                    smilAuthValue = BaseApi.accessToken ?: "",
-                    smilMaxRatingsValue = AppPreferences().getMaxParentalRatings()
+                id = it.id ?: "",
+                profileName = it.title ?: "",
+                profileImage = imageUrl,
+                description = it.description ?: "",
+                music = "",
+                smilData = ReelData.SmilData(
+                    smilUrl = smilUrl,
+                    token = BaseApi.getAccessToken() ?: "",
+                    maxParentalRating = AppPreferences().getMaxParentalRatings()
                 ),
-                maxRatingsValue = AppPreferences().getMaxParentalRatings(),
-                parentAssetIdValue = it.parentAssetId ?: "",
-                parentAssetTypeValue = it.parentAssetType ?: "",
+                maxParentalRating = AppPreferences().getMaxParentalRatings(),
+                parentAssetId = it.parentAssetId ?: "",
+                parentAssetType = it.parentAssetType ?: "",
                 muxAnalyticsData = MuxAnalyticsData(
-                    muxId = CreateApp.instance.contentfulData.muxId ?: "",
+                    environmentKey = CreateApp.getInstance().contentfulData.muxId ?: "",
                     accountId = MediaContentUtil.getAccountId() ?: "",
                     viewSessionId = UrlUtil.generateRandomUuid() ?: "",
-                    paymentProvider = if (AppPreferences().subscriptionPaymentProvider.isNullOrEmpty()) {
+                    customData2 = if (AppPreferences().subscriptionPaymentProvider.isNullOrEmpty()) {
                         // A missing provider is reported as a translated label instead of an empty
                         // value.
                         Translations.translate("label_provider_empty")
@@ -78,26 +78,29 @@ fun toReelData(mediaItems: List<MediaItem>?) : List<ReelData> {
                             .replace(" ", "_")
                     },
                     playerName = "Exo player",
-                    envKey = "prod",
+                    subPropertyId = "prod",
+                    pageType = null,
+                    experimentName = null,
+                    videoCdn = null,
                     playerVersion = ContentfulUtil.getPlayerConfiguration()
                         .getFullScreenPlayerControls(false).getconfigVersion() ?: "d1",
-                    assetId = it.id ?: "",
-                    assetTitle = it.originalTitle ?: it.title ?: "",
-                    assetCategory = if (it.stringType != null){
+                    videoId = it.id ?: "",
+                    videoTitle = it.originalTitle ?: it.title ?: "",
+                    videoSeries = if (it.stringType != null){
                         // A category is set only when stringType exists: trailers get none, movies
                         // get "Movie", and all others use displayTitle.
                         if (it.type ==  MediaItem.TYPE.TRAILER) null else if (it.type == MediaItem.TYPE.MOVIE) "Movie" else it.displayTitle
                     } else null,
-                    assetSubCategory = it.stringType,
-                    assetDuration = it.duration,
-                    streamType = "Auto",
-                    streamFormat = UrlUtil.getFormats(
-                        PlayerSize.Mode.FULLSCREEN, cast = false, premiereVideo = false
+                    videoContentType = it.stringType,
+                    videoDuration = it.duration,
+                    videoStreamType = "Auto",
+                    videoEncodingVariant = UrlUtil.getFormats(
+                        PlayerSize.Mode.FULLSCREEN, false, false
                     ),
-                    streamUrl = UrlUtil.constructStreamUrl(PlayerSize.Mode.FULLSCREEN, it.mediaUrl,"", false, false),
+                    videoSourceUrl = UrlUtil.constructStreamUrl(PlayerSize.Mode.FULLSCREEN, it.mediaUrl,"", false, false),
                     streamVideoId = UrlUtil.constructStreamUrl(PlayerSize.Mode.FULLSCREEN, it.mediaUrl,"", false, false),
                     playerSoftwareVersion = MediaContentUtil.getVersionNumber(),
-                    deviceCategory = if (CreateApp.instance.isTablet) {
+                    deviceCategory = if (CreateApp.getInstance().isTablet) {
                         "tablet"
                     } else {
                         "phone"

@@ -63,7 +63,7 @@ object BaseRetrofit {
                             fallbackErrorCode = ErrorCodes.APP_NO_NETWORK
                             quality = t.message
                         }.let { Loggly.logIfEnabled(it) }
-                        errorUtil.showError(ErrorCodes.APP_NO_NETWORK.getValue())
+                        errorUtil.showError(ErrorCodes.APP_NO_NETWORK.value)
                     }
                 }
             }

@@ -122,9 +122,9 @@ class VideoUploadService : Service() {
                     }
 
                     override fun onResponse(call: Call<CreateVideoResponse>, response: Response<CreateVideoResponse>) {
-                        Log.e("UploadServiceCreate", "AssetID  " + response.body()?.assetIdValue)
+                        Log.e("UploadServiceCreate", "AssetID  " + response.body()?.assetId)
                         // The match ignores case; a missing body counts as failure.
-                        if (response.body()?.statusValue.equals("success", true)) {
+                        if (response.body()?.status.equals("success", true)) {
                             sendProgressUpdate(NotifierEvent.STOP)
                         } else {
                             sendProgressUpdate(NotifierEvent.DESTROY)

@@ -2,9 +2,9 @@ package com.syrabex.create.mvvm.rest.models.mpx.rating
 
 import com.google.gson.annotations.Expose
 
-import i7.h
+import androidx.annotation.Keep
 
-@h
+@Keep
 data class LikeContent(
     @Expose var isLiked: Boolean = false,
     @Expose var likeId: String? = null,

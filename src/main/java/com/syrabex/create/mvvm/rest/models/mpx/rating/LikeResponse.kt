@@ -1,11 +1,11 @@
 package com.syrabex.create.mvvm.rest.models.mpx.rating
 
-import i7.h
+import androidx.annotation.Keep
 
 /**
  * content stays null, not empty, when the response omits it.
  */
-@h
+@Keep
 data class LikeResponse (
 
     var content: MutableList<LikeContent>? = null,
