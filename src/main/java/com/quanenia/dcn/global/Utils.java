@@ -49,13 +49,18 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.quanenia.dcn.Activities.NoInternetActivity;
+import com.quanenia.dcn.Activities.SplashActivity;
+import com.quanenia.dcn.Activities.VideoActivity;
 import com.quanenia.dcn.CustomObjects.Download;
 import com.quanenia.dcn.CustomObjects.UserProfile;
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.data.PermuitiveObject;
 import com.quanenia.dcn.data.RadioDetail;
 import com.quanenia.dcn.data.Show;
 import com.quanenia.dcn.interfaces.SimpleDoneCallback;
+import com.quanenia.dcn.receiver.ReminderService;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -82,16 +87,6 @@ import privimex.abdelbasset.mangolibrary.CustomObjects.ItemCarousel;
 public class Utils {
 
     private static final String PREFS = "dcn_prefs";
-    // The screens Utils opens, named so that Utils does not depend on the screens that depend on it.
-    private static final String SPLASH_SCREEN = "com.quanenia.dcn.Activities.SplashActivity";
-    private static final String MAIN_SCREEN = "com.quanenia.dcn.activity.MainActivity";
-    private static final String VIDEO_SCREEN = "com.quanenia.dcn.Activities.VideoActivity";
-    private static final String REMINDER_SERVICE = "com.quanenia.dcn.receiver.ReminderService";
-    private static final String NO_INTERNET_SCREEN = "com.quanenia.dcn.Activities.NoInternetActivity";
-
-    private static Intent screen(Context context, String name) {
-        return new Intent().setClassName(context.getPackageName(), name);
-    }
 
     // region Preferences
     private static SharedPreferences prefs(Context context) {
@@ -454,7 +449,7 @@ public class Utils {
     /** Opens the no-internet screen. */
     public static void noInternetAccess(Context context) {
         if (context == null) return;
-        Intent intent = screen(context, NO_INTERNET_SCREEN);
+        Intent intent = new Intent(context, NoInternetActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -531,7 +526,7 @@ public class Utils {
                 .setPositiveButton(R.string.subscribe, (d, w) -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("Fragment", "SubscribeWebViewFragment");
-                    Intent intent = screen(context, MAIN_SCREEN).putExtras(bundle);
+                    Intent intent = new Intent(context, MainActivity.class).putExtras(bundle);
                     context.startActivity(intent);
                 })
                 .setNegativeButton(R.string.cancel, null).show();
@@ -768,7 +763,7 @@ public class Utils {
     public static void setNotificationAlarmRadio(Activity activity, RadioDetail programme) {
         try {
             Date start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(programme.getStartTime());
-            Intent intent = new Intent().setClassName(activity.getPackageName(), REMINDER_SERVICE);
+            Intent intent = new Intent(activity, ReminderService.class);
             intent.putExtra("title", programme.getTitle());
             intent.putExtra("id", programme.getId());
             PendingIntent pending = PendingIntent.getService(activity, Integer.parseInt(programme.getId()), intent,
@@ -829,7 +824,7 @@ public class Utils {
         setPref(Parameters.user_sub_profile_token, profile.getProfile_token(), context);
         if (checkIfStringEmpty(profile.getLanguage())) setLanguage(context, profile.getLanguage());
         if (!fromSplash) {
-            Intent intent = screen(context, SPLASH_SCREEN);
+            Intent intent = new Intent(context, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         }
@@ -850,7 +845,7 @@ public class Utils {
     /** Forgets the user and opens the home screen as a guest. */
     public static void removeAllParamsAndLogOutUser(Context context) {
         removeAllParams(context);
-        Intent intent = screen(context, MAIN_SCREEN);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
@@ -901,7 +896,7 @@ public class Utils {
             bundle.putString("audio_id", item.getId());
             pushFragment(context, "NewRadioFragment", R.id.main_fragment, true, bundle);
         } else {
-            Intent intent = screen(context, VIDEO_SCREEN);
+            Intent intent = new Intent(context, VideoActivity.class);
             intent.putExtra("video_id", item.getId());
             context.startActivity(intent);
         }
