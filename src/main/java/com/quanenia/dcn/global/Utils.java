@@ -815,16 +815,20 @@ public class Utils {
     }
 
     /**
-     * Makes profile the active one: its id and token are stored and its language applied. Unless
-     * this comes from the splash (which goes on itself), the app starts again from the splash,
-     * which hands the stored tokens to the API client and opens the home screen.
+     * Makes profile the active one: its id and token are stored and handed to the API client, and
+     * its language applied. Unless this comes from the splash (which goes on itself), the home
+     * screen then opens afresh.
      */
     public static void loginWithNewProfile(Context context, UserProfile profile, boolean fromSplash) {
         setPref(Parameters.user_sub_profile_id, profile.getId(), context);
         setPref(Parameters.user_sub_profile_token, profile.getProfile_token(), context);
+        if (SplashActivity.commonMethods != null) {
+            SplashActivity.commonMethods.setProfileId(profile.getId());
+            SplashActivity.commonMethods.setProfileToken(profile.getProfile_token());
+        }
         if (checkIfStringEmpty(profile.getLanguage())) setLanguage(context, profile.getLanguage());
         if (!fromSplash) {
-            Intent intent = new Intent(context, SplashActivity.class);
+            Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         }
@@ -840,6 +844,12 @@ public class Utils {
             editor.remove(key);
         }
         editor.apply();
+        if (SplashActivity.commonMethods != null) {
+            SplashActivity.commonMethods.setUserToken("");
+            SplashActivity.commonMethods.setProfileToken("");
+            SplashActivity.commonMethods.setProfileId("");
+            SplashActivity.commonMethods.setChannelUserId("");
+        }
     }
 
     /** Forgets the user and opens the home screen as a guest. */
