@@ -591,6 +591,10 @@ public class MediaContent implements Parcelable {
         this.resumePosition = resumePosition;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     /**
      * Falls back to title. getDisplayTitleOrSeriesTitle uses the opposite order.
      */

@@ -276,5 +276,14 @@ public class ScreenConfig {
     private List<MenuItem2> items;
     private boolean label;
     private List<TagStyle> tagStyles;
+    private boolean genreByLabel;
+
+    public boolean getGenreByLabel() {
+        return genreByLabel;
+    }
+
+    public void setGenreByLabel(boolean genreByLabel) {
+        this.genreByLabel = genreByLabel;
+    }
 
 }

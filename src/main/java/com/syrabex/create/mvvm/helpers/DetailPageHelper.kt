@@ -327,7 +327,7 @@ class DetailPageHelper {
 
         // type of the content to be shared
         shareIntent.type = "text/plain"
-        val url: String =  ContentfulUtil.getFeatureCatalog().getUrl()
+        val url: String =  ContentfulUtil.getFeatureCatalog().subtitle
         var searchUrl = createParamsForPlaylist(url, mediaItem?.seasonUid, false, mediaItem, true)
         if (mediaItem != null) {
             if (mediaItem.getType() == MediaItem.TYPE.MOVIE) {
@@ -574,13 +574,13 @@ class DetailPageHelper {
             if (mediaItem.getImages() != null && currentSeason.images!!.size > 0) {
                 mediaItem.setImages(ImageWrapper.getImages(currentSeason.images))
             }
-            mediaItem.ccAvailable = currentSeason.isCcAvailable
+            mediaItem.isCcAvailable = currentSeason.isCcAvailable
             // A null release year is stored as "", not null.
             mediaItem.releaseYear = (if (currentSeason.releaseYear == null) "" else currentSeason.releaseYear.toString())
 
             mediaItem.genre = currentSeason.genres
-            mediaItem.cast = currentSeason.cast
-            mediaItem.directors = currentSeason.director
+            mediaItem.setCast(currentSeason.cast)
+            mediaItem.setDirectors(currentSeason.director)
             mediaItem.countries = currentSeason.countries
             mediaItem.availableTill = currentSeason.availableTill
             mediaItem.availableDays = currentSeason.availableDays
@@ -643,12 +643,12 @@ class DetailPageHelper {
 
                 mediaItem.setImages(ImageWrapper.getImages(listOfImage))
             }
-            mediaItem.ccAvailable = loadedEpisodeMediaItem.isCcAvailable
+            mediaItem.isCcAvailable = loadedEpisodeMediaItem.isCcAvailable
             mediaItem.releaseYear = (if (loadedEpisodeMediaItem.releaseYear == null) "" else loadedEpisodeMediaItem.releaseYear.toString())
 
             mediaItem.genre = loadedEpisodeMediaItem.genres
-            mediaItem.cast = loadedEpisodeMediaItem.cast
-            mediaItem.directors = loadedEpisodeMediaItem.director
+            mediaItem.setCast(loadedEpisodeMediaItem.cast)
+            mediaItem.setDirectors(loadedEpisodeMediaItem.director)
             mediaItem.countries = loadedEpisodeMediaItem.countries
 
             mediaItem.availableTill = loadedEpisodeMediaItem.availableTill

@@ -127,8 +127,8 @@ class AvatarSelectorUtil {
             setDefaultSelectedView()
 
         for (avatarView in avatarList) {
-            avatarView.strokeColor =
-                featureProfileManagement.profileListTheme.compositeStyle.selectorStyle.selected.strokeColor.code
+            avatarView.setStrokeColor(
+                featureProfileManagement.profileListTheme.compositeStyle.selectorStyle.selected.strokeColor.code)
             avatarView.setOnClickListener {
                 setSelected(avatarView, dialog)
             }

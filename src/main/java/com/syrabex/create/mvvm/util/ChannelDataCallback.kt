@@ -15,7 +15,7 @@ class ChannelDataCallback(
         // A null body, which Retrofit gives for any non-2xx response, saves nothing.
         val channelResponse = response.body() ?: return
         // Channel data is stored with the current time in milliseconds.
-        EpgDataManager.saveChannelData(
+        EpgDataManager.cacheEpgData(
             context,
             System.currentTimeMillis(),
             EpgDataWrapper.convertToEpgData(channelResponse)

@@ -336,7 +336,7 @@ class ConfirmKidsPinUtil {
 
             // verifyPin is sent only from the listener passed to TokenRefreshHelper.init, never
             // straight from the click.
-            TokenRefreshHelper().init(context, TokenRefreshHelper.TokenRefreshListener {
+            TokenRefreshHelper().init(context, TokenRefreshHelper.TokenRefreshCallback {
                 val mpxApi: MpxApi = MpxApi.getInstance(context)
                 mpxApi.verifyPin(
                     verifyPinRequest,

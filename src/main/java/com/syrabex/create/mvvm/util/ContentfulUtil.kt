@@ -150,7 +150,7 @@ class ContentfulUtil {
                         }
                     }
 
-                    playerConfiguration.allowCasting = it[0].fields?.hasAllowCasting()
+                    playerConfiguration.setAllowCasting(it[0].fields?.hasAllowCasting())
                     playerConfiguration.portraitPlayerEnabled = it[0].fields?.hasPortraitPlayerEnabled()
                     playerConfiguration.pipPlayerEnabled = it[0].fields?.hasPipPlayerEnabled()
                     playerConfiguration.allowOutsidePip = it[0].fields?.hasAllowOutsidePip()
@@ -164,7 +164,7 @@ class ContentfulUtil {
                             val playerControlConfig =
                                 getPlayerControlConfigs(fullScreenItems[0].sys.id)
                             if (playerControlConfig != null) {
-                                playerConfiguration.fullScreenPlayerControls = playerControlConfig
+                                playerConfiguration.setFullScreenPlayerControls(playerControlConfig)
                             }
                         }
                     }
@@ -176,7 +176,7 @@ class ContentfulUtil {
                             val playerControlConfig =
                                 getPlayerControlConfigs(it[0].fields?.portraitPlayerControls?.get(0)!!.sys.id)
                             if (playerControlConfig != null) {
-                                playerConfiguration.portraitPlayerControls = playerControlConfig
+                                playerConfiguration.setPortraitPlayerControls(playerControlConfig)
                             }
                         }
                     }
@@ -189,7 +189,7 @@ class ContentfulUtil {
                                         0
                                     )!!.sys.id)
                                 if (playerControlConfig != null) {
-                                    playerConfiguration.linearPlayerControls = playerControlConfig
+                                    playerConfiguration.setLinearPlayerControls(playerControlConfig)
                                 }
                             }
                         }
@@ -293,13 +293,13 @@ class ContentfulUtil {
                         }
                     }
 
-                    loadSettings.autoLoadEnabled = it[0].fields?.enableSearchHistory
-                    loadSettings.infiniteScroll = it[0].fields?.enableSearchSuggestions
-                    loadSettings.pageSize = it[0].fields?.maxSearchHistoryCount
-                    loadSettings.maxItems = it[0].fields?.maxSearchResultsCount
-                    loadSettings.prefetchCount = it[0].fields?.maxSearchSuggestionCount
-                    loadSettings.retryCount = it[0].fields?.minimumSearchQueryLength
-                    loadSettings.cacheSize = it[0].fields?.maximumSearchQueryLength
+                    loadSettings.isAutoLoadEnabled = it[0].fields.enableSearchHistory
+                    loadSettings.isInfiniteScroll = it[0].fields.enableSearchSuggestions
+                    loadSettings.pageSize = it[0].fields.maxSearchHistoryCount
+                    loadSettings.maxItems = it[0].fields.maxSearchResultsCount
+                    loadSettings.prefetchCount = it[0].fields.maxSearchSuggestionCount
+                    loadSettings.retryCount = it[0].fields.minimumSearchQueryLength
+                    loadSettings.cacheSize = it[0].fields.maximumSearchQueryLength
                     loadSettings.sortOrder = it[0].fields?.searchSuggestionTypeRatio
                     loadSettings.searchTerm = it[0].fields?.searchResultTypeRatio
                     loadSettings.filterTag = it[0].fields?.searchResultsFilter
@@ -315,22 +315,22 @@ class ContentfulUtil {
             getFeature("featureCatalog")?.let {
                 if (it.isNotEmpty()) {
                     val fields = it[0].fields
-                    screenConfig.collapsed = fields.allowDownloading
-                    screenConfig.loading = fields.showTrailers
-                    screenConfig.refreshable = fields.allowFavoriting
-                    screenConfig.scrollable = fields.allowRating
-                    screenConfig.sticky = fields.allowSharing
-                    screenConfig.visible = fields.showPlayAction
-                    screenConfig.selectable = fields.collapseDescription
+                    screenConfig.isCollapsed = fields.allowDownloading
+                    screenConfig.isLoading = fields.showTrailers
+                    screenConfig.setRefreshable(fields.allowFavoriting)
+                    screenConfig.isScrollable = fields.allowRating
+                    screenConfig.isSticky = fields.allowSharing
+                    screenConfig.isVisible = fields.showPlayAction
+                    screenConfig.isSelectable = fields.collapseDescription
                     screenConfig.subtitle = fields.shareURL
-                    screenConfig.renderName = fields.cache
+                    screenConfig.setRenderName(fields.cache)
                     screenConfig.columnCount = fields.maxCollapsedLines
-                    screenConfig.fullWidth = fields.showItemTopLabel
+                    screenConfig.isFullWidth = fields.showItemTopLabel
                     screenConfig.genres = fields.sportsVodMetadata
                     screenConfig.tags = fields.seriesMetadata
                     screenConfig.categories = fields.movieMetadata
                     screenConfig.categories = fields.movieMetadata
-                    screenConfig.expandable = fields.isShowCatalogActions
+                    screenConfig.isExpandable = fields.isShowCatalogActions
                     screenConfig.label = fields.contentFilter
                     screenConfig.genreByLabel = fields.isGenreByLabel
 
@@ -369,7 +369,7 @@ class ContentfulUtil {
                             if (item != null) {
                                 // Promo, related, episode and product components are all built
                                 // with the static default_component theme.
-                                screenConfig.promoComponent = CreateApp.instance?.contentfulData?.getPageComponent(item, ThemeEngine.getInstance().getStaticPageTheme("default_component"))
+                                screenConfig.footerComponent = CreateApp.instance?.contentfulData?.getPageComponent(item, ThemeEngine.getInstance().getStaticPageTheme("default_component"))
                             }
                         }
                     }
@@ -391,7 +391,7 @@ class ContentfulUtil {
                         if (episodeComponentList.isNotEmpty()) {
                             val item = CreateApp.instance?.contentfulData?.getItem(episodeComponentList[0].sys?.id)
                             if (item != null) {
-                                screenConfig.bodyComponent = CreateApp.instance?.contentfulData?.getPageComponent(item, ThemeEngine.getInstance().getStaticPageTheme("default_component"))
+                                screenConfig.setBodyComponent(CreateApp.instance?.contentfulData?.getPageComponent(item, ThemeEngine.getInstance().getStaticPageTheme("default_component")))
                             }
                         }
                     }
@@ -554,7 +554,7 @@ class ContentfulUtil {
                     ThemeEngine.getInstance().getStaticPageTheme("default_popup")
                 )
 
-                errorConfiguration.faq = getFIlteredFaq(item.fields.faqItem)
+                errorConfiguration.Faq = getFIlteredFaq(item.fields.faqItem)
                 // The entry is added before its action flows are set. The flows are set on the
                 // same object, so they still show up in the list.
                 errorConfigurations.add(errorConfiguration)
@@ -842,7 +842,7 @@ class ContentfulUtil {
             }
 
             item?.fields?.curvedEdges?.let {
-                themeSection.curvedEdges = item.fields?.curvedEdges!!
+                themeSection.isCurvedEdges = item.fields?.curvedEdges!!
             }
             return themeSection
         }
@@ -892,7 +892,7 @@ class ContentfulUtil {
                     playerControlConfig.watchFromStart = fields.watchFromStart
                     playerControlConfig.showVolumeSlider = fields.showVolumeSlider
                     playerControlConfig.showBrightnessSlider = fields.showBrightnessSlider
-                    playerControlConfig.configVersion = fields.configVersion
+                    playerControlConfig.setConfigVersion(fields.configVersion)
 
                     // Each duration and intro-skip value below keeps the PlayerControlConfig
                     // default when the entry leaves it null.
@@ -965,7 +965,7 @@ class ContentfulUtil {
                     }
                     // These !! throw when the entry has no fields. getPlayerConfiguration stores
                     // null in the same case.
-                    playerConfiguration.allowCasting = it[0].fields?.hasAllowCasting()!!
+                    playerConfiguration.setAllowCasting(it[0].fields?.hasAllowCasting()!!)
                     playerConfiguration.portraitPlayerEnabled = it[0].fields?.hasPortraitPlayerEnabled()!!
                     playerConfiguration.pipPlayerEnabled = it[0].fields?.hasPipPlayerEnabled()!!
                     playerConfiguration.allowOutsidePip = it[0].fields?.hasAllowOutsidePip()!!
@@ -1089,7 +1089,7 @@ class ContentfulUtil {
                     profileSettings.maximumProfiles = fields?.maximumProfiles
                     profileSettings.requireKidsPin = fields?.requireKidsPin
                     profileSettings.requireLoginToResetPin = fields?.requireLoginToResetPin
-                    profileSettings.avatars = fields?.avatars
+                    profileSettings.setAvatars(fields?.avatars)
                     profileSettings.profileNameMaxChars = fields?.profileNameMaxChars
                     profileSettings.profileNameMinChars = fields?.profileNameMinChars
                     profileSettings.profileNameRegex = fields?.profileNameValidationRegex

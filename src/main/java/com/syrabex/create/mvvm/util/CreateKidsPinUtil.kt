@@ -74,7 +74,7 @@ class CreateKidsPinUtil {
     private var onUpdateListener: OnUpdateListener? = null
     private var onVerifyPinProgressListener: OnVerifyPinProgressListener? = null
     private var onForgetPasswordListener: OnForgetPasswordListener? = null
-    private var featureProfileManagement = ContentfulUtil.featureProfileManagement
+    private var featureProfileManagement = ContentfulUtil.getFeatureProfileManagement()
     private lateinit var dialog: Dialog
     lateinit var kids_dialog_title: TextView
     lateinit var kids_dialog_desc: TextView

@@ -17,7 +17,7 @@ import retrofit2.Response
 class ListingItemsCallback(
     private val util: MediaContentUtil,
     private val pageComponentItemCallback: PageComponentItemCallback?,
-    private val ignoreMediaItems: ArrayList<MediaItem>
+    private val ignoreMediaItems: ArrayList<MediaItem>?
 ) : BaseCallback<Filter> {
     override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
         // util.sourceType must be set before the response arrives; the !! throws otherwise.

@@ -333,10 +333,10 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
     fun getEpgChannel(context: Context, callback: Callback<ChannelResponse>? = null) {
         val epg = ContentfulUtil.getFeatureEpg()
         val currentDate = LocalDateTime.now()
-        // The window runs from now minus previousHoursValue to now plus upNextHoursValue in the
+        // The window runs from now minus previousHours to now plus upNextHours in the
         // device zone, as epoch ms joined by "~". At 10:00 with 2 and 6 hours that is 08:00~16:00.
-        val startEpoch = currentDate.minusHours(epg.previousHoursValue).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        val endEpoch = currentDate.plusHours(epg.upNextHoursValue).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val startEpoch = currentDate.minusHours(epg.previousHours.toLong()).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val endEpoch = currentDate.plusHours(epg.upNextHours.toLong()).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         // Without a caller callback, the result goes through fetchChannelDataOnStartCallback
         // instead.
         if (callback == null) {
@@ -519,7 +519,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 mediaItem.availableOn = fav.availableOn
                 mediaItem.availableTill = fav.availableTill
                 mediaItem.displayTag = fav.displayTag
-                if (fav.type != null) mediaItem.type = fav.type
+                if (fav.type != null) mediaItem.setType(fav.type)
                 if (fav.asset != null)
                     mediaItem.contentGuid = fav.asset.contentGuid
                 mediaItem.seasonUid = fav.seasonUid
@@ -531,7 +531,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
     private fun getRecommendedContent(playlist: Playlist, pageComponentItemCallback: PageComponentItemCallback?, size: Int) {
         // A null search query is passed through as null.
-        RecommendationUtil().createRecombeeItem(playlist, size, if (playlist.searchQuery == null) null else playlist.searchQuery, pageComponentItemCallback, null)
+        RecommendationUtil().createRecombeeItem(playlist, size.toLong(), if (playlist.searchQuery == null) null else playlist.searchQuery, pageComponentItemCallback, null)
     }
 
     private fun getRecommendedContentForUser(rule: String?,
@@ -599,13 +599,13 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
     private fun getSearch(playlist: Playlist, pageComponentItemCallback: PageComponentItemCallback?) {
         // A null query is searched as an empty string.
         val searchKey = if (playlist.searchQuery == null) "" else playlist.searchQuery
-        val size = ContentfulUtil.getFeatureSearch().size
+        val size = ContentfulUtil.getFeatureSearch().maxItems
         // Recommendation-sourced searches go to the recommendation builder. Other searches tag
         // results as SEARCH directly rather than through the shared field.
         if (playlist.source == "recommendation") {
-            RecommendationUtil().createRecombeeItem(playlist, size, searchKey, pageComponentItemCallback, null)
+            RecommendationUtil().createRecombeeItem(playlist, size.toLong(), searchKey, pageComponentItemCallback, null)
         } else {
-            val filter = ContentfulUtil.getFeatureSearch().searchFilter
+            val filter = ContentfulUtil.getFeatureSearch().filterTag
             BaseRetrofit.callRetrofit(MpxApi.getInstance()
                     ?.getSearch(searchKey, filter, size, playlist.source), object : BaseCallback<Filter> {
                 override fun onFailure(call: Call<Filter>, throwable: Throwable) {
@@ -880,7 +880,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
     }
 
     internal fun mapMediaItems(
-        response: Response<Filter>?,
+        response: Response<out Filter?>?,
         pageComponentItemCallback: PageComponentItemCallback?,
         sourceType: SOURCE_TYPE
     ) {
@@ -888,7 +888,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
     }
 
     internal fun mapMediaItems(
-        response: Response<Filter>?,
+        response: Response<out Filter?>?,
         pageComponentItemCallback: PageComponentItemCallback?,
         ignoreMediaItems: ArrayList<MediaItem>?,
         sourceType: SOURCE_TYPE
@@ -964,7 +964,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
     }
 
     internal suspend fun saveRecentlyWatchDb(
-        response: Response<Filter>?,
+        response: Response<out Filter?>?,
         pageComponentItemCallback: PageComponentItemCallback?
     ) {
         // Posted to the main looper; sourceType is read when the post runs, not when it is queued.
@@ -1134,8 +1134,8 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 item.originalLanguages = MediaWrapDisplayUtil.getOriginalLanguages(asset)
                 item.audioLanguages = MediaWrapDisplayUtil.getAudioLanguages(asset)
                 item.subtitleLanguages = MediaWrapDisplayUtil.getSubtitleLanguages(asset)
-                item.cast = MediaWrapDisplayUtil.getCast(asset)
-                item.directors = MediaWrapDisplayUtil.getDirectors(asset)
+                item.setCast(MediaWrapDisplayUtil.getCast(asset))
+                item.setDirectors(MediaWrapDisplayUtil.getDirectors(asset))
                 item.genre = asset.genres
                 item.countries = MediaWrapDisplayUtil.getCountry(asset)
                 item.countryOfOrigin = MediaWrapDisplayUtil.getCountryOfOrigin(asset)
@@ -1155,14 +1155,14 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 item.categoryId = asset.categoryId
                 // Assets without a type are treated as movies.
                 if (asset.type != null) {
-                    item.type = asset.type
+                    item.setType(asset.type)
                 } else {
                     item.type = MediaItem.TYPE.MOVIE
                 }
                 item.subTitle = asset.subTitle
                 item.date = asset.date
                 item.association = asset.association
-                item.broadcastStartDate = asset.broadcastStartTime
+                item.setBroadcastStartDate(asset.broadcastStartTime)
                 item.tournamentId = asset.tournamentId
                 item.tournament = asset.tournament
                 item.sourceType = asset.sourceType

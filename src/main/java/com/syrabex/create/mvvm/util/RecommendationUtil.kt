@@ -121,7 +121,7 @@ class RecommendationUtil {
 
         // Every recommendation adds one media item; assets are collected only when a list is
         // passed, which is the search path.
-        mediaItems.add(MediaContentUtil.getMediaItem(asset))
+        mediaItems.add(MediaContentUtil.getMediaItem(asset)!!)
 
         mAssets?.add(asset)
     }

@@ -57,7 +57,7 @@ class ResetKidsPinUtil {
     private var isForgetPinVisible: Boolean = false
     private var incorrectCount: Int = 0
     private var featureProfileManagement: ProfileSettings =
-        ContentfulUtil.featureProfileManagement
+        ContentfulUtil.getFeatureProfileManagement()
     private var pinUpdateListener: PinUpdateListener? = null
 
     lateinit var next_parent: View

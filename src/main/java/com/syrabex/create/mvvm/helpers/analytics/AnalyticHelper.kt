@@ -302,7 +302,7 @@ object AnalyticHelper {
                 }
 
                 else -> {
-                    Attributes("user_id", MediaContentUtil.accountId ?: "")
+                    Attributes("user_id", MediaContentUtil.getAccountId() ?: "")
                 }
             }
 
@@ -333,12 +333,12 @@ object AnalyticHelper {
         }
 
         // user_type is always emitted when requested and falls back to
-        // MediaContentUtil.logglyUserType.
+        // MediaContentUtil.getLogglyUserType().
         if (listAnalyticAttributes.contains("user_type")) {
             if (addedAttributes.userType?.equals("", ignoreCase = true) == false) {
                 attributes.add(Attributes("user_type", addedAttributes.userType))
             } else {
-                attributes.add(Attributes("user_type", MediaContentUtil.logglyUserType))
+                attributes.add(Attributes("user_type", MediaContentUtil.getLogglyUserType()))
             }
         }
         if (listAnalyticAttributes.contains("partner_name")) {
@@ -358,7 +358,7 @@ object AnalyticHelper {
             attributes.add(
                 Attributes(
                     "user_email_hash",
-                    if (null != MediaContentUtil.subscription) if (null != MediaContentUtil.subscription?.emailHash) MediaContentUtil.subscription?.emailHash else "" else ""
+                    if (null != MediaContentUtil.getSubscription()) if (null != MediaContentUtil.getSubscription()?.emailHash) MediaContentUtil.getSubscription()?.emailHash else "" else ""
                 )
             )
         }
@@ -366,7 +366,7 @@ object AnalyticHelper {
             attributes.add(
                 Attributes(
                     "user_source",
-                    if (null != MediaContentUtil.subscription) if (null != MediaContentUtil.subscription?.source) MediaContentUtil.subscription?.source else "" else ""
+                    if (null != MediaContentUtil.getSubscription()) if (null != MediaContentUtil.getSubscription()?.source) MediaContentUtil.getSubscription()?.source else "" else ""
                 )
             )
         }
@@ -545,7 +545,7 @@ object AnalyticHelper {
      * "error_message" or "error_code". Feature support must be loaded whenever errorId is
      * non-null.
      */
-    private fun getPlayerErrorMessage(errorId: String?, type: String): String {
+    private fun getPlayerErrorMessage(errorId: String?, type: String): String? {
         mFeatureSupport = ContentfulUtil.getFeatureSupport()
         if (errorId != null) {
             val errorConfig = mFeatureSupport!!.findErrorConfiguration(errorId)

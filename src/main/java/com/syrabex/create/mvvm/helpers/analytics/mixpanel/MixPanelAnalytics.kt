@@ -89,7 +89,7 @@ class MixPanelAnalytics {
             // do nothing
         }
 
-        mDeviceInfo.putIsRootedDevice(RootBeer(context).s())
+        mDeviceInfo.putIsRootedDevice(RootBeer(context).isRooted())
 
     }
 
@@ -118,7 +118,7 @@ class MixPanelAnalytics {
     }
 
     private fun getNetworkQueue(): ArrayList<UserEvents>? {
-        return mEventQueue?.networkEventQueue?.let {
+        return mEventQueue?.getNetworkEventQueue()?.let {
             // An empty queue is returned as null so trackInternally skips the flush.
             if (it.isEmpty()) {
                 null
@@ -183,7 +183,7 @@ class MixPanelAnalytics {
         val objData = engageEvent.attributes
         // The timestamp is written into the event's own attribute map.
         objData?.put("event_timestamp", engageEvent.timestamp)
-        data.attrObj = objData
+        data.setAttrObj(objData)
         data.eventName = engageEvent.eventName //name of the event
         obj.data = data
 

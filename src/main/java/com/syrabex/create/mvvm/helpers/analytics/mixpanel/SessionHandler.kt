@@ -125,7 +125,7 @@ class SessionHandler(context: Context?, mixPanelConfig: MixPanelAnalyticsConfigu
         if ("_session.end" == eventName) {
             sessionId = preferences.sessionId
         }
-        val sessionUserSource: String = MediaContentUtil.subscription?.source ?: ""
+        val sessionUserSource: String = MediaContentUtil.getSubscription()?.source ?: ""
 
         var lastSeenTime: Long? =
             null
