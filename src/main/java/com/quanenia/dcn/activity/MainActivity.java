@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ImageView background_popup;
 
     @BindView(R.id.alert_pages_layout)
-    ConstraintLayout alert_pages_layout;
+    public ConstraintLayout alert_pages_layout;
     @BindView(R.id.more_lin_fav)
     LinearLayout more_lin_fav;
     @BindView(R.id.more_lin_my_tv)
@@ -822,7 +822,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         catchup_layout.setOnClickListener(v -> {
             icBack.setVisibility(View.GONE);
             main_tr_more.setVisibility(View.GONE);
-            Utils.pushFragment(this, "CatchupFragment", R.id.main_fragment, false, null);
+            Utils.pushFragment(this, "CatchUpFragment", R.id.main_fragment, false, null);
             selectedLayout(catchup_layout, home_layout, radio_layout, live_layout, programs_layout);
         });
         wechoosforu_layout.setOnClickListener(v -> {
@@ -1230,7 +1230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // subscribe page.
                     if (response.body() != null) {
                         icBack.setVisibility(View.GONE);
-                        Utils.pushFragment(MainActivity.this, "CatchupFragment", R.id.main_fragment, false, null);
+                        Utils.pushFragment(MainActivity.this, "CatchUpFragment", R.id.main_fragment, false, null);
                         selectedLayout(catchup_layout, home_layout, radio_layout, live_layout, programs_layout);
                     } else {
                         new AlertDialog.Builder(MainActivity.this)
@@ -1421,7 +1421,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.catchup_linear:
                 main_fragment.setVisibility(View.VISIBLE);
                 alert_pages_layout.setVisibility(View.GONE);
-                Utils.pushFragment(this, "CatchupFragment", R.id.main_fragment, true, null);
+                Utils.pushFragment(this, "CatchUpFragment", R.id.main_fragment, true, null);
                 break;
             case R.id.podcast_linear:
                 main_fragment.setVisibility(View.VISIBLE);
@@ -1745,6 +1745,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         iconMenu.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
+    /** Shows or hides the podcast mini player; with pausePodcast the podcast stops playing too. */
+    public void showPodcastPlayer(boolean show, boolean pausePodcast) {
+        showPodcastPlayer(show);
+        if (pausePodcast && mediaPlayer.isPlaying())
+            mediaPlayer.pause();
+    }
+
     /** Opens the fragment in the main container, on the back stack, tagged with its class name. */
     public void replaceFragments(Fragment fragment) {
         String name = fragment.getClass().getSimpleName();
@@ -1759,7 +1766,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void hideKidsButton(boolean hide) {
     }
 
-    public void hideCastButton(boolean hide) {
+    public static void hideCastButton(boolean hide) {
     }
 
     public void hideCastItems(boolean hide) {
