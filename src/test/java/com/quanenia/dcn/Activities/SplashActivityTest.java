@@ -1,12 +1,9 @@
 package com.quanenia.dcn.Activities;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.InflateException;
-import android.view.LayoutInflater;
 import android.widget.VideoView;
 
 import com.google.firebase.FirebaseApp;
@@ -36,19 +33,8 @@ public class SplashActivityTest {
         }
     }
 
-    /** The splash layout is shared with the other front end's splash, whose views come into the build later. */
-    private static boolean splashLayoutInflates() {
-        try {
-            LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.activity_splash, null);
-            return true;
-        } catch (InflateException e) {
-            return false;
-        }
-    }
-
     @Test
     public void launcherRunsTheSplashToTheHomeScreen() {
-        assumeTrue(splashLayoutInflates());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
