@@ -757,6 +757,9 @@ public class Loggly {
             jsonData.put("level", LogglyLevel.typeOf(event.getState()));
             jsonData.put("event", event.getMessage());
             jsonData.put("action", event.getLabel());
+            if (event.getMigrated() != null) {
+                jsonData.put("migrated", event.getMigrated());
+            }
 
             if (event.getRegion() != null) {
                 if (event.getRegion().equals("Player")) {

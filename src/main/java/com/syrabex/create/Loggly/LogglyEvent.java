@@ -11,7 +11,7 @@ import playback.StreamResponse;
 /**
  * Mutable holder for one log event. Setters that return this can be chained. The void setters
  * (source, referrer, error message, player stats, playback session, asset id, purchase, error
- * codes, response code, stack trace, details) cannot be chained.
+ * codes, response code, stack trace, details, code, migrated) cannot be chained.
  */
 @SuppressWarnings("unused")
 public class LogglyEvent {
@@ -71,6 +71,11 @@ public class LogglyEvent {
 
   private PurchaseLoggly purchase;
 
+  /**
+   * "true" or "false" for a reset flow that migrates the account; sent as "migrated" when set.
+   */
+  private String migrated;
+
   public LogglyEvent() {
     super();
   }
@@ -82,6 +87,13 @@ public class LogglyEvent {
   public LogglyEvent setState(Loggly.LogglyLevel state) {
     this.state = state;
     return this;
+  }
+
+  /**
+   * Same as setState: the level is sent as "level".
+   */
+  public LogglyEvent setLevel(Loggly.LogglyLevel level) {
+    return setState(level);
   }
 
   public String getReferrer() {
@@ -139,6 +151,30 @@ public class LogglyEvent {
   public LogglyEvent setMessage(String message) {
     this.message = message;
     return this;
+  }
+
+  /**
+   * The event name (e.g. "_user.login") is sent as "event", the field getMessage reads; setEvent,
+   * setEventName, setName and setEventType all store it there.
+   */
+  public String getEventName() {
+    return getMessage();
+  }
+
+  public LogglyEvent setEventName(String eventName) {
+    return setMessage(eventName);
+  }
+
+  public LogglyEvent setEvent(String event) {
+    return setMessage(event);
+  }
+
+  public LogglyEvent setName(String name) {
+    return setMessage(name);
+  }
+
+  public LogglyEvent setEventType(String eventType) {
+    return setMessage(eventType);
   }
 
   public String getErrorMessage() {
@@ -345,6 +381,13 @@ public class LogglyEvent {
     this.fallbackErrorCode = fallbackErrorCode;
   }
 
+  /**
+   * The code sent as "code" is looked up from the fallback error code, so this sets that.
+   */
+  public void setCode(ErrorCodes code) {
+    setFallbackErrorCode(code);
+  }
+
   public Details2 getDetails() {
     return details;
   }
@@ -380,6 +423,14 @@ public class LogglyEvent {
   public LogglyEvent setLocation(String location) {
     this.location = location;
     return this;
+  }
+
+  public String getMigrated() {
+    return migrated;
+  }
+
+  public void setMigrated(String migrated) {
+    this.migrated = migrated;
   }
 
   /**

@@ -59,7 +59,7 @@ class InAppPostingNotifier @JvmOverloads constructor(context: Context, attribute
                 NotifierEvent.UPDATE -> {
                     // Progress is read from the service, because the broadcast supplies only the
                     // event.
-                    updateProgress(VideoUploadService.getUploadProgress().toInt())
+                    updateProgress(VideoUploadService.uploadProgress.toInt())
                 }
                 NotifierEvent.DESTROY -> {
                     showResult(true)
@@ -133,7 +133,7 @@ class InAppPostingNotifier @JvmOverloads constructor(context: Context, attribute
         binding.uploadingText.text = "Uploading the Video.."
         setColorForProgressBar(binding.progressBar2)
         // No thumbnail when the service has no URI; toFile accepts only file-scheme URIs.
-        val videoPath = VideoUploadService.getFileUri()?.toFile()
+        val videoPath = VideoUploadService.fileUri?.toFile()
         val bitmap = videoPath?.let {
             // API 29+ builds a 120x120 thumbnail from the File; earlier releases use the
             // path-based MINI_KIND call.
@@ -141,7 +141,7 @@ class InAppPostingNotifier @JvmOverloads constructor(context: Context, attribute
                 ThumbnailUtils.createVideoThumbnail(it, android.util.Size(120, 120), null)
             } else {
                 @Suppress("DEPRECATION")
-                VideoUploadService.getFileUri()?.path?.let { path ->
+                VideoUploadService.fileUri?.path?.let { path ->
                     ThumbnailUtils.createVideoThumbnail(
                         path,
                         MediaStore.Images.Thumbnails.MINI_KIND
@@ -151,6 +151,6 @@ class InAppPostingNotifier @JvmOverloads constructor(context: Context, attribute
         }
         binding.imageView.setImageBitmap(bitmap)
         // Shows progress already made, so a banner created mid-upload does not start at zero.
-        updateProgress(VideoUploadService.getUploadProgress().toInt())
+        updateProgress(VideoUploadService.uploadProgress.toInt())
     }
 }
