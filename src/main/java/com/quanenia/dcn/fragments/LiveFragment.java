@@ -1119,6 +1119,7 @@ public class LiveFragment extends Fragment {
             paused = false;
             isLeavingChannel = false;
             onStopCalled = false;
+            shown = new java.lang.ref.WeakReference<>(this);
             // Auto-enter is re-enabled only while the builder still exists, that is, before the
             // first onStop.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && mPictureInPictureParamsBuilder != null) {
@@ -1625,6 +1626,30 @@ public class LiveFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static java.lang.ref.WeakReference<LiveFragment> shown;
+
+    public boolean fullScreenTest() {
+        return fullscreen;
+    }
+
+    /**
+     * The video player's full-screen button: turns the screen the way the orientation button does,
+     * and onConfigurationChanged lays the page out for it.
+     */
+    public void showFullScreen() {
+        fullscreen = !fullscreen;
+        getActivity().setRequestedOrientation(fullscreen ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /**
+     * Called once all ads have played: the live page on screen sends its viewing report again.
+     */
+    public static void setLiveAfterAds() {
+        LiveFragment fragment = shown == null ? null : shown.get();
+        if (fragment != null && fragment.isAdded())
+            fragment.UpdateOnline();
     }
 
     /**

@@ -225,7 +225,7 @@ public class VideoPlayerController
         // Create an AdsLoader.
         mSdkFactory = ImaSdkFactory.getInstance();
         ImaSdkSettings imaSdkSettings = ImaSdkFactory.getInstance().createImaSdkSettings();
-        AdDisplayContainer adDisplayContainer = ImaSdkFactory.getInstance().createAdDisplayContainer();
+        AdDisplayContainer adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(adUiContainer, mVideoPlayerWithAdPlayback.getVideoAdPlayer());
         mAdsLoader = mSdkFactory.createAdsLoader(mContext, imaSdkSettings, adDisplayContainer);
         mAdsLoader.addAdErrorListener(this);
         mAdsLoader.addAdsLoadedListener(this);
@@ -327,22 +327,17 @@ public class VideoPlayerController
         // Create the ad display container.
         mSdkFactory = ImaSdkFactory.getInstance();
 
-        mAdDisplayContainer = mSdkFactory.createAdDisplayContainer();
+        // The ad display container is told which ad player and ad container to use.
+        mAdDisplayContainer = ImaSdkFactory.createAdDisplayContainer(mVideoPlayerWithAdPlayback.getAdUiContainer(), mVideoPlayerWithAdPlayback.getVideoAdPlayer());
 
         // Create an AdsLoader.
         ImaSdkSettings imaSdkSettings = ImaSdkFactory.getInstance().createImaSdkSettings();
-
-        AdDisplayContainer adDisplayContainer = ImaSdkFactory.getInstance().createAdDisplayContainer();
-
 
         mAdsLoader = mSdkFactory.createAdsLoader(mContext, imaSdkSettings, mAdDisplayContainer);
         mAdsLoader.addAdErrorListener(this);
         mAdsLoader.addAdsLoadedListener(this);
 
         Log.e(TAG, "requestAds adTagUrl =" + adTagUrl);
-        // Tell the ad display container which player and ad container to use.
-        mAdDisplayContainer.setPlayer(mVideoPlayerWithAdPlayback.getVideoAdPlayer());
-        mAdDisplayContainer.setAdContainer(mVideoPlayerWithAdPlayback.getAdUiContainer());
 
         // Create the ads request.
         AdsRequest request = mSdkFactory.createAdsRequest();
