@@ -384,9 +384,17 @@ final class MangoApi {
     }
 
     private JsonObject block(String id, String type, String en, String ar, String api, List<Item> content) {
-        return object("id", id, "type", type, "title_en", en, "title_ar", ar, "image_aspect_ratio_app", "16:9",
+        JsonObject b = object("id", id, "type", type, "title_en", en, "title_ar", ar, "image_aspect_ratio_app", "16:9",
                 "image_aspect_ratio_tvapp", "16:9", "load_more", api == null ? "0" : "1", "api", api == null ? "" : api,
                 "is_radio", type.startsWith("radio") ? "1" : "0", "external_link", "", "items", items(content));
+        // Banner blocks carry their one banner (the first item) as banner_detail.
+        if (type.endsWith("_banner") && !content.isEmpty()) {
+            Item first = content.get(0);
+            String img = "images/" + first.type + "/" + first.id + ".png";
+            b.add("banner_detail", object("title_en", first.title, "title_ar", first.titleAr,
+                    "external_link", first.id, "image", img, "icon", img));
+        }
+        return b;
     }
 
     private JsonObject banners() {

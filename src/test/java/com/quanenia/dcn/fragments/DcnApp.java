@@ -1,0 +1,67 @@
+package com.quanenia.dcn.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.quanenia.dcn.Activities.SplashActivity;
+import com.quanenia.dcn.Loops;
+import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support: starts the app as its launcher does (the splash sets up the shared API client
+ * against the stand-in server), then opens MainActivity on the fragment named by the "Fragment" extra.
+ */
+final class DcnApp {
+
+    private DcnApp() {
+    }
+
+    static void launch() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
+        }
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        VideoView video = splash.findViewById(R.id.videoView);
+        if (!Loops.until(() -> shadowOf(video).getOnCompletionListener() != null))
+            throw new AssertionError("the splash video never started");
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        boolean[] home = new boolean[1];
+        Loops.until(() -> {
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(MainActivity.class.getName())) home[0] = true;
+            return home[0];
+        });
+        if (!home[0]) throw new AssertionError("the splash did not open the home screen");
+    }
+
+    /** Launches the app, then opens MainActivity on the named fragment with the given extras. */
+    static MainActivity main(String fragment, Bundle extras) {
+        launch();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (extras != null) intent.putExtras(extras);
+        if (fragment != null) intent.putExtra("Fragment", fragment);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Loops.until(() -> shown(activity) != null);
+        return activity;
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+}
