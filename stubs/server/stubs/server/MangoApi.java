@@ -432,6 +432,14 @@ final class MangoApi {
             o.addProperty("show_thumbnail", img);
             return ok(object("success", "yes", "display_flag", "yes", "results", o));
         }
+        if (path.equals("endpoint/genres/shows_by_genre")) {
+            // The genre lists read data as an object: the page of shows and the genres to filter by.
+            JsonObject o = page(found, r);
+            JsonArray genres = new JsonArray();
+            for (String[] g : data.genres) genres.add(object("id", g[0], "title_en", g[1], "title_ar", g[2], "title", g[2]));
+            o.add("data", object("shows", o.get("shows").deepCopy(), "genres", genres));
+            return ok(o);
+        }
         return ok(page(found, r));
     }
 

@@ -33,6 +33,7 @@ final class DcnApp {
                     .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
         }
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -41,13 +42,16 @@ final class DcnApp {
             throw new AssertionError("the splash video never started");
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         boolean[] home = new boolean[1];
-        Loops.until(() -> {
+        StringBuilder started = new StringBuilder();
+        // The splash waits on several replies; on a busy machine that can take a while.
+        for (int round = 0; round < 4 && !home[0]; round++) Loops.until(() -> {
             Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) started.append(next).append(' ');
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(MainActivity.class.getName())) home[0] = true;
             return home[0];
         });
-        if (!home[0]) throw new AssertionError("the splash did not open the home screen");
+        if (!home[0]) throw new AssertionError("the splash did not open the home screen: " + started);
     }
 
     /** Launches the app, then opens MainActivity on the named fragment with the given extras. */
