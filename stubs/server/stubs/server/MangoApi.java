@@ -13,6 +13,7 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -81,6 +82,7 @@ final class MangoApi {
                         ? fail("EMAIL_NOT_FOUND") : ok(object("success", "yes", "message", "Code sent"));
             case "endpoint/auth/english_countries":
             case "endpoint/auth/arabic_countries":
+                return ok(countryNames(p.contains("arabic")));
             case "endpoint/general_settings/country_phone_codes":
                 return ok(countries(p.contains("arabic")));
             case "endpoint/auth_kids/assign_pin":
@@ -97,6 +99,8 @@ final class MangoApi {
                 return ok(object("success", "yes", "count", 0));
             case "endpoint/channel_users/favorite_shows":
                 return favourites(r);
+            case "plus/favorites":
+                return plusFavourites(r);
             case "endpoint/channel_users/resume_watching_grouped":
             case "endpoint/channel_users/watch_history":
             case "nand/getResumeVideos":
@@ -297,14 +301,17 @@ final class MangoApi {
         if (s == null || s.user == null) return fail("INVALID_TOKEN");
         Profile main = s.user.profiles.isEmpty() ? null : s.user.profiles.get(0);
         if (main == null) return fail("NO_PROFILE");
-        String pin = r.param("kids_pin", r.param("pin"));
+        String pin = r.param("pin_code", r.param("kids_pin", r.param("pin")));
         switch (action) {
+            // The kids PIN calls answer "success": "true"; get_pin hands the PIN back under data.
             case "assign_pin":
                 if (pin == null || !pin.matches("\\d{4}")) return fail("INVALID_PIN");
                 main.pin = pin;
-                return ok(object("success", "yes"));
+                return ok(object("success", "true"));
             case "get_pin":
-                return ok(object("success", "yes", "has_pin", main.pin != null ? "yes" : "no"));
+                return main.pin == null ? fail("PIN_NOT_SET") : ok(object("success", "true", "data", object("pin_code", main.pin)));
+            case "check_pin":
+                return main.pin != null && main.pin.equals(pin) ? ok(object("success", "true")) : fail("WRONG_PIN");
             default:
                 return main.pin != null && main.pin.equals(pin) ? ok(object("success", "yes")) : fail("WRONG_PIN");
         }
@@ -319,6 +326,16 @@ final class MangoApi {
                     "phone_code", c[3], "dial_code", "+" + c[3]));
         }
         return list(a);
+    }
+
+    /** The sign-up country names keyed by country code, as the profile screens read them. */
+    private JsonObject countryNames(boolean arabic) {
+        JsonObject names = new JsonObject();
+        for (JsonElement c : countries(arabic).getAsJsonArray("data")) {
+            JsonObject o = c.getAsJsonObject();
+            names.addProperty(o.get("code").getAsString(), o.get("name").getAsString());
+        }
+        return object("success", "yes", "data", names);
     }
 
     // --- catalogue ---
@@ -536,6 +553,19 @@ final class MangoApi {
         }
         if ("1".equals(r.param("is_radio"))) fav.removeIf(i -> !i.type.equals("radio"));
         return ok(list(items(fav)));
+    }
+
+    /** The older favourites call: the user named by channel_userid, a bare array of the main profile's favourites. */
+    private Response plusFavourites(Request r) {
+        User u = data.users.get(r.param("channel_userid", ""));
+        List<Item> fav = new ArrayList<>();
+        if (u != null) {
+            Profile p = u.profile(null);
+            synchronized (p.favourites) {
+                for (String id : p.favourites) if (data.item(id) != null) fav.add(data.item(id));
+            }
+        }
+        return Response.json(200, items(fav));
     }
 
     private List<Item> resumeItems(Session s) {

@@ -273,8 +273,8 @@ public class EditProfileFragment extends Fragment {
                             // A missing "success" key throws and is only printed.
                             if (jsonObject.getString("success").equalsIgnoreCase("yes")) {
                                 Utils.hideKeyboard(getActivity());
-                                getActivity().onBackPressed();
                                 Toast.makeText(getContext(), "" + getString(R.string.profile_updated_successfully), Toast.LENGTH_SHORT).show();
+                                getActivity().onBackPressed();
                             } else {
                                 Toast.makeText(getContext(), "" + getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 
