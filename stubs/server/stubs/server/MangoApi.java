@@ -683,8 +683,10 @@ final class MangoApi {
                 Session s = session(r);
                 String text = r.param("comment", r.param("text"));
                 if (text == null || text.isBlank()) return fail("EMPTY_COMMENT");
-                String author = s != null && s.user != null ? s.user.firstName : "Guest";
-                data.comments.add(new String[]{String.valueOf(data.comments.size() + 1), id, author, text, "0"});
+                User by = s != null && s.user != null ? s.user : data.users.get(r.param("channel_userid", ""));
+                String author = by != null ? by.firstName : "Guest";
+                data.comments.add(new String[]{String.valueOf(data.comments.size() + 1), id, author, text, "0",
+                        String.valueOf(System.currentTimeMillis() / 1000)});
                 return ok(object("success", "yes"));
             }
             case "like_comment": {
@@ -695,11 +697,18 @@ final class MangoApi {
                 return ok(object("success", "yes"));
             }
             default: {
-                JsonArray a = new JsonArray();
+                List<String[]> found = new ArrayList<>();
                 synchronized (data.comments) {
-                    for (String[] c : data.comments) {
-                        if (c[1].equals(id)) a.add(object("id", c[0], "name", c[2], "comment", c[3], "likes", c[4]));
-                    }
+                    for (String[] c : data.comments) if (c[1].equals(id)) found.add(c);
+                }
+                // order_by: oldest as posted, latest newest first, likes most liked first.
+                String order = r.param("order_by", "latest");
+                if (order.equals("latest")) java.util.Collections.reverse(found);
+                if (order.equals("likes")) found.sort((x, y) -> Integer.parseInt(y[4]) - Integer.parseInt(x[4]));
+                JsonArray a = new JsonArray();
+                for (String[] c : found) {
+                    a.add(object("id", c[0], "name", c[2], "comment", c[3], "likes", c[4],
+                            "Author", c[2], "Comment", c[3], "Date", c[5]));
                 }
                 return ok(list(a));
             }

@@ -80,6 +80,8 @@ final class Accounts {
                 });
         Loops.until(() -> token[0] != null);
         if (token[0] == null || token[0].isEmpty()) throw new AssertionError("sign-up failed");
+        // As the login screen keeps them, and as the profile picker hands the client its tokens.
+        Constants.USER_TOKEN = token[0];
         SplashActivity.commonMethods.setUserToken(token[0]);
         SplashActivity.commonMethods.setProfileToken(token[1]);
         return email;
