@@ -36,6 +36,9 @@ final class MangoApi {
     private final StubServer server;
     private final Catalogue data;
     private final MediaApi files;
+    /** Sign-in codes that TVs show (login_by_pin) and, once a signed-in phone authorizes one, its user. */
+    private final java.util.Set<String> tvPins = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final java.util.Map<String, User> tvAuthorized = new java.util.concurrent.ConcurrentHashMap<>();
 
     MangoApi(StubServer server) {
         this.server = server;
@@ -88,8 +91,11 @@ final class MangoApi {
             case "endpoint/auth_kids/assign_pin":
             case "endpoint/auth_kids/check_pin":
             case "endpoint/auth_kids/get_pin":
-            case "endpoint/qr_auth/authorize_pin":
                 return kidsPin(r, p.substring(p.lastIndexOf('/') + 1));
+            case "endpoint/qr_auth/login_by_pin":
+                return tvLogin(r);
+            case "endpoint/qr_auth/authorize_pin":
+                return tvAuthorize(r);
             case "endpoint/blocks/list_blocks":
                 return ok(blocks(r));
             case "endpoint/dynamic_content/home_banner":
@@ -315,6 +321,29 @@ final class MangoApi {
             default:
                 return main.pin != null && main.pin.equals(pin) ? ok(object("success", "yes")) : fail("WRONG_PIN");
         }
+    }
+
+    /** A TV asks with the code it shows: pending until a phone authorizes the code, then signed in. */
+    private Response tvLogin(Request r) {
+        String pin = r.param("pin", "");
+        if (pin.isBlank()) return fail("INVALID_PIN");
+        User u = tvAuthorized.remove(pin);
+        if (u == null) {
+            tvPins.add(pin);
+            return ok(object("success", "no", "status", "pending"));
+        }
+        Session s = data.open(u, false);
+        return ok(object("success", "yes", "token", s.token, "data", userData(u, s.token)));
+    }
+
+    /** A signed-in phone authorizes the code a TV shows. */
+    private Response tvAuthorize(Request r) {
+        Session s = session(r);
+        if (s == null || s.user == null) return fail("INVALID_TOKEN");
+        String pin = r.param("pin", "");
+        if (!tvPins.remove(pin)) return fail("INVALID_PIN");
+        tvAuthorized.put(pin, s.user);
+        return ok(object("success", "yes"));
     }
 
     private JsonObject countries(boolean arabic) {

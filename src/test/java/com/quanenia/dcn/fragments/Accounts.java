@@ -32,14 +32,19 @@ final class Accounts {
     private Accounts() {
     }
 
-    /** Builds the splash's client and signs a new user up; returns the user's e-mail. */
-    static String signUp(String firstName) {
+    private static Context start() {
         StubServer.start();
         Context context = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
         }
+        return context;
+    }
+
+    /** Builds the splash's client and signs a new user up; returns the user's e-mail. */
+    static String signUp(String firstName) {
+        Context context = start();
         SplashActivity.commonMethods = new CommonMethods(Constants.key, Constants.user_id, "android", Constants.APP_ID, null,
                 Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID), "mobile",
                 false, false, false, false, context, false, false, Constants.salt, new SecurityCheckCallback() {
@@ -89,6 +94,7 @@ final class Accounts {
 
     /** MainActivity opened on the named fragment through its "Fragment" extra. */
     static MainActivity open(String fragment) {
+        start();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Fragment", fragment);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
