@@ -1379,4 +1379,12 @@ public class MediaContent implements Parcelable {
         dest.writeLong(startOfCredits);
     }
 
+    /** Whether the live stream keeps a seekable (DVR) window behind the live edge. */
+    @SerializedName("hasDVR")
+    private boolean hasDVR;
+
+    public boolean getHasDVR() {
+        return hasDVR;
+    }
+
 }

@@ -32,8 +32,8 @@ import com.syrabex.create.utils.EngagePrefs;
 import com.syrabex.create.utils.Logger;
 import com.google.gson.Gson;
 
-import smil.Param;
-import smil.StreamResponse;
+import stream.StreamField;
+import stream.StreamResponse;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -595,7 +595,7 @@ public class Loggly {
                     // A SMIL response with a missing level in this chain throws a
                     // NullPointerException. It is caught below, and the entry is still logged
                     // without "smilResponse".
-                    for (Param nv : streamResponse.getSmil().getBody().getSequence().getParams()) {
+                    for (StreamField nv : streamResponse.getBody().getSequence().getParams()) {
 
                         smilResponse.put(nv.getName(), nv.getValue());
                     }

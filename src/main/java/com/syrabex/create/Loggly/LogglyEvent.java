@@ -6,7 +6,7 @@ import com.syrabex.create.mvvm.views.models.view.MediaItem;
 import com.syrabex.create.mvvm.views.player.models.PlayerLogglyStats;
 
 import app.media.MediaContent;
-import playback.StreamResponse;
+import stream.StreamResponse;
 
 /**
  * Mutable holder for one log event. Setters that return this can be chained. The void setters

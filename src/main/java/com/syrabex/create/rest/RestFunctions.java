@@ -37,7 +37,7 @@ import widevine.LicenseResponseEnvelope;
 
 import listeners.StreamListener;
 
-import media.StreamResponse;
+import stream.StreamResponse;
 import media.ThumbImagesResponse;
 
 import io.reactivex.Observable;

@@ -30,8 +30,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import t.CastFlags.FilterKeys;
-import t.CastFlags.ImageFormat;
+import constants.CastFlags.FilterKeys;
+import constants.CastFlags.ImageFormat;
 
 import u.AssetItem;
 import u.AssetListItem;

@@ -43,8 +43,8 @@ import com.syrabex.downloadmanager.utils.DownloadUtil;
 import com.quanenia.dcn.R;
 import com.google.gson.Gson;
 
-import i0.StreamResponse;
-import i0.StreamTrack;
+import stream.StreamResponse;
+import stream.StreamTrack;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1300,20 +1300,20 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
         // is live. Every message still goes to the base class afterwards.
         val bingeView = CastUtils.parseBingeView(message)
 
-        if (bingeView.getType().equals("liveTimeBuffer", ignoreCase = true)) {
+        if (bingeView.type.equals("liveTimeBuffer", ignoreCase = true)) {
             if (CastFlags.isLive) {
                 try {
                     // The offset feeds all live time math. A message that fails to parse leaves
                     // the previous value in place.
                     timeOffsetSeconds = Gson().fromJson(
                         message, CastHelper::class.java
-                    ).timeOffset
+                    ).liveTimeBuffer
                 } catch (e: Exception) {
                     // Keep the previous offset if the message can't be parsed
                 }
             }
         }
-        if (bingeView.getType().equals("programUpdate", ignoreCase = true)) {
+        if (bingeView.type.equals("programUpdate", ignoreCase = true)) {
             if (CastFlags.isLive) {
                 val programUpdate = Gson().fromJson(
                     message, ProgramUpdateMessage::class.java
@@ -1736,7 +1736,7 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
 
     private fun refreshMediaInfo() {
         val bingeView = CreateApp.getCastBingeView()
-        val type = bingeView?.getType()
+        val type = bingeView?.type
         // Configure next button visibility
         val isShowBingePopup = type?.equals("showBingePopup", ignoreCase = true) ?: false
         // The next button appears only for the showNext and showBingePopup binge types, and a
@@ -1745,18 +1745,18 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
             buttonViews[2]?.visibility = View.VISIBLE
 
             buttonViews[2]?.setOnClickListener {
-                if (bingeView.getNextEpisode() != null) {
-                    val mediaItem = MediaContentUtil.getMediaItem(bingeView.getNextEpisode())
+                if (bingeView.nextEpisode != null) {
+                    val mediaItem = MediaContentUtil.getMediaItem(bingeView.nextEpisode)
                     val mediaContent: MediaContent? = mediaItem?.let { MediaContent(it) }
 
                     playRemote(
                         mediaContent,
-                        bingeView.getNextEpisode()?.getUid(),
+                        bingeView.nextEpisode?.getUid(),
                         false,
-                        bingeView.getNextEpisode()?.getUid(),
+                        bingeView.nextEpisode?.getUid(),
                         false,
                         null,
-                        bingeView.getNextEpisode()?.getType()
+                        bingeView.nextEpisode?.getType()
                     )
                 }
             }

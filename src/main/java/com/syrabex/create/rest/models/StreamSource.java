@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.StreamTrack;
+import stream.StreamTrack;
 
 /**
  * Parcel order is src, id, drm, type, flags, pid, mainAudio, subtitles. The Parcel constructor and

@@ -3,7 +3,7 @@ package com.syrabex.create.mvvm.rest.callbacks;
 import app.media.AppInfo;
 import app.media.MediaContent;
 
-import streaming.StreamResponse;
+import stream.StreamResponse;
 
 import okhttp3.Response;
 

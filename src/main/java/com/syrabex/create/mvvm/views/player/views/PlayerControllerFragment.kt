@@ -61,7 +61,7 @@ import com.syrabex.create.mvvm.util.fadeIn
 import com.syrabex.create.mvvm.util.slideInFromBottom
 import com.syrabex.create.mvvm.util.slideInFromTop
 import com.syrabex.create.utils.invisible
-import commentary.ApiConfig
+import config.ApiConfig
 import android.util.Log
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
 import androidx.mediarouter.app.MediaRouteButton
@@ -293,7 +293,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
                 if (playerControllerCallback != null) {
                     // Playback is paused while the selector covers the top and bottom sections.
                     playerControllerCallback?.pause()
-                    audioSelectorView?.spanCount = this.playerControllerCallback?.playerSizeMode
+                    audioSelectorView?.setSpanCount(this.playerControllerCallback?.playerSizeMode)
                 }
                 hideControlView(PlayerController.CONTROL.VIEW_TOP_SECTION)
                 hideControlView(PlayerController.CONTROL.VIEW_BOTTOM_SECTION)
@@ -301,12 +301,12 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
                 val audioTrackInfo = this.playerControllerCallback?.getTrackInfo(TrackInfo.Type.AUDIO_LANGUAGE)
                 if (audioTrackInfo != null) {
                     val audioCurrentLanguage = this.playerControllerCallback?.getCurrentTrack(TrackInfo.Type.AUDIO_LANGUAGE, false)
-                    audioSelectorView?.setTheme(getSelectorTheme())
+                    audioSelectorView?.setTheme(selectorTheme)
                     val playerControllerListener = playerControllerCallback
                     if (playerControllerListener != null) {
                         playerControllerCallback?.pause()
                         audioSelectorView?.setTrackInfo(audioTrackInfo, this, audioCurrentLanguage, context)
-                        audioSelectorView?.spanCount = playerControllerCallback?.playerSizeMode
+                        audioSelectorView?.setSpanCount(playerControllerCallback?.playerSizeMode)
                         audioSelectorView?.visibility = View.VISIBLE
                         hideControlView(PlayerController.CONTROL.VIEW_TOP_SECTION)
                         hideControlView(PlayerController.CONTROL.VIEW_BOTTOM_SECTION)
@@ -431,7 +431,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         }
         override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
             playerControllerCallback?.onScrubberPositionUpdated(position)
-            resetHideCounter(notification = false)
+            resetHideCounter(shouldShowController = false)
             if (isLive) {
                 // On live streams, more than 5000 ms behind the end counts as seeking back, e.g.
                 // duration 3600000 and position 3594000 leave 6000 ms, so this is true.
@@ -623,7 +623,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         val liveLabel = getView(PlayerController.CONTROL.LIVE_LABEL) as? CustomTextView
         // This only acts when the live label shows the translated "back to live" text, so the
         // label text works as the state.
-        if (isLive && liveLabel?.getText() == Translations.getString("label_back_to_live")) {
+        if (isLive && liveLabel?.getText() == Translations.translate("label_back_to_live")) {
             // The flags are set before the seek, so they are already current when the callback
             // runs.
             isLinear = true
@@ -649,7 +649,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     // Pauses the skip animation while displayed, otherwise resumes it if the button is visible
     private fun hideAndPauseSkip(idDisplay: Boolean) {
         if (idDisplay) {
-            if (animatedSkipButton?.isVisible == true) {
+            if (animatedSkipButton?.isVisible() == true) {
                 animatedSkipButton?.pauseAnimation()
             }
         } else {
@@ -1162,7 +1162,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
      */
     private fun setupTrackSelector(trackInfo: TrackInfo?, qualityButton: ThemableImageView?) {
         val currentQualityTrack = playerControllerCallback?.getCurrentTrack(TrackInfo.Type.QUALITY, true)
-        getSelectorTheme()?.let {
+        selectorTheme?.let {
             trackSelectorView?.setTheme(it)
         }
 
@@ -1186,7 +1186,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         audioTrack: Track?, subtitleTrack: Track?
     ) {
         audioSubtitleSelectorView?.apply {
-            setTheme(getSelectorTheme())
+            setTheme(selectorTheme)
             setTrackInfo(subtitleTrackInfo, trackInfo, this@PlayerControllerFragment, audioTrack, subtitleTrack)
 
             visibility = VISIBLE
@@ -1320,7 +1320,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         val touchView = getView(CONTROL.VIEW_TOUCH_AREA)
         touchView?.isEnabled = false
         // Auto-skip is on only when introSkipMode is exactly "auto".
-        animatedSkipButton?.setAutoSkipEnabled(
+        animatedSkipButton?.isAutoSkipEnabled = (
             playerControlConfig?.introSkipMode == "auto"
         )
 
@@ -1477,7 +1477,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         }
         val trackInfo = playerControllerCallback?.getTrackInfo(TrackInfo.Type.QUALITY)
         // A null or empty quality list hides the selector.
-        if (trackInfo != null && !trackInfo.isEmpty) {
+        if (trackInfo != null && !trackInfo.isEmpty()) {
             setupTrackSelector(trackInfo, view)
         } else {
             hideTrackSelector(view)
@@ -1797,8 +1797,8 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         }
     }
 
-    override val castButton: MediaRouteButton?
-        get() = rootView?.findViewById(R.id.media_route_button)
+    override fun getCastButton(): MediaRouteButton? =
+        rootView?.findViewById(R.id.media_route_button)
 
     fun getView(viewType: PlayerController.CONTROL): View? {
         // Returns null when there is no root view, and also when the layout lacks the id. Callers
@@ -1928,15 +1928,11 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         mHandler?.removeCallbacks(controlDismissRunnable)
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, false, false)
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, false, false)
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
-        context,
-        attrs,
-        defStyleAttr
-    )
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : this(context, false, false)
 
     //Ad screen
 
@@ -1997,15 +1993,15 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         setText(PlayerController.CONTROL.LIVE_LABEL, Translations.translate("label_live"))
         playerControlConfig?.let { setControlsFromContentful(it, false) }
         updateMuteButton(muteClicked)
-        getSelectorTheme()
+        selectorTheme
         animatedSkipButton =
             rootView?.findViewById<AnimatedFillButton>(R.id.watch_intro_button)?.apply {
                 val fragmentContext = this@PlayerControllerFragment.context
                 setAppearance(
-                    DisplayUtil.dpToPx(fragmentContext, theme?.compositeStyle?.primaryButton?.edgeRadius?.times(10)?.toInt() ?: 5),
-                    dpToPx(1, fragmentContext).toFloat(),
-                    dpToPx(153, fragmentContext),
-                    dpToPx(42, fragmentContext),
+                    DisplayUtil.dpToPx(fragmentContext, (theme?.compositeStyle?.primaryButton?.edgeRadius?.times(10)?.toInt() ?: 5).toFloat()),
+                    1.dpToPx(fragmentContext).toFloat(),
+                    153.dpToPx(fragmentContext),
+                    42.dpToPx(fragmentContext),
                 )
             }
         // Uses the solid background color when present, otherwise the gradient's start color. The
@@ -2013,7 +2009,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         val primeryButtonColorCode = theme?.compositeStyle?.primaryButton?.normal?.backgroundColor?.code ?: theme?.compositeStyle?.primaryButton?.normal?.backgroundGradient?.startColor?.code
         animatedSkipButton?.setColors(primeryButtonColorCode.toColorInt(), primeryButtonColorCode.toColorInt(), theme?.compositeStyle?.primaryButton?.normal?.textColor?.code.toColorInt())
 
-        animatedSkipButton?.setShouldHideOnComplete(true)
+        animatedSkipButton?.shouldHideOnComplete = true
 
         // The compose container is only set up for game content.
         if (mMediaObj?.mediaType == MediaItem.TYPE.GAME) setupComposeContainer()
@@ -2230,6 +2226,12 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         playerControllerCallback?.onPlayPauseClicked(false)
         updateIcons()
         showControlViews()
+    }
+
+    /** Brings back the top and bottom sections that an open track selector hid. */
+    private fun showControlViews() {
+        showControlView(PlayerController.CONTROL.VIEW_TOP_SECTION)
+        showControlView(PlayerController.CONTROL.VIEW_BOTTOM_SECTION)
     }
 
     fun onDestroy() {

@@ -70,7 +70,7 @@ import com.syrabex.create.utils.Logger
 import com.syrabex.downloadmanager.constants.Download
 import com.syrabex.downloadmanager.database.DownloadItem
 import app.media.AppInfo
-import i0.StreamResponse
+import stream.StreamResponse
 import okhttp3.Response
 import android.app.AppOpsManager
 import android.graphics.drawable.Drawable
@@ -100,7 +100,6 @@ import android.app.PictureInPictureParams
 import com.syrabex.create.mvvm.views.models.view.MediaItem.TYPE
 import com.syrabex.create.player.chromecast.CastButtonTinter
 import com.google.android.gms.cast.framework.CastButtonFactory
-import session.PlaybackSession
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import androidx.media3.ui.PlayerView
@@ -413,11 +412,11 @@ class PlayerFragment(
             // without seriesAsset, is stored under itself. Otherwise the entry is built from the
             // series asset and previousMedia.
             continueWatchItem = if (mediaObj.mediaType != MediaItem.TYPE.SERIES && mediaObj.mediaType != MediaItem.TYPE.EPISODE
-                && mediaObj.mediaType != MediaItem.TYPE.PODCAST || mediaObj.seriesAsset == null
+                && mediaObj.mediaType != MediaItem.TYPE.PODCAST || mediaObj.extraInfo == null
             ) {
                 ContinueWatchItem(mediaObj)
             } else {
-                ContinueWatchItem(mediaObj.seriesAsset, previousMedia)
+                ContinueWatchItem(mediaObj.extraInfo, previousMedia)
             }
         }
         // Both progress fields are reset so the stored entry restarts from the beginning.
@@ -427,7 +426,7 @@ class PlayerFragment(
         // The time is stored in seconds, so 90500 ms becomes 90.
         continueWatchItem.updatedTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
         continueWatchItem.seriesTitle = mediaObj.seriesTitle
-        continueWatchItem.seriesUid = mediaObj.previousMedia.seriesUid
+        continueWatchItem.seriesUid = mediaObj.previousMedia.seriesId
         continueWatchItem.episodeTitle = mediaObj.previousMedia?.asset?.title
         continueWatchItem.episodeOriginalTitle = mediaObj.previousMedia?.asset?.originalTitle
         continueWatchItem.asset.seriesTitle = mediaObj.seriesTitle
@@ -445,7 +444,7 @@ class PlayerFragment(
             // The literal string "null" is rejected here before the label is added, because the
             // label would otherwise make the joined value pass appendIfValid.
             if (!"null".equals(mMediaObj?.episodeNumber, ignoreCase = true)) {
-                val label = Translations.getString("label_player_episode_no")
+                val label = Translations.translate("label_player_episode_no")
                 appendIfValid(sb, "$label ${mMediaObj?.episodeNumber}")
             }
         }
@@ -594,7 +593,7 @@ class PlayerFragment(
         val seasonNumber = mMediaObj?.seasonNumber
         // Blank values and the literal text "null" are not shown as a season.
         if (!seasonNumber.isNullOrBlank() && !"null".equals(mMediaObj?.seasonNumber, ignoreCase = true)) {
-            val seasonLabel = Translations.getLabel("label_player_season_no")
+            val seasonLabel = Translations.translate("label_player_season_no")
             appendIfValid(sb, "$seasonLabel ${mMediaObj?.seasonNumber}")
         } }
 
@@ -801,7 +800,7 @@ class PlayerFragment(
             if (mMediaObj?.isTrailer == true) {
                 return
             }
-            if (CreateApp.isUserLoggedIn()) {
+            if (CreateApp.isLoggedIn()) {
                 if (mMediaObj?.mediaType == MediaItem.TYPE.CATCHUP) {
                     return
                 }
@@ -813,7 +812,7 @@ class PlayerFragment(
                     if (currentMedia == null || !currentMedia.isOfflineMedia || NetworkMonitor.isConnected()) {
                         try {
                             val playbackPercentage = calculatePlaybackPercentage(mediaObj)
-                            if (CreateApp.isUserLoggedIn()) {
+                            if (CreateApp.isLoggedIn()) {
                                 // At or above the configured resume percent the item counts as
                                 // finished; below it, it goes to continue watching. A null config
                                 // value throws here, and the catch lets the save below still run.
@@ -895,7 +894,7 @@ class PlayerFragment(
         // failed lookup shows up as no siblings.
         TokenRefreshHelper().init(CreateApp.getInstance().applicationContext) { _ ->
             PlayerApi.getInstance(context)
-                .getNextEpisode(seriesId, episodeId, LanguageHelper.getCurrentLanguageCode(), object : NextEpisodeCallback {
+                .getNextEpisode(seriesId, episodeId, LanguageHelper.getLanguageCode(), object : NextEpisodeCallback {
                     override fun onSuccess(prev: Asset?, next: Asset?) {
                         callback.onNextPrev(prev, next)
                     }
@@ -985,11 +984,11 @@ class PlayerFragment(
                     playNextVideo()
                     val event = LogglyEvent()
                     event.setEventName("_content.playback")
-                    event.setLevel(Loggly.Level.ERROR)
-                    event.setMethodName("onConcurrencyNoResponse")
+                    event.setLevel(Loggly.LogglyLevel.ERROR)
+                    event.details.setLabel("onConcurrencyNoResponse")
                     event.setMessage(errorMessage)
                     event.setErrorCode(ErrorCodes.PLAYBACK_CONCURRENCY)
-                    Loggly.log(event)
+                    Loggly.logIfEnabled(event)
                 }
 
                 override fun onConcurrencyUnlockSuccess() {
@@ -1045,7 +1044,7 @@ class PlayerFragment(
                 dao.deleteContinueWatchItemBySeriesId(mediaObj.seriesId)
                 addNextEpisodeToContinueWatching(mediaObj)
             }
-            else -> dao.deleteContinueWatchItem(mediaObj.id)
+            else -> dao.deleteContinueWatchItem(mediaObj.mediaId)
         }
     }
 
@@ -1192,7 +1191,10 @@ class PlayerFragment(
                         )
                     ) {
                         // Retry once the network check has completed
-                        RestFunctions().checkHealth2 { handlePlaybackRestriction(mediaObj) }
+                        RestFunctions().checkHealth2(object : NetworkMonitor.ReachabilityCallback {
+                            override fun onReachable() = handlePlaybackRestriction(mediaObj)
+                            override fun onFailed() = postPlayerError()
+                        })
                     } else {
                         postPlayerError()
                     }
@@ -1240,8 +1242,8 @@ class PlayerFragment(
             if (CreateApp.getInstance().isTablet) 1.7f else 0.8f
         val mediaImage = ImageUtil.getMediaImage(
             mMediaObj?.images,
-            binding.imageView.width,
-            binding.imageView.height,
+            binding.imageView.width.toFloat(),
+            binding.imageView.height.toFloat(),
             aspectRatio,
             false
         )
@@ -1463,8 +1465,8 @@ class PlayerFragment(
                 playerControlBridge?.showBackgroundImage(
                     ImageUtil.getMediaImage(
                         mMediaObj?.images,
-                        width,
-                        height,
+                        width.toFloat(),
+                        height.toFloat(),
                         1.7f,
                         false
                     )
@@ -1476,27 +1478,27 @@ class PlayerFragment(
     private fun logPlaybackEvent(media: MediaContent) {
         val event = LogglyEvent()
         event.setEventName("_content.playback")
-        event.setLevel(Loggly.Level.INFO)
-        event.setMedia(media)
-        event.setAction("start")
+        event.setLevel(Loggly.LogglyLevel.INFO)
+        event.setDataSource(media)
+        event.setNetwork("start")
         event.setSource("Player")
         // The Loggly event is sent for every start, trailers included.
-        Loggly.log(event)
+        Loggly.logIfEnabled(event)
         // Trailers that start automatically are not reported to analytics
         if (!isAutoTrailer) {
             val attributes = Attributes()
             // Missing ids are sent as empty strings.
-            attributes.setContentId(media.id ?: "")
-            attributes.setItemId(media.id ?: "")
-            attributes.setAssetId(media.assetId)
-            attributes.setContentOfferId(media.offerId ?: "")
-            attributes.setContentStreamId(media.streamSource?.id ?: "")
+            attributes.setContentId(media.contentGuid ?: "")
+            attributes.setItemId(media.contentGuid ?: "")
+            attributes.setAssetId(media.mediaId)
+            attributes.setContentOfferId(media.contentOfferId ?: "")
+            attributes.setContentStreamId(media.stream?.pid ?: "")
             attributes.setContentTitle(media.title)
-            attributes.setContentClassification(media.classification)
-            attributes.setContentGenre(media.genre)
+            attributes.setContentClassification(media.contentRating)
+            attributes.setContentGenre(media.genres)
             attributes.setEntryPoint(media.entryPoint)
             attributes.setRecommendedId(recommededId)
-            attributes.setContentType(media.contentType)
+            attributes.setContentType(media.typeName)
             // Durations go out as whole seconds, truncated: 95,500 ms becomes "95".
             attributes.setContentDuration(TimeUnit.MILLISECONDS.toSeconds(media.duration).toString())
             // Start time is epoch milliseconds.
@@ -1602,7 +1604,7 @@ class PlayerFragment(
     private fun removePlayerControllerFragment() {
         // A missing holder or any other failure here is swallowed.
         try {
-            val holder = findViewById<FrameLayout>(R.id.player_controller_holder)
+            val holder = findViewById<FrameLayout>(R.id.playerControllerHolder)
             holder.removeAllViews()
         } catch (ignored: Exception) {
 
@@ -1878,7 +1880,7 @@ class PlayerFragment(
     private fun shouldHideBreadcrumb() =
         mMediaObj?.mediaType in
             listOf(TYPE.SPORTING_EVENT, TYPE.CHANNEL, TYPE.MOVIE, TYPE.PREVIEW) ||
-            (mMediaObj?.isTrailer == true && mMediaObj?.seriesLabel?.contains("-", true) == true)
+            (mMediaObj?.isTrailer == true && mMediaObj?.seriesTitle?.contains("-", true) == true)
 
     private fun showDownloadCastPopup() {
         // The lambdas read popUpDialog only when tapped, after this assignment has finished.
@@ -1914,7 +1916,7 @@ class PlayerFragment(
         response: Response?,
         message: String?,
         module: String?,
-        stream: PlaybackSession?,
+        stream: StreamResponse?,
         error: ExoPlaybackException?,
     ) {
         // A second fatal error is dropped while the error screen is up, so the first error's code
@@ -1978,8 +1980,8 @@ class PlayerFragment(
                     } else {
                         response?.run {
                             try {
-                                val urll = request().url()
-                                val code = code()
+                                val urll = request.url
+                                val code = code
                                 details =
                                     LogglyEvent
                                         .Details2()
@@ -2066,15 +2068,15 @@ class PlayerFragment(
 
                                     response?.run {
                                         try {
-                                            val urll = request().url()
-                                            val code = code()
+                                            val urll = request.url
+                                            val code = code
                                             details =
                                                 LogglyEvent
                                                     .Details2()
                                                     .setTitle(urll.toString())
                                                     .setCount(code)
                                                     .setLabel("PlayerFragment")
-                                                    .setSubtitle(message())
+                                                    .setSubtitle(this.message)
                                             error?.let { referrer = it.errorCode.toString() }
                                         } catch (e: java.lang.Exception) {
                                         }
@@ -2489,23 +2491,23 @@ class PlayerFragment(
             AdEvent.AdEventType.STARTED -> {
                 playerControllerFragment?.shouldShowControls(false)
                 setThumbImageGone()
-                gone(binding.playerControllerHolder)
-                visible(binding.adDisplayScreen)
+                binding.playerControllerHolder.gone()
+                binding.adDisplayScreen.visible()
                 playerControlBridge?.setIsAdDisplayed(true)
                 isAdPlaying = true
             }
 
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
                 playerControllerFragment?.shouldShowControls(false)
-                gone(binding.playerControllerHolder)
+                binding.playerControllerHolder.gone()
                 playerControlBridge?.setIsAdDisplayed(true)
             }
 
             AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
-                visible(binding.playerControllerHolder)
+                binding.playerControllerHolder.visible()
                 playerControllerFragment?.shouldShowControls(true)
                 setThumbImageVisible()
-                gone(binding.adDisplayScreen)
+                binding.adDisplayScreen.gone()
                 playerControlBridge?.setIsAdDisplayed(false)
                 isAdPlaying = false
             }
@@ -2532,18 +2534,18 @@ class PlayerFragment(
                 playerControlBridge?.setIsAdDisplayed(false)
                 isAdPlaying = false
 
-                visible(binding.playerControllerHolder)
+                binding.playerControllerHolder.visible()
                 playerControllerFragment?.shouldShowControls(true)
-                gone(binding.adDisplayScreen)
+                binding.adDisplayScreen.gone()
                 setThumbImageVisible()
             }
 
             AdEvent.AdEventType.COMPLETED -> {
                 playerControlBridge?.setIsAdDisplayed(false)
 
-                visible(binding.playerControllerHolder)
+                binding.playerControllerHolder.visible()
                 playerControllerFragment?.shouldShowControls(true)
-                gone(binding.adDisplayScreen)
+                binding.adDisplayScreen.gone()
                 setThumbImageVisible()
             }
 
@@ -2734,7 +2736,7 @@ class PlayerFragment(
         // Only the direct cause is inspected. A wrapped cause falls through to the general
         // handler.
         e?.let { ek ->
-            val updatedErrorMessage = buildErrorMessage(ek, errorMessageMediaSourceEventListener)
+            val updatedErrorMessage = buildErrorMessage(ek, errorMessageMediaSourceEventListener.orEmpty())
 
             // Inspect the root cause once
             when (ek.cause) {
@@ -2812,7 +2814,7 @@ class PlayerFragment(
     }
 
     fun onMediaSelected(mediaItem: MediaItem) {
-        gone(binding.containerRelated)
+        binding.containerRelated.gone()
         binding.containerRelated.removeAllViews()
         pageComponentView = null
         // The selected item goes into previousMedia, the same field onNextClicked checks before
@@ -3096,7 +3098,7 @@ class PlayerFragment(
                     player!!.seekToLiveEdge()
                 } else {
                     // Offline media starts from the beginning
-                    var progress = mMediaObj!!.progress
+                    var progress: Long? = mMediaObj!!.progress
                     // Offline media ignores any saved progress and always restarts at 0.
                     if (mMediaObj!!.isOfflineMedia){
                         progress = null
@@ -3746,12 +3748,12 @@ class PlayerFragment(
                 val event = LogglyEvent()
                 event.setMessage("Cannot start playback with null MediaObj")
                 event.setLevel(Loggly.LogglyLevel.ERROR)
-                event.setMediaObject(mMediaObj)
+                event.setDataSource(mMediaObj)
                 event.setErrorCode(ErrorCodes.PLAYBACK_GENERIC)
                 event.setErrorMessage("Cannot start playback with null MediaObj")
-                event.setAction("stop")
+                event.setNetwork("stop")
                 event.setSource("Player")
-                event.setDescription("Cannot start playback with null MediaObj")
+                event.details.setDescription("Cannot start playback with null MediaObj")
                 Loggly.logIfEnabled(event)
                 if (isUiSafe()) {
                     onBackPressed(false)
@@ -3794,7 +3796,7 @@ class PlayerFragment(
                 // The old player is purged before a new Exoplayer is created, so only one instance
                 // holds this view's listener and ad container.
                 purgePlayer()
-                mExoplayer = Exoplayer(CreateApp.getsInstance(), mediaObj, currentPlayerSizeMode)
+                mExoplayer = Exoplayer(CreateApp.getInstance(), mediaObj, currentPlayerSizeMode)
                 mExoplayer?.setAdsContainer(binding.adDisplayScreen)
                 mExoplayer?.setIsAutoTrailer(isAutoTrailer)
                 mExoplayer?.setPlayerStatsUtil(enableSecretScreen)
@@ -3839,7 +3841,7 @@ class PlayerFragment(
             if (currentPlayerSizeMode === PlayerSize.Mode.PORTRAIT) {
                 if (context != null) {
                     // Phones are locked to portrait here. Tablets keep their current orientation.
-                    if (!CreateApp.getsInstance().isTablet) {
+                    if (!CreateApp.getInstance().isTablet) {
                         if (context is Activity) (context as Activity).requestedOrientation =
                             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     }
@@ -4082,7 +4084,7 @@ class PlayerFragment(
             playerControlBridge?.setNextButton(false)
             Log.e("setConfiislinear","stop")
             if (context is BaseActivity) {
-                (context as BaseActivity).enableOffline = false
+                (context as BaseActivity).setEnableOffline(false)
             }
             // A back press skips resetting the controller configuration.
             if (!isClickBack) {
@@ -4113,7 +4115,7 @@ class PlayerFragment(
                 }
                 mMediaObj?.let { mediaContent ->
                     val loggly = LogglyEvent()
-                    loggly.name = "_content.playback"
+                    loggly.setName("_content.playback")
                     loggly.state = Loggly.LogglyLevel.INFO
                     loggly.dataSource = mediaContent
                     loggly.network = "stop"

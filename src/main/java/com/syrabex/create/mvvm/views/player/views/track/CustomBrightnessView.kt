@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.quanenia.dcn.R
 import kotlin.math.round
-import util.ClampUtil
+import androidx.core.math.MathUtils
 
 class CustomBrightnessView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs),
@@ -79,7 +79,7 @@ class CustomBrightnessView @JvmOverloads constructor(context: Context, attrs: At
         val attributes = activity.window.attributes
         attributes.screenBrightness =
             (
-                ClampUtil.clamp(
+                MathUtils.clamp(
                     brightness,
                     0f,
                     1f,

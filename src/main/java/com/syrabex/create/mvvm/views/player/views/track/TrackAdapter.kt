@@ -148,7 +148,7 @@ class TrackAdapter(
         }
     }
 
-    override fun bindView(customView: View?, position: Int) {
+    override fun bindView(customView: View, position: Int) {
         val track = customView as CustomTextView
 
         when (trackInfo.trackType) {
@@ -162,9 +162,9 @@ class TrackAdapter(
         }
     }
 
-    override fun itemCount(): Int = trackInfo.size()
+    override fun itemCount(): Int = trackInfo.size
 
-    override fun createView(parentView: View?): View {
+    override fun createView(parentView: View): View {
         val track = CustomTextView(parentView?.context)
         // On Chromecast the height wraps its content; otherwise it is fixed at 35dp.
         track.layoutParams = ViewGroup.MarginLayoutParams(
