@@ -303,10 +303,10 @@ public class NavigationHelper {
 
             ErrorDialog errorDialog = new ErrorDialog(context);
             LogglyEvent event = new LogglyEvent();
-            event.setScreenName("_content.playback");
+            event.setEventName("_content.playback");
             event.setLevel(Loggly.LogglyLevel.ERROR);
             event.setErrorCode(ErrorCodes.PLAYBACK_GENERIC);
-            event.setModule("Player");
+            event.setRegion("Player");
             Loggly.logIfEnabled(event);
             errorDialog.setErrorCode(ErrorCodes.PLAYBACK_GENERIC.getValue(), null);
         }

@@ -157,7 +157,7 @@ public class PlaybackLauncher {
                 // The message is parsed as an XML StreamResponse. If parsing fails, all three
                 // fields stay empty, so the code falls to the mode check or the generic error.
                 try {
-                    for (StreamField field : new Persister(new SimpleXmlStrategy()).read(StreamResponse.class, message).getBody().getSeq().getRef().getParams()) {
+                    for (StreamField field : new Persister(new SimpleXmlStrategy()).read(StreamResponse.class, message).getBody().getSequence().getRef().getParams()) {
                         switch (field.getName()) {
                             case "isException":
                                 exception = field.getValue();

@@ -70,9 +70,9 @@ public class PlayerStatsUtil implements PlaybackStatsListener.Callback {
             LogglyEvent logglyEvent = new LogglyEvent();
             logglyEvent.setCategory("_content.playback");
             logglyEvent.setLevel(Loggly.LogglyLevel.DEBUG);
-            logglyEvent.setMediaObj(mediaObj);
+            logglyEvent.setDataSource(mediaObj);
             logglyEvent.setLabel("Debug");
-            logglyEvent.setMethodName("onPlaybackStatsReady");
+            logglyEvent.getDetails().setLabel("onPlaybackStatsReady");
             logglyEvent.setSource("Player");
             logglyEvent.setMessage(csvString);
             Loggly.logIfEnabled(logglyEvent);

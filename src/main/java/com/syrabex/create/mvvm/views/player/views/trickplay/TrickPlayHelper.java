@@ -97,9 +97,9 @@ public class TrickPlayHelper {
             Log.e("Download", "TrickplayhelperL " + downloadItem);
             LogglyEvent logglyEvent = new LogglyEvent();
             logglyEvent.setEventName("_content.download");
-            logglyEvent.setTag("Download");
+            logglyEvent.setRegion("Download");
             logglyEvent.setLevel(Loggly.LogglyLevel.DEBUG);
-            logglyEvent.setMethodName("onTrickPlay");
+            logglyEvent.getDetails().setLabel("onTrickPlay");
             logglyEvent.setMessage("downloadPreview: " + downloadItem);
             Loggly.logIfEnabled(logglyEvent);
             if (downloadItem != null && downloadItem.getTrickPlayLocalUri() != null) {
@@ -118,9 +118,9 @@ public class TrickPlayHelper {
                         Log.e("Download", "TrickplayhelperL ", e);
                         logglyEvent = new LogglyEvent();
                         logglyEvent.setEventName("_content.download");
-                        logglyEvent.setTag("Download");
+                        logglyEvent.setRegion("Download");
                         logglyEvent.setLevel(Loggly.LogglyLevel.DEBUG);
-                        logglyEvent.setMethodName("onTrickPlay");
+                        logglyEvent.getDetails().setLabel("onTrickPlay");
                         logglyEvent.setErrorMessage(e.getMessage());
                         logglyEvent.setMessage("downloadPreview: " + downloadItem);
                         Loggly.logIfEnabled(logglyEvent);
