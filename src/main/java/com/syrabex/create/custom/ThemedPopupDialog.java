@@ -323,7 +323,7 @@ public class ThemedPopupDialog extends NoTitleDialog {
         }
     }
 
-    private void applyTheme() {
+    public void applyTheme() {
         popUpLayout.setBackground(createBackground());
 
         closeButton.setTint(ThemeEngine.getColor(theme.getHeader().getAccent().getPrimaryColor().getCode()));
@@ -404,6 +404,14 @@ public class ThemedPopupDialog extends NoTitleDialog {
 
     public ThemedPopupDialog setTitleText(String text) {
         this.title = text;
+        return this;
+    }
+
+    /**
+     * Keeps the close button hidden: the dialog stays cancelable by touching outside.
+     */
+    public ThemedPopupDialog hideCloseButton() {
+        this.nonCancelable2 = false;
         return this;
     }
 

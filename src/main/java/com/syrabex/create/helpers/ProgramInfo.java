@@ -539,7 +539,7 @@ public class ProgramInfo {
         defaultPrefs.edit().putBoolean(mediaPlayingKey, isPlaying).apply();
     }
 
-    private void setAccountId(String accountId) {
+    public void setAccountId(String accountId) {
         putString(accountIdKey, accountId);
     }
 
@@ -1649,7 +1649,7 @@ public class ProgramInfo {
      * Only ever set to true here. It goes away only when clearAllPreferences empties the default
      * file.
      */
-    private void markLoggedInOnce() {
+    public void markLoggedInOnce() {
         defaultPrefs.edit().putBoolean(loggedInOnceKey, true).apply();
     }
 
@@ -1682,5 +1682,20 @@ public class ProgramInfo {
         String location = getLocation();
         return location == null ? "" : location;
     }
+
+    /**
+     * Whether the selected profile asks for its pin ("true" or "false", as the profile service
+     * sends it).
+     */
+    public void setProfilePinRequired(String value) {
+        putString(profilePinRequiredKey, value);
+    }
+
+    public void setProfileLoaded(boolean value) {
+        defaultPrefs.edit().putBoolean(profileLoadedKey, value).apply();
+    }
+
+    private static final String profilePinRequiredKey = "KEY_PROFILE_PIN_REQUIRED";
+    private static final String profileLoadedKey = "KEY_PROFILE_LOADED";
 
 }

@@ -27,28 +27,28 @@ class CreateProfileViewModel(
      * Each operation publishes to its own mediator, and callers only get it back through a
      * read-only LiveData getter.
      */
-    private val createProfileMediator = MediatorLiveData<BaseResponse?>()
-    fun getCreateProfileLiveData(): LiveData<BaseResponse?> {
+    private val createProfileMediator = MediatorLiveData<BaseResponse>()
+    fun getCreateProfileLiveData(): LiveData<BaseResponse> {
         return createProfileMediator
     }
 
-    private val profilePinMediator = MediatorLiveData<BaseResponse?>()
-    fun getProfilePinLiveData(): LiveData<BaseResponse?> {
+    private val profilePinMediator = MediatorLiveData<BaseResponse>()
+    fun getProfilePinLiveData(): LiveData<BaseResponse> {
         return profilePinMediator
     }
 
-    private val profileUpdateResponseMediator = MediatorLiveData<BaseResponse?>()
-    fun getProfileUpdateResponseLiveData(): LiveData<BaseResponse?> {
+    private val profileUpdateResponseMediator = MediatorLiveData<BaseResponse>()
+    fun getProfileUpdateResponseLiveData(): LiveData<BaseResponse> {
         return profileUpdateResponseMediator
     }
 
-    private val profileDeleteResponseMediator = MediatorLiveData<BaseResponse?>()
-    fun getProfileDeleteResponseLiveData(): LiveData<BaseResponse?> {
+    private val profileDeleteResponseMediator = MediatorLiveData<BaseResponse>()
+    fun getProfileDeleteResponseLiveData(): LiveData<BaseResponse> {
         return profileDeleteResponseMediator
     }
 
-    private val selectProfileMediator = MediatorLiveData<SelectProfileResponse?>()
-    fun getSelectProfileLiveData(): LiveData<SelectProfileResponse?> {
+    private val selectProfileMediator = MediatorLiveData<SelectProfileResponse>()
+    fun getSelectProfileLiveData(): LiveData<SelectProfileResponse> {
         return selectProfileMediator
     }
 
@@ -110,7 +110,7 @@ class CreateProfileViewModel(
     }
 
     fun updatePin(accessToken: String, userId: String, pin: String) {
-        val headers: MutableMap<String?, String?> = HashMap()
+        val headers: HashMap<String, String> = HashMap()
         // Builds a Basic auth header from "userId:accessToken" instead of a Bearer token. For
         // example, "u1" and "t" give "u1:t", which encodes to "dTE6dA==".
         val authHeader = "$userId:$accessToken"

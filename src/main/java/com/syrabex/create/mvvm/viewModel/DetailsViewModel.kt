@@ -49,7 +49,7 @@ import com.syrabex.create.rest.models2.LikedMediaRequest
 import com.syrabex.downloadmanager.SortedDownloads
 import com.syrabex.downloadmanager.database.DownloadItem
 import com.google.android.material.tabs.TabLayout
-import constants.ApiInfo
+import constants.CastFlags
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -166,7 +166,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
             try {
                 val response = detailsRepository.getSeriesDetail(
                     seriesId,
-                    AppPreferences().loadMaxParentalRatings()
+                    AppPreferences().getMaxParentalRatings()
                 )
                 // seriesMainmediaItem is replaced only when the response has a body. The playback
                 // episode is fetched after that, because it reads the series uid.
@@ -290,7 +290,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
         setDescription()
     }
 
-    private fun getMediaItemFromResponse(response: Response<Asset>?): MediaItem? {
+    private fun getMediaItemFromResponse(response: Response<Asset?>?): MediaItem? {
         if (response != null) {
             val asset = response.body() ?: return null
             val filter = Filter()
@@ -308,7 +308,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
         val promoComponent = featureCatalog.footerComponent
         promoComponent?.let {
             val support: MutableList<Page> = ArrayList()
-            val pageComponents: MutableList<PageComponent> = ArrayList()
+            val pageComponents: ArrayList<PageComponent> = ArrayList()
             pageComponents.add(it)
             val page = Page()
             page.identifierExt = "promo_component_page"
@@ -323,7 +323,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
         // Each menu item that passes filterItem adds a tab and an entry in secondaryMenuItems.
         // createFragment indexes that list by tab position, while tabItems keeps each page only
         // once.
-        for (menuItem in featureCatalog.menuItems) {
+        for (menuItem in featureCatalog.items) {
             if (menuItem.page != null && filterItem(menuItem)) {
                 secondaryMenuItems.add(menuItem)
                 val tab = tabLayout.newTab()
@@ -583,7 +583,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
         val favoriteItemDao =
             UserListDataBase.getAppDatabase(CreateApp.instance.applicationContext).FavoriteItemDao()
         val request = FavouriteMediaRequest(mediaItemForData?.uid)
-        request.platform = ApiInfo.platform
+        request.platform = CastFlags.PLATFORM
         val helper = FavoriteHelper(mediaItemForData, viewModelScope)
         // The local database is updated before the remote request, and the flag and icons flip
         // without waiting for the result. mediaType is only sent when adding.
@@ -606,7 +606,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
         val likedItemDao =
             UserListDataBase.getAppDatabase(CreateApp.instance.applicationContext).LikedItemDao()
         val request = LikedMediaRequest(mediaItemForData?.uid)
-        request.platform = ApiInfo.platform
+        request.platform = CastFlags.PLATFORM
         val helper = RatingHelper(mediaItemForData, viewModelScope)
         // Same order as favourites: local row first, then the request; isRated flips at once.
         if (isRated) {
@@ -922,7 +922,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
                     "android",
                     "1.0.2",
                     currentTime,
-                    AppPreferences().loadMaxParentalRatings()
+                    AppPreferences().getMaxParentalRatings()
                 )
                 var mediaItem: MediaItem? = null
                 response?.run {
@@ -947,7 +947,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
                     mediaType,
                     "android",
                     "1.0.2",
-                    AppPreferences().loadMaxParentalRatings()
+                    AppPreferences().getMaxParentalRatings()
                 )
                 val mediaItemFromAPI = getMediaItemFromResponse(response)
                 mediaItemFromAPI?.run {

@@ -35,7 +35,7 @@ class ProfileSelectionViewModel : ViewModel() {
 
     fun fetchProfileList(accessToken: String) {
         viewModelScope.launch {
-            val header: MutableMap<String, String> =
+            val header: HashMap<String, String> =
                 hashMapOf(
                     Pair(
                         "Authorization",

@@ -40,7 +40,7 @@ class ReelFragmentViewModel : ViewModel() {
     ): MediaItem? {
         run loop@{
             selectedList?.forEach { mediaItem ->
-                if (mediaItem.id == item.getIdValue()) {
+                if (mediaItem.id == item.id) {
                     // This return leaves fetchMediaItemFromReel, not only the forEach lambda.
                     return mediaItem
                 }
@@ -48,7 +48,7 @@ class ReelFragmentViewModel : ViewModel() {
         }
         if (!mediaItemsList.isNullOrEmpty()) {
             mediaItemsList!!.forEach { mediaItem ->
-                if (mediaItem.id == item.getIdValue()) {
+                if (mediaItem.id == item.id) {
                     return mediaItem
                 }
             }

@@ -10,9 +10,11 @@ import com.syrabex.create.mvvm.rest.MpxApi
 import com.syrabex.create.mvvm.rest.models.mpx.login.ChangePassword
 import com.syrabex.create.mvvm.util.ContentfulUtil
 import com.syrabex.create.rest.models2.BaseResponse
+import com.syrabex.create.rest.models2.SetPasswordResponse
+import com.syrabex.create.rest.models2.VerificationResponse
 import com.syrabex.create.rest.models2.VerifyAccountRequest
 import com.syrabex.create.utils.ReactiveMediatorToLiveData
-import constants.PlatformConstants.PLATFORM
+import constants.CastFlags.PLATFORM
 import io.reactivex.Flowable
 
 /**
@@ -28,7 +30,7 @@ class SetPasswordViewModel(application: Application) : AndroidViewModel(applicat
         private set
 
     private fun callSetPasswordApi(authKey: String, changePassword: ChangePassword) {
-        val source: Flowable<BaseResponse> = MpxApi.getInstance(getApplication()).setPasswordWithoutToken(authKey, changePassword)
+        val source: Flowable<SetPasswordResponse> = MpxApi.getInstance(getApplication()).setPasswordWithoutToken(authKey, changePassword)
         val liveData = ReactiveMediatorToLiveData.toLiveData(source)
         // Each call attaches its own source and detaches it after the first value. Repeated calls
         // therefore don't pile up sources, and the latest response to arrive wins.
@@ -46,7 +48,7 @@ class SetPasswordViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun accountVerify(verifyAccountRequest: VerifyAccountRequest) {
-        val source: Flowable<BaseResponse> = MpxApi.getInstance(getApplication()).verifyAccount(verifyAccountRequest)
+        val source: Flowable<VerificationResponse> = MpxApi.getInstance(getApplication()).verifyAccount(verifyAccountRequest)
         val liveData = ReactiveMediatorToLiveData.toLiveData(source)
         accountVerifyMediator.addSource(liveData) { response: BaseResponse? ->
             accountVerifyMediator.setValue(response)
@@ -60,7 +62,7 @@ class SetPasswordViewModel(application: Application) : AndroidViewModel(applicat
         val keySecret = "$authToken::$password"
         // NO_WRAP keeps the header value on one line. The default flags would append a newline.
         val authKey = "Basic ${Base64.encodeToString(keySecret.toByteArray(), Base64.NO_WRAP)}"
-        val source: Flowable<BaseResponse> = MpxApi.getInstance(getApplication()).setPassword(authKey)
+        val source: Flowable<SetPasswordResponse> = MpxApi.getInstance(getApplication()).setPassword(authKey)
         val liveData = ReactiveMediatorToLiveData.toLiveData(source)
         setPasswordMediator.addSource(liveData) { response: BaseResponse? ->
             setPasswordMediator.setValue(response)

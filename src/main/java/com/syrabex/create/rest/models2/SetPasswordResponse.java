@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The result of setting a password: the data of the signed-in account.
  */
-public class SetPasswordResponse {
+public class SetPasswordResponse extends BaseResponse {
 
     @Expose
     @SerializedName("data")
@@ -51,6 +51,14 @@ public class SetPasswordResponse {
 
         public Long getRefreshTokenExpiresIn() {
             return refreshTokenExpiresIn;
+        }
+
+        @Expose
+        @SerializedName("refreshToken")
+        private String refreshToken;
+
+        public String getRefreshToken() {
+            return refreshToken;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The result of an account verification: its status and, on success, the token data.
  */
-public class VerificationResponse {
+public class VerificationResponse extends BaseResponse {
 
     @Expose
     @SerializedName("status")

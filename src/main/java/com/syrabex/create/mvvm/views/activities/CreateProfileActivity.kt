@@ -251,14 +251,14 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
             // create call is sent.
             val request: CreateProfileRequest? = if ((profileConfig != null) && (contentRatingId != null)) {
                 CreateProfileRequest(
-                    appPreferences.adminProfile,
+                    appPreferences.isAdminProfile(),
                     false,
-                    appPreferences.adminProfile,
+                    appPreferences.isAdminProfile(),
                     name,
                     "Android",
                     avatar,
                     contentRatingId,
-                    Preferences(AppPreferences().loadLanguage()),
+                    Preferences(AppPreferences().getLanguage()),
                     enteredPin != null,
                     gender = if (currentGender != null) currentGender?.key else ""
                 )
@@ -462,7 +462,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
             }
         })
         kids_settings_view!!.visibility = View.GONE
-        visible(profilPinLayout!!)
+        profilPinLayout!!.visible()
         showCreateProfileView()
         createButtonUI()
     }
@@ -526,9 +526,8 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
 
         val highlightedBackground = GradientDrawable()
         highlightedBackground.shape = GradientDrawable.RECTANGLE
-        highlightedBackground.cornerRadius = toDensityValue(
-            featureProfileManagement.primaryTheme.compositeStyle.primaryButton.edgeRadius * 10
-        ).toFloat()
+        highlightedBackground.cornerRadius = (featureProfileManagement.primaryTheme.compositeStyle.primaryButton.edgeRadius * 10
+        ).toDensityValue().toFloat()
         highlightedBackground.setColor(backgroundColor)
         if (isSelected) {
             highlightedBackground.setStroke(1, strokeColor)
@@ -551,9 +550,8 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
 
         containerBackground.setStroke(2, strokeColor)
 
-        containerBackground.cornerRadius = toDensityValue(
-            featureProfileManagement.primaryTheme.compositeStyle.primaryButton.edgeRadius * 10
-        ).toFloat()
+        containerBackground.cornerRadius = (featureProfileManagement.primaryTheme.compositeStyle.primaryButton.edgeRadius * 10
+        ).toDensityValue().toFloat()
         containerBackground.setColor(Color.TRANSPARENT) // Inner color
 
         return containerBackground
@@ -676,12 +674,12 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
     private fun setPinLayoutFlow(config: ProfileConfiguration?) {
         profilePinToggle!!.isSelected = false
         if (config == null || config.mandatoryPin) {
-            gone(profilPinLayout!!)
-            gone(updateProfilePinLayout!!)
+            profilPinLayout!!.gone()
+            updateProfilePinLayout!!.gone()
             enteredPin = null
         } else {
-            visible(profilPinLayout!!)
-            if (profilePinToggle!!.isChecked) visible(updateProfilePinLayout!!)
+            profilPinLayout!!.visible()
+            if (profilePinToggle!!.isChecked) updateProfilePinLayout!!.visible()
         }
     }
 
@@ -697,13 +695,13 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
 
     private fun setSubscribers() {
         createProfileViewModel.getCreateProfileLiveData()
-            .observe(this) { response: BaseResponse<*> ->
+            .observe(this) { response: BaseResponse ->
                 setSubscribersCreateProfile(
                     response
                 )
             }
         createProfileViewModel.getProfilePinLiveData()
-            .observe(this) { response: BaseResponse<*> ->
+            .observe(this) { response: BaseResponse ->
                 setSubscribersProfilePin(
                     response
                 )
@@ -718,7 +716,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
      * back and the navigation icon return to the selection list. The create button is re-enabled
      * in every case.
      */
-    private fun setSubscribersCreateProfile(response: BaseResponse<*>) {
+    private fun setSubscribersCreateProfile(response: BaseResponse) {
         if (response.response is CreateProfileResponse) {
             val result: CreateProfileResponse = response.response as CreateProfileResponse
             if (createKidsPinUtil != null && enteredPin != null) {
@@ -751,7 +749,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
      * On success the new PIN is stored locally and requireExitPin is set. The PIN dialog is
      * dismissed and the created dialog shown after both success and error.
      */
-    private fun setSubscribersProfilePin(response: BaseResponse<*>) {
+    private fun setSubscribersProfilePin(response: BaseResponse) {
         if (response.response != null) {
             if (response.response is ProfilesResponse) {
                 val profilesResponse = response.response as ProfilesResponse
@@ -932,10 +930,10 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
             Translations.translate("label_edit_profile_pin_update_button")
         )
         cancel_button_layout?.let {
-            visible(it)
+            it.visible()
         }
         // The gender title is set above but kept hidden; genderHeader shows the title instead.
-        gone(genderHint!!)
+        genderHint!!.gone()
     }
 
     /**
@@ -1114,8 +1112,8 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
             .setDescOne(Translations.translate("label_pin_setting_set_pin_description"))
             .setTitleTwo(Translations.translate("label_pin_setting_confirm_pin_title"))
             .setDescTwo(Translations.translate("label_pin_setting_confirm_pin_title"))
-            .setOnForgetListener(object : CreateKidsPinUtil.OnForgetListener {
-                override fun onForgetCompleted() {
+            .setOnForgetListener(object : CreateKidsPinUtil.OnForgetPasswordListener {
+                override fun onResetDialog(dialog: Dialog, oldDialog: Dialog) {
                 }
             })
             .setOnProgressShowListener(object : CreateKidsPinUtil.OnVerifyPinProgressListener {
@@ -1200,7 +1198,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
                 override fun onVerifiedListener(profilePin: String, kidsPinUtil: KidsPinUtil, dialog: Dialog) {
                     TokenRefreshHelper().init(this@CreateProfileActivity) {
                         data: String? ->
-                        val authToken = AppPreferences().loadAccessToken()
+                        val authToken = AppPreferences().getAccessToken()
                         val userId = AppPreferences().userId
                         createProfileViewModel.updatePin(authToken, userId, profilePin)
                     }

@@ -726,7 +726,7 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
                     // createKidsPinUtil exists once the PIN dialog has ever opened. enteredPin is
                     // set only after a correct entry, so both are needed before the PIN call.
                     if (util != null && enteredPin != null) {
-                        util.authToken = profileAuthToken
+                        util.setAuthToken(profileAuthToken)
                         util.callCreatePinApi(enteredPin!!, createProfileResponse)
                     } else {
                         val profileIntent = Intent(this, ProfileSelectionActivity::class.java)
@@ -742,7 +742,7 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
                         .setProfileId(AppPreferences().profileId).setAction("update"),
                         "_user.profile")
                 } else if (responseBaseResponse.error != null) {
-                    PerformanceTraces.AnalyticsHelper.stopProfileAdd(null)
+                    PerformanceTraces.stopProfileAdd(null)
                     getErrorUtil().showError(ErrorCodes.PROFILE_CREATION_FAILED.value)
                     // After a failed update, back and the navigation icon go to the profile
                     // selection list instead of just finishing.
@@ -1053,8 +1053,9 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
             .setDescOne(Translations.translate("label_pin_setting_set_pin_description"))
             .setTitleTwo(Translations.translate("label_pin_setting_confirm_pin_title"))
             .setDescTwo(Translations.translate("label_pin_setting_confirm_pin_title"))
-            .setOnForgetListener(object : CreateKidsPinUtil.OnForgetListener {
-                override fun onForgetPin() {}
+            .setOnForgetListener(object : CreateKidsPinUtil.OnForgetPasswordListener {
+                override fun onResetDialog(dialog: Dialog, oldDialog: Dialog) {
+                }
             })
             .setOnProgressShowListener(object : CreateKidsPinUtil.OnVerifyPinProgressListener {
                 override fun onShowProgress() {

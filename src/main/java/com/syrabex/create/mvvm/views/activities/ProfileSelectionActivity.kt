@@ -195,7 +195,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
         // dialog is shown instead. The `!!` throws when the feature settings or maximumProfiles
         // are null.
         if ((profileList?.size ?: 0) >= featureProfileManagement?.maximumProfiles!!) {
-            Loggly.log(
+            Loggly.logWarning(
                 "user_profile", LogglyLevel.DEBUG, "onClickCreateProfile",
                 "Reached maximum profile", "Profile"
             )
@@ -247,7 +247,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
             customAlertDialog.setCancelable(false)
             customAlertDialog.show()
         } else {
-            Loggly.log("user_profile", LogglyLevel.DEBUG, "onClickCreateProfile", "Show avatar profile", "Profile")
+            Loggly.logWarning("user_profile", LogglyLevel.DEBUG, "onClickCreateProfile", "Show avatar profile", "Profile")
             // With no profile views yet, the profile being created is the first one and is flagged
             // as admin.
             if (profileViewList.isEmpty()) {
@@ -279,7 +279,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
             override fun onFailure(call: Call<ContentfulData>, t: Throwable) {
             }
         }
-        val locale = AppPreferences().loadLanguage(CreateApp.getSystemLocaleTag())
+        val locale = AppPreferences().getLanguageOrDefault(CreateApp.getSystemLocaleTag())
         ContentfulApi.getInstance(this).fetchAppData(callback, locale)
     }
 
@@ -290,17 +290,17 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
                 if (response.isSuccessful && response.body() != null && response.errorBody() == null) {
                     val pref = AppPreferences()
                     pref.setUserType(response.body()!!.entitlement.userType)
-                    pref.setEntitlementId(response.body()!!.entitlement.id)
-                    pref.setEntitlementActive(response.body()!!.entitlement.isActive)
-                    pref.setOrderId(response.body()!!.entitlement.orderId)
-                    pref.setPaymentProvider(response.body()!!.entitlement.paymentProvider)
-                    pref.setEntitlementStatus(response.body()!!.entitlement.status)
+                    pref.setSubscriptionId(response.body()!!.entitlement.id)
+                    pref.setSubscriptionActive(response.body()!!.entitlement.isActive)
+                    pref.setSubscriptionOrderId(response.body()!!.entitlement.orderId)
+                    pref.setSubscriptionPaymentProvider(response.body()!!.entitlement.paymentProvider)
+                    pref.setSubscriptionStatus(response.body()!!.entitlement.status)
 
                     val loggly = LogglyEvent()
                     loggly.setLevel(LogglyLevel.DEBUG)
                     loggly.setCategory("Profile")
                     loggly.setMessage("Status Api Success")
-                    Loggly.send(loggly)
+                    Loggly.logIfEnabled(loggly)
                 }
             }
 
@@ -313,7 +313,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
                 } catch (e: Exception) {
                     loggly.setMessage("Status Api failed")
                 }
-                Loggly.send(loggly)
+                Loggly.logIfEnabled(loggly)
             }
         }
         BaseRetrofit.callRetrofit(call, callback, applicationContext)
@@ -362,7 +362,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
         loggly.setTitle("Successful Login")
         loggly.setLevel(LogglyLevel.INFO)
         loggly.setCategory("Authentication")
-        Loggly.send(loggly)
+        Loggly.logIfEnabled(loggly)
     }
 
     override fun onDestroy() {
@@ -412,7 +412,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
             // A profile counts as current only when its id matches the stored one, ignoring case,
             // and a profile was already selected.
             if ((profile.profileId.equals(AppPreferences().getProfileId(), ignoreCase = true)
-                        && AppPreferences().isProfileSelected())
+                        && AppPreferences().isDidSelectProfile())
             ) {
                 selectedIndex = index
                 profileView.hideSelectionBackground()
@@ -443,7 +443,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
                 override fun onClick(v: View) {
                     if (v is ProfileSelectionView) {
                         val processedProfile = v
-                        if (processedProfile.isCreateMode) {
+                        if (processedProfile.isCreateProfileView) {
                             createProfileClick(AppPreferences())
                             return
                         }
@@ -497,7 +497,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
                 startActivity(Intent(this@ProfileSelectionActivity, HomeActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
             }
-        }).performLogoutAndGuestLogin()
+        }).performLogout()
     }
 
     override fun onPrimaryOuterClickListener(errorType: String?) {
@@ -570,7 +570,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
      */
     private fun refreshEditMode() {
         for (view in profileViewList) {
-            if (!view.isCreateMode && isInEditMode) {
+            if (!view.isCreateProfileView && isInEditMode) {
                 view.setEditable(true)
             } else {
                 view.setEditable(false)
@@ -589,7 +589,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
             binding.editButton.text = Translations.translate("label_profile_popup_title_edit_profile")
             refreshEditMode()
         } else {
-            if (!AppPreferences().isProfileSelected()) {
+            if (!AppPreferences().isDidSelectProfile()) {
                 super.onBackPressed()
             }
         }
@@ -609,7 +609,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
      */
     private fun saveUserDetails(response: SelectProfileResponse) {
         val appPrefs = AppPreferences()
-        appPrefs.setProfileSelected(true)
+        appPrefs.setDidSelectProfile(true)
         appPrefs.setLoginToken(response.authenticationToken)
 
         val profile = response.profile[0]
@@ -625,27 +625,27 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
         BaseApi.setProfileToken(response.profileToken)
         appPrefs.setProfileToken(response.profileToken)
 
-        appPrefs.setAuthenticationToken(response.authenticationToken)
+        appPrefs.setAccessToken(response.authenticationToken)
         // The stored pin is the Base64 text decoded to UTF-8, not the raw field value.
         if (!profile.profilePin.isNullOrEmpty()) {
-            appPrefs.setProfilePin(
+            appPrefs.setPin(
                 String(
                     Base64.decode(profile.profilePin, Base64.DEFAULT),
                     Charset.forName("UTF-8")
                 )
             )
         }
-        appPrefs.setUserLoggedIn(true)
-        appPrefs.setMaxParentalRating(profile.maxParentalRatings[0] as String)
+        appPrefs.markLoggedInOnce()
+        appPrefs.setMaxParentalRatings(profile.maxParentalRatings[0] as String)
         appPrefs.setProfilePinRequired(response.isProfilePinRequired)
-        appPrefs.setProfilePictureUrl(profile.profilePictureUrl)
+        appPrefs.setProfileAvatar(profile.profilePictureUrl)
         appPrefs.setProfileId(profile.profileId)
         appPrefs.setProfileLoaded(true)
         appPrefs.setAccountId(response.account.id)
         if (profile.maxParentalRatings == null || profile.maxParentalRatings.size <= 0) {
-            appPrefs.setParentalRating(null)
+            appPrefs.setMaxParentalRatings(null)
         } else {
-            appPrefs.setParentalRating(profile.maxParentalRatings[0] as String)
+            appPrefs.setMaxParentalRatings(profile.maxParentalRatings[0] as String)
         }
         if (profile.recommendationUserId != null) {
             appPrefs.setRecommendationUserId(profile.recommendationUserId)
@@ -653,9 +653,9 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
             appPrefs.setRecommendationUserId(null)
         }
         // The profile's language is applied to the locale and then saved as the app language.
-        LanguageHelper.setLocale(this, profile.userPreference.language, true)
-        AppPreferences.saveProfileId(this, profile.profileId)
-        AppPreferences().saveLanguage(profile.userPreference.language)
+        LanguageHelper.setLanguage(this, profile.userPreference.language, true)
+        AppPreferences.initProfilePrefs(this, profile.profileId)
+        AppPreferences().setLanguage(profile.userPreference.language)
 
         // Existing account details are updated in place. The "Successful Login" event is only
         // logged when no account details were stored yet.
@@ -685,7 +685,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
                 binding.createProfileBtn.setTextColor(_textColor)
             }
 
-        binding.createProfileBtn.setup(
+        binding.createProfileBtn.applyStyle(
             featureProfileManagement?.primaryTheme?.compositeStyle?.primaryButton,
             this
         )
@@ -756,15 +756,15 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
     private fun setLogoutPopup() {
         popUpDialog =
             ThemedPopupDialog(this, true, false)
-                .withTitle(Translations.translate("logout_popup_title"))
+                .setTitleText(Translations.translate("logout_popup_title"))
                 .hideCloseButton()
-                .withDescription(Translations.translate("logout_popup_description"))
-                .withNegativeButton(
+                .setDescription(Translations.translate("logout_popup_description"))
+                .setNegativeButton(
                     Translations.translate(
                         "label_logout_cancel_button"
                     )
                 ) { popUpDialog?.dismiss() }
-                .withPositiveButton(Translations.translate("logout_popup_ok")) {
+                .setPositiveButton(Translations.translate("logout_popup_ok")) {
                     // Cast is disconnected before logout starts. The dialog is dismissed right
                     // after performLogout is called, without waiting for either callback.
                     disconnectCast()
@@ -778,8 +778,8 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
                     }).performLogout()
                     popUpDialog?.dismiss()
                 }
-        popUpDialog?.applyTheme()
         popUpDialog?.show()
+        popUpDialog?.applyTheme()
     }
 
     /**

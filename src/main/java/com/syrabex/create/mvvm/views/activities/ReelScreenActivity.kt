@@ -116,5 +116,5 @@ class ReelScreenActivity : BaseActivity() {
   }
 
   private val pageTheme: Theme
-    get() = ContentfulUtil.getFeatureUserManagement().getLoginTheme()
+    get() = ContentfulUtil.getFeatureUserManagement().getHeaderTheme()
 }

@@ -123,7 +123,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
         }
         // LiveData delivers only while this activity is at least started and drops the observer
         // when it is destroyed.
-        setPasswordViewModel!!.getAccountVerifyLiveData()
+        setPasswordViewModel!!.accountVerifyLiveData
             .observe(this, accountVerificationObserver)
         val setPasswordObserver = Observer { response: BaseResponse ->
             if (response.response is SetPasswordResponse) {
@@ -198,7 +198,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                     // The error body must be JSON with an "error" object that holds an integer
                     // "errorCode". A non-JSON body, a missing field or a non-numeric code throws,
                     // and the catch below turns that into the generic error.
-                    val jsonObject = JsonParser.parseString(response.error!!.getErroBody()).asJsonObject
+                    val jsonObject = JsonParser.parseString(response.error!!.erroBody).asJsonObject
                     val errorObject = jsonObject.getAsJsonObject("error")
                     val errorCode = errorObject.get("errorCode").asInt
 
@@ -225,7 +225,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
 
             }
         }
-        setPasswordViewModel!!.getSetPasswordLiveData().observe(this, setPasswordObserver)
+        setPasswordViewModel!!.setPasswordLiveData.observe(this, setPasswordObserver)
     }
 
     private fun accountVerification() {
@@ -305,7 +305,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
 
     private val resetPasswordTheme: Theme
         private get() {
-            val theme = ContentfulUtil.getFeatureUserManagement().getResetPasswordTheme()
+            val theme = ContentfulUtil.getFeatureUserManagement().getDarkTheme()
             return theme
         }
 

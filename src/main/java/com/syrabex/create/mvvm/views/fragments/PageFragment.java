@@ -594,4 +594,19 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
     public PageFragment(HomeFragment.TabVisibilityHost tabVisibilityHost) {
         this.mTabVisibilityHost = tabVisibilityHost;
     }
+
+    /**
+     * Keeps the page list clear of the cast mini controller: while it shows, the list gets the
+     * same 65dp bottom room the page components use; when it hides, the room goes away.
+     */
+    @Override
+    public void onMiniControllerVisibiltyChange(Boolean show) {
+        if (rootRecyclerView == null) {
+            return;
+        }
+        int bottom = Boolean.TRUE.equals(show) ? (int) android.util.TypedValue.applyDimension(
+                android.util.TypedValue.COMPLEX_UNIT_DIP, 65f, getResources().getDisplayMetrics()) : 0;
+        rootRecyclerView.setPadding(rootRecyclerView.getPaddingLeft(), rootRecyclerView.getPaddingTop(),
+                rootRecyclerView.getPaddingRight(), bottom);
+    }
 }

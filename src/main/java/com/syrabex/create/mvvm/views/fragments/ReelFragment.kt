@@ -92,7 +92,7 @@ class ReelFragment : Fragment(), ReelViewListener {
     }
 
     fun addPageComponent() {
-        binding?.reelsView?.isVisible = isVisible
+        binding?.reelsView?.setVisible(isVisible)
         binding?.reelsView?.setReelViewListener(this)
         if (selectedMediaItemList != null) {
             val reelItemsList: List<ReelData>? = selectedMediaItemList?.toReelData()
@@ -101,7 +101,7 @@ class ReelFragment : Fragment(), ReelViewListener {
             binding?.reelsView?.setMoreInfoIcon(appPreferences.isReelMoreInfo())
             // Pull-to-refresh is turned off while a chosen list is shown.
             binding?.reelsView?.disableRefresh()
-            binding?.reelsView?.setReelConfig(viewModel.reelConfig)
+            binding?.reelsView?.setReelConfig(viewModel.getReelConfig())
             // The saved start position and more-info flag are cleared after being read, so they
             // apply only to this one launch.
             appPreferences.clearReelPosition()
@@ -112,7 +112,7 @@ class ReelFragment : Fragment(), ReelViewListener {
                 viewModel.getReelItems(requireContext())
             }
         } else {
-            binding?.reelsView?.setReelConfig(viewModel.reelConfig)
+            binding?.reelsView?.setReelConfig(viewModel.getReelConfig())
             viewModel.getReelItems(requireContext())
         }
     }
@@ -265,7 +265,7 @@ class ReelFragment : Fragment(), ReelViewListener {
         super.onStart()
         // Hosts that are not a BaseActivity get no network listener.
         val baseActivity = activity as? BaseActivity ?: return
-        baseActivity.getNetworkHelper().setNetworkStateListener { isConnected, isValidated ->
+        baseActivity.getNetworkHelper().setSecondaryListener { isConnected, isValidated ->
             if(!isConnected){
                 binding?.reelsView?.pausePlayback()
             }
@@ -280,6 +280,6 @@ class ReelFragment : Fragment(), ReelViewListener {
         Log.e("REELFRAGMENT","setMenuVisibility")
         // This can be called before onCreateView. In that case binding is null and nothing
         // changes.
-        binding?.reelsView?.isVisible = menuVisible
+        binding?.reelsView?.setVisible(menuVisible)
     }
 }

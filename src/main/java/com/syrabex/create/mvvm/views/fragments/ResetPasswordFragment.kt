@@ -50,7 +50,7 @@ import com.syrabex.downloadmanager.utils.StringUtil
 import com.quanenia.dcn.R
 import retrofit2.Response
 
-class ResetPasswordFragment : BaseFragment(), ResetPasswordHelper.ResetPasswordListener, TrustedAuthCallback {
+class ResetPasswordFragment() : BaseFragment(), ResetPasswordHelper.ResetPasswordListener, TrustedAuthCallback {
     private var fragmentInteractionListener: ForgotPasswordFragment.OnFragmentInteractionListener? = null
     private var mContext: Context? = null
     private var resetPasswordHelper: ResetPasswordHelper? = null
@@ -118,8 +118,8 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordHelper.ResetPasswordL
         // Without deep-link data, resetType, userName and confirmCode stay null. setTexts then
         // uses its default texts.
         if (data != null) {
-            resetType = data!!.resetType
-            userName = data!!.userName
+            resetType = data!!.confirmType
+            userName = data!!.email
             confirmCode = data!!.confirmCode
         }
         // Used only when no listener came through the constructor and the stored context itself
@@ -132,7 +132,7 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordHelper.ResetPasswordL
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_reset_password, container, false)
         this.inputValidationUtil = InputValidationUtil()
-        this.resetPasswordHelper = ResetPasswordHelper(this.mContext)
+        this.resetPasswordHelper = ResetPasswordHelper(this.mContext!!)
         this.pageTheme = getPageTheme()
         return rootView
     }
@@ -631,16 +631,16 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordHelper.ResetPasswordL
             try {
                 loggly.setDetails(
                     LogglyEvent.Details2().setTitle(url)
-                        .setLable(ResetPasswordFragment::class.java.simpleName)
+                        .setLabel(ResetPasswordFragment::class.java.simpleName)
                         .setCount(
                             response
                                 .code()
                         )
-                        .setSubTitle(response.message())
+                        .setSubtitle(response.message())
                 )
             } catch (e: Exception) {
                 loggly.setDetails(
-                    LogglyEvent.Details2().setSubTitle(response.message())
+                    LogglyEvent.Details2().setSubtitle(response.message())
                 )
             }
         }
@@ -701,7 +701,7 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordHelper.ResetPasswordL
         if (errorCode == "3005") {
             setLoggly(errorResponse, response, url)
             val errorConfiguration = ContentfulUtil.getFeatureSupport()
-                .getErrorConfiguration(ErrorCodes.CONFIRMATION_CODE_EXPIRED.value)
+                .findErrorConfiguration(ErrorCodes.CONFIRMATION_CODE_EXPIRED.value)
             fragmentInteractionListener?.onMailSendError(errorConfiguration?.title)
         } else {
             error(message, errorResponse, response, url)
@@ -715,7 +715,7 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordHelper.ResetPasswordL
      */
     private fun goToLoginPageAndShowSuccessSnack() {
         val errorConfiguration = ContentfulUtil.getFeatureSupport()
-            .getErrorConfiguration(ErrorCodes.PASSWORD_RESET_SUCCESS.value)
+            .findErrorConfiguration(ErrorCodes.PASSWORD_RESET_SUCCESS.value)
         val intent = Intent(mContext, LoginActivity::class.java)
         intent.putExtra("resetPasswordSuccessSnackMessage", errorConfiguration?.title)
         startActivity(intent)

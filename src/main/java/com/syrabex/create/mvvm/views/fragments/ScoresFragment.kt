@@ -75,22 +75,22 @@ class ScoresFragment : PageFragment() {
         getMatchList(param1, seasonNumber)
     }
 
-    private fun getMatchList(param1: String, season: String?) {
+    private fun getMatchList(param1: String, season: String) {
         // Without a BaseActivity nothing is fetched and no refresh is scheduled, so polling stops.
         if (context is BaseActivity) {
             val mediaContentUtil = MediaContentUtil(context as BaseActivity)
             mediaContentUtil.fetchSportsFixture(context as BaseActivity, param1, season, object :
-                Callback<SportsInfo?> {
+                Callback<SportsInfo> {
                 override fun onResponse(
-                    call: Call<SportsInfo?>,
-                    response: Response<SportsInfo?>?
+                    call: Call<SportsInfo>,
+                    response: Response<SportsInfo>
                 ) {
                     // Both outcomes reschedule, so polling goes on every 10 seconds even after a
                     // failed request.
                     addRunnable()
                 }
 
-                override fun onFailure(call: Call<SportsInfo?>, t: Throwable) {
+                override fun onFailure(call: Call<SportsInfo>, t: Throwable) {
                     addRunnable()
                     // A failure shows the error text in place of the fixtures.
                     hideScoreProgress(true)
@@ -152,7 +152,7 @@ class ScoresFragment : PageFragment() {
         // Builds the chip list only once, so the touch listener is not added twice.
         if (gameAdapter != null)
             return
-        gameAdapter = SportsChipAdapter(context, seasonList, ChipType.SCORE, ContentfulUtil.getFeatureCatalog().sportsFeature,
+        gameAdapter = SportsChipAdapter(context, seasonList, ChipType.SCORE, ContentfulUtil.getFeatureCatalog().theme,
             object : SportsChipAdapter.OnChipItemClickListener {
                 override fun onChipItemCLicked(value: String?, type: ChipType) {
                     if (value != null) {
@@ -234,7 +234,7 @@ class ScoresFragment : PageFragment() {
             this.matchList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             this.matchList?.adapter = sportsAdapter
         } else {
-            sportsAdapter?.setItems(dataList)
+            sportsAdapter?.items = dataList
             sportsAdapter?.notifyDataSetChanged()
         }
     }

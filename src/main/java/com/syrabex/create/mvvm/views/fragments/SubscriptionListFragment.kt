@@ -45,7 +45,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
     private var page: Page? = null
         get() {
             if (field == null) {
-                field = ContentfulUtil.featureRevenue?.mainPage
+                field = ContentfulUtil.featureRevenue?.getMainPage()
             }
             return field;
         }
@@ -121,7 +121,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
             return productTheme
         }
         if (ContentfulUtil.featureCatalog.page != null) {
-            productTheme = ContentfulUtil.featureRevenue!!.mainPage?.theme
+            productTheme = ContentfulUtil.featureRevenue!!.getMainPage()?.theme
             return productTheme
         }
 
@@ -148,7 +148,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
      * attaches it. Later calls only replace the items, so that theme and handler stay in place.
      * contentHolder becomes visible only once a list has arrived.
      */
-    fun setAdapter(subList: List<Product?>?) {
+    fun setAdapter(subList: List<Product>) {
         contentHolder!!.visibility = View.VISIBLE
         if (subscriptionListAdapter != null) {
             (subscriptionListAdapter as SubscriptionListAdapter).setItems(subList)
@@ -283,7 +283,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
         }
         popUpDialog?.show()
     }
-    fun showError(message: String?) {
+    fun showError(message: String) {
         MessageUtils.showToast(
             message,
             errorToast!!,
