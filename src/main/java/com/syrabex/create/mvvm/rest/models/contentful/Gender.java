@@ -31,12 +31,4 @@ public class Gender {
     public void setValue(String value) {
         this.value = value;
     }
-
-    public Gender() {
-    }
-
-    public Gender(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
 }
