@@ -81,6 +81,7 @@ public class AppConfig {
     private String expiryPolicy;
     private Theme headerTheme;
     private Theme footerTheme;
+    private String userType;
 
     /**
      * Falls back to STAGING_BASE_URL whenever no base URL has been set.
@@ -395,5 +396,13 @@ public class AppConfig {
 
     public Theme getLightTheme() {
         return lightTheme;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
     }
 }

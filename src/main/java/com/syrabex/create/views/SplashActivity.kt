@@ -303,7 +303,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
 
     private fun fetchMpx() {
         if (isUiSafe()) {
-            RestFunctions.init(this, CreateApp.instance.contentfulData?.baseUrl)
+            RestFunctions.init(this, CreateApp.instance.contentfulData?.baseUrl!!)
         }
     }
 
@@ -426,7 +426,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                                 .setSubtitle(response.message())
                                 .setCount(response.code())
                                 .setDescription(response.errorBody()?.string())
-                                .setTitle(call.request().url().toString())
+                                .setTitle(call.request().url.toString())
                             logglyEvent.setDetails(details)
                         } catch (e: Exception) {
                             logglyEvent.setDetails(
@@ -469,7 +469,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         // onContentfulDataReceived is expected to populate configurationModel. If it is missing,
         // the fetch runs again directly, setting the in-progress flag itself and leaving
         // retryContentfulCount untouched.
-        if(CreateApp.instance.configurationModel != null && CreateApp.instance.configurationModel?.appConfig != null) {
+        if(CreateApp.instance.configurationModel != null && CreateApp.instance.configurationModel?.contentData != null) {
             isContentfulFetchingInProgress = false
             graphics = CreateApp.instance.contentfulData?.getGraphics("app_splash")
             // The root check runs before the maintenance check, so a rooted device stops here on
@@ -712,7 +712,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             } else {
                 // In "OnSplash" login mode the loader is hidden, the launch trace ends and the
                 // push token is cleared before the registration/login UI opens.
-                if ("OnSplash" == getTrustedAuthUtil().featureUserManagement.loginMode) {
+                if ("OnSplash" == getTrustedAuthUtil().featureUserManagement.expiryPolicy) {
                     if (isFinishing) return
                     showLoginPopup = true
                     if (splashProgress != null && isUiSafe()) {
@@ -790,13 +790,13 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                 // Otherwise the selection screen opens if one is configured, and home is the
                 // fallback. castConnected is true for home and false for selection.
                 if (this.preferencesHelper?.loginToken != null) {
-                    if (ContentfulUtil.featureProfileManagement.settings != null) {
-                        if ((!ContentfulUtil.featureProfileManagement.isAlwaysShowProfileSelection && this@SplashActivity.preferencesHelper!!.isDidSelectProfile)) { // skip profile selection
+                    if (ContentfulUtil.getFeatureProfileManagement().maximumProfiles != null) {
+                        if ((!ContentfulUtil.getFeatureProfileManagement().showSelectionOnStart && this@SplashActivity.preferencesHelper!!.isDidSelectProfile)) { // skip profile selection
                             CreateApp.castConnected = true
                             redirectToHome()
                             return
                         }
-                        if (ContentfulUtil.featureProfileManagement.profileSelection != null) {
+                        if (ContentfulUtil.getFeatureProfileManagement().profileListTheme != null) {
                             CreateApp.castConnected = false
                             redirectToProfileSelection()
                             return
@@ -902,7 +902,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                 preferencesHelper?.setLocation(model?.countryCode)
                 preferencesHelper?.country = model?.country
                 preferencesHelper?.ipAddress = model?.ip
-                preferencesHelper?.setGdprValue(model?.gdpr ?: false)
+                preferencesHelper?.setGdprValue(model?.isGdpr ?: false)
                 println("Location fetched " + if (model != null) model.countryCode else null)
                 checkLanguageAndFetchContentful()
             }
@@ -1158,9 +1158,9 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         // Details are attached even when there is no response, and are empty in that case.
         val details = LogglyEvent.Details2()
         if (response != null) {
-            details.setTitle(response.request().url().toString())
-            details.setCount(response.code())
-            details.setSubtitle(response.message())
+            details.setTitle(response.request.url.toString())
+            details.setCount(response.code)
+            details.setSubtitle(response.message)
             details.setLabel(splashLogTag)
         }
         logglyEvent.setDetails(details)
@@ -1392,13 +1392,13 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
 
     private fun postSSOLoginSuccess() {
         // Same profile-selection rules as in postConfigLoad, applied after a successful SSO login.
-        if (ContentfulUtil.featureProfileManagement.settings != null) {
-            if ((!ContentfulUtil.featureProfileManagement.isAlwaysShowProfileSelection && preferencesHelper!!.isDidSelectProfile)) { // skip profile selection
+        if (ContentfulUtil.getFeatureProfileManagement().maximumProfiles != null) {
+            if ((!ContentfulUtil.getFeatureProfileManagement().showSelectionOnStart && preferencesHelper!!.isDidSelectProfile)) { // skip profile selection
                 CreateApp.castConnected = true
                 redirectToHome()
                 return
             }
-            if (ContentfulUtil.featureProfileManagement.profileSelection != null) {
+            if (ContentfulUtil.getFeatureProfileManagement().profileListTheme != null) {
                 CreateApp.castConnected = false
                 redirectToProfileSelection()
                 return

@@ -49,7 +49,7 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
     var isEpgPageVisible: Boolean = false
 
     /** Store the EPG feature configurations (from the content type) into this */
-    var featureEpg: FeatureEpg = ContentfulUtil.featureEpg
+    var featureEpg: FeatureEpg = ContentfulUtil.getFeatureEpg()
 
     /**
      * A null tab list gives an empty list, so TabConfig always receives a non-null list.

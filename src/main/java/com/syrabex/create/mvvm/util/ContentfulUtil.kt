@@ -1023,7 +1023,7 @@ class ContentfulUtil {
         /**
          * Returns null when featureIntro is absent or empty.
          */
-        fun getFeatureIntro(): FilterSection? {
+        val featureIntro: FilterSection? get() {
             val filterSection = FilterSection()
             getFeature("featureIntro")?.let {
                 if (it.isNotEmpty()) {
@@ -1498,6 +1498,7 @@ class ContentfulUtil {
                     appConfig.cognitoEnabled = fields.allowPasswordReveal
                     appConfig.premiumAccess = fields.showDeleteAccountButton
                     appConfig.menuIndex = fields.accountDeletePeriod
+                    appConfig.userType = fields.userStatus
 
                     val loginTheme =
                         CreateApp.instance?.contentfulData?.getFilteredItem(fields?.loginTheme)

@@ -20,7 +20,6 @@ import com.syrabex.create.mvvm.rest.models.mpx.login.NewLoginResponse;
 import com.syrabex.create.mvvm.rest.models.mpx.login.Platform;
 import com.syrabex.create.mvvm.views.activities.LoginActivity;
 import com.syrabex.create.mvvm.views.activities.TrustedAuthLoginActivity;
-import com.syrabex.create.mvvm.views.fragments.TrustedAuthLoginFragment;
 
 import java.util.List;
 import java.util.UUID;
@@ -109,7 +108,7 @@ public class TrustedAuthUtil {
      * Opens the login: the web login page when the configuration has an authorize URL, otherwise
      * the app's login screen.
      */
-    public void doRegistrationOrLogin(boolean isWebViewAttached, Context context, TrustedAuthLoginFragment.WebViewResponse webViewResponse,
+    public void doRegistrationOrLogin(boolean isWebViewAttached, Context context, TrustedAuthCallback webViewResponse,
                                       boolean isRegistration, boolean isFromSessionExpiry) {
         if (constructLoginUrl(null) != null) {
             getWebView(isWebViewAttached, context, webViewResponse);
@@ -121,7 +120,7 @@ public class TrustedAuthUtil {
     /**
      * Shows the web login page, unless it is already showing.
      */
-    public void getWebView(boolean isWebViewAttached, Context context, TrustedAuthLoginFragment.WebViewResponse webViewResponse) {
+    public void getWebView(boolean isWebViewAttached, Context context, TrustedAuthCallback webViewResponse) {
         if (isWebViewAttached) return;
         if (callback != null) callback.onWebViewStatusChanged(true);
         Intent intent = new Intent(context, TrustedAuthLoginActivity.class);

@@ -86,8 +86,8 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
     private val forSchedule: MutableLiveData<Boolean> = MutableLiveData()
     val downloadable: MutableLiveData<String> = MutableLiveData()
     val tabItems: MutableLiveData<List<Page>> = MutableLiveData()
-    var featureCatalog: ScreenConfig = ContentfulUtil.featureCatalog
-    private var featureDownload: ScreenConfig2? = ContentfulUtil.downloadConfiguration
+    var featureCatalog: ScreenConfig = ContentfulUtil.getFeatureCatalog()
+    private var featureDownload: ScreenConfig2? = ContentfulUtil.getDownloadConfiguration()
     val disableButton: MutableLiveData<Boolean> = MutableLiveData()
     private var mCountDownTimerLeavingSoon: CountDownTimer? = null
     private var mCountDownTimerPlay: CountDownTimer? = null

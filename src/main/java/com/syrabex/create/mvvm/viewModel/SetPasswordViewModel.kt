@@ -39,7 +39,7 @@ class SetPasswordViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     init {
-        val auth = ContentfulUtil.featureUserManagement.authConfigurations
+        val auth = ContentfulUtil.getFeatureUserManagement().authConfigurations
         // Only the first auth configuration is checked. An empty list or a null provider leaves
         // isMpx false.
         isMpx = (auth.getOrNull(0)?.identityProvider == "mpx")
@@ -75,7 +75,7 @@ class SetPasswordViewModel(application: Application) : AndroidViewModel(applicat
         val encodedKey = Uri.decode(keySecret)
         val authKey = "Basic ${Base64.encodeToString(encodedKey!!.toByteArray(), Base64.NO_WRAP)}"
         val changePassword = ChangePassword()
-        val provider = ContentfulUtil.featureUserManagement.authConfigurations
+        val provider = ContentfulUtil.getFeatureUserManagement().authConfigurations
         // With no auth configuration, an empty identity provider is sent instead of failing.
         val identityProvider = provider.getOrNull(0)?.identityProvider ?: ""
         changePassword.identityProvider = identityProvider

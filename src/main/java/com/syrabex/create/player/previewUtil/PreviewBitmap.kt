@@ -20,7 +20,7 @@ object PreviewBitmap {
     // Cuts the sprite sheet into tiles of the configured seek preview size, row by row
     private suspend fun getImages(resource: Bitmap, bitmapCallback: PreviewBitmapCallback) {
         try {
-            val fullScreenPlayerControls = ContentfulUtil.playerConfiguration.getFullScreenPlayerControls(false)
+            val fullScreenPlayerControls = ContentfulUtil.getPlayerConfiguration().getFullScreenPlayerControls(false)
             val seekPreviewWidth = fullScreenPlayerControls.seekPreviewWidth ?: 320
             val seekPreviewHeight = fullScreenPlayerControls.seekPreviewHeight ?: 180
             // Integer division drops partial edge tiles: a 1000x400 sheet with 320x180 tiles gives

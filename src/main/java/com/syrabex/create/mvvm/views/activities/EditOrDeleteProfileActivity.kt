@@ -208,7 +208,7 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
             false))
         profile?.setProfileId(intent.getStringExtra("profileId"))
         profile?.setUserId(intent.getStringExtra("userId"))
-        featureProfileManagement = ContentfulUtil.featureProfileManagement
+        featureProfileManagement = ContentfulUtil.getFeatureProfileManagement()
         profileConfig = featureProfileManagement.profileConfig
         setViews()
         setContent()
@@ -436,7 +436,7 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
      * every call. Other readers of that object see this list.
      */
     private fun getGenderList(): List<Gender> {
-        ContentfulUtil.featureUserManagement.apply {
+        ContentfulUtil.getFeatureUserManagement().apply {
             genders = arrayListOf(
                 Gender("male", Translations.translate("male")),
                 Gender("female", Translations.translate("female"))

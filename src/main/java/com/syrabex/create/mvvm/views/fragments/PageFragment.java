@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrabex.create.CreateApp;
 import com.syrabex.create.Loggly.Loggly;
 import com.syrabex.create.helpers.DeepLinkHelper;
-import com.syrabex.create.helpers.Navigator;
+import com.syrabex.create.helpers.NavigationHelper;
 import com.syrabex.create.models.ContentHolder;
 import com.syrabex.create.models.MenuItem2;
 import com.syrabex.create.models.ProfileSettings;
@@ -328,7 +328,7 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
                                 if (!(menuItemList == null || menuItemList.isEmpty()))
                                     for (MenuItem2 menuItem2 : menuItemList) {
                                         if (menuItem2.getPage() != null && menuItem2.getPage().getIdentifierExt() != null && menuItem2.getPage().getIdentifierExt().equalsIgnoreCase("contact_page")) {
-                                            Navigator.openWebPage(requireContext(), menuItem2.getPage());
+                                            NavigationHelper.openWebPage(requireContext(), menuItem2.getPage());
                                             errorUtil.dismiss();
                                             break;
                                         }

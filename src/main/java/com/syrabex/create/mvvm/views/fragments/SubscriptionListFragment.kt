@@ -45,7 +45,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
     private var page: Page? = null
         get() {
             if (field == null) {
-                field = ContentfulUtil.featureRevenue?.mainPage
+                field = ContentfulUtil.getFeatureRevenue()?.mainPage
             }
             return field;
         }
@@ -120,8 +120,8 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
         if (productTheme != null) {
             return productTheme
         }
-        if (ContentfulUtil.featureCatalog.page != null) {
-            productTheme = ContentfulUtil.featureRevenue!!.mainPage?.theme
+        if (ContentfulUtil.getFeatureCatalog().page != null) {
+            productTheme = ContentfulUtil.getFeatureRevenue()!!.mainPage?.theme
             return productTheme
         }
 

@@ -142,7 +142,7 @@ class BingeView : LinearLayout {
         }
         // Must be set before selectorThemeValue is read, because that getter picks the cast
         // selector theme only when featureCatalog is non-null.
-        featureCatalog = ContentfulUtil.featureCatalog
+        featureCatalog = ContentfulUtil.getFeatureCatalog()
         setTheme(selectorThemeValue)
     }
 

@@ -16,6 +16,14 @@ public class Gender {
     @SerializedName("value")
     private String value;
 
+    public Gender() {
+    }
+
+    public Gender(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
     public String getKey() {
         return key;
     }
