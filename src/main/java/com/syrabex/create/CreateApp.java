@@ -86,7 +86,8 @@ public class CreateApp extends Application {
      * Told when the cast mini controller is shown or hidden, so a screen can make room for it.
      */
     public interface MiniControllerListener {
-        void onMiniControllerVisibiltyChange(Boolean show);
+        default void onMiniControllerVisibiltyChange(Boolean show) {
+        }
     }
 
     @Override

@@ -86,7 +86,7 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
             // The data manager keeps this fragment as its prefs sink, so saveChannelIdToPrefs
             // stores the chosen channel in the profile-based preference.
             EpgDataManager.setPrefs(epgNewFragment)
-            EpgDataManager.setChannelId(AppPreferences().getKeyProfileBasedEpgChannelId())
+            EpgDataManager.setChannelId(AppPreferences().getProfileBasedEpgChannelId())
             return epgNewFragment
         }
 
@@ -106,7 +106,7 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
             EpgDataManager.setPrefs(epgNewFragment)
             // An explicit channel id wins; with null, the channel last saved for the profile is
             // used.
-            EpgDataManager.setChannelId(channelId ?: AppPreferences().getKeyProfileBasedEpgChannelId())
+            EpgDataManager.setChannelId(channelId ?: AppPreferences().getProfileBasedEpgChannelId())
             return epgNewFragment
         }
     }
@@ -159,7 +159,7 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
         }
         if (CreateApp.getInstance().isTablet) {
             binding?.epgView?.run {
-                applyLayoutParam(this, 0.3234)
+                applyLayoutParam(0.3234)
             }
         }
 
@@ -256,7 +256,7 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
         var mediaObj: MediaContent? = null;
 
         mediaObj = mMediaItem?.let { MediaContent(it) }
-        mediaObj?.trailer = false
+        mediaObj?.setTrailer(false)
         mediaObj?.parentId = mMediaItem?.channelNumber
 
         mediaObj?.posterUrl = mMediaItem?.channelImage
@@ -416,7 +416,7 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
             return
         }
         val mediaObj = MediaContent(mediaItem)
-        mediaObj.trailer = false
+        mediaObj.setTrailer(false)
         mediaObj.mediaUrl = mediaItem.mediaUrl
         mediaObj.title = mediaItem.title
         mediaObj.mediaId = mediaItem.id
@@ -427,7 +427,7 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
         }
         // The fullscreen player reads the media object from preferences
         val mediaJson = Gson().toJson(mediaObj)
-        AppPreferences().setFullscreenPlayerMedia(mediaJson)
+        AppPreferences().setFullScreenObject(mediaJson)
         val intent = Intent(context, FullscreenPlayerActivity::class.java)
         requireContext().startActivity(intent)
     }
@@ -558,7 +558,7 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
         if (menuVisible && !isVisited) {
             isVisited = true
             mMediaItem?.let {
-                if (mViewModel.featureEpg.isAutoPlayEnabled && CreateApp.isLoggedIn()) {
+                if (mViewModel.featureEpg.autoPlayback && CreateApp.isLoggedIn()) {
                     setPlayerComponent()
                 }
             }

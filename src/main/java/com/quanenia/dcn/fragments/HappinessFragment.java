@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.quanenia.dcn.R;
-import com.quanenia.dcn.ae.dsg.happiness.Application;
+import com.syrabex.create.mvvm.views.views.happiness.Application;
 import com.quanenia.dcn.ae.dsg.happiness.Header;
 import com.quanenia.dcn.ae.dsg.happiness.Transaction;
 import com.quanenia.dcn.ae.dsg.happiness.User;

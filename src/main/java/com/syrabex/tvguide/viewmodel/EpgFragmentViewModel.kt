@@ -118,12 +118,12 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
             // hours, in epoch ms in the device zone. For example, 2 and 6 give an 8-hour span sent
             // as "start~end".
             val startTime = now
-                .minusHours((featureEpg.previousHoursValue).toLong())
+                .minusHours((featureEpg.previousHours).toLong())
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli()
             val endTime = now
-                .plusHours((featureEpg.upNextHoursValue).toLong())
+                .plusHours((featureEpg.upNextHours).toLong())
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli()
@@ -148,8 +148,8 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
                 // Request the channel data for the time range
                 val response = MediaContentUtil(CreateApp.getInstance().applicationContext)
                     .fetchChannelData(
-                        timeRange = "$startTime~$endTime",
-                        application = CreateApp.getInstance().applicationContext
+                        timing = "$startTime~$endTime",
+                        context = CreateApp.getInstance().applicationContext
                     )
                 return if (response != null && response.isSuccessful) {
                     response.body()?.let {
@@ -184,14 +184,14 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
 
     override val refreshInterval: Long
         get() {
-            // channelRefreshIntervalValue is converted to milliseconds, for example 30 becomes
+            // channelRefreshInterval is converted to milliseconds, for example 30 becomes
             // 30000.
-            return 1000*featureEpg.channelRefreshIntervalValue
+            return 1000L*featureEpg.channelRefreshInterval
         }
 
     override val tabConfig: TabConfig
         get() {
-            val tabList = featureEpg.tabList
+            val tabList = featureEpg.tabs
             val items = getTabsItems(tabList)
             return TabConfig("tabs", items)
         }
@@ -203,13 +203,13 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
             // The per-channel load uses day counts instead of hours, so it covers a wider window
             // than the initial fetch.
             val startTime = now
-                .minusDays((featureEpg.previousDayCount).toLong())
+                .minusDays((featureEpg.numberOfPreviousDay).toLong())
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli()
 
             val endTime = now
-                .plusDays((featureEpg.upNextDayCount).toLong())
+                .plusDays((featureEpg.numberOfUpNextDay).toLong())
                 .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli()
@@ -218,8 +218,8 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
                 val response = MediaContentUtil(CreateApp.getInstance().applicationContext)
                     .fetchChannelDataById(
                         channelId = channelId,
-                        timeRange = "$startTime~$endTime",
-                        application = CreateApp.getInstance().applicationContext
+                        timing = "$startTime~$endTime",
+                        context = CreateApp.getInstance().applicationContext
                     )
 
                 // Handle the API response

@@ -529,7 +529,7 @@ class PageComponentAdapterPaging(
                 tagStyleList
             )
 
-            if (viewHolder.episode_share_button != null && ContentfulUtil.getFeatureCatalog().isShareEnabled) {
+            if (viewHolder.episode_share_button != null && ContentfulUtil.getFeatureCatalog().isSticky) {
                 viewHolder.episode_share_button.visibility = View.VISIBLE
                 viewHolder.episode_share_button.setOnClickListener {
                     mediaItemListener?.onShareButtonClicked(item)

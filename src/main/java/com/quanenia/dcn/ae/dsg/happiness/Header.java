@@ -45,4 +45,8 @@ public class Header {
         }
         return json;
     }
+
+    String getServiceProvider() {
+        return serviceProvider;
+    }
 }

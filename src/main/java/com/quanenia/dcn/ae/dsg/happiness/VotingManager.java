@@ -53,4 +53,13 @@ public class VotingManager {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(happinessUrl + "?" + form);
     }
+
+    /**
+     * The form without a service provider argument: the one the request's header names is sent.
+     */
+    public static void loadHappiness(WebView webView, VotingRequest request, String secret, String clientId,
+                                     String lang) {
+        Header header = request.getHeader();
+        loadHappiness(webView, request, secret, header == null ? null : header.getServiceProvider(), clientId, lang);
+    }
 }

@@ -1,5 +1,7 @@
 package com.quanenia.dcn.ae.dsg.happiness;
 
+import com.syrabex.create.mvvm.views.views.happiness.Application;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,7 +42,11 @@ public class VotingRequest {
         if (transaction != null)
             json.put("transaction", transaction.toJson());
         if (application != null)
-            json.put("application", application.toJson());
+            json.put("application", application.jsonObject());
         return json;
+    }
+
+    Header getHeader() {
+        return header;
     }
 }

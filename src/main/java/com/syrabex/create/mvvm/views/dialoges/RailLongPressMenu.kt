@@ -17,7 +17,7 @@ import com.syrabex.create.CreateApp
 import com.syrabex.create.helpers.AppPreferences
 import com.syrabex.create.helpers.FavoriteHelper
 import com.syrabex.create.helpers.LanguageHelper
-import com.syrabex.create.helpers.Navigator
+import com.syrabex.create.helpers.NavigationHelper
 import com.syrabex.create.helpers.NetworkMonitor
 import com.syrabex.create.models.ScreenConfig
 import com.syrabex.create.models.Translations
@@ -116,7 +116,7 @@ class RailLongPressMenu(val context: Context, var mediaItem: MediaItem) {
                 null,
                 { action ->
                     if ("favorite" == action) {
-                        Navigator.openFavorites(context, false)
+                        NavigationHelper.openFavorites(context, false)
                     }
                 },
                 false,
@@ -172,9 +172,9 @@ class RailLongPressMenu(val context: Context, var mediaItem: MediaItem) {
                         recentlyWatchedMediaItem.seasonUid,
                         recentlyWatchedMediaItem.progress,
                         recentlyWatchedMediaItem.duration,
-                        AppPreferences().loadLocation(),
-                        AppPreferences().loadMaxParentalRatings(),
-                        AppPreferences().loadLanguage())
+                        AppPreferences().getLocation(),
+                        AppPreferences().getMaxParentalRatings(),
+                        AppPreferences().getLanguage())
                     BaseRetrofit.callRetrofit(MpxApi.getInstance(context).deleteRecentlyWatched(removeRecentlyWatchedRequest),
                         object : BaseCallback<ResponseBody> {
 

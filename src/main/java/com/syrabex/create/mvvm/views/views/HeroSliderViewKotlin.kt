@@ -281,7 +281,7 @@ class HeroSliderViewKotlin(
   private fun initShimmerViewPager(dataList: List<MediaItem?>?, isCurateData: Boolean) {
     // The cast needs a mutable list, which the placeholder list from getApiData is.
     sampleList = dataList as MutableList<MediaItem>
-    infiniteRecyclerAdapter?.setSelectedStroke(-1)
+    infiniteRecyclerAdapter?.selectedStroke = -1
 
     infiniteRecyclerAdapter = listener?.let {
       InfiniteRecyclerAdapter(
@@ -306,7 +306,7 @@ class HeroSliderViewKotlin(
     mPager?.setCurrentItem(1)
     fadeOutTransformerAnimation()
 
-    infiniteRecyclerAdapter?.setStrokeEnabled(false)
+    infiniteRecyclerAdapter?.strokeEnabled = false
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -314,7 +314,7 @@ class HeroSliderViewKotlin(
     if (dataList != null && dataList.isNotEmpty()) {
 
       sampleList = dataList as MutableList<MediaItem>
-      infiniteRecyclerAdapter?.setStrokeEnabled(true)
+      infiniteRecyclerAdapter?.strokeEnabled = true
 
       infiniteRecyclerAdapter = listener?.let {
         InfiniteRecyclerAdapter(
@@ -341,7 +341,7 @@ class HeroSliderViewKotlin(
       mPager?.setCurrentItem(currentPos, false)
 
 
-      infiniteRecyclerAdapter?.setSelectedStroke(getInitialPosition())
+      infiniteRecyclerAdapter?.selectedStroke = getInitialPosition()
 
       // Registered a second later with the extended size. Until then, scrolling causes no wrap
       // jumps or indicator updates.

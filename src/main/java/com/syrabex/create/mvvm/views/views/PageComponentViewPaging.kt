@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import api.ApiInfo
+import app.coroutines.ApiInfo
 import com.bumptech.glide.Glide
 import com.syrabex.create.CreateApp
 import com.syrabex.create.custom.CustomTextView
@@ -82,12 +82,12 @@ import kotlinx.coroutines.launch
 class PageComponentViewPaging(context: Context, private val mPageName: String?) : ComponentView(context),
     CreateApp.MiniControllerListener {
 
-    private var stopHandler = false
+    var stopHandler = false
     // Errors thrown while collecting the paging flow are swallowed
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     private lateinit var pagingSource: PageComponentPagingSource
     private var pagingJob: Job? = null
-    private val topLabelHelper = ComingSoonLabelManager()
+    val topLabelHelper = ComingSoonLabelManager()
     private var pageLimitReached = false
     private var listingPage = false
     private var pageComponentTheme: Theme? = null
@@ -445,7 +445,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
     /*
      * cancelling timers and handlers
      * */
-    private val aHandler: Handler = Handler(Looper.getMainLooper())
+    val aHandler: Handler = Handler(Looper.getMainLooper())
     private val progressRunnable = Runnable { updateDownloadList(false, null) }
     /**
      * Polls download progress every 3000 ms while attached. Removing before posting keeps a single
@@ -526,7 +526,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
 
     private fun getPagingDataSource(): PageComponentPagingSource {
         topLabelHelper.setTimerCallback(object : TopLabelTimerCallback {
-            override fun startTimer(earliestTime: Long, tempList: List<MediaItem>) {
+            override fun startTimer(earliestTime: Long, tempList: List<MediaItem>?) {
                 var refreshedItems: List<MediaItem>? = null
                 // Cancel any existing timer
                 runnable?.let {
@@ -549,7 +549,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
                         // Only rows whose item is in tempList (matched by equals) are rebound, so
                         // rows whose label cannot have changed keep their state.
                         mPageComponentAdapter?.snapshot()?.items?.forEachIndexed { index, item ->
-                            if (tempList.contains(item)) {
+                            if (tempList?.contains(item) == true) {
                                 mPageComponentAdapter?.notifyItemChanged(index)
                             }
                         }
@@ -736,7 +736,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
             val height = width / imageRatio
             //fetch image url
             val imageWrapper = ImageUtil.getGraphicImage(
-                railBg.images, width, height.toFloat(),
+                railBg.images, width.toFloat(), height.toFloat(),
                 imageRatio.toFloat()
             )
             if (imageWrapper != null) {
@@ -1336,7 +1336,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
     private var railLoadTrace: Trace? = null
     private var mediaItemsView: LinearLayout? = null
     private var mRecyclerView: ExpandableRecyclerView? = null
-    private var mPageComponentAdapter: PageComponentAdapterPaging? = null
+    var mPageComponentAdapter: PageComponentAdapterPaging? = null
     private var mPageLoadLister: PageLoadLister? = null
     private var titleView: TextView? = null
 

@@ -42,7 +42,7 @@ class TopLabelTimerTask(
             }
             handlerLoadedOnce.element = true
 
-            val nextInterval = paging.topLabelHelper.nextDelay(tempList, System.currentTimeMillis())
+            val nextInterval = paging.topLabelHelper.findNextAvailableTime(tempList, System.currentTimeMillis())
             // Clears every pending message on the handler, so at most one tick stays queued.
             paging.aHandler.removeCallbacksAndMessages(null)
             // A null delay ends the loop, and nothing is posted while the view is detached.

@@ -68,24 +68,24 @@ class MovieTitleHeader @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun createDotView(): View {
         return View(context).apply {
-            val size = toDensityValue(6f).toInt()
+            val size = 6f.toDensityValue().toInt()
             // The dot is a 6dp circle. setMargins takes absolute left/right values, so RTL swaps
             // them by hand: -2dp pulls the dot toward the previous item and 6dp spaces it from the
             // next.
             layoutParams = LinearLayout.LayoutParams(size, size).apply {
                 if (CreateApp.getInstance().isRtlLocale) {
                     setMargins(
-                        toDensityValue(6f).toInt(),
+                        6f.toDensityValue().toInt(),
                         0,
-                        -toDensityValue(2f).toInt(),
-                        toDensityValue(2f).toInt()
+                        -2f.toDensityValue().toInt(),
+                        2f.toDensityValue().toInt()
                     )
                 } else {
                     setMargins(
-                        -toDensityValue(2f).toInt(),
+                        -2f.toDensityValue().toInt(),
                         0,
-                        toDensityValue(6f).toInt(),
-                        toDensityValue(2f).toInt()
+                        6f.toDensityValue().toInt(),
+                        2f.toDensityValue().toInt()
                     )
                 }
                 gravity = Gravity.CENTER
@@ -226,9 +226,9 @@ class MovieTitleHeader @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun setViews() {
-        setPrimaryTitle(binding.primaryTitle)
-        setMediaDuration(binding.mediaDuration)
-        setFreeEpisodeLayout(binding.freeEpisodeLayout)
+        primaryTitle = binding.primaryTitle
+        mediaDuration = binding.mediaDuration
+        freeEpisodeLayout = binding.freeEpisodeLayout
     }
 
     override fun initTitleHeader(

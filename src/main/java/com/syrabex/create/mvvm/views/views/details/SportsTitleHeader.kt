@@ -46,7 +46,7 @@ class SportsTitleHeader @JvmOverloads constructor(
         // Stays null until this runs, so the safe calls in setItemData do nothing if it is called
         // earlier.
         shimmerLayout = binding.shimmerContainer.shimmerLayout
-        shimmerLayout?.g()
+        shimmerLayout?.startShimmer()
         setViews()
         setTheme()
     }
@@ -56,7 +56,7 @@ class SportsTitleHeader @JvmOverloads constructor(
         // Set before setLogo, which reads mSports. Super has already stored the item that
         // getDuration reads.
         mSports = mediaItem?.getSports()
-        shimmerLayout?.h()
+        shimmerLayout?.stopShimmer()
         binding.dataContainer.visible()
         shimmerLayout?.gone()
         setLogo()

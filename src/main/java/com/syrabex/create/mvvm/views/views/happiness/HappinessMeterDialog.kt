@@ -10,6 +10,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 
+import com.quanenia.dcn.ae.dsg.happiness.Header
+import com.quanenia.dcn.ae.dsg.happiness.Utils
+import com.quanenia.dcn.ae.dsg.happiness.VotingManager
+import com.quanenia.dcn.ae.dsg.happiness.VotingRequest
 import com.syrabex.create.mvvm.util.ContentfulUtil
 import com.syrabex.create.mvvm.util.DisplayUtil
 import com.syrabex.createv2.databinding.LayoutHappinessMeterBinding

@@ -95,6 +95,14 @@ public class Sports implements Parcelable, Serializable {
         public Team getAwayTeam() {
             return awayTeam;
         }
+
+        @Expose
+        @SerializedName("score")
+        private String score;
+
+        public String getScore() {
+            return score;
+        }
     }
 
     /** A team: its feed id and its logo. */
@@ -112,6 +120,14 @@ public class Sports implements Parcelable, Serializable {
 
         public Logo getLogoImage() {
             return logoImage;
+        }
+
+        @Expose
+        @SerializedName("title")
+        private String title;
+
+        public String getTitle() {
+            return title;
         }
     }
 
@@ -134,6 +150,14 @@ public class Sports implements Parcelable, Serializable {
 
         public String getOpId() {
             return opId;
+        }
+
+        @Expose
+        @SerializedName("competitionLogo")
+        private Logo competitionLogo;
+
+        public Logo getCompetitionLogo() {
+            return competitionLogo;
         }
     }
 }

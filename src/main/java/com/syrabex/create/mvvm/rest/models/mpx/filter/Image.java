@@ -92,4 +92,24 @@ public class Image implements Parcelable {
     public void setCode(String code) {
         this.code = code;
     }
+
+    private int width;
+
+    private int height;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
 }
