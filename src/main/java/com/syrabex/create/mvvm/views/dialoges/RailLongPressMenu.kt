@@ -172,9 +172,9 @@ class RailLongPressMenu(val context: Context, var mediaItem: MediaItem) {
                         recentlyWatchedMediaItem.seasonUid,
                         recentlyWatchedMediaItem.progress,
                         recentlyWatchedMediaItem.duration,
-                        AppPreferences().loadLocation(),
-                        AppPreferences().loadMaxParentalRatings(),
-                        AppPreferences().loadLanguage())
+                        AppPreferences().getLocation(),
+                        AppPreferences().getMaxParentalRatings(),
+                        AppPreferences().getLanguage())
                     BaseRetrofit.callRetrofit(MpxApi.getInstance(context).deleteRecentlyWatched(removeRecentlyWatchedRequest),
                         object : BaseCallback<ResponseBody> {
 
