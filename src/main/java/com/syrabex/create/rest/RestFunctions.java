@@ -38,7 +38,7 @@ import widevine.LicenseResponseEnvelope;
 import listeners.StreamListener;
 
 import stream.StreamResponse;
-import media.ThumbImagesResponse;
+import thumbnails.ThumbImagesResponse;
 
 import io.reactivex.Observable;
 

@@ -205,6 +205,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     var isSkipIntroShowing = false
     var backGroundImage: String? = null
     var playerSizeMode: PlayerSize.Mode? = null
+        private set
     var title: String? = null
     var subTitle: String? = null
     var mediaId: String? = null
