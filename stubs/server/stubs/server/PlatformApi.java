@@ -885,13 +885,16 @@ final class PlatformApi {
         if (url != null) {
             b.append("<par><switch><video src=\"").append(url).append("\" system-bitrate=\"1200000\" width=\"1280\" height=\"720\"/>")
                     .append("<ref src=\"").append(url).append("\" type=\"application/x-mpegURL\" title=\"").append(id).append("\" guid=\"")
-                    .append(id).append("\"><param name=\"releasePid\" value=\"").append(id).append("\"/></ref></switch></par>")
+                    .append(id).append("\"><param name=\"trackingData\" value=\"aid=stubs|pid=").append(id).append("|cid=").append(id)
+                    .append("\"/><param name=\"releasePid\" value=\"").append(id).append("\"/></ref></switch></par>")
                     .append("<ref src=\"").append(url).append("\" type=\"application/x-mpegURL\" title=\"").append(id)
                     .append("\" guid=\"").append(id).append("\" provider=\"stubs\"><param name=\"concurrency\" value=\"1\"/>")
                     .append("<param name=\"releasePid\" value=\"").append(id).append("\"/></ref>");
         } else {
             b.append("<ref src=\"\" title=\"Unavailable\" abstract=\"").append(code == 403 ? "Access denied" : "Not found")
-                    .append("\" responseCode=\"").append(code).append("\"/>");
+                    .append("\" responseCode=\"").append(code).append("\"><param name=\"isException\" value=\"true\"/>")
+                    .append("<param name=\"exception\" value=\"").append(code == 403 ? "EntitlementValidationError" : "InvalidMediaId")
+                    .append("\"/><param name=\"responseCode\" value=\"").append(code).append("\"/></ref>");
         }
         return b.append("</seq></body></smil>").toString();
     }
