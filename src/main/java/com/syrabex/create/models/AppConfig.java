@@ -405,4 +405,17 @@ public class AppConfig {
     public void setUserType(String userType) {
         this.userType = userType;
     }
+
+    /**
+     * The user-management feature's own page theme (its "theme" entry).
+     */
+    private Theme theme;
+
+    public Theme getTheme() {
+        return theme;
+    }
+
+    public void setTheme(Theme theme) {
+        this.theme = theme;
+    }
 }

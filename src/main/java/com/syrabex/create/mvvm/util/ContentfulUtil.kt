@@ -1527,6 +1527,11 @@ class ContentfulUtil {
                     val theme3 =
                         CreateApp.instance?.contentfulData?.getTheme(resetPasswordTheme?.sys?.id, ThemeEngine.getInstance().getStaticPageTheme("default_page"))
                     appConfig.darkTheme = theme3
+
+                    val pageTheme =
+                        CreateApp.instance?.contentfulData?.getFilteredItem(fields?.theme)
+                    appConfig.theme =
+                        CreateApp.instance?.contentfulData?.getTheme(pageTheme?.sys?.id, ThemeEngine.getInstance().getStaticPageTheme("default_page"))
                 }
             }
 

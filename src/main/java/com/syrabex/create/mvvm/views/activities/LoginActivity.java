@@ -124,11 +124,11 @@ public class LoginActivity extends BaseActivity implements SocialLoginCallback, 
     }
 
     private Theme getPageTheme() {
-        return ContentfulUtil.Companion.getFeatureUserManagement().getLoginTheme();
+        return ContentfulUtil.Companion.getFeatureUserManagement().getHeaderTheme();
     }
 
     private Theme getResetPasswordTheme() {
-        return ContentfulUtil.Companion.getFeatureUserManagement().getResetPasswordTheme();
+        return ContentfulUtil.Companion.getFeatureUserManagement().getDarkTheme();
     }
 
     private void setActionBarProperties() {

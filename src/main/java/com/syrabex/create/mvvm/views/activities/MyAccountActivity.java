@@ -64,7 +64,7 @@ public class MyAccountActivity
   }
 
   private Theme getPageTheme() {
-    return ContentfulUtil.Companion.getFeatureUserManagement().getMyAccountTheme();
+    return ContentfulUtil.Companion.getFeatureUserManagement().getTheme();
   }
 
   private void populateAccountInfoFragment() {

@@ -58,7 +58,7 @@ public class SignUpActivity extends BaseActivity implements
     }
 
     private Theme getPageTheme() {
-        return ContentfulUtil.Companion.getFeatureUserManagement().getSignUpTheme();
+        return ContentfulUtil.Companion.getFeatureUserManagement().getLightTheme();
     }
 
     private void setActionBarProperties() {

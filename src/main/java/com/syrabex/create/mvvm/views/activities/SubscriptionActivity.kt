@@ -74,7 +74,7 @@ class SubscriptionActivity : BaseActivity() {
   }
 
   private val pageTheme: Theme
-    get() = ContentfulUtil.getFeatureUserManagement().getSubscriptionTheme()
+    get() = ContentfulUtil.getFeatureUserManagement().getTheme()
 
   private fun setActionBarProperties() {
     setBackButtonEnabled(true)

@@ -187,11 +187,11 @@ public class VerifyPasswordActivity extends BaseActivity implements SocialLoginC
     }
 
     private Theme getPageTheme() {
-        return ContentfulUtil.Companion.getFeatureUserManagement().getPageTheme();
+        return ContentfulUtil.Companion.getFeatureUserManagement().getTheme();
     }
 
     private Theme getResetPasswordTheme() {
-        return ContentfulUtil.Companion.getFeatureUserManagement().getResetPasswordTheme();
+        return ContentfulUtil.Companion.getFeatureUserManagement().getDarkTheme();
     }
 
     private void setActionBarProperties() {

@@ -120,7 +120,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
         if (productTheme != null) {
             return productTheme
         }
-        if (ContentfulUtil.getFeatureCatalog().page != null) {
+        if (page != null) {
             productTheme = ContentfulUtil.getFeatureRevenue()!!.getMainPage()?.theme
             return productTheme
         }
