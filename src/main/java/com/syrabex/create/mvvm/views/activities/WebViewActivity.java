@@ -201,7 +201,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                PerformanceTraces.instance.stopStaticPageLoad();
+                PerformanceTraces.INSTANCE.stopStaticPageLoad();
                 if (page != null && (page.getIdentifierExt().equalsIgnoreCase("faq_page")||page.getIdentifierExt().equalsIgnoreCase("contact_page"))) {
                     if (handler == null) {
                         handler = new Handler();
@@ -332,17 +332,17 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        PerformanceTraces.instance.stopStaticPageLoad();
+        PerformanceTraces.INSTANCE.stopStaticPageLoad();
         super.onStop();
         isWentBackground = true;
-        PerformanceTraces.instance.stopStaticPageLoad();
+        PerformanceTraces.INSTANCE.stopStaticPageLoad();
     }
 
     @Override
     public void onPause() {
-        PerformanceTraces.instance.stopStaticPageLoad();
+        PerformanceTraces.INSTANCE.stopStaticPageLoad();
         super.onPause();
-        PerformanceTraces.instance.stopStaticPageLoad();
+        PerformanceTraces.INSTANCE.stopStaticPageLoad();
     }
 
     @Override

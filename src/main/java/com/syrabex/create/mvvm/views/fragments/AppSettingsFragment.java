@@ -186,7 +186,7 @@ public class AppSettingsFragment extends PageFragment {
         setTexts();
         populateLanguages();
         setComponentsVisibility();
-        PerformanceTraces.AnalyticsHelper.stopStaticPageLoad();
+        PerformanceTraces.INSTANCE.stopStaticPageLoad();
         return rootView;
     }
 

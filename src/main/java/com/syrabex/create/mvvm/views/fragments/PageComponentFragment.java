@@ -213,10 +213,10 @@ public class PageComponentFragment extends BaseFragment {
         }
 
         if (mPageComponent != null && mPageComponent.getPlaylist() != null && ("related".equalsIgnoreCase(mPageComponent.getType())))
-            PerformanceTraces.instance.stopRelatedCarouselLoad();
+            PerformanceTraces.INSTANCE.stopRelatedCarouselLoad();
 
         if (mPageComponent != null && mPageComponent.getPlaylist() != null && ("related".equalsIgnoreCase(mPageComponent.getPlaylist().getType())))
-            PerformanceTraces.instance.stopRelatedCarouselLoad();
+            PerformanceTraces.INSTANCE.stopRelatedCarouselLoad();
 
     }
 
@@ -305,7 +305,7 @@ public class PageComponentFragment extends BaseFragment {
                         comingSoonLabelManager.refreshDisplayTags((ArrayList<MediaItem>) gridItems);
                     }
                     if (mPageComponent!=null && mPageComponent.getId()!=null && mPageComponent.getId().equalsIgnoreCase("component_search")){
-                        PerformanceTraces.instance.stopSearch(gridItems!=null?gridItems.size():0);
+                        PerformanceTraces.INSTANCE.stopSearch(gridItems!=null?gridItems.size():0);
                     }
 
                     if (mListener != null) {
