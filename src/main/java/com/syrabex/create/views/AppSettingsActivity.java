@@ -55,7 +55,7 @@ public class AppSettingsActivity extends CastActivity implements AppSettingsFrag
         toolbar = findViewById(R.id.main_toolbar);
         setBackButtonEnabled(true);
 
-        page = CreateApp.getInstance().getConfigurationModel().getPageRepository().getPage("appsetting");
+        page = CreateApp.getInstance().getConfigurationModel().getContentData().findPage("appsetting");
         if (null != page) {
             theme = page.getTheme();
         }

@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
             // This first recent-search read happens synchronously so the list is visible at once;
             // the asynchronous reload below refreshes it later.
             List<RecentSearchItem> recentSearchList = UserListDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).RecentSearchDao().
-                    getLimitedRecentSearchItems(searchHelper.getFeatureSearch().getRecentSearchLimit());
+                    getLimitedRecentSearchItems(searchHelper.getFeatureSearch().getPageSize());
             if (!recentSearchList.isEmpty() && isRecentSearchEnabled()) {
                 showRecentSearches(resentTheme, new ArrayList<>(recentSearchList));
             } else {
@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             if (isRecentSearchEnabled()) {
-                searchHelper.getRecentSearchList(searchHelper.getFeatureSearch().getRecentSearchLimit());
+                searchHelper.getRecentSearchList(searchHelper.getFeatureSearch().getPageSize());
             }
         }
     }
@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
                     close.setImageDrawable(ContextCompat.getDrawable(SearchActivity.this, R.drawable.ic_search));
                 }
                 if (isRecentSearchEnabled()) {
-                    searchHelper.getRecentSearchList(searchHelper.getFeatureSearch().getRecentSearchLimit());
+                    searchHelper.getRecentSearchList(searchHelper.getFeatureSearch().getPageSize());
                 }
                 // show default list
                 return;
@@ -474,8 +474,8 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
         // At or above the limit the list is cut to the limit and the "more results" footer is
         // added. With a limit of 5, eight assets show five plus the footer, and exactly five also
         // gets the footer. filterData removes the footer first, so it is never added twice.
-        if (suggestionData.size() >= searchHelper.getFeatureSearch().getSuggestionLimit()) {
-            List<Asset> assetData = filterData(suggestionData, searchHelper.getFeatureSearch().getSuggestionLimit());
+        if (suggestionData.size() >= searchHelper.getFeatureSearch().getPrefetchCount()) {
+            List<Asset> assetData = filterData(suggestionData, searchHelper.getFeatureSearch().getPrefetchCount());
             suggestionsAdapter.setAssets(assetData);
             suggestionsList.addFooterView(footerView);
             moreResult.setOnClickListener(this);
@@ -582,8 +582,8 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
         // The page theme is resolved once and cached; the static default page theme is used when
         // the search feature has no search page.
         if (pageTheme == null) {
-            if (searchHelper != null && searchHelper.getFeatureSearch().getSearchPage() != null) {
-                pageTheme = searchHelper.getFeatureSearch().getSearchPage().getTheme();
+            if (searchHelper != null && searchHelper.getFeatureSearch().getDefaultPage() != null) {
+                pageTheme = searchHelper.getFeatureSearch().getDefaultPage().getTheme();
             } else {
                 pageTheme = ThemeEngine.getInstance().getStaticPageTheme("default_page");
             }
@@ -679,7 +679,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
         // picked up by this instance; false when there is no helper.
         if (searchSuggestionsEnabled == null) {
             if (searchHelper != null) {
-                searchSuggestionsEnabled = searchHelper.getFeatureSearch().getSearchSuggestionsEnabled();
+                searchSuggestionsEnabled = searchHelper.getFeatureSearch().isInfiniteScroll();
             } else {
                 searchSuggestionsEnabled = false;
             }
@@ -908,7 +908,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
         // Cached after first use; 20 is used only when there is no search helper.
         if (searchQueryMaxLength == null) {
             if (searchHelper != null) {
-                searchQueryMaxLength = searchHelper.getFeatureSearch().getQueryMaxLength();
+                searchQueryMaxLength = searchHelper.getFeatureSearch().getCacheSize();
             } else {
                 searchQueryMaxLength = 20;
             }
@@ -920,7 +920,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
         // Cached after first use; 3 is used only when there is no search helper.
         if (searchQueryMinLength == null) {
             if (searchHelper != null) {
-                searchQueryMinLength = searchHelper.getFeatureSearch().getQueryMinLength();
+                searchQueryMinLength = searchHelper.getFeatureSearch().getRetryCount();
             } else {
                 searchQueryMinLength = 3;
             }
@@ -933,7 +933,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
         // recent-search load.
         if (recentSearchEnabled == null) {
             if (searchHelper != null) {
-                recentSearchEnabled = searchHelper.getFeatureSearch().getRecentSearchEnabled();
+                recentSearchEnabled = searchHelper.getFeatureSearch().isAutoLoadEnabled();
             } else {
                 recentSearchEnabled = false;
             }
@@ -993,7 +993,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
         }
         // The recent list is reloaded after a click so the updated timestamp is reflected.
         if (isRecentSearchEnabled()) {
-            searchHelper.getRecentSearchList(searchHelper.getFeatureSearch().getRecentSearchLimit());
+            searchHelper.getRecentSearchList(searchHelper.getFeatureSearch().getPageSize());
         }
     }
 

@@ -5,4 +5,8 @@ package com.syrabex.create.mvvm.interfaces;
  */
 public interface PageLoadListner {
     void onMediaItemsAvailable(boolean hasMediaItems);
+
+    void onLoadCompleted();
+
+    void onLeftKeyClicked();
 }

@@ -290,7 +290,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
         super.onCreate(savedInstanceState);
         setEnableOffline(true);
         // featureDownload must be set before the adapter is built below, which reads
-        // featureDownload.isEnabled().
+        // featureDownload.getHeight().
         featureDownload = ContentfulUtil.Companion.getDownloadConfiguration();
         context = this;
         userId = MediaContentUtil.Companion.getAccountId();
@@ -305,7 +305,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
         setBackButtonEnabled(true);
         setUpToolBar(toolbar, null);
         setSearchEnabled(false);
-        page = CreateApp.getInstance().getConfigurationModel().getPageConfiguration().getPage("downloads");
+        page = CreateApp.getInstance().getConfigurationModel().getContentData().findPage("downloads");
         if (page != null) {
             setPageTitleAndAppLogo(page.getTitle(), CreateApp.getInstance().isTablet() || page.isShowAppLogo(), page.isShowTitle(), page.getTitleAlignment());
         }
@@ -326,7 +326,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
 
         // downloads is never reassigned after onCreate; updateDownloadList clears and refills this
         // same list.
-        mAdapter = new DownloadListAdapter(downloads, itemActionCallback, getPageTheme(), isEditClicked, featureDownload.isEnabled());
+        mAdapter = new DownloadListAdapter(downloads, itemActionCallback, getPageTheme(), isEditClicked, featureDownload.getHeight());
         recyclerView.setAdapter(mAdapter);
 
         setEditClickListener(this);

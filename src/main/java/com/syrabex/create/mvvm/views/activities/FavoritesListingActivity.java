@@ -70,8 +70,8 @@ public class FavoritesListingActivity extends CastActivity implements MediaItemL
         CreateApp app = CreateApp.getInstance();
         // Uses the page config when the app configuration is loaded. Otherwise it looks the page
         // up through ThemeEngine by the same id.
-        if (app != null && app.getConfigurationModel() != null && app.getConfigurationModel().getPageConfig() != null) {
-            page = app.getConfigurationModel().getPageConfig().getPage(FAVORITES);
+        if (app != null && app.getConfigurationModel() != null && app.getConfigurationModel().getContentData() != null) {
+            page = app.getConfigurationModel().getContentData().findPage(FAVORITES);
         } else {
             page = ThemeEngine.getInstance().getPageFromIdExt(FAVORITES);
         }
@@ -263,7 +263,7 @@ public class FavoritesListingActivity extends CastActivity implements MediaItemL
         // Both this callback and onMediaItemsEmpty close the progress shown in onCreate. Only a
         // successful initial load stops the listing page-load trace.
         dismissProgress();
-        PerformanceTraces.Companion.stopListingPageLoad();
+        PerformanceTraces.INSTANCE.stopListingPageLoad();
     }
 
     @Override

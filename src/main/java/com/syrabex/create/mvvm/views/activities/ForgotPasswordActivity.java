@@ -101,8 +101,8 @@ public class ForgotPasswordActivity extends com.syrabex.create.views.base.BaseAc
         // Opens the "contact_page" web page. It does nothing if the configuration or the page is
         // missing.
         CreateApp app = CreateApp.getInstance();
-        if (app != null && app.getConfigurationModel() != null && app.getConfigurationModel().getPageConfig() != null) {
-            Page page = app.getConfigurationModel().getPageConfig().getPage("contact_page");
+        if (app != null && app.getConfigurationModel() != null && app.getConfigurationModel().getContentData() != null) {
+            Page page = app.getConfigurationModel().getContentData().findPage("contact_page");
             if (page != null) {
                 NavigationHelper.openWebPage(this, page);
             }

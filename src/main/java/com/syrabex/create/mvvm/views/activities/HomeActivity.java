@@ -257,7 +257,7 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
 
     private void loadMenu(int position) {
         mMenuAdapter = new NavigationMenuAdapter(this, mPresenter, false);
-        mPresenter.loadMenuItems(position);
+        mPresenter.refreshMenu(position);
     }
 
     /**
@@ -478,11 +478,15 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
         }
     }
 
+    static void triggerContinueWatchRefresh(HomeActivity activity, boolean removed) {
+        activity.refreshContinueWatchRail(removed);
+    }
+
     private void refreshContinueWatchRail(Boolean isFromRailLongPress) {
         if ((homeFragment != null) && (homeFragment.isAdded()) && !(homeFragment.isRemoving())) {
             // This uses the same "f" plus item id tag scheme, but looks the fragment up in the
             // home fragment's child manager because its tabs live in a nested pager.
-            int tabIndex = homeFragment.getBinding().viewPager.getCurrentItem();
+            int tabIndex = homeFragment.getBinding().secondaryViewPager.getCurrentItem();
             String tag = "f" + tabIndex;
             Fragment fragmentByTag = homeFragment.getChildFragmentManager().findFragmentByTag(tag);
             if (fragmentByTag instanceof PageFragment) {
@@ -855,6 +859,15 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
     }
 
     /**
+     * The session ran past its logout extension period: the session-expired error is shown, as at
+     * start.
+     */
+    @Override
+    public void onLogoutExtendPeriodReached() {
+        errorUtil.showError(ErrorCodes.LOGIN_SESSION_EXPIRE.getValue());
+    }
+
+    /**
      * The recently watched list is reloaded, page 1 with up to 100 items, before the restart. The
      * restart goes through the application context, which is why FLAG_ACTIVITY_NEW_TASK is needed.
      * CLEAR_TASK drops the current stack, so the home screen starts over.
@@ -917,7 +930,7 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
             showProgressGuarded("webViewLogin");
             trustedAuthUtil.getWebView(false, HomeActivity.this, this);
         } else if (data.equalsIgnoreCase(ErrorCodes.ACCESS_DOWNLOAD.getValue())) {
-            ErrorConfiguration errorConfiguration = Loggly.getErrorConfigurations().getErrorConfiguration(data);
+            ErrorConfiguration errorConfiguration = Loggly.ensureFeatureSupport().findErrorConfiguration(data);
             if (errorConfiguration != null && errorConfiguration.getSecondaryActionFlow() != null && errorConfiguration.getSecondaryActionFlow().getData() != null && (errorConfiguration.getSecondaryActionFlow().getData().equalsIgnoreCase("/contact-us"))) {
                 ContentHolder contentHolder = CreateApp.getInstance().getConfigurationModel();
                 if (contentHolder == null || contentHolder.getContentItems() == null) {
@@ -958,7 +971,7 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
             new TokenRefreshHelper().init(HomeActivity.this, token -> new SubscriptionHelper(this).checkAndUpdateSubscriptionStatus(null));
         }
         if (searchHelper != null) {
-            searchHelper.getRecentSearchList(searchHelper.getFeatureSearch().getSearchItems());
+            searchHelper.getRecentSearchList(searchHelper.getFeatureSearch().getPageSize());
         }
         // refreshPages is set by the locale, login and logout receivers, which stay registered
         // while the activity is stopped. The rebuild is therefore deferred to the next resume and
@@ -1018,7 +1031,7 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
         // Deeplink handle for Menu
         if (appPreferences.getDeeplinkMenuPage() != null) {
             String identifier = appPreferences.getDeeplinkMenuPage();
-            Page page = CreateApp.getInstance().getConfigurationModel().getContentData().getPageById(identifier);
+            Page page = CreateApp.getInstance().getConfigurationModel().getContentData().findPage(identifier);
             if (page != null) {
                 Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
                 intent.putExtra("KEY_PAGE", (Parcelable) page);
@@ -1357,7 +1370,7 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
 
     @Override
     public void onReelAssetSelected(List<MediaItem> reels, int position) {
-        NavigationHelper.openReelListAtPosition(this, (ArrayList<MediaItem>) reels, false, position, false);
+        NavigationHelper.openReelListAt(this, (ArrayList<MediaItem>) reels, false, position, false);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class MyAccountActivity
                 String descriptionPrevious = errorView.getDialogDescription();
                 if (descriptionPrevious != null) {
                   String accountDeletePeriod = String.valueOf(
-                      ContentfulUtil.Companion.getFeatureUserManagement().getAccountDeletePeriod());
+                      ContentfulUtil.Companion.getFeatureUserManagement().getMenuIndex());
                   // For example, "deleted after {accountDeletePeriod} days" with a period of 30
                   // becomes "deleted after 30 days". Text without the placeholder is left
                   // unchanged.
@@ -177,7 +177,7 @@ public class MyAccountActivity
                   String descriptionPrevious = errorDialog.getDialogDescription();
                   if (descriptionPrevious != null) {
                     String accountDeletePeriod = String.valueOf(
-                        ContentfulUtil.Companion.getFeatureUserManagement().getAccountDeletePeriod());
+                        ContentfulUtil.Companion.getFeatureUserManagement().getMenuIndex());
                     String descriptionUpdated = descriptionPrevious.replace("{accountDeletePeriod}", accountDeletePeriod);
                     errorDialog.setDialogDescription(descriptionUpdated);
                   }

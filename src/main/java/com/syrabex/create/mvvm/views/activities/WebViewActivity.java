@@ -365,12 +365,12 @@ public class WebViewActivity extends BaseActivity {
         Log.d("WebViewActivityCallback", message);
         Gson gson = new Gson();
         WebViewData webViewData = gson.fromJson(message, WebViewData.class);
-        if (webViewData.getSourceValue().equals("faq")) {
-            if (webViewData.getPayloadValue().shouldTrack()) {
+        if (webViewData.getSource().equals("faq")) {
+            if (webViewData.getPayload().isOpened()) {
                 AnalyticHelper.logEvent(new Attributes()
                                 .setSessionID(new AppPreferences().getSessionId())
-                                .setFaqId(webViewData.getPayloadValue().getFaqId())
-                                .setFaqCategory(webViewData.getPayloadValue().getFaqCategory()),
+                                .setFaqId(webViewData.getPayload().getId())
+                                .setFaqCategory(webViewData.getPayload().getGroup()),
                         "_support.faq");
             }
         }

@@ -151,7 +151,7 @@ public class AppSettingsFragment extends PageFragment {
         setViews(rootView);
         // The page theme is used when the static page has one. Otherwise the default static-page
         // theme applies.
-        page = CreateApp.getInstance().getConfigurationModel().getStaticPages().getPage("appsetting");
+        page = CreateApp.getInstance().getConfigurationModel().getContentData().findPage("appsetting");
         if (page != null) {
             theme = page.getTheme();
 

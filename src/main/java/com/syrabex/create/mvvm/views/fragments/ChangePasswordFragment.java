@@ -547,7 +547,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         LogglyEvent event = new LogglyEvent();
         event.setEventType("_user.login");
         event.setRegion("Profile");
-        event.setState(Loggly.LogLevel.INFO);
+        event.setState(Loggly.LogglyLevel.INFO);
         event.setQuality("Password change success");
         Loggly.logIfEnabled(event);
         dismissProgress();

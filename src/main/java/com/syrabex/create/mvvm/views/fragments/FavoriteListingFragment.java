@@ -155,7 +155,7 @@ public class FavoriteListingFragment extends PageFragment implements ErrorButton
         if (configurationModel != null && configurationModel.getContentData() != null) {
             // If the config has no "favorites" page, page stays null and setPageTheme creates an
             // empty one.
-            Page page = configurationModel.getContentData().getPage("favorites");
+            Page page = configurationModel.getContentData().findPage("favorites");
             if (page != null) {
                 this.page = page;
             }

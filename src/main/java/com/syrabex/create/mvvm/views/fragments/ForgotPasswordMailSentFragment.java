@@ -167,7 +167,7 @@ public class ForgotPasswordMailSentFragment extends Fragment {
      */
     private void setPageTitle() {
         if (mContext instanceof BaseActivity) {
-            Page page = null;
+            String page = null;
             ((BaseActivity) mContext).setPageTitle(page);
         }
     }

@@ -34,7 +34,7 @@ import com.quanenia.dcn.R;
 
 import java.util.List;
 
-import retrofit2.Response;
+import okhttp3.Response;
 
 /**
  * The login form: email and password checked through the trusted (Cognito) login of the first
@@ -98,7 +98,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     private void setLoginMethods() {
         // The in-app form shows only when "mpx" or "cognito" is among the configured methods.
-        List<String> methods = inputValidationUtil.featureUserManagement.getLoginMethods();
+        List<String> methods = inputValidationUtil.featureUserManagement.getSocialProviders();
         if (methods != null && !methods.contains("mpx") && !methods.contains("cognito")) {
             inAppLoginView.setVisibility(View.GONE);
         }

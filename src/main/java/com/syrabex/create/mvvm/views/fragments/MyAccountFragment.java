@@ -74,7 +74,7 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
 
     private Page getPage() {
         if (page == null) {
-            page = CreateApp.getInstance().getConfigurationModel().getPageConfiguration().getPage("myaccount");
+            page = CreateApp.getInstance().getConfigurationModel().getContentData().findPage("myaccount");
         }
         return page;
     }
@@ -127,7 +127,7 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
             menuItems.add(menuItemChangePass);
         }
 
-        if (getFeatureRevenue() != null && getFeatureRevenue().getMonetizationTypes().contains("svod")) {
+        if (getFeatureRevenue() != null && getFeatureRevenue().getKeywords().contains("svod")) {
             MenuItem2 subscription = new MenuItem2();
             subscription.setDisplayName(Translations.translate("label_account_subscription_page"));
             subscription.setIdentifier(null);
@@ -136,7 +136,7 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
             menuItems.add(subscription);
         }
 
-        if (getFeatureRevenue() != null && (getFeatureRevenue().getMonetizationTypes().contains("tvod") || getFeatureRevenue().getMonetizationTypes().contains("svod"))) {
+        if (getFeatureRevenue() != null && (getFeatureRevenue().getKeywords().contains("tvod") || getFeatureRevenue().getKeywords().contains("svod"))) {
             MenuItem2 menuItemHistory = new MenuItem2();
             menuItemHistory.setDisplayName(Translations.translate("label_account_purchase_history"));
             menuItemHistory.setBadgeText(Translations.translate("label_account_view"));
@@ -145,7 +145,7 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
         }
 
         // Check for Account Deletion Feature
-        if (ContentfulUtil.Companion.getFeatureUserManagement().isAccountDeletionEnabled()) {
+        if (ContentfulUtil.Companion.getFeatureUserManagement().getPremiumAccess()) {
             MenuItem2 accountDelete = new MenuItem2();
             accountDelete.setDisplayName(Translations.translate("label_account_delete_title"));
             accountDelete.setIdentifier(Translations.translate("label_account_delete_description"));

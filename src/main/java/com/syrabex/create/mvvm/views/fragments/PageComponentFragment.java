@@ -232,6 +232,19 @@ public class PageComponentFragment extends BaseFragment {
     }
 
     /**
+     * Takes the shared progressOnlyItem off the list again once the page it stood for has come.
+     */
+    private void removeRecyclerProgress() {
+        if (mPageComponentAdapter != null && allMediaItems != null) {
+            int index = allMediaItems.indexOf(progressOnlyItem);
+            if (index >= 0) {
+                allMediaItems.remove(index);
+                mPageComponentAdapter.notifyItemRemoved(index);
+            }
+        }
+    }
+
+    /**
      * The title is shown only when showComponentTitle is true and the component type is not
      * "listing"; a null flag leaves the visibility as inflated.
      */

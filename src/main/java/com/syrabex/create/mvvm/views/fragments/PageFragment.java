@@ -316,7 +316,7 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
                 @Override
                 public void onSecondaryOuterClickListener(String secondaryActionId) {
                     if (secondaryActionId.equalsIgnoreCase(ErrorCodes.PURCHASE_REQUIRED.getValue())) {
-                        ErrorConfiguration errorConfiguration = Loggly.ensureFeatureSupport().getErrorConfiguration(secondaryActionId);
+                        ErrorConfiguration errorConfiguration = Loggly.ensureFeatureSupport().findErrorConfiguration(secondaryActionId);
                         // The secondary action acts only when its configured flow targets
                         // "/contact-us". It opens the first menu page whose identifier is
                         // "contact_page", then dismisses the error. Otherwise the error stays

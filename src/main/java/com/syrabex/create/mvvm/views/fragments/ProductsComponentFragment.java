@@ -88,8 +88,8 @@ public class ProductsComponentFragment extends BaseFragment {
     private PageComponent getProductComponent() {
         if (productListingComponent == null) {
             ContentfulUtil.Companion companion = ContentfulUtil.Companion;
-            if (companion.getFeatureCatalog().getProductListingComponent() != null) {
-                productListingComponent = companion.getFeatureCatalog().getProductListingComponent();
+            if (companion.getFeatureCatalog().getSidebarComponent() != null) {
+                productListingComponent = companion.getFeatureCatalog().getSidebarComponent();
             }
         }
         return productListingComponent;

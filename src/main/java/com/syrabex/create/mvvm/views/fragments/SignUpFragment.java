@@ -183,7 +183,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
      * offered, even if apple is.
      */
     private void setRegistrationMethods() {
-        List<String> registrationMethods = inputValidationUtil.featureUserManagement.getRegistrationMethods();
+        List<String> registrationMethods = inputValidationUtil.featureUserManagement.getAuthProviders();
 
         if (!registrationMethods.contains("mpx") && !registrationMethods.contains("cognito")) {
             inAppRegistrationView.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
      * labels.
      */
     private boolean isAllFieldsAreValid() {
-        if (inputValidationUtil.featureUserManagement.isEmailOnlyRegistration()) {
+        if (inputValidationUtil.featureUserManagement.getMpxEnabled()) {
             if (inputValidationUtil.checkEmail(emailTextInputLayout.getEditText()) != null) {
                 return false;
             }
@@ -632,8 +632,8 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
                 return false;
             if (inputValidationUtil.checkPasswordSet(passwordTextInputLayout.getEditText(), confirmPasswordTextInputLayout.getEditText()) != null)
                 return false;
-            if (!inputValidationUtil.featureUserManagement.isTermsCheckBoxHidden() && !inputValidationUtil.featureUserManagement.isTermsAcceptedByDefault()) {
-                return checkBoxTermsAndCondition.isTicked();
+            if (!inputValidationUtil.featureUserManagement.getSocialLoginEnabled() && !inputValidationUtil.featureUserManagement.getGuestAllowed()) {
+                return checkBoxTermsAndCondition.isChecked();
             }
         }
         emailTextInputLayout.setHint(Translations.translate("label_sign_up_email"));
@@ -992,7 +992,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         if ("none".equals(port)) {
             checkBoxTermsAndCondition.performToggle();
         } else {
-            Page sidemenu = CreateApp.getInstance().getConfigurationModel().getPages().getPageById("tos".equals(port) ? "tos_page" : "pp_page");
+            Page sidemenu = CreateApp.getInstance().getConfigurationModel().getContentData().findPage("tos".equals(port) ? "tos_page" : "pp_page");
             if (sidemenu != null) {
                 startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("KEY_PAGE", (Parcelable) sidemenu));
             }
@@ -1023,7 +1023,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
      * registration and the login lists.
      */
     private void setLoginMethods() {
-        List<String> loginMethods = inputValidationUtil.featureUserManagement.getLoginMethods();
+        List<String> loginMethods = inputValidationUtil.featureUserManagement.getSocialProviders();
 
         passwordTextInputLayout.setVisibility(View.GONE);
         confirmPasswordTextInputLayout.setVisibility(View.GONE);

@@ -155,7 +155,7 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
     private void setLoginMethods() {
         // The in-app password form is hidden unless "mpx" or "cognito" is among the configured
         // login methods. The list must not be null.
-        List<String> methods = this.inputValidationUtil.featureUserManagement.getLoginMethods();
+        List<String> methods = this.inputValidationUtil.featureUserManagement.getSocialProviders();
         if (!methods.contains("mpx") && !methods.contains("cognito")) {
             inAppLoginView.setVisibility(View.GONE);
         }
@@ -223,10 +223,10 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
 
                 // Every edit drops the stroke to 0, which clears the width-2 error outline that
                 // doSignIn draws.
-                applyEditTextStroke(passwordTextInputLayout, 0);
+                applyEditTextStroke(VeriyPasswordFragment.this, passwordTextInputLayout, 0);
                 // After this, "selected" means the field holds text; the focus listener and
                 // doSignIn both rely on that.
-                applySelectorsForEditText(passwordTextInputLayout, s.toString());
+                applySelectorsForEditText(VeriyPasswordFragment.this, passwordTextInputLayout, s.toString());
                 // The login button is enabled only while the field is non-empty. An empty field
                 // gets the dimmed, disabled style again.
                 if (checkFieldsFilled(VeriyPasswordFragment.this)) {
@@ -345,8 +345,8 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
 
             page = CreateApp.getInstance()
                     .getConfigurationModel()
-                    .getPages()
-                    .getPage("login");
+                    .getContentData()
+                    .findPage("login");
         }
         return page;
     }
