@@ -128,6 +128,8 @@ final class MangoApi {
             case "plus/show":
                 return show(r);
             case "plus/live_channels":
+                // The dcn channel lists read a bare array.
+                return Response.json(items(liveChannels(r)));
             case "plus/live":
                 return ok(list(items(liveChannels(r))));
             case "plus/getchanneldetails":
@@ -135,6 +137,8 @@ final class MangoApi {
             case "plus/catchup_by_date":
                 return schedule(r);
             case "plus/categories":
+                // The dcn pages read the categories as a bare array.
+                return Response.json(categories().getAsJsonArray("data"));
             case "plus/category":
             case "endpoint/genres/categories_with_shows":
             case "endpoint/genres/filled_categories_by_genre":
@@ -142,7 +146,6 @@ final class MangoApi {
             case "endpoint/genres/shows_by_genre":
             case "endpoint/custom_lists/latest_shows":
             case "plus/shuffle_shows":
-            case "nand/most":
             case "nand/mostShowsInPastDurationByCountry":
             case "endpoint/top_search_module/most_searched_all_shows":
             case "endpoint/show_recommendation/related_shows":
@@ -167,6 +170,9 @@ final class MangoApi {
                 return ok(list(new JsonArray()));
             case "nand":
                 return nand(r);
+            case "nand/most":
+                // The most-viewed list is a bare array of videos.
+                return Response.json(items(shows()));
             case "api/cover_me_email":
                 server.count("cover_me", 1);
                 return ok(object("success", "yes"));
@@ -391,8 +397,10 @@ final class MangoApi {
                 "top10", "0", "top10_order", "0", "top10_in", "", "top10_in_en", "", "geo_status", "", "geo_countries", "",
                 "faved_id", "", "banner_type", i.type.equals("movie") || i.type.equals("episode") ? "video" : "show",
                 "premuim", i.premium ? "1" : "0", "premium", i.premium ? "1" : "0", "create_time", "2024-01-01 00:00:00",
-                "publish_time", "2024-01-01 00:00:00", "name", i.title, "live_icon", img);
+                "publish_time", "2024-01-01 00:00:00", "name", i.title, "live_icon", img,
+                "publish", "yes", "enable_vod", "yes", "parent_id", i.parentId == null ? "" : i.parentId);
         if (i.type.equals("channel") || i.type.equals("radio")) {
+            o.addProperty("playbackURL", MediaApi.manifestUrl(i.id, "m3u8"));
             Programme now = data.onNow(i);
             if (now != null) {
                 o.addProperty("now_title_en", now.title);
@@ -711,9 +719,11 @@ final class MangoApi {
                 return fullVideo(r);
             case "catchup_by_date":
                 return schedule(r);
+            case "getRecommendedShows":
+                // The recommendations are a bare array of shows.
+                return Response.json(items(shows()));
             case "home":
             case "custom_widgets_carousel_items":
-            case "getRecommendedShows":
                 return ok(page(shows(), r));
             default:
                 if (r.param("query") != null) return search(r);

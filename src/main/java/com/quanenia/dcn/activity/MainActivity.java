@@ -1240,7 +1240,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        Utils.pushFragment(MainActivity.this, "SubscribeWebViewFragment", R.id.main_fragment, true, null);
+                                        Utils.pushFragment(MainActivity.this, "SubscribeNewGold", R.id.main_fragment, true, null);
                                         selectedLayout(programs_layout, radio_layout, home_layout, catchup_layout, live_layout);
                                     }
                                 })
@@ -1388,7 +1388,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Utils.pushFragment(MainActivity.this, "SubscribeWebViewFragment", R.id.main_fragment, true, arguments);
+                    Utils.pushFragment(MainActivity.this, "SubscribeNewGold", R.id.main_fragment, true, arguments);
                 }
             });
             // runOnUiThread makes the dialog show on the main thread, whatever thread calls

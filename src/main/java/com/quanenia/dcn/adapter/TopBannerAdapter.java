@@ -104,7 +104,7 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
                 }
             }
 
-            // Routing: with no id, model.url opens in SubscribeWebViewFragment without a geo
+            // Routing: with no id, model.url opens in SubscribeNewGold without a geo
             // check. Otherwise the geo rule must pass. Then is_radio "1" opens NewRadioFragment
             // with show_id, banner_type "live" opens LiveFragment with channel_id, and anything
             // else opens VideoFragment with cat_id.
@@ -143,7 +143,7 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
                     }
                 } else {
                     bundle.putString("bannerURL", model.url);
-                    Utils.pushFragment(activity, "SubscribeWebViewFragment", R.id.main_fragment, true, bundle);
+                    Utils.pushFragment(activity, "SubscribeNewGold", R.id.main_fragment, true, bundle);
                 }
             });
 

@@ -109,7 +109,7 @@ public class TopHomeAdapter extends PagerAdapter {
         relativeLayout.requestLayout();
         image_display.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            // Same routing as the banner rows: no id opens url in SubscribeWebViewFragment;
+            // Same routing as the banner rows: no id opens url in SubscribeNewGold;
             // otherwise the geo rule, then live or video.
             if (data.id != null) {
                 /**
@@ -133,7 +133,7 @@ public class TopHomeAdapter extends PagerAdapter {
                 }
             } else {
                 bundle.putString("bannerURL", data.url);
-                Utils.pushFragment(activity, "SubscribeWebViewFragment", R.id.main_fragment, true, bundle);
+                Utils.pushFragment(activity, "SubscribeNewGold", R.id.main_fragment, true, bundle);
             }
         });
 

@@ -525,7 +525,7 @@ public class Utils {
         new AlertDialog.Builder(context).setMessage(R.string.subscribe_to_watch)
                 .setPositiveButton(R.string.subscribe, (d, w) -> {
                     Bundle bundle = new Bundle();
-                    bundle.putString("Fragment", "SubscribeWebViewFragment");
+                    bundle.putString("Fragment", "SubscribeNewGold");
                     Intent intent = new Intent(context, MainActivity.class).putExtras(bundle);
                     context.startActivity(intent);
                 })

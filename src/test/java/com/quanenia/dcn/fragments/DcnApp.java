@@ -28,6 +28,11 @@ final class DcnApp {
     }
 
     static void launch() {
+        splashToHome();
+    }
+
+    /** Runs the launcher's splash to the end of its video; returns the intent it opens MainActivity with. */
+    static Intent splashToHome() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
@@ -41,17 +46,18 @@ final class DcnApp {
         if (!Loops.until(() -> shadowOf(video).getOnCompletionListener() != null))
             throw new AssertionError("the splash video never started");
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        boolean[] home = new boolean[1];
+        Intent[] home = new Intent[1];
         StringBuilder started = new StringBuilder();
         // The splash waits on several replies; on a busy machine that can take a while.
-        for (int round = 0; round < 4 && !home[0]; round++) Loops.until(() -> {
+        for (int round = 0; round < 4 && home[0] == null; round++) Loops.until(() -> {
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next != null) started.append(next).append(' ');
             if (next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(MainActivity.class.getName())) home[0] = true;
-            return home[0];
+                    && next.getComponent().getClassName().equals(MainActivity.class.getName())) home[0] = next;
+            return home[0] != null;
         });
-        if (!home[0]) throw new AssertionError("the splash did not open the home screen: " + started);
+        if (home[0] == null) throw new AssertionError("the splash did not open the home screen: " + started);
+        return home[0];
     }
 
     /** Launches the app, then opens MainActivity on the named fragment with the given extras. */
