@@ -45,7 +45,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
     private var page: Page? = null
         get() {
             if (field == null) {
-                field = ContentfulUtil.featureRevenue?.mainPage
+                field = ContentfulUtil.getFeatureRevenue()?.getMainPage()
             }
             return field;
         }
@@ -120,8 +120,8 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
         if (productTheme != null) {
             return productTheme
         }
-        if (ContentfulUtil.featureCatalog.page != null) {
-            productTheme = ContentfulUtil.featureRevenue!!.mainPage?.theme
+        if (ContentfulUtil.getFeatureCatalog().page != null) {
+            productTheme = ContentfulUtil.getFeatureRevenue()!!.getMainPage()?.theme
             return productTheme
         }
 
@@ -148,7 +148,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
      * attaches it. Later calls only replace the items, so that theme and handler stay in place.
      * contentHolder becomes visible only once a list has arrived.
      */
-    fun setAdapter(subList: List<Product?>?) {
+    fun setAdapter(subList: List<Product>) {
         contentHolder!!.visibility = View.VISIBLE
         if (subscriptionListAdapter != null) {
             (subscriptionListAdapter as SubscriptionListAdapter).setItems(subList)
@@ -283,7 +283,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
         }
         popUpDialog?.show()
     }
-    fun showError(message: String?) {
+    fun showError(message: String) {
         MessageUtils.showToast(
             message,
             errorToast!!,
