@@ -401,6 +401,7 @@ final class MangoApi {
                 "publish", "yes", "enable_vod", "yes", "parent_id", i.parentId == null ? "" : i.parentId);
         if (i.type.equals("channel") || i.type.equals("radio")) {
             o.addProperty("playbackURL", MediaApi.manifestUrl(i.id, "m3u8"));
+            o.addProperty("catchup", "1");
             Programme now = data.onNow(i);
             if (now != null) {
                 o.addProperty("now_title_en", now.title);
@@ -530,6 +531,28 @@ final class MangoApi {
         cat.addProperty("is_favorite", s != null && s.profile != null && s.profile.favourites.contains(show.id) ? "yes" : "no");
         return ok(object("success", "yes", "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
                 "data", object("show", cat, "seasons", seasons, "videos", videos)));
+    }
+
+    /** A channel's catch-up: the programmes that have begun today, yesterday's and the day before's. */
+    private Response catchup(Request r) {
+        Item channel = data.item(r.param("channel_id", "3001"));
+        if (channel == null) return fail("NOT_FOUND");
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        return ok(object("success", "yes", "today_catch", catchupDay(channel, today), "yesterday",
+                catchupDay(channel, today.minusDays(1)), "b4yesterday", catchupDay(channel, today.minusDays(2))));
+    }
+
+    private JsonArray catchupDay(Item channel, LocalDate day) {
+        JsonArray a = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Programme p : data.schedule(channel, day)) {
+            if (p.start > now) continue;
+            a.add(object("id", p.id, "title_en", p.title, "title_ar", p.titleAr, "img", "images/epg/" + p.id + ".png",
+                    "start_time", java.time.Instant.ofEpochMilli(p.start).atOffset(ZoneOffset.UTC).toLocalTime()
+                            .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")),
+                    "show_id", p.show == null ? "" : p.show.id, "is_radio", channel.type.equals("radio") ? "1" : "0"));
+        }
+        return a;
     }
 
     private Response fullVideo(Request r) {
@@ -714,6 +737,9 @@ final class MangoApi {
             case "CategoryDetailsandShows":
             case "CategoryWithVideos":
                 return show(r);
+            case "ChannelCatchup":
+            case "channel_catchup":
+                return catchup(r);
             case "audio_details":
             case "VideoWithProgramInfo":
                 return fullVideo(r);

@@ -18,4 +18,13 @@ public class ShowFragment extends VideoFragment {
             bundle.putString("season_id", season_id);
         setArguments(bundle);
     }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The show links open this page by name with the show's id as "show_id"; the page reads cat_id.
+        Bundle arguments = getArguments();
+        if (arguments != null && arguments.getString("cat_id") == null && arguments.getString("show_id") != null)
+            arguments.putString("cat_id", arguments.getString("show_id"));
+        super.onCreate(savedInstanceState);
+    }
 }

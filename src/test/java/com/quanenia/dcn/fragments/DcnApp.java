@@ -33,6 +33,11 @@ final class DcnApp {
 
     /** Runs the launcher's splash to the end of its video; returns the intent it opens MainActivity with. */
     static Intent splashToHome() {
+        return splashToHome(null);
+    }
+
+    /** The same, for the splash opened on a link (as from a shared link), or as the launcher when link is null. */
+    static Intent splashToHome(android.net.Uri link) {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
@@ -41,6 +46,7 @@ final class DcnApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        if (link != null) launcher.setAction(Intent.ACTION_VIEW).setData(link);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         VideoView video = splash.findViewById(R.id.videoView);
         if (!Loops.until(() -> shadowOf(video).getOnCompletionListener() != null))
