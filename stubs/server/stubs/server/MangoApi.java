@@ -645,7 +645,10 @@ final class MangoApi {
     }
 
     private List<Item> resumeItems(Session s) {
-        Profile p = s.profile != null ? s.profile : s.user.profile(null);
+        return resumeItems(s.profile != null ? s.profile : s.user.profile(null));
+    }
+
+    private List<Item> resumeItems(Profile p) {
         List<Item> out = new ArrayList<>();
         p.progress.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue()[2], a.getValue()[2]))
                 .forEach(e -> {
@@ -654,12 +657,19 @@ final class MangoApi {
         return out;
     }
 
-    private Response resume(Request r) {
+    /** Whose watch progress a request is about: the session's profile, or the user the nand calls name by id. */
+    private Profile progressProfile(Request r) {
         Session s = session(r);
-        if (s == null || s.user == null) return fail("INVALID_TOKEN");
-        Profile p = s.profile != null ? s.profile : s.user.profile(null);
+        if (s != null && s.user != null) return s.profile != null ? s.profile : s.user.profile(null);
+        User u = data.users.get(r.param("channel_user_id", r.param("channel_userid", "")));
+        return u == null ? null : u.profile(null);
+    }
+
+    private Response resume(Request r) {
+        Profile p = progressProfile(r);
+        if (p == null) return fail("INVALID_TOKEN");
         JsonArray a = new JsonArray();
-        for (Item i : resumeItems(s)) {
+        for (Item i : resumeItems(p)) {
             JsonObject o = item(i);
             long[] pr = p.progress.get(i.id);
             o.addProperty("position", String.valueOf(pr[0]));
@@ -667,16 +677,17 @@ final class MangoApi {
             o.addProperty("percentage", String.valueOf(pr[1] == 0 ? 0 : pr[0] * 100 / pr[1]));
             a.add(o);
         }
+        // The nand list is a bare array of videos.
+        if (r.path.endsWith("nand/getResumeVideos")) return Response.json(a);
         return ok(list(a));
     }
 
     private Response setResume(Request r) {
-        Session s = session(r);
-        if (s == null || s.user == null) return fail("INVALID_TOKEN");
+        Profile p = progressProfile(r);
+        if (p == null) return fail("INVALID_TOKEN");
         Item i = data.item(r.param("video_id", r.param("id", r.param("audio_id"))));
         if (i == null) return fail("NOT_FOUND");
         long position = parse(r.param("position", r.param("resume_position", r.param("seconds"))));
-        Profile p = s.profile != null ? s.profile : s.user.profile(null);
         p.progress.put(i.id, new long[]{position, i.durationSec, System.currentTimeMillis()});
         server.count("progress", 1);
         return ok(object("success", "yes"));
