@@ -254,6 +254,7 @@ public class StreamResponse {
         }
     }
 
+    @Root(strict = false)
     public static class Media {
         @Attribute(name = "src", required = false)
         private String src;
