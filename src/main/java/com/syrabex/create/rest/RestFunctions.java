@@ -38,7 +38,7 @@ import widevine.LicenseResponseEnvelope;
 import listeners.StreamListener;
 
 import stream.StreamResponse;
-import media.ThumbImagesResponse;
+import thumbnails.ThumbImagesResponse;
 
 import io.reactivex.Observable;
 
@@ -343,7 +343,7 @@ public final class RestFunctions {
                     Log.e("loadStream", "success but, null body.");
                 }
                 if (streamListener != null) {
-                    streamListener.a(mediaItem2);
+                    streamListener.onStreamLoaded(mediaItem2);
                 }
             }
 
@@ -351,7 +351,7 @@ public final class RestFunctions {
             public void onFailure(@NonNull Call<StreamResponse> call, @NonNull Throwable t) {
                 Log.e("getStreams", "failure: " + t);
                 if (streamListener != null) {
-                    streamListener.a(mediaItem2);
+                    streamListener.onStreamLoaded(mediaItem2);
                 }
             }
         });

@@ -33,9 +33,9 @@ import java.util.regex.Pattern;
 import constants.CastFlags.FilterKeys;
 import constants.CastFlags.ImageFormat;
 
-import u.AssetItem;
-import u.AssetListItem;
-import u.HotspotItem2;
+import com.syrabex.create.presenters.ListingPresenter.AssetItem;
+import com.syrabex.create.presenters.ListingPresenter.AssetListItem;
+import com.syrabex.create.presenters.ListingPresenter.HotspotItem2;
 
 /**
  * Stateless helpers that turn API models into display strings, image URLs and ids. All members are

@@ -24,7 +24,7 @@ import com.syrabex.create.rest.models2.ProgressResponse;
 import com.syrabex.create.utils.EpgGeoRestriction;
 import com.syrabex.create.utils.Logger;
 
-import media.EpgItem;
+import app.media.UnlockToken;
 import app.media.LockToken;
 import app.media.MediaContent;
 import app.media.ResponseEnvelope;
@@ -467,7 +467,7 @@ public class PlayerApi extends BaseApi {
                         if (response.body().getIsException()) {
                             concurrencyCallback.onConcurrencyLimitViolated(response.message(), response.raw());
                         } else {
-                            EpgItem epgItem = response.body().getUpdateResponse();
+                            UnlockToken epgItem = response.body().getUpdateResponse();
                             concurrencyCallback.onResponse(epgItem, response.message());
                         }
                     } else {

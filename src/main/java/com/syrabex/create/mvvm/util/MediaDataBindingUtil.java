@@ -74,7 +74,7 @@ import com.syrabex.create.mvvm.views.views.ThemableImageView;
 import com.syrabex.create.utils.Logger;
 import com.syrabex.create.views.SearchActivity;
 import com.quanenia.dcn.R;
-import com.intrusoft.squint.c;
+import com.intrusoft.squint.Squint;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -1675,7 +1675,7 @@ public class MediaDataBindingUtil {
       int padding = (int) ((10 * scale) + 0.5f);
       switch (anchor) {
         case "center":
-          holder.diagView.setDiagonalDirection(c.a_2.TOP_TO_BOTTOM);
+          holder.diagView.setDiagonalDirection(Squint.DIRECTION.TOP_TO_BOTTOM);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.START, holder.thumbWrapper.getId(), ConstraintSet.START, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.TOP, holder.thumbWrapper.getId(), ConstraintSet.TOP, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.END, holder.thumbWrapper.getId(), ConstraintSet.END, 0);
@@ -1683,45 +1683,45 @@ public class MediaDataBindingUtil {
           holder.labelLayout2.setPadding(padding, padding, padding, padding);
           break;
         case "top-left":
-          holder.diagView.setDiagonalDirection(c.a_2.TOP_TO_BOTTOM);
-          holder.diagView.setDiagonalGravity(c.b_2.LEFT);
+          holder.diagView.setDiagonalDirection(Squint.DIRECTION.TOP_TO_BOTTOM);
+          holder.diagView.setDiagonalGravity(Squint.Gravity.LEFT);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.LEFT, holder.thumbWrapper.getId(), ConstraintSet.LEFT, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.TOP, holder.thumbWrapper.getId(), ConstraintSet.TOP, 0);
           holder.labelLayout2.setPadding(0, 0, padding, padding);
           break;
         case "top-right":
-          holder.diagView.setDiagonalDirection(c.a_2.TOP_TO_BOTTOM);
-          holder.diagView.setDiagonalGravity(c.b_2.RIGHT);
+          holder.diagView.setDiagonalDirection(Squint.DIRECTION.TOP_TO_BOTTOM);
+          holder.diagView.setDiagonalGravity(Squint.Gravity.RIGHT);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.RIGHT, holder.thumbWrapper.getId(), ConstraintSet.RIGHT, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.TOP, holder.thumbWrapper.getId(), ConstraintSet.TOP, 0);
           holder.labelLayout2.setPadding(padding, 0, 0, padding);
           break;
         case "center-left":
-          holder.diagView.setDiagonalDirection(c.a_2.BOTTOM_TO_TOP);
-          holder.diagView.setDiagonalGravity(c.b_2.LEFT);
+          holder.diagView.setDiagonalDirection(Squint.DIRECTION.BOTTOM_TO_TOP);
+          holder.diagView.setDiagonalGravity(Squint.Gravity.LEFT);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.START, holder.thumbWrapper.getId(), ConstraintSet.START, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.TOP, holder.thumbWrapper.getId(), ConstraintSet.TOP, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.BOTTOM, holder.thumbWrapper.getId(), ConstraintSet.BOTTOM, 0);
           holder.labelLayout2.setPadding(0, padding, padding, padding);
           break;
         case "center-right":
-          holder.diagView.setDiagonalDirection(c.a_2.BOTTOM_TO_TOP);
-          holder.diagView.setDiagonalGravity(c.b_2.RIGHT);
+          holder.diagView.setDiagonalDirection(Squint.DIRECTION.BOTTOM_TO_TOP);
+          holder.diagView.setDiagonalGravity(Squint.Gravity.RIGHT);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.TOP, holder.thumbWrapper.getId(), ConstraintSet.TOP, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.END, holder.thumbWrapper.getId(), ConstraintSet.END, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.BOTTOM, holder.thumbWrapper.getId(), ConstraintSet.BOTTOM, 0);
           holder.labelLayout2.setPadding(padding, padding, 0, padding);
           break;
         case "bottom-left":
-          holder.diagView.setDiagonalDirection(c.a_2.BOTTOM_TO_TOP);
-          holder.diagView.setDiagonalGravity(c.b_2.LEFT);
+          holder.diagView.setDiagonalDirection(Squint.DIRECTION.BOTTOM_TO_TOP);
+          holder.diagView.setDiagonalGravity(Squint.Gravity.LEFT);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.LEFT, holder.thumbWrapper.getId(), ConstraintSet.LEFT, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.BOTTOM, holder.thumbWrapper.getId(), ConstraintSet.BOTTOM, 0);
           holder.labelLayout2.setPadding(0, padding, padding, 0);
           break;
         case "bottom-right":
-          holder.diagView.setDiagonalDirection(c.a_2.BOTTOM_TO_TOP);
-          holder.diagView.setDiagonalGravity(c.b_2.RIGHT);
+          holder.diagView.setDiagonalDirection(Squint.DIRECTION.BOTTOM_TO_TOP);
+          holder.diagView.setDiagonalGravity(Squint.Gravity.RIGHT);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.RIGHT, holder.thumbWrapper.getId(), ConstraintSet.RIGHT, 0);
           constraintSet.connect(holder.labelInsideLayout.getId(), ConstraintSet.BOTTOM, holder.thumbWrapper.getId(), ConstraintSet.BOTTOM, 0);
           holder.labelLayout2.setPadding(padding, padding, 0, 0);

@@ -1,5 +1,6 @@
 package com.syrabex.create.rest.models2;
 
+import com.syrabex.create.mvvm.rest.models.mpx.login.Account;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -21,7 +21,7 @@ import com.syrabex.create.Loggly.LogglyEvent;
 import com.syrabex.create.custom.CustomTextView;
 import com.syrabex.create.custom.ThemedPopupDialog;
 import com.syrabex.create.helpers.AnalyticsHelper;
-import com.syrabex.create.helpers.CastHelper;
+import com.syrabex.create.helpers.PlaybackLauncher;
 import com.syrabex.create.helpers.DeepLinkHelper;
 import com.syrabex.create.helpers.NetworkMonitor;
 import com.syrabex.create.helpers.ProgramInfo;
@@ -188,7 +188,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
                 // the download state or edit mode.
                 if (isCastConnected()) {
                     selectedDownloadItem = mediaContent;
-                    CastHelper.startCastPlayback((CastActivity) getContext(), selectedDownloadItem, null);
+                    PlaybackLauncher.startCastPlayback((CastActivity) getContext(), selectedDownloadItem, null);
                 } else if (item.getCurrentDownloadState() == Download.STATE.COMPLETED && !isEditClicked && Boolean.TRUE.equals(!item.getSdcard())) {
                     Intent intent = FullscreenPlayerActivity.getStartIntent(DownloadsActivity.this, mediaContent);
                     startActivity(intent);
@@ -706,7 +706,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
                 .setTitleText(Translations.translate("download_cast_error_tittle"))
                 .setDescription(Translations.translate("download_cast_error_description"))
                 .setPositiveButton(Translations.translate("download_cast_ok_button"), () -> {
-                    CastHelper.startCastPlayback((CastActivity) context, selectedDownloadItem, null);
+                    PlaybackLauncher.startCastPlayback((CastActivity) context, selectedDownloadItem, null);
                     popUpDialog.dismiss();
                 }).setNegativeButton(Translations.translate("download_cast_cancel_button"), () -> popUpDialog.dismiss());
         popUpDialog.setCancelable(false);

@@ -27,7 +27,7 @@ import com.syrabex.create.CreateApp;
 import com.syrabex.create.custom.ClickableTextSpan;
 import com.syrabex.create.custom.CustomTextView;
 import com.syrabex.create.custom.MediaSpanBuilder;
-import com.syrabex.create.models.DownloadConfig;
+import com.syrabex.create.models.ScreenConfig2;
 import com.syrabex.create.models.ScreenConfig;
 import com.syrabex.create.models.Translations;
 import com.syrabex.create.mvvm.helpers.DownloadHelper;
@@ -82,7 +82,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
     private View rootView;
     private ShimmeringUtil shimmeringUtil;
     private ScreenConfig featureCatalog;
-    private DownloadConfig featureDownload;
+    private ScreenConfig2 featureDownload;
     private CustomTextView studioLabel, studio;
     private View studioLayout;
 

@@ -195,6 +195,9 @@ class MixPanelAnalytics {
         mSessionHandler?.updateForegroundSession()
     }
 
+    /** Restarts the session's inactivity count, as a screen coming back does. */
+    fun restartInactivityCount() = updateForegroundSession()
+
     fun logEvent(eventName: String?, params: Bundle?) {
         if (eventName == null) return
         val hashMap = HashMap<String, Any>()

@@ -2,6 +2,8 @@ package com.syrabex.create.mvvm.rest.models.stream;
 
 import java.util.List;
 
+import stream.StreamField;
+
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
@@ -35,7 +37,7 @@ public class Ref {
      * Inline list: repeated param elements sit directly under ref. Null when none are present.
      */
     @ElementList(name = "param", inline = true, required = false)
-    private List<Param> param;
+    private List<StreamField> param;
 
     @Attribute(name = "provider", required = false)
     private String provider;
@@ -72,7 +74,7 @@ public class Ref {
         return height;
     }
 
-    public List<Param> getParam() {
+    public List<StreamField> getParam() {
         return param;
     }
 
@@ -82,7 +84,7 @@ public class Ref {
      */
     public String getPid() {
         if (param != null && param.size() >= 1) {
-            for (Param p : param) {
+            for (StreamField p : param) {
                 if (p != null && p.getName() != null && p.getValue() != null &&
                         p.getName().contains("trackingData") && p.getValue().contains("pid")) {
                     // Example: value "a=1|pid=ab12|b=2" gives "ab12". A value that contains "pid"
