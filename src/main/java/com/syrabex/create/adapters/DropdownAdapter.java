@@ -119,7 +119,7 @@ public class DropdownAdapter<T> extends BaseAdapter {
         // Plain items take their theme from the "appsetting" page. Seasons and languages prefer
         // the "metaTheme" page and fall back to the feature catalog theme.
         if (!isSeason && !(t instanceof Language)) {
-            theme = CreateApp.getInstance().getConfigurationModel().getAppConfiguration().getPageById("appsetting").getTheme();
+            theme = CreateApp.getInstance().getConfigurationModel().getContentData().findPage("appsetting").getTheme();
         } else {
             Page pageFromId = ThemeEngine.getInstance().getPageFromIdExt("metaTheme");
             if (pageFromId != null) {

@@ -156,9 +156,9 @@ public class NavigationHelper {
      * content type.
      */
     private static void openRecentOrDetail(Context context, MediaItem2 mediaItem, boolean shouldResume) {
-        if (mediaItem == null || mediaItem.getUid() == null)
+        if (mediaItem == null || mediaItem.getContentId() == null)
             return;
-        String type = mediaItem.getUid();
+        String type = mediaItem.getContentId();
         String altType = mediaItem.getSeriesUid();
         boolean shouldUseRecentTab = mediaItem.isEpisode();
         Logger.e("Recently: " + shouldUseRecentTab);
@@ -263,10 +263,10 @@ public class NavigationHelper {
     public static void playMedia(Context context, MediaContent mediaContent, String source) {
         ContinueWatchItem continueWatchItem;
 
-        if (mediaContent.getType() != MediaItem.TYPE.TRAILER && mediaContent.getType() != MediaItem.TYPE.BONUS) {
+        if (mediaContent.getMediaType() != MediaItem.TYPE.TRAILER && mediaContent.getMediaType() != MediaItem.TYPE.BONUS) {
             String id;
-            if (mediaContent.getUid() != null) {
-                id = mediaContent.getUid();
+            if (mediaContent.getMediaId() != null) {
+                id = mediaContent.getMediaId();
             } else {
                 id = null;
             }
@@ -277,8 +277,8 @@ public class NavigationHelper {
             }
             if (continueWatchItem != null) {
                 mediaContent.setProgress(continueWatchItem.getProgress());
-                if (mediaContent.getMediaItem() != null)
-                    mediaContent.getMediaItem().setProgress(continueWatchItem.getProgress());
+                if (mediaContent.getAsset() != null)
+                    mediaContent.getAsset().setProgress(continueWatchItem.getProgress());
             }
         }
 

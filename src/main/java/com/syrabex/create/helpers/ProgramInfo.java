@@ -543,7 +543,7 @@ public class ProgramInfo {
         putString(accountIdKey, accountId);
     }
 
-    private String getAccountId() {
+    public String getAccountId() {
         return getStoredString(accountIdKey);
     }
 

@@ -198,7 +198,7 @@ public class PushNotificationHelper {
         String sectionId = segments[0];
         String subSectionId = segments[1];
 
-        for (MenuItem2 menuItem : CreateApp.getInstance().getConfigurationModel().getMenu().getItems()) {
+        for (MenuItem2 menuItem : CreateApp.getInstance().getConfigurationModel().getContentData().getMenuItems()) {
             if (menuItem.getPageType() != null
                     && menuItem.getPageType().equalsIgnoreCase(sectionId)) {
                 // A key that is null or the literal "null" counts as no sub-section. The first

@@ -1,6 +1,7 @@
 package com.syrabex.create.models;
 
 import com.syrabex.create.CreateApp;
+import com.syrabex.create.helpers.ProgramInfo;
 
 public class BaseUrlConfig {
     private String baseUrl;
@@ -27,5 +28,10 @@ public class BaseUrlConfig {
 
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+    }
+
+    /** The signed-in account's id, as stored at login. */
+    public String getAccountId() {
+        return new ProgramInfo().getAccountId();
     }
 }

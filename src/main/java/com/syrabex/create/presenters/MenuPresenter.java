@@ -63,9 +63,9 @@ public class MenuPresenter extends BasePresenter {
             return false;
         }
         return getModel() != null && getModel().getContentData() != null &&
-                getModel().getContentData().getItems() != null &&
-                getModel().getContentData().getItems().size() > position &&
-                getModel().getContentData().getItems().get(position) != null;
+                getModel().getContentData().getMenuItems() != null &&
+                getModel().getContentData().getMenuItems().size() > position &&
+                getModel().getContentData().getMenuItems().get(position) != null;
     }
 
     /**
@@ -163,7 +163,7 @@ public class MenuPresenter extends BasePresenter {
         if (!isValidPosition(position)) {
             return;
         }
-        MenuItem2 menuItem = (MenuItem2) getModel().getContentData().getItems().get(position);
+        MenuItem2 menuItem = (MenuItem2) getModel().getContentData().getMenuItems().get(position);
         // Items that require login are skipped with no request and no progress indicator.
         if(menuItem.isLoginRequired()){
             return;
@@ -285,17 +285,17 @@ public class MenuPresenter extends BasePresenter {
                 return;
             }
             if ("downloads".equals(compName)) {
-                PerformanceTraces.instance.startListingPageLoad(compName);
+                PerformanceTraces.INSTANCE.startListingPageLoad(compName);
                 activity.onMyDownloads(position);
                 return;
             }
             if ("appsetting".equals(compName)&&!CreateApp.getInstance().isTelevision()) {
-                PerformanceTraces.instance.startStaticPageLoad(compName);
+                PerformanceTraces.INSTANCE.startStaticPageLoad(compName);
                 activity.onAppSettings(item.getDisplayName(), position);
                 return;
             }
             if ("favorites".equals(compName)&&!CreateApp.getInstance().isTelevision()) {
-                PerformanceTraces.instance.startListingPageLoad(compName);
+                PerformanceTraces.INSTANCE.startListingPageLoad(compName);
                 activity.onMyFavourites();
                 return;
             }
@@ -328,7 +328,7 @@ public class MenuPresenter extends BasePresenter {
                 return;
             }
             if ("webview".equals(item.getSlug())) {
-                PerformanceTraces.instance.startStaticPageLoad(item.getPage()!=null?item.getPage().getIdentifierExt():item.getDisplayName());
+                PerformanceTraces.INSTANCE.startStaticPageLoad(item.getPage()!=null?item.getPage().getIdentifierExt():item.getDisplayName());
                 NavigationHelper.openWebPage(activity, item.getPage());
                 return;
             }
@@ -373,7 +373,7 @@ public class MenuPresenter extends BasePresenter {
      */
     public void openDefaultPage() {
         if (isValidPosition(0)) {
-            openPageById(0, ((MenuItem2) getModel().getContentData().getItems().get(0)).getKey(), true);
+            openPageById(0, ((MenuItem2) getModel().getContentData().getMenuItems().get(0)).getKey(), true);
         }
     }
 
@@ -381,7 +381,7 @@ public class MenuPresenter extends BasePresenter {
         loadMenu();
         // Position 0 or an out-of-range position reopens the default page; any other position only
         // reloads the menu.
-        if (position == 0 || position >= getModel().getContentData().getItems().size()) {
+        if (position == 0 || position >= getModel().getContentData().getMenuItems().size()) {
             openDefaultPage();
         }
     }

@@ -186,7 +186,7 @@ public class DataUtils {
             distributor = asset.getDistributorName();
         }
         if (distributor == null && mediaItem2 != null) {
-            distributor = mediaItem2.getDistributor();
+            distributor = mediaItem2.getProviderName();
         }
         return distributor;
     }

@@ -57,15 +57,15 @@ public class CacheUtil {
         ScreenConfig screenConfig = ContentfulUtil.Companion.getFeatureCatalog();
         String cache = null;
         if (MediaItem.SOURCE_TYPE.LIST.equals(sourceType)) {
-            cache = screenConfig.getListingConfig().getCache();
+            cache = screenConfig.isRefreshable().getCache();
         } else if (MediaItem.SOURCE_TYPE.RELATED.equals(sourceType)) {
-            cache = screenConfig.getRelatedConfig().getCache();
+            cache = screenConfig.getHeaderComponent().getCache();
         } else if (MediaItem.SOURCE_TYPE.FILTER_CONTENT.equals(sourceType)) {
             cache = component.getCache();
         } else if (MediaItem.SOURCE_TYPE.RECOMMENDED.equals(sourceType) ) {
             cache = component.getCache();
         } else if (MediaItem.SOURCE_TYPE.MOVIE.equals(sourceType) || MediaItem.SOURCE_TYPE.SERIES.equals(sourceType)) {
-            cache = screenConfig.getDetailCache();
+            cache = screenConfig.getRenderMethod();
         } else {
             cache = component.getCache();
         }
@@ -93,25 +93,25 @@ public class CacheUtil {
         // Only "never" blocks saving; rows under "onRender" are still stored even though
         // checkCache never reads them.
         if ("listingParams".equalsIgnoreCase(type)) {
-            if (screenConfig.getListingConfig() == null || screenConfig.getListingConfig().getCache() == null || screenConfig.getListingConfig().getCache().equalsIgnoreCase("never")) {
+            if (screenConfig.isRefreshable() == null || screenConfig.isRefreshable().getCache() == null || screenConfig.isRefreshable().getCache().equalsIgnoreCase("never")) {
                 return;
             }
             ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
             dao.insertAll(entity);
         } else if ("related".equalsIgnoreCase(type)) {
-            if (screenConfig.getListingConfig() == null || screenConfig.getRelatedConfig().getCache() == null || screenConfig.getRelatedConfig().getCache().equalsIgnoreCase("never")) {
+            if (screenConfig.isRefreshable() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
                 return;
             }
             ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
             dao.insertAll(entity);
         } else if (type.equalsIgnoreCase("SERIES") || type.equalsIgnoreCase("MOVIES")) {
-            if (screenConfig.getListingConfig() == null || screenConfig.getRelatedConfig().getCache() == null || screenConfig.getRelatedConfig().getCache().equalsIgnoreCase("never")) {
+            if (screenConfig.isRefreshable() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
                 return;
             }
             ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
             dao.insertAll(entity);
         } else if ("recommended".equalsIgnoreCase(type)) {
-            if (screenConfig.getListingConfig() == null || screenConfig.getRelatedConfig().getCache() == null || screenConfig.getRelatedConfig().getCache().equalsIgnoreCase("never")) {
+            if (screenConfig.isRefreshable() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
                 return;
             }
             ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();

@@ -79,7 +79,7 @@ public class ChangePasswordHelper {
                                 // missing, no callback fires at all.
                                 case WRONG_CURRENT_PASSWORD:
                                 case 8018:
-                                    ErrorConfiguration errorConfiguration = ContentfulUtil.Companion.getFeatureSupport().getErrorConfiguration(ErrorCodes.INCORRECT_CHANGE_PASSWORD.getValue());
+                                    ErrorConfiguration errorConfiguration = ContentfulUtil.Companion.getFeatureSupport().findErrorConfiguration(ErrorCodes.INCORRECT_CHANGE_PASSWORD.getValue());
                                     if (errorConfiguration != null && errorConfiguration.getTitle() != null) {
                                         changePasswordListener.showError(errorConfiguration.getTitle());
                                     }

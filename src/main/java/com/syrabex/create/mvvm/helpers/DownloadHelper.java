@@ -149,8 +149,8 @@ public class DownloadHelper implements DownloadStatusListener {
     public static void updateDownloadRequirements() {
         setContextWrapperIfNull();
         DownloadConfiguration.Builder downloadConfiguration = new DownloadConfiguration.Builder();
-        if (ContentfulUtil.Companion.getDownloadConfiguration() != null && ContentfulUtil.Companion.getDownloadConfiguration().getConcurrentDownloadLimit() != null) {
-            downloadConfiguration.setConcurrentLimit(ContentfulUtil.Companion.getDownloadConfiguration().getConcurrentDownloadLimit());
+        if (ContentfulUtil.Companion.getDownloadConfiguration() != null && ContentfulUtil.Companion.getDownloadConfiguration().getLimit() != null) {
+            downloadConfiguration.setConcurrentLimit(ContentfulUtil.Companion.getDownloadConfiguration().getLimit());
         }
         AppPreferences appPreferences = new AppPreferences();
         boolean isDownloadUseMobile = appPreferences.isDownloadUseMobile();
@@ -196,7 +196,7 @@ public class DownloadHelper implements DownloadStatusListener {
         // the first PREPARING_COMPLETE to DOWNLOADING step for this asset, in onDownloadRemoved,
         // or when no stream URL is returned.
         if (Download.STATE.PREPARING_COMPLETE.equals(download.getPreviousDownloadState()) && Download.STATE.DOWNLOADING.equals(download.getCurrentDownloadState())) {
-            PerformanceTraces.Companion.stopDownloadsForContent(download.getAssetId());
+            PerformanceTraces.INSTANCE.stopDownloadsForContent(download.getAssetId());
         }
         // Logs once per state change per asset. Repeated callbacks in the same state, such as
         // progress reports every 1500 ms, are skipped because the state matches the one recorded
@@ -270,7 +270,7 @@ public class DownloadHelper implements DownloadStatusListener {
             if (download == null) {
                 return;
             }
-            PerformanceTraces.Companion.stopDownloadsForContent(download.getAssetId());
+            PerformanceTraces.INSTANCE.stopDownloadsForContent(download.getAssetId());
             LogglyEvent event = new LogglyEvent();
             event.setCategory("_content.download");
             event.setDataSource(new MediaContent(download));
@@ -298,7 +298,7 @@ public class DownloadHelper implements DownloadStatusListener {
         MediaContentUtil mediaContentUtil = new MediaContentUtil(CreateApp.getInstance().getApplicationContext());
         // The trace is tagged "hd" or "sd" from the download-quality preference at request time.
         // It does not read the item's own settings.
-        PerformanceTraces.Companion.startDownloadTrace(mediaObj.getContentId(), new AppPreferences().isDownloadQuality() ? "hd" : "sd");
+        PerformanceTraces.INSTANCE.startDownloadTrace(mediaObj.getContentId(), new AppPreferences().isDownloadQuality() ? "hd" : "sd");
         mediaContentUtil.getDetails(mediaObj.getMediaId(), mediaObj.getTypeName(), new MediaDetailsApiCallback() {
             @Override
             public void onMediaDetailsAvailable(MediaItem mediaItem) {
@@ -325,9 +325,9 @@ public class DownloadHelper implements DownloadStatusListener {
                                     public void onConcurrencyUnlockSuccess() {
                                         // Without a stream URL there is nothing to download. The
                                         // item gets a SMIL_FETCH error and its trace is stopped.
-                                        if (mediaContent != null && mediaContent.getStream() != null && mediaContent.getStream().getStreamUrl() != null) {
-                                            download.setStreamUri(mediaContent.getStream().getStreamUrl());
-                                            LicenseInfo licenseInfo = mediaContent.getStream().getLicenseInfo();
+                                        if (mediaContent != null && mediaContent.getStream() != null && mediaContent.getStream().getSrc() != null) {
+                                            download.setStreamUri(mediaContent.getStream().getSrc());
+                                            LicenseInfo licenseInfo = mediaContent.getStream().getDrm();
                                             // The item is marked DRM protected only when the token
                                             // is non-empty and both the licence URL and releasePid
                                             // are present. With a non-empty token and either one
@@ -394,7 +394,7 @@ public class DownloadHelper implements DownloadStatusListener {
                                         } else {
                                             getDownloadManger().updateDownload(DownloadUtil.updateError(download, Download.ERROR.SMIL_FETCH, true, new Exception()), false);
                                             if (mediaContent != null) {
-                                                PerformanceTraces.Companion.stopDownloadsForContent(mediaContent.getContentId());
+                                                PerformanceTraces.INSTANCE.stopDownloadsForContent(mediaContent.getContentId());
                                             }
                                         }
                                     }

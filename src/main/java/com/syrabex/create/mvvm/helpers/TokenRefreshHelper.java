@@ -59,7 +59,7 @@ public class TokenRefreshHelper implements TrustedAuthCallback, ErrorButtonClick
                     if (null != errorUtil) {
                         // The session-expired dialog appears only when login loads "OnSplash". The
                         // callback gets null either way.
-                        if ("OnSplash".equalsIgnoreCase(ContentfulUtil.Companion.getFeatureUserManagement().getLoginLoadFrom())) {
+                        if ("OnSplash".equalsIgnoreCase(ContentfulUtil.Companion.getFeatureUserManagement().getExpiryPolicy())) {
                             errorUtil.showError(ErrorCodes.LOGIN_SESSION_EXPIRE.getValue());
                         }
                     }
@@ -224,7 +224,7 @@ public class TokenRefreshHelper implements TrustedAuthCallback, ErrorButtonClick
                     context.startActivity(intent);
                     ((Activity) context).finish();
                 } else {
-                    if ("OnSplash".equalsIgnoreCase(ContentfulUtil.Companion.getFeatureUserManagement().getLoginLoadFrom())) {
+                    if ("OnSplash".equalsIgnoreCase(ContentfulUtil.Companion.getFeatureUserManagement().getExpiryPolicy())) {
                         Intent intent = new Intent(context, TrustedAuthLoginActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // On the splash flow, the login screen opens only from HomeActivity. From

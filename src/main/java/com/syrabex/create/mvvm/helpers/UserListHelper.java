@@ -33,7 +33,7 @@ public class UserListHelper {
     public void saveSearchItems() {
         if (CreateApp.isLoggedIn()) {
             SearchHelper searchHelper = new SearchHelper(CreateApp.getInstance().getApplicationContext());
-            searchHelper.saveSearchList(searchHelper.getFeatureSearch().getSearchList());
+            searchHelper.saveSearchList(searchHelper.getFeatureSearch().getPageSize());
         }
     }
 

@@ -158,7 +158,7 @@ public class MaintenanceUtil {
         LogglyEvent event = new LogglyEvent();
         // The log quality uses the configured maintenance error title when present, else the fixed
         // name.
-        ErrorConfiguration configuration = ContentfulUtil.Companion.getFeatureSupport().getErrorConfiguration(errorCode);
+        ErrorConfiguration configuration = ContentfulUtil.Companion.getFeatureSupport().findErrorConfiguration(errorCode);
         String quality = "app_maintenance";
         if (configuration != null && configuration.getTitle() != null) {
             quality = configuration.getTitle();

@@ -80,6 +80,8 @@ public class MediaItem2 implements Parcelable {
     @SerializedName("watched_progress")
     private Integer watchedProgress;
     private String episodeId;
+    @Expose
+    private String seriesId;
 
     private List<MediaAsset> assets;
 
@@ -340,6 +342,16 @@ public class MediaItem2 implements Parcelable {
      */
     public boolean isSeries() {
         return "series".equals(assetType) || getContentId() != null;
+    }
+
+    /** True for asset type "episode". */
+    public boolean isEpisode() {
+        return "episode".equals(assetType);
+    }
+
+    /** The series an episode belongs to, when the reply names it. */
+    public String getSeriesUid() {
+        return seriesId;
     }
 
     /**

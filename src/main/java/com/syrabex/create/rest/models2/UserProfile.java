@@ -157,7 +157,7 @@ public class UserProfile extends BaseResponse implements Parcelable {
             // A null URL falls back to the first item of the profile-management feature config. An
             // empty item list makes get(0) throw. An empty string is returned as it is, without
             // the fallback.
-            return (String)ContentfulUtil.Companion.getFeatureProfileManagement().getItems().get(0);
+            return (String)ContentfulUtil.Companion.getFeatureProfileManagement().getAvatars().get(0);
         }
     }
 

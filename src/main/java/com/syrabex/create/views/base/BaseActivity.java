@@ -1163,7 +1163,7 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
                     boolean serverActive = user.getEntitlement().isActive();
                     preferences.setUserType(user.getEntitlement().getUserType());
                     preferences.setSubscriptionId(user.getEntitlement().getId());
-                    preferences.setSubscriptionActiveFlag(serverActive);
+                    preferences.setSubscriptionActive(serverActive);
                     preferences.setSubscriptionOrderId(user.getEntitlement().getOrderId());
                     preferences.setSubscriptionPaymentProvider(user.getEntitlement().getPaymentProvider());
                     preferences.setSubscriptionStatus(user.getEntitlement().getStatus());

@@ -100,7 +100,7 @@ public class ContinueWatchItem {
         this.originalTitle = mediaContent.getOriginalTitle();
 
         this.sourceType = MediaItem.SOURCE_TYPE.RECENTLY_WATCHED;
-        this.images = seriesData.getImagesList();
+        this.images = seriesData.getImages();
         // Same duration as the duration field, widened to float.
         this.displayDuration = mediaContent.getDuration();
         this.progress = mediaContent.getProgress();
@@ -108,8 +108,8 @@ public class ContinueWatchItem {
         this.displayTitle = mediaContent.getDisplayTitle();
         this.uid = mediaContent.getMediaId();
         this.smilUrl = mediaContent.getMediaUrl();
-        this.availableOn = seriesData.getAvailableOnValue();
-        this.availableTill = seriesData.getAvailableTillValue();
+        this.availableOn = seriesData.getAvailableOn();
+        this.availableTill = seriesData.getAvailableTill();
         this.mediaGuid = mediaContent.getMediaGuid();
         this.contentGuid = mediaContent.getContentGuid();
         this.contentOfferId = mediaContent.getContentOfferId();
@@ -127,7 +127,7 @@ public class ContinueWatchItem {
         this.episodeNumber = mediaContent.getEpisodeNumber();
         // Intro, recap and credits markers from mediaContent are written onto the series asset
         // before it is stored; a null asset is stored as null and the markers are dropped.
-        Asset asset = seriesData.getLegacyAssetValue();
+        Asset asset = seriesData.getLegacyAsset();
         if (asset != null) {
             asset.setStartOfIntro(mediaContent.getStartOfIntro());
             asset.setEndOfIntro(mediaContent.getEndOfIntro());
@@ -136,13 +136,13 @@ public class ContinueWatchItem {
             asset.setStartOfCredits(mediaContent.getStartOfCredits());
         }
         this.setAsset(asset);
-        this.setSeriesUid(seriesData.getSeriesUidValue());
+        this.setSeriesUid(seriesData.getSeriesUid());
         // Type comes from seriesData but is set only when mediaContent has a media type; otherwise
         // it stays null.
         if (mediaContent.getMediaType() != null) {
-            this.setType(seriesData.getTypeValue());
+            this.setType(seriesData.getType());
         }
-        this.setSeasonUid(seriesData.getSeasonUidValue());
+        this.setSeasonUid(seriesData.getSeasonUid());
     }
 
     // asset must be non-null. Also sets updatedTime, so an item built here sorts as the most

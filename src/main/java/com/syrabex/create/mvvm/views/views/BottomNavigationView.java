@@ -219,7 +219,7 @@ public class BottomNavigationView extends FrameLayout {
             selectedProfileLayout.setVisibility(View.VISIBLE);
             if(new AppPreferences().getProfileAvatar().isEmpty()){
                 Glide.with(CreateApp.getInstance().getApplicationContext())
-                        .load((String) ContentfulUtil.Companion.getFeatureProfileManagement().getAvatarUrls().get(0))
+                        .load((String) ContentfulUtil.Companion.getFeatureProfileManagement().getAvatars().get(0))
                         .into(moreNavIconProfileImageView);
             }else {
                 Glide.with(CreateApp.getInstance().getApplicationContext())

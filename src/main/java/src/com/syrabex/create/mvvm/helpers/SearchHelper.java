@@ -337,22 +337,22 @@ public class SearchHelper {
         // 1 elsewhere.
         playlist.setSearchMode(Integer.valueOf(isSearchScreen ? 0 : 1));
         playlist.setSearchMode(searchMode);
-        playlist.setMaxResultCount(getFeatureSearch().getMaxResultCount());
+        playlist.setMaxResultCount(getFeatureSearch().getMaxItems());
         // Kid profiles, matched case-insensitively, get the feature search params.
         // getProfileType() must not be null.
         boolean isKidsProfile = new ProgramInfo().getProfileType().equalsIgnoreCase("Kid");
         if (isKidsProfile) {
             ContentfulUtil.Companion companion = ContentfulUtil.Companion;
-            playlist.setParams(companion.getFeatureSearch() == null ? null : companion.getFeatureSearch().getParams());
+            playlist.setParams(companion.getFeatureSearch() == null ? null : companion.getFeatureSearch().getFilterTag());
         }
         // Title and recentSearch modes use the configured ratio. A null mode also uses it. Any
         // other mode gets a null ratio.
         if (SEARCH_CONSTANTS.SEARCH_MODE_TITLE.equalsIgnoreCase(searchMode)) {
-            playlist.setRatio(getFeatureSearch().getRatio());
+            playlist.setRatio(getFeatureSearch().getSearchTerm());
         } else if (SEARCH_CONSTANTS.SEARCH_MODE_RECENT_SEARCH.equalsIgnoreCase(searchMode)) {
-            playlist.setRatio(getFeatureSearch().getRatio());
+            playlist.setRatio(getFeatureSearch().getSearchTerm());
         } else {
-            playlist.setRatio(searchMode == null ? getFeatureSearch().getRatio() : null);
+            playlist.setRatio(searchMode == null ? getFeatureSearch().getSearchTerm() : null);
         }
         // Off the search screen, the query itself replaces the translated title.
         if (!isSearchScreen) {

@@ -1,5 +1,6 @@
 package com.syrabex.create.mvvm.rest.models.stream;
 
+import stream.StreamField;
 import android.util.Log;
 
 import java.util.List;
@@ -50,8 +51,8 @@ public class SmilStream {
      */
     public int getResponseCode() {
         try {
-            List<Param> paramList = body.getSeq().getRef().getParam();
-            for (Param param : paramList) {
+            List<StreamField> paramList = body.getSeq().getRef().getParam();
+            for (StreamField param : paramList) {
                 if (param != null && param.getName() != null && param.getName().equalsIgnoreCase("responseCode")) {
                     return Integer.parseInt(param.getValue());
                 }
