@@ -307,7 +307,7 @@ public final class RestFunctions {
     }
 
     public void loadStreamWithFormats(MediaItem2 mediaItem2, boolean shouldSetFormats, StreamListener streamListener) {
-        String apiPath = mediaItem2.r();
+        String apiPath = mediaItem2.getSmilUrl();
         String sessionToken = getSessionToken();
         if (sessionToken != null) {
             apiPath += "&auth=" + sessionToken;
@@ -315,31 +315,31 @@ public final class RestFunctions {
         if (shouldSetFormats) {
             apiPath += "&formats=MPEG-DASH,M3U+none,ISM,MPEG4";
         }
-        Log.e("loadStream", "mOldMediaDetails: " + mediaItem2.r());
+        Log.e("loadStream", "mOldMediaDetails: " + mediaItem2.getSmilUrl());
         streamService.getStreams(apiPath).enqueue(new retrofit2.Callback<StreamResponse>() {
             @Override
             public void onResponse(@NonNull Call<StreamResponse> call, @NonNull Response<StreamResponse> response) {
                 StreamResponse streamResponse = response.body();
                 if (streamResponse != null) {
-                    String videoUrl = streamResponse.m();
-                    String pid = streamResponse.g();
-                    String adContentId = streamResponse.f();
+                    String videoUrl = streamResponse.getStreamUrl();
+                    String pid = streamResponse.getReleasePid();
+                    String adContentId = streamResponse.getCatalog();
                     String urlMediaType = DataUtils.getUrlMediaType(videoUrl);
                     StreamSource streamSource = new StreamSource(pid, videoUrl, urlMediaType);
-                    if (pid != null && streamResponse.i() != null) {
+                    if (pid != null && streamResponse.getLicenseToken() != null) {
                         String token = getSessionToken();
-                        streamSource.j(new LicenseInfo(streamResponse.i(), pid, "https://widevine-proxy.appspot.com/proxy"));
+                        streamSource.setDrm(new LicenseInfo(streamResponse.getLicenseToken(), pid, "https://widevine-proxy.appspot.com/proxy"));
                     }
-                    mediaItem2.E(streamSource);
-                    mediaItem2.B(streamResponse.h());
+                    mediaItem2.setStreamSource(streamSource);
+                    mediaItem2.setStatusCode(streamResponse.getResponseCode());
                     try {
-                        String audioResolutions = streamResponse.b().a().b().b().b();
-                        mediaItem2.G(audioResolutions);
+                        String audioResolutions = streamResponse.getBody().getSequence().getMediaGroup().getDefaultStreamInfo().getThumbnailUrl();
+                        mediaItem2.setAudioResolutions(audioResolutions);
                     } catch (NullPointerException exception) {
                         Log.e("loadStream", "npe: " + exception);
                     }
                 } else {
-                    mediaItem2.E(new StreamSource(""));
+                    mediaItem2.setStreamSource(new StreamSource(""));
                     Log.e("loadStream", "success but, null body.");
                 }
                 if (streamListener != null) {

@@ -28,6 +28,16 @@ final class DcnApp {
     }
 
     static void launch() {
+        splashToHome();
+    }
+
+    /** Runs the launcher's splash to the end of its video; returns the intent it opens MainActivity with. */
+    static Intent splashToHome() {
+        return splashToHome(null);
+    }
+
+    /** The same, for the splash opened on a link (as from a shared link), or as the launcher when link is null. */
+    static Intent splashToHome(android.net.Uri link) {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
@@ -36,22 +46,24 @@ final class DcnApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        if (link != null) launcher.setAction(Intent.ACTION_VIEW).setData(link);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         VideoView video = splash.findViewById(R.id.videoView);
         if (!Loops.until(() -> shadowOf(video).getOnCompletionListener() != null))
             throw new AssertionError("the splash video never started");
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        boolean[] home = new boolean[1];
+        Intent[] home = new Intent[1];
         StringBuilder started = new StringBuilder();
         // The splash waits on several replies; on a busy machine that can take a while.
-        for (int round = 0; round < 4 && !home[0]; round++) Loops.until(() -> {
+        for (int round = 0; round < 4 && home[0] == null; round++) Loops.until(() -> {
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next != null) started.append(next).append(' ');
             if (next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(MainActivity.class.getName())) home[0] = true;
-            return home[0];
+                    && next.getComponent().getClassName().equals(MainActivity.class.getName())) home[0] = next;
+            return home[0] != null;
         });
-        if (!home[0]) throw new AssertionError("the splash did not open the home screen: " + started);
+        if (home[0] == null) throw new AssertionError("the splash did not open the home screen: " + started);
+        return home[0];
     }
 
     /** Launches the app, then opens MainActivity on the named fragment with the given extras. */

@@ -82,6 +82,7 @@ public class MediaItem2 implements Parcelable {
     private String episodeId;
     @Expose
     private String seriesId;
+    private String audioResolutions;
 
     private List<MediaAsset> assets;
 
@@ -347,6 +348,11 @@ public class MediaItem2 implements Parcelable {
     /** True for asset type "episode". */
     public boolean isEpisode() {
         return "episode".equals(assetType);
+    }
+
+    /** Kept from the item's stream reply (see RestFunctions.loadStreamWithFormats). */
+    public void setAudioResolutions(String audioResolutions) {
+        this.audioResolutions = audioResolutions;
     }
 
     /** The series an episode belongs to, when the reply names it. */
