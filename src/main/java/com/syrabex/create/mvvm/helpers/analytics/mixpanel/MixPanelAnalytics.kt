@@ -194,6 +194,7 @@ class MixPanelAnalytics {
     private fun updateForegroundSession() {
         mSessionHandler?.updateForegroundSession()
     }
+
     fun logEvent(eventName: String?, params: Bundle?) {
         if (eventName == null) return
         val hashMap = HashMap<String, Any>()
