@@ -80,6 +80,9 @@ public class MediaItem2 implements Parcelable {
     @SerializedName("watched_progress")
     private Integer watchedProgress;
     private String episodeId;
+    @Expose
+    private String seriesId;
+    private String audioResolutions;
 
     private List<MediaAsset> assets;
 
@@ -340,6 +343,21 @@ public class MediaItem2 implements Parcelable {
      */
     public boolean isSeries() {
         return "series".equals(assetType) || getContentId() != null;
+    }
+
+    /** True for asset type "episode". */
+    public boolean isEpisode() {
+        return "episode".equals(assetType);
+    }
+
+    /** Kept from the item's stream reply (see RestFunctions.loadStreamWithFormats). */
+    public void setAudioResolutions(String audioResolutions) {
+        this.audioResolutions = audioResolutions;
+    }
+
+    /** The series an episode belongs to, when the reply names it. */
+    public String getSeriesUid() {
+        return seriesId;
     }
 
     /**
