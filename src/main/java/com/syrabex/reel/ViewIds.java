@@ -12,5 +12,8 @@ public final class ViewIds {
   /** The pull-to-refresh list of reels. */
   public static final int recyclerRefreshLayout = R.layout.reel_recycler_refresh;
 
+  /** The reel video player: its player view, poster, buttons, texts and time bar. */
+  public static final int videoPlayerLayout = R.layout.reel_video_player;
+
   private ViewIds() {}
 }

@@ -135,7 +135,7 @@ public class CustomSwitch extends FrameLayout {
         if (theme != null) {
             return theme;
         }
-        Page appSetting = CreateApp.getInstance().getConfigurationModel().getPages().getPage("appsetting");
+        Page appSetting = CreateApp.getInstance().getConfigurationModel().getContentData().findPage("appsetting");
         if (appSetting != null) {
             theme = appSetting.getTheme();
         }

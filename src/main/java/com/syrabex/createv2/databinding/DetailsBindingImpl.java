@@ -243,7 +243,7 @@ public class DetailsBindingImpl extends FragmentDetailsViewBinding {
     public void setViewModel(@Nullable DetailsViewModel viewModel) {
         // Only keeps the reference. No flag is set and no rebind follows, since executeBindings
         // never reads the view model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -228,7 +228,7 @@ public class DetailsSideBindingImpl extends FragmentDetailsViewBinding {
     public void setViewModel(@Nullable DetailsViewModel viewModel) {
         // Only stores the reference. No dirty bit is set and no rebind is requested, which matches
         // executeBindings reading nothing.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
     @Override
     public boolean hasPendingBindings() {

@@ -39,6 +39,9 @@ public class Download {
         CONCURRENCY,
         ENTITLEMENT,
         GEO_BLOCKED,
-        VPN_BLOCKED
+        VPN_BLOCKED,
+        UNKNOWN_FORMAT,
+        UNSUPPORTED_DRM,
+        INVALID_PATH
     }
 }

@@ -66,7 +66,7 @@ import okhttp3.Response;
  * Sign-up screen: in-app registration by email and password, social sign-up buttons, and the terms
  * and promotional checkboxes.
  */
-public class SignUpFragment extends BaseFragment implements View.OnClickListener, TrustedAuthCallback, ClickableTextSpan.SearchClickListener {
+public class SignUpFragment extends BaseFragment implements View.OnClickListener, TrustedAuthCallback, ClickableTextSpan.OnSpanClickListener {
     SignUpDetails signUpDetails;
     private SignInRegisterHelper registerHelper;
     private LinearLayout inAppRegistrationView;

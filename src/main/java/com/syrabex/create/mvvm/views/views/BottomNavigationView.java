@@ -219,7 +219,7 @@ public class BottomNavigationView extends FrameLayout {
             selectedProfileLayout.setVisibility(View.VISIBLE);
             if(new AppPreferences().getProfileAvatar().isEmpty()){
                 Glide.with(CreateApp.getInstance().getApplicationContext())
-                        .load((String) ContentfulUtil.Companion.getFeatureProfileManagement().getAvatarUrls().get(0))
+                        .load((String) ContentfulUtil.Companion.getFeatureProfileManagement().getAvatars().get(0))
                         .into(moreNavIconProfileImageView);
             }else {
                 Glide.with(CreateApp.getInstance().getApplicationContext())
@@ -230,9 +230,9 @@ public class BottomNavigationView extends FrameLayout {
             selectedProfileText.setText(new AppPreferences().getProfileName());
             selectedProfileTextDescription.setText(Translations.translate("label_profile_redirection_button"));
 
-            selectionView.setCardBackgroundColor(Color.parseColor(ContentfulUtil.Companion.getFeatureProfileManagement().getProfileTheme().getCompositeStyle().getSelectorStyle().getSelected().getStrokeColor().getCode()));
-            selectedProfileTextDescription.setTextColor(ThemeEngine.getColor(ContentfulUtil.Companion.getFeatureProfileManagement().getProfileTheme().getCompositeStyle().getSelectorStyle().getNormal().getTextColor().getCode()));
-            selectedProfileText.setTextColor(ThemeEngine.getColor(ContentfulUtil.Companion.getFeatureProfileManagement().getProfileTheme().getCompositeStyle().getSelectorStyle().getNormal().getTextColor().getCode()));
+            selectionView.setCardBackgroundColor(Color.parseColor(ContentfulUtil.Companion.getFeatureProfileManagement().getProfileListTheme().getCompositeStyle().getSelectorStyle().getSelected().getStrokeColor().getCode()));
+            selectedProfileTextDescription.setTextColor(ThemeEngine.getColor(ContentfulUtil.Companion.getFeatureProfileManagement().getProfileListTheme().getCompositeStyle().getSelectorStyle().getNormal().getTextColor().getCode()));
+            selectedProfileText.setTextColor(ThemeEngine.getColor(ContentfulUtil.Companion.getFeatureProfileManagement().getProfileListTheme().getCompositeStyle().getSelectorStyle().getNormal().getTextColor().getCode()));
         }else {
             selectedProfileLayout.setVisibility(View.GONE);
         }
@@ -332,7 +332,7 @@ public class BottomNavigationView extends FrameLayout {
                 // stays as it was. Without a callback, such items fall through and are highlighted
                 // like any other.
                 if (this.items.get(i) == viewGroup) {
-                    if (bottomNavigationItems.get(i).getMenuType() == null || !bottomNavigationItems.get(i).getMenuType().equalsIgnoreCase("external")) {
+                    if (bottomNavigationItems.get(i).getMenuType() == null || !bottomNavigationItems.get(i).getMenuType().name().equalsIgnoreCase("external")) {
                         if ("profile_list".equals(bottomNavigationItems.get(i).getKey())) {
                             if (bottomNavigationCallback != null) {
                                 BottomNavigationCallback bottomNavigationCallback = this.bottomNavigationCallback;

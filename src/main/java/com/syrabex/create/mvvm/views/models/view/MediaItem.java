@@ -235,7 +235,7 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
 
         ArrayList<String> stringIds = new ArrayList<>();
         for (int i = 0; i < persons.size(); i++) {
-            stringIds.add(persons.get(i).getPersonName());
+            stringIds.add(persons.get(i).getName());
         }
 
         return stringIds;
@@ -252,7 +252,7 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
         List<MediaImage> mediaImages = new ArrayList<>();
         for (int i = 0; i < mediaImage.size(); i++)
             mediaImages.add(new MediaImage(mediaImage.get(i).getUrlValue(),
-                    mediaImage.get(i).getWidthValue(), mediaImage.get(i).getHeightValue()));
+                    mediaImage.get(i).getWidth(), mediaImage.get(i).getHeight()));
         return mediaImages;
     }
 
@@ -307,8 +307,8 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
     public String getCastId(String castName) {
         if (castName != null && mCast != null) {
             for (Person person : mCast) {
-                if (person.getPersonName().equalsIgnoreCase(castName)) {
-                    return person.getPersonId();
+                if (person.getName().equalsIgnoreCase(castName)) {
+                    return person.getId();
                 }
             }
 
@@ -431,8 +431,8 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
     public String getDirectorId(String directorName) {
         if (directorName != null && mDirectors != null) {
             for (Person person : mDirectors) {
-                if (person.getPersonName().equalsIgnoreCase(directorName)) {
-                    return person.getPersonId();
+                if (person.getName().equalsIgnoreCase(directorName)) {
+                    return person.getId();
                 }
             }
         }
@@ -2041,11 +2041,11 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
         this();
         // mId, mUid, mMediaGuid and mContentGuid all take the program's id text.
         this.mId = channel.getIdText();
-        this.mChannelImage = channel.getChannelImageValue();
+        this.mChannelImage = channel.getChannelImage();
         setTitle(channel.getTitleText());
-        setOriginalTitle(channel.getOriginalTitleText());
-        setPid(channel.getPIdText());
-        setProgramType(channel.getProgramTypeText());
+        setOriginalTitle(channel.getOriginalTitle());
+        setPid(channel.getPId());
+        setProgramType(channel.getProgramType());
         setSeriesTitle(channel.getTitleText());
         setDisplayTitle(channel.getTitleText());
         setUid(channel.getIdText());
@@ -2058,37 +2058,37 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
         setDuration(channel.getEndTime() - channel.getStartTimeValue());
         setDisplayDuration(channel.getEndTime() - channel.getStartTimeValue());
         setContentGuid(channel.getIdText());
-        setGenre(channel.getGenreValue());
-        setDescription(channel.getDescriptionText());
+        setGenre(channel.getGenre());
+        setDescription(channel.getDescription());
         // Missing ratings fall back to PG and 14+.
         setParentalControl(channel.getParentalRating() == null ? "PG" : channel.getParentalRating());
-        setContentRating(channel.getContentRatingValue() == null ? "14+" : channel.getContentRatingValue());
-        if ((channel.getProgramTypeText() != null)
-                && (Objects.equals(channel.getProgramTypeText(),
+        setContentRating(channel.getContentRating() == null ? "14+" : channel.getContentRating());
+        if ((channel.getProgramType() != null)
+                && (Objects.equals(channel.getProgramType(),
                 ProgramState.CATCH_UP.name()))) {
-            setMediaUrl(channel.getCatchUpUrlValue());
+            setMediaUrl(channel.getCatchUpUrl());
         } else {
-            setMediaUrl(channel.getLiveUrlValue());
+            setMediaUrl(channel.getLiveUrl());
         }
         // Empty string rather than null when the program has no channel id.
-        this.mChannelId = channel.getChannelIdValue() != null ? channel.getChannelIdValue() : "";
-        this.mChannelGuid = channel.getChannelGuidValue();
+        this.mChannelId = channel.getChannelId() != null ? channel.getChannelId() : "";
+        this.mChannelGuid = channel.getChannelGuid();
         setRecommId(null);
         // Live and radio programs play from the channel; others use the catch-up stream
-        if (channel.isAiringNow() || "radio".equalsIgnoreCase(channel.getChannelTypeValue())) {
-            setMediaUrl(channel.getLiveUrlValue());
+        if (channel.isAiringNow() || "radio".equalsIgnoreCase(channel.getChannelType())) {
+            setMediaUrl(channel.getLiveUrl());
             // Without channel data, the program's own pid, original title and program type set
             // above are kept.
             if (channel.getChannelValue() !=null) {
-                setPid(channel.getChannelValue().getPid());
+                setPid(channel.getChannelValue().getPId());
                 setOriginalTitle(channel.getChannelValue().getOriginalTitle());
                 setProgramType(channel.getChannelValue().getProgramType());
             }
         } else {
-            setMediaUrl(channel.getCatchUpUrlValue());
-            setPid(channel.getPIdText());
-            setOriginalTitle(channel.getOriginalTitleText());
-            setProgramType(channel.getProgramTypeText());
+            setMediaUrl(channel.getCatchUpUrl());
+            setPid(channel.getPId());
+            setOriginalTitle(channel.getOriginalTitle());
+            setProgramType(channel.getProgramType());
         }
     }
 

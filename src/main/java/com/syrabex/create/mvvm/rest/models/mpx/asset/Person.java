@@ -50,4 +50,12 @@ public class Person implements Parcelable {
     public void setName(String name) {
         this.name = name;
     }
+
+    @Expose
+    @SerializedName("id")
+    private String id;
+
+    public String getId() {
+        return id;
+    }
 }
