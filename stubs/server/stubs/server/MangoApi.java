@@ -128,6 +128,8 @@ final class MangoApi {
             case "plus/show":
                 return show(r);
             case "plus/live_channels":
+                // The dcn channel lists read a bare array.
+                return Response.json(items(liveChannels(r)));
             case "plus/live":
                 return ok(list(items(liveChannels(r))));
             case "plus/getchanneldetails":
@@ -135,6 +137,8 @@ final class MangoApi {
             case "plus/catchup_by_date":
                 return schedule(r);
             case "plus/categories":
+                // The dcn pages read the categories as a bare array.
+                return Response.json(categories().getAsJsonArray("data"));
             case "plus/category":
             case "endpoint/genres/categories_with_shows":
             case "endpoint/genres/filled_categories_by_genre":
@@ -142,7 +146,6 @@ final class MangoApi {
             case "endpoint/genres/shows_by_genre":
             case "endpoint/custom_lists/latest_shows":
             case "plus/shuffle_shows":
-            case "nand/most":
             case "nand/mostShowsInPastDurationByCountry":
             case "endpoint/top_search_module/most_searched_all_shows":
             case "endpoint/show_recommendation/related_shows":
@@ -167,6 +170,9 @@ final class MangoApi {
                 return ok(list(new JsonArray()));
             case "nand":
                 return nand(r);
+            case "nand/most":
+                // The most-viewed list is a bare array of videos.
+                return Response.json(items(shows()));
             case "api/cover_me_email":
                 server.count("cover_me", 1);
                 return ok(object("success", "yes"));
@@ -391,8 +397,11 @@ final class MangoApi {
                 "top10", "0", "top10_order", "0", "top10_in", "", "top10_in_en", "", "geo_status", "", "geo_countries", "",
                 "faved_id", "", "banner_type", i.type.equals("movie") || i.type.equals("episode") ? "video" : "show",
                 "premuim", i.premium ? "1" : "0", "premium", i.premium ? "1" : "0", "create_time", "2024-01-01 00:00:00",
-                "publish_time", "2024-01-01 00:00:00", "name", i.title, "live_icon", img);
+                "publish_time", "2024-01-01 00:00:00", "name", i.title, "live_icon", img,
+                "publish", "yes", "enable_vod", "yes", "parent_id", i.parentId == null ? "" : i.parentId);
         if (i.type.equals("channel") || i.type.equals("radio")) {
+            o.addProperty("playbackURL", MediaApi.manifestUrl(i.id, "m3u8"));
+            o.addProperty("catchup", "1");
             Programme now = data.onNow(i);
             if (now != null) {
                 o.addProperty("now_title_en", now.title);
@@ -524,6 +533,28 @@ final class MangoApi {
                 "data", object("show", cat, "seasons", seasons, "videos", videos)));
     }
 
+    /** A channel's catch-up: the programmes that have begun today, yesterday's and the day before's. */
+    private Response catchup(Request r) {
+        Item channel = data.item(r.param("channel_id", "3001"));
+        if (channel == null) return fail("NOT_FOUND");
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        return ok(object("success", "yes", "today_catch", catchupDay(channel, today), "yesterday",
+                catchupDay(channel, today.minusDays(1)), "b4yesterday", catchupDay(channel, today.minusDays(2))));
+    }
+
+    private JsonArray catchupDay(Item channel, LocalDate day) {
+        JsonArray a = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Programme p : data.schedule(channel, day)) {
+            if (p.start > now) continue;
+            a.add(object("id", p.id, "title_en", p.title, "title_ar", p.titleAr, "img", "images/epg/" + p.id + ".png",
+                    "start_time", java.time.Instant.ofEpochMilli(p.start).atOffset(ZoneOffset.UTC).toLocalTime()
+                            .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")),
+                    "show_id", p.show == null ? "" : p.show.id, "is_radio", channel.type.equals("radio") ? "1" : "0"));
+        }
+        return a;
+    }
+
     private Response fullVideo(Request r) {
         Item v = data.item(r.param("id", r.param("video_id")));
         if (v == null) {
@@ -614,7 +645,10 @@ final class MangoApi {
     }
 
     private List<Item> resumeItems(Session s) {
-        Profile p = s.profile != null ? s.profile : s.user.profile(null);
+        return resumeItems(s.profile != null ? s.profile : s.user.profile(null));
+    }
+
+    private List<Item> resumeItems(Profile p) {
         List<Item> out = new ArrayList<>();
         p.progress.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue()[2], a.getValue()[2]))
                 .forEach(e -> {
@@ -623,12 +657,19 @@ final class MangoApi {
         return out;
     }
 
-    private Response resume(Request r) {
+    /** Whose watch progress a request is about: the session's profile, or the user the nand calls name by id. */
+    private Profile progressProfile(Request r) {
         Session s = session(r);
-        if (s == null || s.user == null) return fail("INVALID_TOKEN");
-        Profile p = s.profile != null ? s.profile : s.user.profile(null);
+        if (s != null && s.user != null) return s.profile != null ? s.profile : s.user.profile(null);
+        User u = data.users.get(r.param("channel_user_id", r.param("channel_userid", "")));
+        return u == null ? null : u.profile(null);
+    }
+
+    private Response resume(Request r) {
+        Profile p = progressProfile(r);
+        if (p == null) return fail("INVALID_TOKEN");
         JsonArray a = new JsonArray();
-        for (Item i : resumeItems(s)) {
+        for (Item i : resumeItems(p)) {
             JsonObject o = item(i);
             long[] pr = p.progress.get(i.id);
             o.addProperty("position", String.valueOf(pr[0]));
@@ -636,16 +677,17 @@ final class MangoApi {
             o.addProperty("percentage", String.valueOf(pr[1] == 0 ? 0 : pr[0] * 100 / pr[1]));
             a.add(o);
         }
+        // The nand list is a bare array of videos.
+        if (r.path.endsWith("nand/getResumeVideos")) return Response.json(a);
         return ok(list(a));
     }
 
     private Response setResume(Request r) {
-        Session s = session(r);
-        if (s == null || s.user == null) return fail("INVALID_TOKEN");
+        Profile p = progressProfile(r);
+        if (p == null) return fail("INVALID_TOKEN");
         Item i = data.item(r.param("video_id", r.param("id", r.param("audio_id"))));
         if (i == null) return fail("NOT_FOUND");
         long position = parse(r.param("position", r.param("resume_position", r.param("seconds"))));
-        Profile p = s.profile != null ? s.profile : s.user.profile(null);
         p.progress.put(i.id, new long[]{position, i.durationSec, System.currentTimeMillis()});
         server.count("progress", 1);
         return ok(object("success", "yes"));
@@ -706,14 +748,19 @@ final class MangoApi {
             case "CategoryDetailsandShows":
             case "CategoryWithVideos":
                 return show(r);
+            case "ChannelCatchup":
+            case "channel_catchup":
+                return catchup(r);
             case "audio_details":
             case "VideoWithProgramInfo":
                 return fullVideo(r);
             case "catchup_by_date":
                 return schedule(r);
+            case "getRecommendedShows":
+                // The recommendations are a bare array of shows.
+                return Response.json(items(shows()));
             case "home":
             case "custom_widgets_carousel_items":
-            case "getRecommendedShows":
                 return ok(page(shows(), r));
             default:
                 if (r.param("query") != null) return search(r);
