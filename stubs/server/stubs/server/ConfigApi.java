@@ -65,7 +65,7 @@ final class ConfigApi {
                 "baseConfiguration", links("baseConfig"),
                 "menu", links("menuMain"),
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites",
-                        "pageSettings", "pageAccount", "pageLogin"),
+                        "pageSettings", "pageAccount", "pageLogin", "pageReels"),
                 "graphics", links("gSplash", "gLogo"),
                 "languages", links("langEn", "langAr"),
                 "messages", messages(arabic)));
@@ -139,6 +139,9 @@ final class ConfigApi {
                 component(items, "cSearch", "grid", "Results", "search", null));
         page(items, "pageFavorites", "favorites", arabic ? "المفضلة" : "Favourites",
                 component(items, "cFavourites", "grid", "Favourites", "favourites", null));
+        // the reels page the reel screen opens (ReelScreenActivity looks the application's pages up by "reels")
+        page(items, "pageReels", "reels", "Reels",
+                component(items, "cReelsFeed", "reels", "Reels", "listingParams", "type=reel"));
         page(items, "pageSettings", "appsetting", arabic ? "الإعدادات" : "Settings");
         page(items, "pageAccount", "myaccount", arabic ? "حسابي" : "My account");
         page(items, "pageLogin", "login", arabic ? "تسجيل الدخول" : "Sign in");
