@@ -523,13 +523,20 @@ final class MangoApi {
         for (Item season : show.children) {
             seasons.add(object("id", season.id, "title_en", season.title, "title_ar", season.titleAr, "season_number",
                     String.valueOf(season.number), "app_thumbnail", "images/season/" + season.id + ".png", "cover",
-                    "images/season/" + season.id + ".png"));
+                    "images/season/" + season.id + ".png", "bg", "images/season/" + season.id + ".png", "geo_status", "",
+                    "geo_countries", "", "smartTV", "", "display_resolution", "", "parental_guide", show.rating));
             if (wanted == null || wanted.equals(season.id)) for (Item e : season.children) videos.add(item(e));
         }
         if (show.type.equals("movie")) videos.add(item(show));
         Session s = session(r);
         cat.addProperty("is_favorite", s != null && s.profile != null && s.profile.favourites.contains(show.id) ? "yes" : "no");
-        return ok(object("success", "yes", "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
+        String[] genre = java.util.Arrays.stream(data.genres).filter(g -> g[0].equals(show.genre)).findFirst()
+                .orElse(new String[]{show.genre, show.genre, show.genre});
+        cat.addProperty("categories_names_english", genre[1]);
+        cat.addProperty("categories_names", genre[2]);
+        cat.add("categories_ids", new JsonArray());
+        return ok(object("success", "yes", "default_season", show.children.isEmpty() ? "" : show.children.get(0).id,
+                "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
                 "data", object("show", cat, "seasons", seasons, "videos", videos)));
     }
 
