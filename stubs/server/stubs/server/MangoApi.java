@@ -525,9 +525,9 @@ final class MangoApi {
                     String.valueOf(season.number), "app_thumbnail", "images/season/" + season.id + ".png", "cover",
                     "images/season/" + season.id + ".png", "bg", "images/season/" + season.id + ".png", "geo_status", "",
                     "geo_countries", "", "smartTV", "", "display_resolution", "", "parental_guide", show.rating));
-            if (wanted == null || wanted.equals(season.id)) for (Item e : season.children) videos.add(item(e));
+            if (wanted == null || wanted.equals(season.id)) for (Item e : season.children) videos.add(video(e));
         }
-        if (show.type.equals("movie")) videos.add(item(show));
+        if (show.type.equals("movie")) videos.add(video(show));
         Session s = session(r);
         cat.addProperty("is_favorite", s != null && s.profile != null && s.profile.favourites.contains(show.id) ? "yes" : "no");
         String[] genre = java.util.Arrays.stream(data.genres).filter(g -> g[0].equals(show.genre)).findFirst()
@@ -535,8 +535,16 @@ final class MangoApi {
         cat.addProperty("categories_names_english", genre[1]);
         cat.addProperty("categories_names", genre[2]);
         cat.add("categories_ids", new JsonArray());
+        cat.addProperty("production_year", String.valueOf(show.year));
+        cat.addProperty("display_resolution", "");
+        cat.addProperty("parental_guide", show.rating);
+        cat.addProperty("coming_soon", "no");
+        cat.addProperty("short_title_en", show.title);
+        cat.addProperty("short_title_ar", show.titleAr);
+        List<Item> also = shows();
+        also.removeIf(i -> i == show || !i.genre.equals(show.genre));
         return ok(object("success", "yes", "default_season", show.children.isEmpty() ? "" : show.children.get(0).id,
-                "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
+                "also", items(also), "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
                 "data", object("show", cat, "seasons", seasons, "videos", videos)));
     }
 
@@ -560,6 +568,18 @@ final class MangoApi {
                     "show_id", p.show == null ? "" : p.show.id, "is_radio", channel.type.equals("radio") ? "1" : "0"));
         }
         return a;
+    }
+
+    /** A video as the show page lists it: the item with its schedule, lock and show fields. */
+    private JsonObject video(Item v) {
+        JsonObject o = item(v);
+        Item show = v.type.equals("episode") ? data.item(v.seriesId) : v;
+        for (String[] f : new String[][]{{"first_start", ""}, {"start_time", ""}, {"stop_time", ""}, {"islocked", "0"},
+                {"smil", ""}, {"featured", "no"}, {"user_id", ""}, {"cat_en", show.title}, {"cat_ar", show.titleAr},
+                {"recorder_date", "2024-01-01 00:00:00"}}) {
+            o.addProperty(f[0], f[1]);
+        }
+        return o;
     }
 
     private Response fullVideo(Request r) {

@@ -1,0 +1,41 @@
+package com.quanenia.dcn.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.quanenia.dcn.Loops;
+import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void aShowsPageListsTheEpisodesOfItsFirstSeason() {
+        Bundle show = new Bundle();
+        // As a banner or a show's tile opens it.
+        show.putString("cat_id", "1001");
+        MainActivity activity = DcnApp.main("VideoFragment", show);
+        assertTrue(DcnApp.shown(activity) instanceof VideoFragment);
+
+        assertTrue("the first season's episodes were not shown",
+                Loops.until(() -> Lists.count(activity.findViewById(R.id.recyclerview_related_shows)) == 3));
+        // The app starts in Arabic.
+        assertEquals("حكايات الصحراء", ((TextView) activity.findViewById(R.id.video_title)).getText().toString());
+    }
+}
