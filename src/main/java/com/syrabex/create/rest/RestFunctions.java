@@ -37,8 +37,8 @@ import widevine.LicenseResponseEnvelope;
 
 import listeners.StreamListener;
 
-import media.StreamResponse;
-import media.ThumbImagesResponse;
+import stream.StreamResponse;
+import thumbnails.ThumbImagesResponse;
 
 import io.reactivex.Observable;
 

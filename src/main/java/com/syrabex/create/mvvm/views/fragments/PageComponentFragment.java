@@ -213,10 +213,10 @@ public class PageComponentFragment extends BaseFragment {
         }
 
         if (mPageComponent != null && mPageComponent.getPlaylist() != null && ("related".equalsIgnoreCase(mPageComponent.getType())))
-            PerformanceTraces.instance.stopRelatedCarouselLoad();
+            PerformanceTraces.INSTANCE.stopRelatedCarouselLoad();
 
         if (mPageComponent != null && mPageComponent.getPlaylist() != null && ("related".equalsIgnoreCase(mPageComponent.getPlaylist().getType())))
-            PerformanceTraces.instance.stopRelatedCarouselLoad();
+            PerformanceTraces.INSTANCE.stopRelatedCarouselLoad();
 
     }
 
@@ -228,6 +228,19 @@ public class PageComponentFragment extends BaseFragment {
         if (mPageComponentAdapter != null && allMediaItems != null && currentPageRange > 1) {
             allMediaItems.add(progressOnlyItem);
             mPageComponentAdapter.notifyItemInserted(mPageComponentAdapter.getItemCount());
+        }
+    }
+
+    /**
+     * Takes the shared progressOnlyItem off the list again once the page it stood for has come.
+     */
+    private void removeRecyclerProgress() {
+        if (mPageComponentAdapter != null && allMediaItems != null) {
+            int index = allMediaItems.indexOf(progressOnlyItem);
+            if (index >= 0) {
+                allMediaItems.remove(index);
+                mPageComponentAdapter.notifyItemRemoved(index);
+            }
         }
     }
 
@@ -305,7 +318,7 @@ public class PageComponentFragment extends BaseFragment {
                         comingSoonLabelManager.refreshDisplayTags((ArrayList<MediaItem>) gridItems);
                     }
                     if (mPageComponent!=null && mPageComponent.getId()!=null && mPageComponent.getId().equalsIgnoreCase("component_search")){
-                        PerformanceTraces.instance.stopSearch(gridItems!=null?gridItems.size():0);
+                        PerformanceTraces.INSTANCE.stopSearch(gridItems!=null?gridItems.size():0);
                     }
 
                     if (mListener != null) {
