@@ -134,15 +134,16 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         });
-        InetSocketAddress plain = new InetSocketAddress("127.0.0.1", Integer.getInteger("stubs.httpPort", 80));
-        InetSocketAddress secure = new InetSocketAddress("127.0.0.1", Integer.getInteger("stubs.httpsPort", 443));
+        String address = address();
+        InetSocketAddress plain = new InetSocketAddress(address, Integer.getInteger("stubs.httpPort", 80));
+        InetSocketAddress secure = new InetSocketAddress(address, Integer.getInteger("stubs.httpsPort", 443));
         try {
             http = HttpServer.create(plain, 64);
         } catch (BindException e) {
             if (!alreadyServing(plain.getPort())) throw e;
-            // Another JVM on this machine runs the stand-in: use it, and trust its certificate.
+            // Another JVM on this machine (or another class loader of this one) runs the stand-in: use it.
             shared = true;
-            Tls.writeTrustStore(Tls.peerCertificate("127.0.0.1", secure.getPort()));
+            Tls.writeTrustStore(Tls.peerCertificate(address, secure.getPort()));
             executor.shutdown();
             System.err.println("[stubs] ports in use by a running stand-in server; using that one");
             return;
@@ -157,9 +158,34 @@ public final class StubServer {
         Tls.writeTrustStore(tls.certificate);
     }
 
+    /**
+     * The loopback address served. With -Dstubs.hostsTemplate (the tests), each JVM takes the first 127.0.0.N
+     * whose ports are free and writes the hosts file (jdk.net.hosts.file) from the template with that address,
+     * so concurrent test runs on one machine don't share a server; otherwise 127.0.0.1, as stubs/hosts says.
+     */
+    private static synchronized String address() throws IOException {
+        String chosen = System.getProperty("stubs.address");
+        String template = System.getProperty("stubs.hostsTemplate");
+        if (chosen != null || template == null) return chosen != null ? chosen : "127.0.0.1";
+        int port = Integer.getInteger("stubs.httpPort", 80);
+        for (int n = 1; n < 255; n++) {
+            String candidate = "127.0.0." + n;
+            try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
+                probe.bind(new InetSocketAddress(candidate, port));
+            } catch (IOException busy) {
+                continue;
+            }
+            String hosts = Files.readString(new File(template).toPath()).replace("127.0.0.1", candidate);
+            Files.writeString(new File(System.getProperty("jdk.net.hosts.file")).toPath(), hosts);
+            System.setProperty("stubs.address", candidate);
+            return candidate;
+        }
+        throw new BindException("no free loopback address for the stand-in");
+    }
+
     private static boolean alreadyServing(int port) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/__stubs/ping")
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("stubs.address", "127.0.0.1") + ":" + port + "/__stubs/ping")
                     .openConnection(Proxy.NO_PROXY);
             c.setConnectTimeout(2000);
             c.setReadTimeout(2000);
@@ -173,7 +199,7 @@ public final class StubServer {
     Set<String> hostNames() {
         Set<String> names = new LinkedHashSet<>(routes.keySet());
         names.add("localhost");
-        String file = System.getProperty("jdk.net.hosts.file", "stubs/hosts");
+        String file = System.getProperty("stubs.hostsTemplate", System.getProperty("jdk.net.hosts.file", "stubs/hosts"));
         try {
             for (String line : Files.readAllLines(new File(file).toPath())) {
                 String[] parts = line.replaceAll("#.*", "").trim().split("\\s+");
@@ -210,7 +236,7 @@ public final class StubServer {
 
     private static String admin(String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("stubs.address", "127.0.0.1") + ":"
                     + Integer.getInteger("stubs.httpPort", 80) + "/__stubs/" + path).openConnection(Proxy.NO_PROXY);
             try (InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
