@@ -417,20 +417,20 @@ public class MediaContent implements Parcelable {
         }
         if (media != null) {
             if (mediaId == null) {
-                mediaId = String.valueOf(media.getId());
+                mediaId = String.valueOf(media.getContentId());
             }
             if (mediaUrl == null) {
-                mediaUrl = media.getMediaUrl();
+                mediaUrl = media.getSmilUrl();
             }
             if (title == null) {
                 // The media name is used when the media record has no title.
-                title = (media.getTitle() == null) ? media.getName() : media.getTitle();
+                title = (media.getEpisodeTitle() == null) ? media.getDisplayName() : media.getEpisodeTitle();
             }
             if (seasonNumber == null) {
                 seasonNumber = media.getSeasonNumber();
             }
             if (stream == null) {
-                stream = media.getStream();
+                stream = media.getStreamSource();
             }
         }
 
@@ -864,7 +864,7 @@ public class MediaContent implements Parcelable {
      * compared against lowercase "podcast". Both checks are case-sensitive.
      */
     public boolean isPodcast() {
-        return (extraInfo != null && (MediaItem.TYPE.PODCAST.name().equals(extraInfo.getTypeValue())))
+        return (extraInfo != null && (MediaItem.TYPE.PODCAST.name().equals(extraInfo.getType())))
                 || (mainMediaType != null && mainMediaType.equals("podcast"));
     }
 

@@ -521,12 +521,12 @@ public class Loggly {
 
                 jsonData.put("content_type", mediaContent.getTypeName());
 
-                jsonData.put("stream_id", ((mediaContent.getStream() == null) ? "" : mediaContent.getStream().getStreamId()));
+                jsonData.put("stream_id", ((mediaContent.getStream() == null) ? "" : mediaContent.getStream().getPid()));
 
                 jsonData.put("content_id", ((mediaContent.getMediaId() == null) ? "" : mediaContent.getMediaId()));
 
                 // A stream that is present but has no license throws here and drops the entry.
-                jsonData.put("license_url", ((mediaContent.getStream() == null) ? "" : mediaContent.getStream().getLicense().getUrl()));
+                jsonData.put("license_url", ((mediaContent.getStream() == null) ? "" : mediaContent.getStream().getDrm().getLicenceUrl()));
 
             }if (menuItem != null) {
                 jsonData.put("menuItem" , menuItem.getDisplayName());
@@ -1083,7 +1083,7 @@ public class Loggly {
 
                 playbackInfo.put("content_type", (event.getDataSource().getTypeName() == null) ? "" : event.getDataSource().getTypeName());
 
-                playbackInfo.put("stream_id", ((event.getDataSource().getStream() == null) ? "" : event.getDataSource().getStream().getStreamId()));
+                playbackInfo.put("stream_id", ((event.getDataSource().getStream() == null) ? "" : event.getDataSource().getStream().getPid()));
 
                 // Falls back from content id to content GUID to "".
                 playbackInfo.put("content_id", ((event.getDataSource().getContentId() == null) ? ((event.getDataSource().getContentGuid()) == null ? "" : event.getDataSource().getContentGuid()) : event.getDataSource().getContentId()));

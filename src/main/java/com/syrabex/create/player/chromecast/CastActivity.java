@@ -220,7 +220,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
         if (mCastStatusListener != null) {
             String title = null;
             if (mMedia != null) {
-                title = String.valueOf(mMedia.getTitle());
+                title = String.valueOf(mMedia.getEpisodeTitle());
             }
             mCastStatusListener.onMediaLoaded(title);
         } else {
@@ -371,7 +371,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
     }
 
     public void onApplicationDisconnected(CastSession castSession) {
-        PerformanceTraces.instance.stopChromecastConnect();
+        PerformanceTraces.INSTANCE.stopChromecastConnect();
         invalidateOptionsMenu();
         CreateApp.setMiniControllerVisible(false);
         // The empty target lets the next showBingePopup in a later session pass the same-episode
@@ -402,7 +402,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
 
     private void sendLanguageAndDirectionData() {
         // Example payload: language "ar" in right-to-left layout is sent as "{ ar, rtl }".
-        sendUiDirectionMessage(String.format("{ %s, %s }", new AppPreferences().getAppLanguage(),
+        sendUiDirectionMessage(String.format("{ %s, %s }", new AppPreferences().getLanguage(),
                 CreateApp.getInstance().isRtl() ? "rtl" : "ltr"));
     }
 
@@ -418,7 +418,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
      * receiver.
      */
     public void onApplicationConnected(CastSession castSession) {
-        PerformanceTraces.instance.stopChromecastConnect();
+        PerformanceTraces.INSTANCE.stopChromecastConnect();
         this.mCastSession = castSession;
         invalidateOptionsMenu();
 
@@ -605,7 +605,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
             CastActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onApplicationDisconnected(session);
-                PerformanceTraces.instance.stopChromecastConnect();
+                PerformanceTraces.INSTANCE.stopChromecastConnect();
 
             }
         }
@@ -620,7 +620,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
             CastActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onApplicationDisconnected(session);
-                PerformanceTraces.instance.stopChromecastConnect();
+                PerformanceTraces.INSTANCE.stopChromecastConnect();
             }
         }
 
@@ -629,7 +629,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
             CastActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onApplicationConnected(session);
-                PerformanceTraces.instance.stopChromecastConnect();
+                PerformanceTraces.INSTANCE.stopChromecastConnect();
             }
         }
 
@@ -642,7 +642,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
             CastActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onApplicationDisconnected(session);
-                PerformanceTraces.instance.stopChromecastConnect();
+                PerformanceTraces.INSTANCE.stopChromecastConnect();
             }
         }
 
@@ -651,7 +651,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
             CastActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onApplicationConnected(session);
-                PerformanceTraces.instance.stopChromecastConnect();
+                PerformanceTraces.INSTANCE.stopChromecastConnect();
             }
         }
 

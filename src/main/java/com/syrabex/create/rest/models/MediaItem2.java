@@ -402,4 +402,11 @@ public class MediaItem2 implements Parcelable {
         return latestEpisode;
     }
 
+    @Expose
+    @SerializedName("season_number")
+    private String seasonNumber;
+
+    public String getSeasonNumber() {
+        return seasonNumber;
+    }
 }

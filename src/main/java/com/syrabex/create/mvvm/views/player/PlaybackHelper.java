@@ -167,7 +167,7 @@ public class PlaybackHelper {
                         public void onMediaDetailsFailed(Response response, String responseBody) {
                             // A details failure ends the request here, and no stream load is
                             // attempted.
-                            streamCallback.onStreamFetchFailed("Media Details fetchFailed", (pMediaObj != null) ? pMediaObj.getDownloadUrl() : "", null, response, responseBody);
+                            streamCallback.onStreamFetchFailed("Media Details fetchFailed", (pMediaObj != null) ? pMediaObj.getMediaUrl() : "", null, response, responseBody);
                         }
 
                         @Override

@@ -137,12 +137,12 @@ public class PlayerControlBridge implements PlayerControllerCallback {
      * to the title. For these types getDetails() must not be null.
      */
     private String getDisplayTitle(MediaContent object) {
-        if (object.getType() != null) {
-            if (object.getType() == MediaItem.TYPE.EPISODE ||
-                    object.getType() == MediaItem.TYPE.SERIES ||
-                    object.getType() == MediaItem.TYPE.PODCAST) {
-                if (object.getDetails().getEpisodeTitle() != null) {
-                    return object.getDetails().getEpisodeTitle();
+        if (object.getMediaType() != null) {
+            if (object.getMediaType() == MediaItem.TYPE.EPISODE ||
+                    object.getMediaType() == MediaItem.TYPE.SERIES ||
+                    object.getMediaType() == MediaItem.TYPE.PODCAST) {
+                if (object.getAsset().getEpisodeTitle() != null) {
+                    return object.getAsset().getEpisodeTitle();
                 } else {
                     return (object.getTitle());
                 }
@@ -614,10 +614,10 @@ public class PlayerControlBridge implements PlayerControllerCallback {
         if (mediaContent != null) {
             if (playerControlBridgeInterface != null) {
                 playerControlBridgeInterface.updatePlayerTitle(getDisplayTitle(mediaContent));
-                if (mediaContent.getType() != null) {
-                    if (mediaContent.getType() == MediaItem.TYPE.EPISODE ||
-                            mediaContent.getType() == MediaItem.TYPE.SERIES ||
-                            mediaContent.getType() == MediaItem.TYPE.PODCAST) {
+                if (mediaContent.getMediaType() != null) {
+                    if (mediaContent.getMediaType() == MediaItem.TYPE.EPISODE ||
+                            mediaContent.getMediaType() == MediaItem.TYPE.SERIES ||
+                            mediaContent.getMediaType() == MediaItem.TYPE.PODCAST) {
                         String displaySubTitle = getDisplaySubTitle(mediaContent);
                         if (displaySubTitle != null) {
                             playerControlBridgeInterface.updatePlayerSubTitle(displaySubTitle);
@@ -625,8 +625,8 @@ public class PlayerControlBridge implements PlayerControllerCallback {
                     }
                 }
 
-                if (mediaContent.getStreamSource() != null) {
-                    playerControlBridgeInterface.updateOrginalAudio(mediaContent.getStreamSource().getMainAudio());
+                if (mediaContent.getStream() != null) {
+                    playerControlBridgeInterface.updateOrginalAudio(mediaContent.getStream().getMainAudio());
                 }
             }
         }

@@ -62,4 +62,9 @@ public class CastTrack {
     public void setType(String type) {
         this.type = type;
     }
+
+    /** The receiver's track id, as text; null when the JSON has none. */
+    public String getId() {
+        return trackId == null ? null : String.valueOf(trackId);
+    }
 }

@@ -369,7 +369,7 @@ public class CastRouteChooserDialog extends MediaRouteChooserDialog {
             // Taps on disabled routes do nothing. The connect trace starts only after select.
             if (route.isEnabled()) {
                 route.select();
-                PerformanceTraces.Companion.startChromecastConnect();
+                PerformanceTraces.INSTANCE.startChromecastConnect();
                 //Call this only once selected
                 CastRouteChooserDialog.this.dismiss();
             }

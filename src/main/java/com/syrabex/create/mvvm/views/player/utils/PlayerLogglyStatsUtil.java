@@ -76,11 +76,11 @@ public class PlayerLogglyStatsUtil {
 
         // Non-trailer media with a stream id use its own ids. Everything else uses the trailer
         // stream id and the series id.
-        if (this.mMediaObj.getStream().getStreamId() != null && this.mMediaObj.getMediaType() != MediaItem.TYPE.TRAILER) {
-            this.playerLogglyStats.setStreamId(mMediaObj.getStream().getStreamId());
+        if (this.mMediaObj.getStream().getPid() != null && this.mMediaObj.getMediaType() != MediaItem.TYPE.TRAILER) {
+            this.playerLogglyStats.setStreamId(mMediaObj.getStream().getPid());
             this.playerLogglyStats.setContentId(this.mMediaObj.getContentId());
         } else {
-            this.playerLogglyStats.setStreamId(mMediaObj.getStream().getTrailerStreamId());
+            this.playerLogglyStats.setStreamId(mMediaObj.getStream().getPid());
             this.playerLogglyStats.setContentId(this.mMediaObj.getSeriesId());
         }
         this.playerLogglyStats.setContentTitle(MediaContentUtil.Companion.getEnglishTitle(this.mMediaObj));
