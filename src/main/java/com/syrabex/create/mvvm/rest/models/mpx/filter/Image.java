@@ -112,4 +112,12 @@ public class Image implements Parcelable {
     public void setHeight(int height) {
         this.height = height;
     }
+
+    public Image(String url, String type, String format, int width, int height) {
+        this.url = url;
+        this.type = type;
+        this.format = format;
+        this.width = width;
+        this.height = height;
+    }
 }
