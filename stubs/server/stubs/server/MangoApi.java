@@ -283,8 +283,12 @@ final class MangoApi {
     private Response deleteProfile(Request r, boolean sub) {
         Session s = session(r);
         if (s == null || s.user == null) return fail("INVALID_TOKEN");
+        // The mango client confirms with password_confirmation; the dcn account page sends password and
+        // reads a refusal as a reply with an error and no success key.
         String password = r.param("password_confirmation");
         if (password != null && !password.equals(s.user.password)) return fail("WRONG_PASSWORD");
+        if (r.param("password") != null && !r.param("password").equals(s.user.password))
+            return Response.json(200, object("status", "error", "error", "WRONG_PASSWORD", "message", "wrong password"));
         if (sub) {
             if (s.profile == null || s.profile.admin) return fail("MAIN_PROFILE");
             s.user.profiles.remove(s.profile);

@@ -27,7 +27,7 @@ import stubs.server.StubServer;
  * Test support: the client the splash builds, signed in as a new account of the stand-in server,
  * and MainActivity opened on a screen the way its "Fragment" extra asks.
  */
-final class Accounts {
+public final class Accounts {
 
     private Accounts() {
     }
@@ -43,7 +43,7 @@ final class Accounts {
     }
 
     /** Builds the splash's client and signs a new user up; returns the user's e-mail. */
-    static String signUp(String firstName) {
+    public static String signUp(String firstName) {
         Context context = start();
         SplashActivity.commonMethods = new CommonMethods(Constants.key, Constants.user_id, "android", Constants.APP_ID, null,
                 Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID), "mobile",
