@@ -162,6 +162,8 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
     RecyclerView recyclerView_Radio;
     @BindView(R.id.rpd_title)
     TextView titleProgram;
+    @BindView(R.id.rpd_lower_img)
+    ImageView lowerProgramImg;
     @BindView(R.id.title_prev)
     TextView title_prev;
     @BindView(R.id.title_now)
