@@ -131,6 +131,8 @@ final class MangoApi {
                 // The dcn channel lists read a bare array.
                 return Response.json(items(liveChannels(r)));
             case "plus/live":
+                // With a channel: what it airs now and next.
+                if (r.param("channel_id") != null) return live(r);
                 return ok(list(items(liveChannels(r))));
             case "plus/getchanneldetails":
             case "plus/GetSchedule":
@@ -567,11 +569,36 @@ final class MangoApi {
         for (Programme p : data.schedule(channel, day)) {
             if (p.start > now) continue;
             a.add(object("id", p.id, "title_en", p.title, "title_ar", p.titleAr, "img", "images/epg/" + p.id + ".png",
-                    "start_time", java.time.Instant.ofEpochMilli(p.start).atOffset(ZoneOffset.UTC).toLocalTime()
-                            .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")),
-                    "show_id", p.show == null ? "" : p.show.id, "is_radio", channel.type.equals("radio") ? "1" : "0"));
+                    "start_time", uaeTime(p.start), "show_id", p.show == null ? "" : p.show.id,
+                    "is_radio", channel.type.equals("radio") ? "1" : "0"));
         }
         return a;
+    }
+
+    /** A channel's programme on air now and the next ones (next_limit of them). */
+    private Response live(Request r) {
+        Item channel = data.item(r.param("channel_id"));
+        if (channel == null) return fail("NOT_FOUND");
+        int limit = r.intParam("next_limit", 2);
+        long now = System.currentTimeMillis();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        List<Programme> days = new ArrayList<>(data.schedule(channel, today));
+        days.addAll(data.schedule(channel, today.plusDays(1)));
+        JsonArray onNow = new JsonArray();
+        JsonArray next = new JsonArray();
+        for (Programme p : days) {
+            JsonObject o = object("id", p.id, "title", p.title, "title_en", p.title, "title_ar", p.titleAr,
+                    "img", "images/epg/" + p.id + ".png", "start_time", uaeTime(p.start));
+            if (p.start <= now && now < p.end) onNow.add(o);
+            else if (p.start > now && next.size() < limit) next.add(o);
+        }
+        return ok(object("success", "yes", "now", onNow, "next", next));
+    }
+
+    /** A programme's start as the dcn pages read it: the UAE clock time (GMT+4), HH:mm:ss. */
+    private static String uaeTime(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atOffset(ZoneOffset.ofHours(4)).toLocalTime()
+                .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss"));
     }
 
     /** A video as the show page lists it: the item with its schedule, lock and show fields. */

@@ -2,6 +2,7 @@ package com.quanenia.dcn.fragments;
 
 import static org.junit.Assert.assertTrue;
 
+import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
 
@@ -21,9 +22,12 @@ public class LiveFragmentTest {
     }
 
     @Test
-    public void showsTheServersLiveChannels() {
+    public void showsTheChannelsAndWhatTheFirstAirsNowAndNext() {
         MainActivity activity = DcnApp.main("LiveFragment", null);
         assertTrue(DcnApp.shown(activity) instanceof LiveFragment);
         assertTrue("no channels shown", Lists.filled(activity, R.id.menu_recyclerview));
+        // The programme on air and the next two.
+        assertTrue("the channel's programmes were not shown",
+                Loops.until(() -> Lists.count(activity.findViewById(R.id.shows_recyclerview)) == 3));
     }
 }
