@@ -1,12 +1,19 @@
 package com.quanenia.dcn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanenia.dcn.Activities.VideoActivity;
+import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.global.Constants;
@@ -17,8 +24,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosFragmentTest {
@@ -49,5 +58,33 @@ public class MyVideosFragmentTest {
         more.performClick();
         assertEquals(12, Lists.count(list));
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void aFinishedDownloadPlaysFromItsFileAndAFailedOneIsToBeFetchedAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONArray downloads = new JSONArray().put(download(1, "p-mine"))
+                .put(download(2, "p-mine").put("status", Constants.download_failed));
+        Utils.setPref(Constants.awaan_downloads, downloads.toString(), context);
+        Utils.setPref(Parameters.user_sub_profile_id, "p-mine", context);
+        MainActivity activity = Accounts.open("MyVideosFragment");
+        RecyclerView list = activity.findViewById(R.id.downloads_recyclerview);
+        // Lays the rows out as the screen would.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(Loops.until(() -> list.findViewHolderForAdapterPosition(1) != null));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(activity.getString(R.string.Download_failed_please_re_download_the_video), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent player = Loops.nextStarted(activity);
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("/downloads/1.mp4", player.getStringExtra("location"));
+        VideoActivity playing = Robolectric.buildActivity(VideoActivity.class, player).setup().get();
+        // The app starts in Arabic: the player is titled with the episode's Arabic name.
+        assertEquals("حلقة 1", ((TextView) playing.findViewById(R.id.exoPlayer).findViewById(R.id.video_title)).getText().toString());
     }
 }
