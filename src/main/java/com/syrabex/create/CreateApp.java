@@ -20,6 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.recombee.apiclientkotlin.RecombeeClient;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.helpers.NetworkMonitor;
+import com.syrabex.create.helpers.LanguageHelper;
 import com.syrabex.create.helpers.ProgramInfo;
 import com.syrabex.create.models.ContentHolder;
 import com.syrabex.create.mvvm.rest.models.CastBingeView;
@@ -95,6 +96,7 @@ public class CreateApp extends Application {
         super.onCreate();
         instance = this;
         ProgramInfo.init(this);
+        LanguageHelper.initLanguage(this);
         systemLocaleTag = Locale.getDefault().toLanguageTag();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
