@@ -769,11 +769,11 @@ class PlayerFragment(
                 }
 
                 override fun onStreamFetchFailed(
-                    message: String,
-                    url: String,
-                    streamObj: StreamResponse,
-                    response: Response,
-                    errorMessage: String
+                    message: String?,
+                    url: String?,
+                    streamObj: StreamResponse?,
+                    response: Response?,
+                    errorMessage: String?
                 ) {
                     // Fetch failures are shown only for online media. Offline playback goes on
                     // without an error.
