@@ -627,7 +627,16 @@ final class MangoApi {
             if (at + 1 < season.children.size()) next = season.children.get(at + 1);
         }
         o.add("next_video", next == null ? null : item(next));
-        return ok(object("success", "yes", "is_active", "no", "data", o, "video", o));
+        // The dcn player reads the video's fields at the top, with its stream and its show (parent).
+        JsonObject reply = o.deepCopy();
+        reply.addProperty("success", "yes");
+        reply.addProperty("is_active", "no");
+        reply.addProperty("playbackURL", MediaApi.manifestUrl(v.id, "m3u8"));
+        reply.addProperty("vip", v.premium ? "yes" : "no");
+        if (v.type.equals("episode") && data.item(v.seriesId) != null) reply.add("parent", item(data.item(v.seriesId)));
+        reply.add("data", o);
+        reply.add("video", o);
+        return ok(reply);
     }
 
     private List<Item> liveChannels(Request r) {
