@@ -187,7 +187,10 @@ public class LiveFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Opened by name, the page is handed its channel as "channel_id" (banners) or "show_id" (live links).
+        Bundle arguments = getArguments();
+        if (arguments != null && selectedChannelID == null)
+            selectedChannelID = arguments.getString("channel_id", arguments.getString("show_id"));
     }
 
     private void callExoPlayer(int pos) {
