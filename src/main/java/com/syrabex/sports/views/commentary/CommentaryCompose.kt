@@ -17,14 +17,26 @@ fun CommentaryCompose(commentary: List<CommentaryData>?) {
 }
 
 /**
- * The commentary row over the player, kept bottomPadding above the controls. The match is the one
- * apiConfig names; until its commentary arrives the placeholder cards are shown.
+ * The commentary row over the player, kept bottomPadding above the controls: the commentary of the
+ * match apiConfig names, fetched as the commentary page fetches it (match, numeric competition,
+ * season); the placeholder cards show until it arrives.
  */
 @Composable
 fun CommentaryCompose(isInPlayer: Boolean, apiConfig: config.ApiConfig, bottomPadding: androidx.compose.ui.unit.Dp) {
+    val viewModel = androidx.compose.runtime.remember { com.syrabex.create.mvvm.viewModel.sportsviewmodel.CommentaryViewModel() }
+    val commentary = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<List<CommentaryData>?>(null) }
+    androidx.compose.runtime.DisposableEffect(apiConfig) {
+        val observer = androidx.lifecycle.Observer<List<CommentaryData>> { commentary.value = it }
+        viewModel.commentary.observeForever(observer)
+        val competition = apiConfig.competitionId?.toIntOrNull()
+        if (apiConfig.matchId != null && competition != null && apiConfig.season != null) {
+            viewModel.fetchCommentary(apiConfig.matchId, competition, apiConfig.season)
+        }
+        onDispose { viewModel.commentary.removeObserver(observer) }
+    }
     androidx.compose.foundation.layout.Box(
         androidx.compose.ui.Modifier.padding(bottom = if (isInPlayer) bottomPadding else androidx.compose.ui.unit.Dp(0f))
     ) {
-        CommentaryCompose(null)
+        CommentaryCompose(commentary.value)
     }
 }
