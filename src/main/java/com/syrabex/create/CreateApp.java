@@ -20,6 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.recombee.apiclientkotlin.RecombeeClient;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.helpers.NetworkMonitor;
+import com.syrabex.create.helpers.LanguageHelper;
 import com.syrabex.create.helpers.ProgramInfo;
 import com.syrabex.create.models.ContentHolder;
 import com.syrabex.create.mvvm.rest.models.CastBingeView;
@@ -96,6 +97,7 @@ public class CreateApp extends Application {
         instance = this;
         ProgramInfo.init(this);
         systemLocaleTag = Locale.getDefault().toLanguageTag();
+        LanguageHelper.initLanguage(this);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = info.versionName;
