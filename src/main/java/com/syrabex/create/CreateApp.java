@@ -98,6 +98,7 @@ public class CreateApp extends Application {
         ProgramInfo.init(this);
         LanguageHelper.initLanguage(this);
         systemLocaleTag = Locale.getDefault().toLanguageTag();
+        LanguageHelper.initLanguage(this);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = info.versionName;
