@@ -404,7 +404,7 @@ final class MangoApi {
                 "faved_id", "", "banner_type", i.type.equals("movie") || i.type.equals("episode") ? "video" : "show",
                 "premuim", i.premium ? "1" : "0", "premium", i.premium ? "1" : "0", "create_time", "2024-01-01 00:00:00",
                 "publish_time", "2024-01-01 00:00:00", "name", i.title, "live_icon", img,
-                "publish", "yes", "enable_vod", "yes", "parent_id", i.parentId == null ? "" : i.parentId);
+                "publish", "yes", "enable_vod", "yes", "parent_id", parentId(i));
         if (i.type.equals("channel") || i.type.equals("radio")) {
             o.addProperty("playbackURL", MediaApi.manifestUrl(i.id, "m3u8"));
             o.addProperty("catchup", "1");
@@ -415,6 +415,13 @@ final class MangoApi {
             }
         }
         return o;
+    }
+
+    /** The category a series or movie sits in (the dcn app's Series and Movies categories); else the item's parent. */
+    private static String parentId(Item i) {
+        if (i.type.equals("movie")) return "208109";
+        if (i.type.equals("series")) return "208108";
+        return i.parentId == null ? "" : i.parentId;
     }
 
     private JsonArray items(List<Item> list) {
