@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // in these and the sports one, joins when its bindings are in the build.
     addMapper(new com.syrabex.epg.DataBinderMapperImpl());
     addMapper(new com.syrabex.reel.DataBinderMapperImpl());
+    addMapper(new com.syrabex.createv2.DataBinderMapperImpl());
   }
 }
