@@ -19,13 +19,16 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.recombee.apiclientkotlin.RecombeeClient;
 import com.syrabex.create.helpers.AppPreferences;
+import com.syrabex.create.helpers.LanguageHelper;
 import com.syrabex.create.helpers.NetworkMonitor;
 import com.syrabex.create.helpers.ProgramInfo;
+import com.syrabex.create.models.BaseUrlConfig;
 import com.syrabex.create.models.ContentHolder;
 import com.syrabex.create.mvvm.rest.models.CastBingeView;
 import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
 import com.syrabex.create.mvvm.views.models.view.MediaItem;
 import com.syrabex.create.mvvm.views.models.view.PageComponent;
+import com.syrabex.create.rest.RestFunctions;
 import com.syrabex.create.rest.models2.ProgressContent;
 import com.syrabex.create.utils.ContentfulStaticUtil;
 
@@ -95,6 +98,8 @@ public class CreateApp extends Application {
         super.onCreate();
         instance = this;
         ProgramInfo.init(this);
+        LanguageHelper.initLanguage(this);
+        RestFunctions.init(this, new BaseUrlConfig().getBaseUrl2());
         systemLocaleTag = Locale.getDefault().toLanguageTag();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -337,7 +337,12 @@ public class ContentfulData {
     /** Every graphics entry. */
     public List<Graphics> getAllGraphics() {
         List<Graphics> result = new ArrayList<>();
-        for (Item item : getItems("graphics")) result.add(resolve(item, Graphics.class));
+        for (Item item : getItems("graphics")) {
+            // The entry's update time is the graphic's version (the image cache is keyed by it).
+            Graphics graphics = resolve(item, Graphics.class);
+            if (graphics.getUpdatedAt() == null && item.getSys() != null) graphics.setUpdatedAt(item.getSys().getUpdatedAt());
+            result.add(graphics);
+        }
         return result;
     }
 
