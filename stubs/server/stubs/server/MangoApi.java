@@ -131,6 +131,8 @@ final class MangoApi {
                 // The dcn channel lists read a bare array.
                 return Response.json(items(liveChannels(r)));
             case "plus/live":
+                // With a channel: what it airs now and next.
+                if (r.param("channel_id") != null) return live(r);
                 return ok(list(items(liveChannels(r))));
             case "plus/getchanneldetails":
             case "plus/GetSchedule":
@@ -283,8 +285,12 @@ final class MangoApi {
     private Response deleteProfile(Request r, boolean sub) {
         Session s = session(r);
         if (s == null || s.user == null) return fail("INVALID_TOKEN");
+        // The mango client confirms with password_confirmation; the dcn account page sends password and
+        // reads a refusal as a reply with an error and no success key.
         String password = r.param("password_confirmation");
         if (password != null && !password.equals(s.user.password)) return fail("WRONG_PASSWORD");
+        if (r.param("password") != null && !r.param("password").equals(s.user.password))
+            return Response.json(200, object("status", "error", "error", "WRONG_PASSWORD", "message", "wrong password"));
         if (sub) {
             if (s.profile == null || s.profile.admin) return fail("MAIN_PROFILE");
             s.user.profiles.remove(s.profile);
@@ -523,13 +529,28 @@ final class MangoApi {
         for (Item season : show.children) {
             seasons.add(object("id", season.id, "title_en", season.title, "title_ar", season.titleAr, "season_number",
                     String.valueOf(season.number), "app_thumbnail", "images/season/" + season.id + ".png", "cover",
-                    "images/season/" + season.id + ".png"));
-            if (wanted == null || wanted.equals(season.id)) for (Item e : season.children) videos.add(item(e));
+                    "images/season/" + season.id + ".png", "bg", "images/season/" + season.id + ".png", "geo_status", "",
+                    "geo_countries", "", "smartTV", "", "display_resolution", "", "parental_guide", show.rating));
+            if (wanted == null || wanted.equals(season.id)) for (Item e : season.children) videos.add(video(e));
         }
-        if (show.type.equals("movie")) videos.add(item(show));
+        if (show.type.equals("movie")) videos.add(video(show));
         Session s = session(r);
         cat.addProperty("is_favorite", s != null && s.profile != null && s.profile.favourites.contains(show.id) ? "yes" : "no");
-        return ok(object("success", "yes", "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
+        String[] genre = java.util.Arrays.stream(data.genres).filter(g -> g[0].equals(show.genre)).findFirst()
+                .orElse(new String[]{show.genre, show.genre, show.genre});
+        cat.addProperty("categories_names_english", genre[1]);
+        cat.addProperty("categories_names", genre[2]);
+        cat.add("categories_ids", new JsonArray());
+        cat.addProperty("production_year", String.valueOf(show.year));
+        cat.addProperty("display_resolution", "");
+        cat.addProperty("parental_guide", show.rating);
+        cat.addProperty("coming_soon", "no");
+        cat.addProperty("short_title_en", show.title);
+        cat.addProperty("short_title_ar", show.titleAr);
+        List<Item> also = shows();
+        also.removeIf(i -> i == show || !i.genre.equals(show.genre));
+        return ok(object("success", "yes", "default_season", show.children.isEmpty() ? "" : show.children.get(0).id,
+                "also", items(also), "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
                 "data", object("show", cat, "seasons", seasons, "videos", videos)));
     }
 
@@ -548,11 +569,48 @@ final class MangoApi {
         for (Programme p : data.schedule(channel, day)) {
             if (p.start > now) continue;
             a.add(object("id", p.id, "title_en", p.title, "title_ar", p.titleAr, "img", "images/epg/" + p.id + ".png",
-                    "start_time", java.time.Instant.ofEpochMilli(p.start).atOffset(ZoneOffset.UTC).toLocalTime()
-                            .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")),
-                    "show_id", p.show == null ? "" : p.show.id, "is_radio", channel.type.equals("radio") ? "1" : "0"));
+                    "start_time", uaeTime(p.start), "show_id", p.show == null ? "" : p.show.id,
+                    "is_radio", channel.type.equals("radio") ? "1" : "0"));
         }
         return a;
+    }
+
+    /** A channel's programme on air now and the next ones (next_limit of them). */
+    private Response live(Request r) {
+        Item channel = data.item(r.param("channel_id"));
+        if (channel == null) return fail("NOT_FOUND");
+        int limit = r.intParam("next_limit", 2);
+        long now = System.currentTimeMillis();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        List<Programme> days = new ArrayList<>(data.schedule(channel, today));
+        days.addAll(data.schedule(channel, today.plusDays(1)));
+        JsonArray onNow = new JsonArray();
+        JsonArray next = new JsonArray();
+        for (Programme p : days) {
+            JsonObject o = object("id", p.id, "title", p.title, "title_en", p.title, "title_ar", p.titleAr,
+                    "img", "images/epg/" + p.id + ".png", "start_time", uaeTime(p.start));
+            if (p.start <= now && now < p.end) onNow.add(o);
+            else if (p.start > now && next.size() < limit) next.add(o);
+        }
+        return ok(object("success", "yes", "now", onNow, "next", next));
+    }
+
+    /** A programme's start as the dcn pages read it: the UAE clock time (GMT+4), HH:mm:ss. */
+    private static String uaeTime(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atOffset(ZoneOffset.ofHours(4)).toLocalTime()
+                .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss"));
+    }
+
+    /** A video as the show page lists it: the item with its schedule, lock and show fields. */
+    private JsonObject video(Item v) {
+        JsonObject o = item(v);
+        Item show = v.type.equals("episode") ? data.item(v.seriesId) : v;
+        for (String[] f : new String[][]{{"first_start", ""}, {"start_time", ""}, {"stop_time", ""}, {"islocked", "0"},
+                {"smil", ""}, {"featured", "no"}, {"user_id", ""}, {"cat_en", show.title}, {"cat_ar", show.titleAr},
+                {"recorder_date", "2024-01-01 00:00:00"}}) {
+            o.addProperty(f[0], f[1]);
+        }
+        return o;
     }
 
     private Response fullVideo(Request r) {
@@ -569,7 +627,16 @@ final class MangoApi {
             if (at + 1 < season.children.size()) next = season.children.get(at + 1);
         }
         o.add("next_video", next == null ? null : item(next));
-        return ok(object("success", "yes", "is_active", "no", "data", o, "video", o));
+        // The dcn player reads the video's fields at the top, with its stream and its show (parent).
+        JsonObject reply = o.deepCopy();
+        reply.addProperty("success", "yes");
+        reply.addProperty("is_active", "no");
+        reply.addProperty("playbackURL", MediaApi.manifestUrl(v.id, "m3u8"));
+        reply.addProperty("vip", v.premium ? "yes" : "no");
+        if (v.type.equals("episode") && data.item(v.seriesId) != null) reply.add("parent", item(data.item(v.seriesId)));
+        reply.add("data", o);
+        reply.add("video", o);
+        return ok(reply);
     }
 
     private List<Item> liveChannels(Request r) {

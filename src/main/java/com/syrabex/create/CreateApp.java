@@ -19,8 +19,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.recombee.apiclientkotlin.RecombeeClient;
 import com.syrabex.create.helpers.AppPreferences;
-import com.syrabex.create.helpers.LanguageHelper;
 import com.syrabex.create.helpers.NetworkMonitor;
+import com.syrabex.create.helpers.LanguageHelper;
 import com.syrabex.create.helpers.ProgramInfo;
 import com.syrabex.create.models.BaseUrlConfig;
 import com.syrabex.create.models.ContentHolder;
@@ -98,9 +98,9 @@ public class CreateApp extends Application {
         super.onCreate();
         instance = this;
         ProgramInfo.init(this);
+        systemLocaleTag = Locale.getDefault().toLanguageTag();
         LanguageHelper.initLanguage(this);
         RestFunctions.init(this, new BaseUrlConfig().getBaseUrl2());
-        systemLocaleTag = Locale.getDefault().toLanguageTag();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = info.versionName;
