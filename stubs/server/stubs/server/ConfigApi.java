@@ -59,7 +59,7 @@ final class ConfigApi {
         JsonArray items = new JsonArray();
         JsonArray assets = new JsonArray();
 
-        items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app",
+        items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app", "baseUrl", PLATFORM_BASE,
                 "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
                         "fSupport", "fAnalytics", "fSubscription"),
                 "baseConfiguration", links("baseConfig"),
