@@ -59,7 +59,7 @@ final class ConfigApi {
         JsonArray items = new JsonArray();
         JsonArray assets = new JsonArray();
 
-        items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app",
+        items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app", "baseUrl", PLATFORM_BASE,
                 "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
                         "fSupport", "fAnalytics", "fSubscription"),
                 "baseConfiguration", links("baseConfig"),
@@ -79,7 +79,7 @@ final class ConfigApi {
 
         items.add(entry("fUserManagement", "featureUserManagement", "name", "user management",
                 "authConfigurations", links("authMpx"), "loginMethods", new String[]{"email"},
-                "registrationMethods", new String[]{"email"}, "showLoginPopup", "false", "userType", new String[]{"registered"},
+                "registrationMethods", new String[]{"email"}, "showLoginPopup", "false", "userType", new String[]{"registered"}, "userStatus", "registered",
                 "loginMode", "OnDemand", "firstNameMinChars", 1, "firstNameMaxChars", 30, "lastNameMinChars", 1,
                 "lastNameMaxChars", 30, "minPasswordChars", 6, "maxPasswordChars", 32, "ageMinimumYears", 13,
                 "ageMaxYears", 100, "dobDisplayFormat", "dd/MM/yyyy", "emailValidationRegex", "[^@\\s]+@[^@\\s]+\\.[^@\\s]+",
@@ -94,7 +94,7 @@ final class ConfigApi {
                 "inCorrectPinRetryCount", 3, "showSelectionOnStart", true, "alwaysShowProfileSelection", false,
                 "avatars", "{\"avatars\":[\"" + image("avatar1") + "\",\"" + image("avatar2") + "\",\"" + image("avatar3") + "\"]}", "profileConfig", links("profileKids", "profileAdult")));
         for (int i = 1; i <= 3; i++) {
-            items.add(entry("avatar" + i, "graphics", "id", "avatar-" + i, "imageUrl", image("avatar-" + i), "width", 200, "height", 200));
+            items.add(entry("avatar" + i, "graphics", "preloadImage", false, "id", "avatar-" + i, "imageUrl", image("avatar-" + i), "width", 200, "height", 200));
         }
         items.add(entry("profileKids", "profileConfiguration", "name", "kids", "mandatoryPin", true, "playbackPin", false,
                 "maxAge", 12, "ratingId", "G", "ratingLabel", "Kids", "ratingDescription", "For children"));
@@ -148,8 +148,8 @@ final class ConfigApi {
         items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "bottom",
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
 
-        items.add(entry("gSplash", "graphics", "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
-        items.add(entry("gLogo", "graphics", "id", "app_header_logo", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
+        items.add(entry("gSplash", "graphics", "preloadImage", true, "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
+        items.add(entry("gLogo", "graphics", "preloadImage", true, "id", "app_header_logo", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
         items.add(entry("langEn", "language", "locale", new String[]{"en-US"}, "name", "English", "code", "en"));
         items.add(entry("langAr", "language", "locale", new String[]{"ar"}, "name", "العربية", "code", "ar"));
         for (String id : new String[]{"app_splash", "app_header_logo"}) {

@@ -22,11 +22,13 @@ import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.helpers.NetworkMonitor;
 import com.syrabex.create.helpers.LanguageHelper;
 import com.syrabex.create.helpers.ProgramInfo;
+import com.syrabex.create.models.BaseUrlConfig;
 import com.syrabex.create.models.ContentHolder;
 import com.syrabex.create.mvvm.rest.models.CastBingeView;
 import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
 import com.syrabex.create.mvvm.views.models.view.MediaItem;
 import com.syrabex.create.mvvm.views.models.view.PageComponent;
+import com.syrabex.create.rest.RestFunctions;
 import com.syrabex.create.rest.models2.ProgressContent;
 import com.syrabex.create.utils.ContentfulStaticUtil;
 
@@ -96,9 +98,9 @@ public class CreateApp extends Application {
         super.onCreate();
         instance = this;
         ProgramInfo.init(this);
-        LanguageHelper.initLanguage(this);
         systemLocaleTag = Locale.getDefault().toLanguageTag();
         LanguageHelper.initLanguage(this);
+        RestFunctions.init(this, new BaseUrlConfig().getBaseUrl2());
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = info.versionName;
