@@ -59,7 +59,7 @@ final class ConfigApi {
         JsonArray items = new JsonArray();
         JsonArray assets = new JsonArray();
 
-        items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app",
+        items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app", "baseUrl", PLATFORM_BASE,
                 "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
                         "fSupport", "fAnalytics", "fSubscription"),
                 "baseConfiguration", links("baseConfig"),
@@ -79,7 +79,7 @@ final class ConfigApi {
 
         items.add(entry("fUserManagement", "featureUserManagement", "name", "user management",
                 "authConfigurations", links("authMpx"), "loginMethods", new String[]{"email"},
-                "registrationMethods", new String[]{"email"}, "showLoginPopup", false, "userType", "registered",
+                "registrationMethods", new String[]{"email"}, "showLoginPopup", false, "userType", new String[]{"registered"},
                 "loginMode", "OnDemand", "firstNameMinChars", 1, "firstNameMaxChars", 30, "lastNameMinChars", 1,
                 "lastNameMaxChars", 30, "minPasswordChars", 6, "maxPasswordChars", 32, "ageMinimumYears", 13,
                 "ageMaxYears", 100, "dobDisplayFormat", "dd/MM/yyyy", "emailValidationRegex", "[^@\\s]+@[^@\\s]+\\.[^@\\s]+",
@@ -92,7 +92,7 @@ final class ConfigApi {
                 "requireKidsPin", true, "requireLoginToResetPin", true, "profileNameMinChars", 1, "profileNameMaxChars", 20,
                 "profileNameValidationRegex", "[\\p{L}0-9 ]+", "enableKidsMode", true, "enablePushNotification", false,
                 "inCorrectPinRetryCount", 3, "showSelectionOnStart", true, "alwaysShowProfileSelection", false,
-                "avatars", links("avatar1", "avatar2", "avatar3"), "profileConfig", links("profileKids", "profileAdult")));
+                "avatars", GSON.toJson(object("avatars", new String[]{image("avatar-1"), image("avatar-2"), image("avatar-3")})), "profileConfig", links("profileKids", "profileAdult")));
         for (int i = 1; i <= 3; i++) {
             items.add(entry("avatar" + i, "graphics", "id", "avatar-" + i, "imageUrl", image("avatar-" + i), "width", 200, "height", 200));
         }
@@ -109,10 +109,10 @@ final class ConfigApi {
                 "enableSearchSuggestions", true, "maxSearchHistoryCount", 10, "maxSearchResultsCount", 50,
                 "maxSearchSuggestionCount", 5, "minimumSearchQueryLength", 2, "maximumSearchQueryLength", 50,
                 "searchResultTypeRatio", "16x9", "searchSuggestionTypeRatio", "16x9"));
-        items.add(entry("fEpg", "featureEpg", "autoPlayback", false, "prefetchData", true, "showGuideButton", true,
+        items.add(entry("fEpg", "featureEpg", "autoPlayback", false, "prefetchData", 1, "showGuideButton", true,
                 "numberOfUpNextDay", 2, "numberOfPreviousDay", 2, "upNextHours", 24, "previousHours", 24,
                 "channelRefreshInterval", 300, "geoBlockInterval", 600, "channelSectionExpanded", true));
-        items.add(entry("fSupport", "featureSupport", "logLevel", "error", "faqLink", "https://qa.example/faq",
+        items.add(entry("fSupport", "featureSupport", "logLevel", new String[]{"error"}, "faqLink", "https://qa.example/faq",
                 "errorConfiguration", links("errGeneric")));
         items.add(entry("errGeneric", "errorConfiguration", "name", "server_error", "errorCode", "SERVER_ERROR",
                 "title", arabic ? "حدث خطأ" : "Something went wrong", "description",
@@ -150,8 +150,8 @@ final class ConfigApi {
 
         items.add(entry("gSplash", "graphics", "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
         items.add(entry("gLogo", "graphics", "id", "app_header_logo", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
-        items.add(entry("langEn", "language", "locale", "en-US", "name", "English", "code", "en"));
-        items.add(entry("langAr", "language", "locale", "ar", "name", "العربية", "code", "ar"));
+        items.add(entry("langEn", "language", "locale", new String[]{"en-US"}, "name", "English", "code", "en"));
+        items.add(entry("langAr", "language", "locale", new String[]{"ar"}, "name", "العربية", "code", "ar"));
         for (String id : new String[]{"app_splash", "app_header_logo"}) {
             assets.add(object("sys", object("id", "asset-" + id, "type", "Asset"),
                     "fields", object("title", id, "file", object("url", image(id), "contentType", "image/png",
@@ -178,7 +178,7 @@ final class ConfigApi {
         items.add(entry(id + "List", "playlist", "type", playlistType, "params", params, "data", params, "apiPageSize", 20,
                 "ratio", "16x9"));
         items.add(entry(id, "pageComponent", "title", title, "type", type, "identifierExt", id, "maxItems", 20,
-                "playlist", links(id + "List")));
+                "playlist", ((JsonArray) links(id + "List")).get(0)));
         return id;
     }
 

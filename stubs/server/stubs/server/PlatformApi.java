@@ -191,6 +191,14 @@ final class PlatformApi {
         Session existing = session(r);
         String user = r.param("userName", r.param("username", r.param("email")));
         String password = r.param("password");
+        String basic = r.headers.getOrDefault("Authorization", "");
+        if (user == null && basic.startsWith("Basic ")) {
+            // the trusted login sends "e-mail::password" Base64-encoded in a Basic header
+            String[] pair = new String(java.util.Base64.getDecoder().decode(basic.substring(6).trim()),
+                    java.nio.charset.StandardCharsets.UTF_8).split("::", 2);
+            user = pair[0];
+            password = pair.length > 1 ? pair[1] : null;
+        }
         if (user == null && existing != null && existing.user != null) {
             return ok(loginBody(data.open(existing.user, false)));   // token exchange with a valid token
         }
