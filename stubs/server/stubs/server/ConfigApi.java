@@ -79,7 +79,7 @@ final class ConfigApi {
 
         items.add(entry("fUserManagement", "featureUserManagement", "name", "user management",
                 "authConfigurations", links("authMpx"), "loginMethods", new String[]{"email"},
-                "registrationMethods", new String[]{"email"}, "showLoginPopup", false, "userType", new String[]{"registered"},
+                "registrationMethods", new String[]{"email"}, "showLoginPopup", "false", "userType", new String[]{"registered"},
                 "loginMode", "OnDemand", "firstNameMinChars", 1, "firstNameMaxChars", 30, "lastNameMinChars", 1,
                 "lastNameMaxChars", 30, "minPasswordChars", 6, "maxPasswordChars", 32, "ageMinimumYears", 13,
                 "ageMaxYears", 100, "dobDisplayFormat", "dd/MM/yyyy", "emailValidationRegex", "[^@\\s]+@[^@\\s]+\\.[^@\\s]+",
@@ -92,7 +92,7 @@ final class ConfigApi {
                 "requireKidsPin", true, "requireLoginToResetPin", true, "profileNameMinChars", 1, "profileNameMaxChars", 20,
                 "profileNameValidationRegex", "[\\p{L}0-9 ]+", "enableKidsMode", true, "enablePushNotification", false,
                 "inCorrectPinRetryCount", 3, "showSelectionOnStart", true, "alwaysShowProfileSelection", false,
-                "avatars", GSON.toJson(object("avatars", new String[]{image("avatar-1"), image("avatar-2"), image("avatar-3")})), "profileConfig", links("profileKids", "profileAdult")));
+                "avatars", "{\"avatars\":[\"" + image("avatar1") + "\",\"" + image("avatar2") + "\",\"" + image("avatar3") + "\"]}", "profileConfig", links("profileKids", "profileAdult")));
         for (int i = 1; i <= 3; i++) {
             items.add(entry("avatar" + i, "graphics", "id", "avatar-" + i, "imageUrl", image("avatar-" + i), "width", 200, "height", 200));
         }
