@@ -1,0 +1,52 @@
+package com.syrabex.create.mvvm.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.quanenia.dcn.Loops;
+import com.syrabex.create.helpers.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/** The syrabex login screen: e-mail and password checked by the platform, then home. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void setUp() {
+        Syrabex.launch();
+    }
+
+    @Test
+    public void aKnownUserIsSignedInAndGoesHome() {
+        LoginActivity login = Syrabex.signIn(Syrabex.EMAIL, Syrabex.PASSWORD);
+        Intent next = Loops.nextStarted(login);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        AppPreferences preferences = new AppPreferences();
+        assertEquals("u1", preferences.getUserId());
+        assertEquals(Syrabex.EMAIL, preferences.getEmail());
+        assertNotNull(preferences.getLoginToken());
+    }
+
+    @Test
+    public void aWrongPasswordStartsNoSessionAndStaysOnLogin() {
+        int failed = StubServer.start().count("login.failed");
+        LoginActivity login = Syrabex.signIn(Syrabex.EMAIL, "wrong-password");
+        Loops.until(() -> StubServer.start().count("login.failed") > failed);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertFalse("u1".equals(new AppPreferences().getUserId()));
+    }
+}

@@ -1,0 +1,120 @@
+package com.syrabex.create.mvvm.views.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.quanenia.dcn.Loops;
+import com.syrabex.create.custom.CustomTextInputLayout;
+import com.syrabex.create.helpers.NetworkMonitor;
+import com.syrabex.create.CreateApp;
+import com.syrabex.create.mvvm.rest.ContentfulApi;
+import com.syrabex.create.mvvm.util.ContentfulUtil;
+import com.syrabex.create.rest.RestFunctions;
+import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.function.Predicate;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import stubs.server.StubServer;
+
+/**
+ * Test support for the syrabex screens: loads the app configuration from the stand-in server,
+ * signs in through the login screen, and finds views.
+ */
+final class Syrabex {
+
+    static final String EMAIL = "viewer@example.com";
+    static final String PASSWORD = "Passw0rd!";
+
+    private Syrabex() {
+    }
+
+    /**
+     * Loads the app configuration from the stand-in server as the app does when a profile is
+     * picked (ContentfulApi.fetchAppData handed to CreateApp), so the screens find their settings.
+     */
+    static void launch() {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("syrabex").setApiKey("syrabex-test").build());
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        // the device is on Wi-Fi, so the app fetches instead of reading its offline cache
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // as each screen does when it starts (BaseActivity), the network monitor takes the state in
+        new NetworkMonitor(app).startMonitoring(null);
+        ContentfulData[] data = new ContentfulData[1];
+        ContentfulApi.getInstance(app).fetchAppData(new Callback<ContentfulData>() {
+            @Override
+            public void onResponse(Call<ContentfulData> call, Response<ContentfulData> response) {
+                data[0] = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<ContentfulData> call, Throwable t) {
+                throw new AssertionError("no app configuration", t);
+            }
+        }, CreateApp.getSystemLocaleTag());
+        if (!Loops.until(() -> data[0] != null)) throw new AssertionError("the app configuration never came");
+        CreateApp.getInstance().setContentfulData(data[0]);
+        CreateApp.getInstance().onContentfulDataReceived(data[0]);
+        // the REST client takes the platform base the configuration names (nothing in the app calls
+        // RestFunctions.init yet)
+        RestFunctions.init(app, ContentfulUtil.Companion.getBaseConfiguration().getBaseApiUrl());
+    }
+
+    /** Opens a screen with the intent the program builds for it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the login screen as the splash does and signs in; returns the login screen. */
+    static LoginActivity signIn(String email, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        LoginActivity login = open(LoginActivity.class, intent);
+        Loops.until(() -> login.findViewById(com.quanenia.dcn.R.id.login_bt) != null);
+        CustomTextInputLayout emailField = login.findViewById(com.quanenia.dcn.R.id.email_ti);
+        CustomTextInputLayout passwordField = login.findViewById(com.quanenia.dcn.R.id.password_ti);
+        emailField.getEditText().setText(email);
+        passwordField.getEditText().setText(password);
+        login.findViewById(com.quanenia.dcn.R.id.login_bt).performClick();
+        return login;
+    }
+
+    /** The first view under root (depth first) that the test accepts, or null. */
+    static View find(View root, Predicate<View> test) {
+        if (root == null) return null;
+        if (test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
