@@ -79,8 +79,7 @@ final class Syrabex {
         if (!Loops.until(() -> data[0] != null)) throw new AssertionError("the app configuration never came");
         CreateApp.getInstance().setContentfulData(data[0]);
         CreateApp.getInstance().onContentfulDataReceived(data[0]);
-        // the REST client takes the platform base the configuration names (nothing in the app calls
-        // RestFunctions.init yet)
+        // as the splash does once the configuration came: the REST client takes its platform base
         RestFunctions.init(app, ContentfulUtil.Companion.getBaseConfiguration().getBaseApiUrl());
     }
 
