@@ -6,9 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    // The epg and reel modules' mappers; the app module's (com.syrabex.createv2), which also brings
-    // in these and the sports one, joins when its bindings are in the build.
-    addMapper(new com.syrabex.epg.DataBinderMapperImpl());
-    addMapper(new com.syrabex.reel.DataBinderMapperImpl());
+    // The app module's mapper (com.syrabex.createv2); it brings in the epg, reel and sports modules' ones.
+    addMapper(new com.syrabex.createv2.DataBinderMapperImpl());
   }
 }
