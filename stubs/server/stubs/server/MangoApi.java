@@ -245,12 +245,22 @@ final class MangoApi {
     private Response register(Request r) {
         String email = r.param("email");
         User u = data.register(email, r.param("password"), r.param("firstname"), r.param("lastname"), r.param("gender"));
-        if (u == null) return fail(data.userByEmail(email) != null ? "EMAIL_EXISTS" : "INVALID_DATA");
+        boolean dcn = r.path.endsWith("plus/register");
+        if (u == null) {
+            // The dcn sign-up screen knows a used address by an error text that holds "exist".
+            if (dcn && data.userByEmail(email) != null) return fail("email already exists");
+            return fail(data.userByEmail(email) != null ? "EMAIL_EXISTS" : "INVALID_DATA");
+        }
         u.phone = r.param("mobile");
         if (r.param("country") != null) u.country = r.param("country");
         server.count("register", 1);
         Session s = data.open(u, false);
-        return ok(object("success", "yes", "status", "success", "token", s.token, "data", userData(u, s.token)));
+        JsonObject body = object("success", "yes", "status", "success", "token", s.token, "data", userData(u, s.token));
+        // ... and reads the new account from a "users" array.
+        JsonArray users = new JsonArray();
+        users.add(object("id", u.id, "email", u.email));
+        if (dcn) body.add("users", users);
+        return ok(body);
     }
 
     private Response profile(Request r) {
@@ -811,6 +821,14 @@ final class MangoApi {
             return ok(object("success", "yes"));
         }
         if (scope.equals("comments")) return comments(r, action);
+        if (scope.equals("user") && action.equals("login")) {
+            // The dcn sign-in screen reads a bare array: the matching user, or none.
+            User u = data.login(r.param("username"), r.param("password"));
+            JsonArray users = new JsonArray();
+            if (u != null) users.add(object("id", u.id, "email", u.email, "firstname", u.firstName));
+            server.count(u == null ? "login.failed" : "login", 1);
+            return Response.json(users);
+        }
         switch (action) {
             case "get_playback_url": {
                 Item i = data.item(r.param("id", r.param("audio_id", r.param("channel_id"))));

@@ -1,0 +1,110 @@
+package com.quanenia.dcn.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quanenia.dcn.Loops;
+import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
+import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.UUID;
+
+/** The guest account screen: sign in, and the forgotten-password form it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SignINFragmentTest {
+
+    private static Fragment inFrame(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.root_frame) != null
+                ? activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.root_frame)
+                : activity.getSupportFragmentManager().findFragmentById(R.id.root_frame);
+    }
+
+    private static MainActivity signInScreen() {
+        MainActivity activity = Accounts.open("AccountFragment");
+        assertTrue("the sign-in form did not open", Loops.until(() -> inFrame(activity) instanceof SignINFragment));
+        return activity;
+    }
+
+    private static String message() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no message was shown", dialog);
+        return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
+    }
+
+    private static void login(MainActivity activity, String user, String password) {
+        ((EditText) activity.findViewById(R.id.user_name)).setText(user);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void aKnownUserSignsInAndHomeOpens() {
+        String email = Accounts.signUp("Noura");
+        MainActivity activity = signInScreen();
+        login(activity, email, "Passw0rd!");
+        Intent home = Loops.nextStarted(activity);
+        assertNotNull("home was not opened", home);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(Utils.getPref(Constants.PREFERENCE_USER_ID, activity).isEmpty());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        String email = Accounts.signUp("Noura");
+        MainActivity activity = signInScreen();
+        login(activity, email, "wrong-pass");
+        assertTrue(Loops.until(() -> "Incorrect Username/Password".equals(ShadowAlertDialog.getLatestAlertDialog() == null
+                ? null : message())));
+        assertFalse(activity.isFinishing());
+        assertTrue(Utils.getPref(Constants.PREFERENCE_USER_ID, activity).isEmpty());
+    }
+
+    /** The server's answer is shown once the progress dialog gave way to a plain alert. */
+    private static boolean answered() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && !(dialog instanceof android.app.ProgressDialog) && dialog.isShowing();
+    }
+
+    private static MainActivity forgotScreen(String email) {
+        MainActivity activity = signInScreen();
+        activity.findViewById(R.id.forgotton_passworrd).performClick();
+        assertTrue("the reset form did not open", Loops.until(() -> inFrame(activity) instanceof ForgottPassword));
+        ((EditText) activity.findViewById(R.id.email)).setText(email);
+        activity.findViewById(R.id.resetPassword).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aResetCodeIsSentToAKnownAddressOnly() {
+        MainActivity known = forgotScreen(Accounts.signUp("Noura"));
+        assertTrue(Loops.until(SignINFragmentTest::answered));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("confirming the sent code does not leave the screen", Loops.until(known::isFinishing));
+
+        ShadowAlertDialog.reset();
+        MainActivity unknown = forgotScreen("nobody-" + UUID.randomUUID() + "@example.com");
+        assertTrue(Loops.until(SignINFragmentTest::answered));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Loops.until(unknown::isFinishing);
+        assertFalse(unknown.isFinishing());
+    }
+}
