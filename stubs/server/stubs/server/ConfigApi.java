@@ -113,10 +113,13 @@ final class ConfigApi {
                 "numberOfUpNextDay", 2, "numberOfPreviousDay", 2, "upNextHours", 24, "previousHours", 24,
                 "channelRefreshInterval", 300, "geoBlockInterval", 600, "channelSectionExpanded", true));
         items.add(entry("fSupport", "featureSupport", "logLevel", new String[]{"error"}, "faqLink", "https://qa.example/faq",
-                "errorConfiguration", links("errGeneric")));
-        items.add(entry("errGeneric", "errorConfiguration", "name", "server_error", "errorCode", "SERVER_ERROR",
+                "errorConfiguration", links("errGeneric", "errEntitlement")));
+        items.add(entry("errGeneric", "errorConfiguration", "name", "server_error", "type", "ServerError", "code", "SERVER_ERROR",
                 "title", arabic ? "حدث خطأ" : "Something went wrong", "description",
                 arabic ? "حاول مرة أخرى" : "Please try again."));
+        items.add(entry("errEntitlement", "errorConfiguration", "name", "playback_entitlement", "type", "PlaybackEntitlement",
+                "code", "403", "title", arabic ? "غير متاح" : "Not included in your plan", "description",
+                arabic ? "اشترك لمشاهدة هذا العنوان" : "Subscribe to watch this title."));
         items.add(entry("fAnalytics", "featureAnalytics", "name", "analytics", "enabled", true));
         items.add(entry("fSubscription", "featureSubscription", "name", "subscription", "products", new String[]{"plan-monthly", "plan-yearly"}));
 

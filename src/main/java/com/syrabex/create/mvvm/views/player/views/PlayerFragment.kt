@@ -751,7 +751,7 @@ class PlayerFragment(
 
                 override fun onStreamReady(
                     mediaObj: MediaContent,
-                    concurrencyObj: AppInfo,
+                    concurrencyObj: AppInfo?,
                     url: String,
                     response: String
                 ) {
