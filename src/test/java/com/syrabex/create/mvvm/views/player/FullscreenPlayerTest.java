@@ -1,0 +1,86 @@
+package com.syrabex.create.mvvm.views.player;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+
+import com.google.gson.Gson;
+import com.quanenia.dcn.Loops;
+import com.quanenia.dcn.R;
+import com.syrabex.create.helpers.AppPreferences;
+import com.syrabex.create.mvvm.rest.models.mpx.asset.Asset;
+import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity;
+import com.syrabex.create.mvvm.views.player.views.PlayerErrorView;
+import com.syrabex.create.mvvm.views.player.views.PlayerFragment;
+import com.syrabex.create.views.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.media.MediaContent;
+import stubs.server.StubServer;
+
+/**
+ * The full-screen player as the program opens it: the title goes to the player through the
+ * preferences (as PlaybackLauncher hands it on), the player asks the stand-in platform for the
+ * title's stream (SMIL); a stream the platform refuses ends in the player's error screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullscreenPlayerTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        // The program starts at its splash, which loads the application's configuration (the
+        // player's among it) before any title can be played.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull("the splash moves on once the configuration is in", Loops.nextStarted(splash));
+    }
+
+    /** A stand-in title as the platform describes it ("2002" is free, "2001" premium). */
+    private static MediaContent title(String id) {
+        Asset asset = new Gson().fromJson("{\"uid\":\"" + id + "\",\"guid\":\"" + id + "\",\"type\":\"movie\",\"title\":\"Title " + id
+                + "\",\"streams\":\"https://mpx-api.example/v1/media/stream/" + id + "\"}", Asset.class);
+        return new MediaContent(asset, null);
+    }
+
+    private static FullscreenPlayerActivity open(MediaContent content) {
+        new AppPreferences().setFullScreenObject(new Gson().toJson(content));
+        return Robolectric.buildActivity(FullscreenPlayerActivity.class,
+                FullscreenPlayerActivity.getStartIntent(RuntimeEnvironment.getApplication(), content)).setup().get();
+    }
+
+    private static PlayerFragment playerOf(FullscreenPlayerActivity activity) {
+        ViewGroup holder = activity.findViewById(R.id.player_holder);
+        return holder.getChildCount() == 0 ? null : (PlayerFragment) holder.getChildAt(0);
+    }
+
+    private static Player exoPlayerOf(PlayerFragment fragment) {
+        PlayerView surface = fragment.findViewById(R.id.playerSurface);
+        return surface == null ? null : surface.getPlayer();
+    }
+
+    @Test
+    public void aPremiumTitleWithoutAnOrderShowsThePlayersError() {
+        FullscreenPlayerActivity activity = open(title("2001"));
+        PlayerFragment fragment = playerOf(activity);
+        assertNotNull(fragment);
+
+        PlayerErrorView error = fragment.findViewById(R.id.errorLayout);
+        assertTrue("the refused stream ends in the player's error screen",
+                Loops.until(() -> error.getVisibility() == View.VISIBLE));
+        Player player = exoPlayerOf(fragment);
+        assertTrue(player == null || player.getCurrentMediaItem() == null);
+    }
+}
