@@ -114,7 +114,7 @@ final class ConfigApi {
                 "channelRefreshInterval", 300, "geoBlockInterval", 600, "channelSectionExpanded", true));
         items.add(entry("fSupport", "featureSupport", "logLevel", new String[]{"error"}, "faqLink", "https://qa.example/faq",
                 "errorConfiguration", links("errGeneric")));
-        items.add(entry("errGeneric", "errorConfiguration", "name", "server_error", "errorCode", "SERVER_ERROR",
+        items.add(entry("errGeneric", "errorConfiguration", "name", "server_error", "code", "SERVER_ERROR", "type", "ServerError",
                 "title", arabic ? "حدث خطأ" : "Something went wrong", "description",
                 arabic ? "حاول مرة أخرى" : "Please try again."));
         items.add(entry("fAnalytics", "featureAnalytics", "name", "analytics", "enabled", true));
