@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanenia.dcn.R
 import com.syrabex.create.StandInApp
 import com.syrabex.create.helpers.AppPreferences
+import com.syrabex.epg.manager.EpgDataManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,10 @@ import org.robolectric.annotation.ConscryptMode
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class EpgNewFragmentTest {
+
+    // the guide remembers the chosen channel for the whole process; later tests start with none
+    @After
+    fun forgetTheChannel() = EpgDataManager.setChannelId("")
 
     @Test
     fun theGuidePageListsTheChannelsOfTheStandInGuide() {
