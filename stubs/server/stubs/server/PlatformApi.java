@@ -653,7 +653,7 @@ final class PlatformApi {
         JsonArray content = new JsonArray();
         for (Item c : channels) {
             JsonArray listings = new JsonArray();
-            for (Programme pr : data.schedule(c, day)) listings.add(listing(pr, language));
+            for (Programme pr : window(c, day, when)) listings.add(listing(pr, language));
             JsonObject e = object("id", c.id, "guid", c.id, "title", c.title(language), "channelNumber", c.number,
                     "callSign", c.title.replace(" ", "").toUpperCase(Locale.ROOT), "category", c.genre,
                     "streams", BASE + "media/stream/" + c.id, "channelType", c.type, "presentationType", "live",
@@ -665,6 +665,18 @@ final class PlatformApi {
         }
         return ok(object("status", "success", "middlewareRequestCid", cid(), "entries", entries, "content", content,
                 "totalElements", channels.size(), "totalPages", 1));
+    }
+
+    /** The programmes of byListingTime's "start~end" window (epoch millis), else of the whole day. */
+    private List<Programme> window(Item channel, LocalDate day, String when) {
+        String[] range = when == null ? new String[0] : when.split("~");
+        if (range.length != 2 || !range[0].matches("[0-9]+") || !range[1].matches("[0-9]+")) return data.schedule(channel, day);
+        long start = Long.parseLong(range[0]), end = Long.parseLong(range[1]);
+        List<Programme> out = new ArrayList<>();
+        for (LocalDate d = day; !d.atStartOfDay(ZoneOffset.UTC).toInstant().isAfter(java.time.Instant.ofEpochMilli(end)); d = d.plusDays(1)) {
+            for (Programme pr : data.schedule(channel, d)) if (pr.end > start && pr.start < end) out.add(pr);
+        }
+        return out;
     }
 
     static JsonObject listing(Programme pr, String language) {
