@@ -152,7 +152,7 @@ final class ConfigApi {
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
 
         items.add(entry("gSplash", "graphics", "preloadImage", true, "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
-        items.add(entry("gLogo", "graphics", "preloadImage", true, "id", "app_header_logo", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
+        items.add(entry("gLogo", "graphics", "preloadImage", true, "id", "app_header_logo", "anchor", "center", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
         items.add(entry("langEn", "language", "locale", new String[]{"en-US"}, "name", "English", "code", "en"));
         items.add(entry("langAr", "language", "locale", new String[]{"ar"}, "name", "العربية", "code", "ar"));
         for (String id : new String[]{"app_splash", "app_header_logo"}) {
@@ -180,8 +180,11 @@ final class ConfigApi {
     private static String component(JsonArray items, String id, String type, String title, String playlistType, String params) {
         items.add(entry(id + "List", "playlist", "type", playlistType, "params", params, "data", params, "apiPageSize", 20,
                 "ratio", "16x9"));
+        // the component's look: its layout, item size and kind (the hero row is the hero slider)
+        items.add(entry(id + "Style", "componentStyle", "layoutType", type.equals("grid") ? "grid" : "horizontal_list",
+                "itemSize", type.equals("hero") ? "fill_width" : "medium", "subType", type.equals("hero") ? "heroSlider" : playlistType));
         items.add(entry(id, "pageComponent", "title", title, "type", type, "identifierExt", id, "maxItems", 20,
-                "playlist", ((JsonArray) links(id + "List")).get(0)));
+                "playlist", ((JsonArray) links(id + "List")).get(0), "componentStyle", links(id + "Style")));
         return id;
     }
 

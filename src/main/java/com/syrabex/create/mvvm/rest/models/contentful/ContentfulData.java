@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import com.syrabex.create.models.MenuItem2;
 import com.syrabex.create.mvvm.rest.models.MenuProperties;
 import com.syrabex.create.mvvm.rest.models.contentful.theme.Theme;
+import com.syrabex.create.mvvm.views.models.view.Dimensions;
 import com.syrabex.create.mvvm.views.models.view.Page;
 import com.syrabex.create.mvvm.views.models.view.PageComponent;
 import com.syrabex.create.mvvm.views.theme.ThemeEngine;
@@ -423,6 +424,34 @@ public class ContentfulData {
         component.setType(fields.getType());
         component.setMaxItems(fields.getMaxItems());
         component.setTheme(themeOf(fields.getTheme(), parentTheme));
+        Item list = getFilteredItem(fields.getPlaylist());
+        if (list != null && list.getFields() != null) {
+            Fields listFields = list.getFields();
+            com.syrabex.create.mvvm.views.models.view.Playlist playlist = new com.syrabex.create.mvvm.views.models.view.Playlist(listFields.getType());
+            playlist.setType(listFields.getType());
+            playlist.setParams(listFields.getParams());
+            playlist.setData(listFields.getData());
+            playlist.setApiPageSize(listFields.getApiPageSize());
+            playlist.setSource(listFields.getSource());
+            playlist.setRecommendationRule(listFields.getRecommendationRule());
+            playlist.setRecommendationFilter(listFields.getRecommendationFilter());
+            component.setPlaylist(playlist);
+        }
+        Item style = getFilteredItem(fields.getComponentStyles());
+        if (style != null && style.getFields() != null) {
+            Fields styleFields = style.getFields();
+            Dimensions dimensions = new Dimensions(styleFields.getLayoutType(), null, styleFields.getItemSize());
+            dimensions.setSubType(styleFields.getSubType());
+            dimensions.setAutoScrollEnabled(styleFields.getAutoScrollEnabled());
+            dimensions.setAutoscrollDelay(styleFields.getAutoscrollDelay());
+            dimensions.setAutoscrollDuration(styleFields.getAutoscrollDuration());
+            dimensions.setAutoscrollDelayAfterInteraction(styleFields.getAutoscrollDurationAfterInteraction());
+            dimensions.setShowItemCountIndicator(styleFields.getShowItemCountIndicator());
+            dimensions.setShowItemTitle(styleFields.getShowItemTitle());
+            dimensions.setShowComponentTitle(styleFields.getShowComponentTitle());
+            dimensions.setShowViewAll(styleFields.getShowViewAll());
+            component.setDimensions(dimensions);
+        }
         return component;
     }
 
