@@ -149,7 +149,7 @@ final class ConfigApi {
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
 
         items.add(entry("gSplash", "graphics", "preloadImage", true, "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
-        items.add(entry("gLogo", "graphics", "preloadImage", true, "id", "app_header_logo", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
+        items.add(entry("gLogo", "graphics", "preloadImage", true, "id", "app_header_logo", "anchor", "center", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
         items.add(entry("langEn", "language", "locale", new String[]{"en-US"}, "name", "English", "code", "en"));
         items.add(entry("langAr", "language", "locale", new String[]{"ar"}, "name", "العربية", "code", "ar"));
         for (String id : new String[]{"app_splash", "app_header_logo"}) {
