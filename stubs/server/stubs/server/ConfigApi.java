@@ -102,7 +102,9 @@ final class ConfigApi {
                 "maxAge", 99, "ratingId", "R", "ratingLabel", "Adults", "ratingDescription", "All content"));
         items.add(entry("fCatalog", "featureCatalog", "allowDownloading", false, "showTrailers", false, "allowFavoriting", true,
                 "allowRating", true, "allowSharing", true, "showPlayAction", true, "collapseDescription", true,
-                "shareURL", "https://www.media-portal.example/watch/", "maxCollapsedLines", 3, "showItemTopLabel", true));
+                "shareURL", "https://www.media-portal.example/watch/", "maxCollapsedLines", 3, "showItemTopLabel", true,
+                "movieMetadata", new String[]{"title", "description", "duration", "year", "genre", "parentalRating"},
+                "seriesMetadata", new String[]{"title", "description", "year", "genre", "episodeCount"}));
         items.add(entry("fPlayer", "featurePlayer", "maxConcurrentPlayback", 2, "playFromLastPosition", true,
                 "maxResumePercent", 95, "abrMode", "auto"));
         items.add(entry("fSearch", "featureSearch", "searchPage", links("pageSearch"), "enableSearchHistory", true,
@@ -136,7 +138,9 @@ final class ConfigApi {
         page(items, "pageLive", "epg", arabic ? "البث المباشر" : "Live",
                 component(items, "cEpg", "epg", "Guide", "channels", null));
         page(items, "pageSearch", "search", arabic ? "بحث" : "Search",
-                component(items, "cSearch", "grid", "Results", "search", null));
+                component(items, "component_search", "grid", "Results", "search", null),
+                component(items, "component_search_suggestion", "rail", "Suggestions", "searchSuggestions", null),
+                component(items, "component_search_history", "rail", "Recent searches", "recentSearch", null));
         page(items, "pageFavorites", "favorites", arabic ? "المفضلة" : "Favourites",
                 component(items, "cFavourites", "grid", "Favourites", "favourites", null));
         // the reels page the reel screen opens (ReelScreenActivity looks the application's pages up by "reels")

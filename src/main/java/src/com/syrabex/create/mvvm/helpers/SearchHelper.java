@@ -113,7 +113,7 @@ public class SearchHelper {
      * the page lacks component_search.
      */
     public PageComponentFragment createSearchResultFragment(String searchQuery, String searchMode, boolean isSearchScreen) {
-        return PageComponentFragment.newInstance(getSearchComponent(searchQuery, searchMode));
+        return PageComponentFragment.newInstance(getSearchComponent(searchQuery, searchMode, isSearchScreen));
     }
 
     /**
