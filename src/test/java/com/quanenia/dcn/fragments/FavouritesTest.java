@@ -24,7 +24,7 @@ import privimex.abdelbasset.mangolibrary.Interfaces.globalCallable;
 public class FavouritesTest {
 
     /** Marks a show as a favourite with the client's own call, as the heart buttons do. */
-    private static void favourite(String showId) {
+    static void favourite(String showId) {
         Context context = RuntimeEnvironment.getApplication();
         boolean[] done = new boolean[1];
         SplashActivity.commonMethods.callFavoriteShowsPost(context, showId, new globalCallable() {
@@ -45,7 +45,7 @@ public class FavouritesTest {
         assertTrue(Loops.until(() -> done[0]));
     }
 
-    private static int count(RecyclerView list) {
+    static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
