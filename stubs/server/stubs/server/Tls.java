@@ -27,10 +27,12 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.TimeZone;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 final class Tls {
@@ -81,6 +83,15 @@ final class Tls {
                 + Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(cert.getEncoded())
                 + "\n-----END CERTIFICATE-----\n";
         Files.write(new File(file.getAbsolutePath() + ".pem").toPath(), pem.getBytes(StandardCharsets.US_ASCII));
+        // The JVM's default TLS context reads the trust store once; code that opened an https
+        // connection before this store was written (the push SDK at application start) made it
+        // with the old one, so it is made again from this store.
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
         return file;
     }
 

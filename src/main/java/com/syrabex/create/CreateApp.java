@@ -17,6 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.onesignal.OneSignal;
+import com.quanenia.dcn.R;
 import com.recombee.apiclientkotlin.RecombeeClient;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.helpers.NetworkMonitor;
@@ -109,6 +111,7 @@ public class CreateApp extends Application {
             versionName = null;
         }
         isDataCollectionAllowed = Boolean.TRUE.equals(new AppPreferences().isSubscriptionActive());
+        OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) { }
             @Override public void onActivityStarted(@NonNull Activity activity) { startedActivities++; }

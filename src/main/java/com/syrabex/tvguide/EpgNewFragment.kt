@@ -540,6 +540,8 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
 
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
+        // The home pager hides a page's menu before it adds the page, when it has no view model yet.
+        if (!isAdded) return
         mViewModel.isEpgPageVisible = menuVisible
         binding?.epgView?.setMenuVisibility(menuVisible)
         if (menuVisible) {

@@ -27,8 +27,11 @@ public class DownloadNetworkHelperTest {
     @Test
     public void losingTheConnectionSchedulesTheNetworkWorker() throws Exception {
         // The app's manifest starts WorkManager through androidx.startup's provider; Robolectric
-        // creates providers only on request.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.quanenia.dcn.androidx-startup");
+        // creates providers only on request, after the application, whose push SDK may have
+        // started WorkManager already.
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.quanenia.dcn.androidx-startup");
+        }
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         DownloadNetworkHelper helper = new DownloadNetworkHelper(context);
