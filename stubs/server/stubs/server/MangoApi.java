@@ -821,6 +821,7 @@ final class MangoApi {
             return ok(object("success", "yes"));
         }
         if (scope.equals("comments")) return comments(r, action);
+        if (action.equals("favorites")) return nandFavourites(r, scope);
         if (scope.equals("user") && action.equals("login")) {
             // The dcn sign-in screen reads a bare array: the matching user, or none.
             User u = data.login(r.param("username"), r.param("password"));
@@ -837,9 +838,10 @@ final class MangoApi {
                         "url", MediaApi.manifestUrl(id, "m3u8"), "audio_url", "https://bbcmedia.ic.llnwd.net/stream/" + id));
             }
             case "show":
+                return show(r);
             case "CategoryDetailsandShows":
             case "CategoryWithVideos":
-                return show(r);
+                return category(r);
             case "ChannelCatchup":
             case "channel_catchup":
                 return catchup(r);
@@ -918,5 +920,40 @@ final class MangoApi {
     private static Response fail(String error) {
         return Response.json(200, object("success", "no", "status", "error", "error", error,
                 "message", error.toLowerCase(Locale.ROOT).replace('_', ' ')));
+    }
+
+    /** One category's shows: the dcn Series and Movies categories by their ids, else a genre; each also as "videos". */
+    private Response category(Request r) {
+        String id = r.param("cat_id", "");
+        List<Item> in = shows();
+        in.removeIf(i -> !parentId(i).equals(id) && !i.genre.equals(id));
+        JsonObject o = page(in, r);
+        o.add("videos", o.get("shows").deepCopy());
+        return ok(o);
+    }
+
+    /**
+     * The dcn favourites of the user named by channel_user_id (the main profile's): scope video, a bare array of
+     * its episodes and movies, each with its category (a movie's is the Movies category); scope show, its shows.
+     */
+    private Response nandFavourites(Request r, String scope) {
+        User u = data.users.get(r.param("channel_user_id", ""));
+        List<Item> fav = new ArrayList<>();
+        if (u != null) {
+            Profile p = u.profile(null);
+            synchronized (p.favourites) {
+                for (String id : p.favourites) if (data.item(id) != null) fav.add(data.item(id));
+            }
+        }
+        if (scope.equals("show")) {
+            fav.removeIf(i -> !i.type.equals("series") && !i.type.equals("movie"));
+            return ok(object("success", "yes", "shows", items(fav)));
+        }
+        fav.removeIf(i -> !i.type.equals("episode") && !i.type.equals("movie"));
+        JsonArray a = items(fav);
+        for (int k = 0; k < fav.size(); k++) {
+            if (fav.get(k).type.equals("movie")) a.get(k).getAsJsonObject().addProperty("category_id", parentId(fav.get(k)));
+        }
+        return Response.json(200, a);
     }
 }

@@ -82,7 +82,7 @@ public class CreateApp extends Application {
     private static final List<MiniControllerListener> miniControllerListeners = new ArrayList<>();
 
     private ContentfulData contentfulData;
-    private ContentHolder configurationModel;
+    private ContentHolder configurationModel = new ContentHolder();
     private boolean shouldShowOnboarding;
 
     /**

@@ -87,7 +87,7 @@ public class SoloProgramFragment extends Fragment {
         categorieVideosList = new ArrayList<>();
         // Here the cached list only decides whether the empty-state text shows. The grid itself is
         // filled when getVideos returns.
-        if (Utils.getPref(CATTEXT, getActivity()) != null) {
+        if (!Utils.getPref(CATTEXT, getActivity()).isEmpty()) {
             categorieVideosList = Utils.getShowPref(CATTEXT, getActivity());
             if (categorieVideosList.size() < 1) {
                 textView.setVisibility(View.VISIBLE);

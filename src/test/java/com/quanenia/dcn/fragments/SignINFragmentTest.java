@@ -29,7 +29,7 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class SignINFragmentTest {
 
-    private static Fragment inFrame(MainActivity activity) {
+    static Fragment inFrame(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment)
                 .getChildFragmentManager().findFragmentById(R.id.root_frame) != null
                 ? activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment)
@@ -37,13 +37,13 @@ public class SignINFragmentTest {
                 : activity.getSupportFragmentManager().findFragmentById(R.id.root_frame);
     }
 
-    private static MainActivity signInScreen() {
+    static MainActivity signInScreen() {
         MainActivity activity = Accounts.open("AccountFragment");
         assertTrue("the sign-in form did not open", Loops.until(() -> inFrame(activity) instanceof SignINFragment));
         return activity;
     }
 
-    private static String message() {
+    static String message() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no message was shown", dialog);
         return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
