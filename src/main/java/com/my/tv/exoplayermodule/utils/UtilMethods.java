@@ -10,4 +10,8 @@ public class UtilMethods {
     public static void LogMethod(String tag, String message) {
         Log.d(tag, "" + message);
     }
+
+    public static void LogMethod(String tag, Object message) {
+        Log.d(tag, String.valueOf(message));
+    }
 }
