@@ -382,7 +382,7 @@ final class Catalogue {
     /** The user with this e-mail (any case) and password, or null: login checks what it holds. */
     User login(String email, String password) {
         User u = userByEmail(email);
-        return u != null && u.password.equals(password) ? u : null;
+        return u != null && u.password != null && u.password.equals(password) ? u : null;
     }
 
     User userByEmail(String email) {
@@ -450,5 +450,21 @@ final class Catalogue {
         String code = Integer.toString(Math.abs(url.hashCode()), 36);
         shortUrls.put(code, url);
         return code;
+    }
+
+    /** E-mail confirmation codes of accounts still waiting for their password, by e-mail (lower case). */
+    final Map<String, String> confirmations = new ConcurrentHashMap<>();
+
+    /** Registers an e-mail alone: the user has no password (cannot sign in) until the mailed link sets one. */
+    User registerPending(String email) {
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return null;
+        synchronized (users) {
+            if (userByEmail(email) != null) return null;
+            String name = email.substring(0, email.indexOf('@'));
+            User u = new User("u" + (users.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 6), email.trim(), null, name, "", "");
+            u.profiles.add(new Profile("p-" + u.id, name, "avatar-1", false, true));
+            users.put(u.id, u);
+            return u;
+        }
     }
 }

@@ -78,8 +78,8 @@ final class ConfigApi {
                 "showMaintenanceMessage", false, "maintenanceMessage", ""));
 
         items.add(entry("fUserManagement", "featureUserManagement", "name", "user management",
-                "authConfigurations", links("authMpx"), "loginMethods", new String[]{"email"},
-                "registrationMethods", new String[]{"email"}, "showLoginPopup", "false", "userType", new String[]{"registered"}, "userStatus", "registered",
+                "authConfigurations", links("authMpx"), "loginMethods", new String[]{"mpx"},
+                "registrationMethods", new String[]{"mpx"}, "showLoginPopup", "false", "userType", new String[]{"registered"}, "userStatus", "registered",
                 "loginMode", "OnDemand", "firstNameMinChars", 1, "firstNameMaxChars", 30, "lastNameMinChars", 1,
                 "lastNameMaxChars", 30, "minPasswordChars", 6, "maxPasswordChars", 32, "ageMinimumYears", 13,
                 "ageMaxYears", 100, "dobDisplayFormat", "dd/MM/yyyy", "emailValidationRegex", "[^@\\s]+@[^@\\s]+\\.[^@\\s]+",
@@ -212,6 +212,7 @@ final class ConfigApi {
                 {"label_live", "Live", "مباشر"},
                 {"label_settings", "Settings", "الإعدادات"},
                 {"label_logout", "Sign out", "تسجيل الخروج"},
+                {"label_signup_already_sent", "We sent a link to {email.}", "أرسلنا رابطا إلى {email.}"},
         };
         JsonArray out = new JsonArray();
         for (String[] row : table) out.add(object("key", row[0], "value", arabic ? row[2] : row[1]));

@@ -2,7 +2,8 @@
  * Stand-in server part: stands in for the platform API whose base URL the app configuration hands
  * out (https://mpx-api.example/v1/, used by MpxApi, PlayerApi and RestFunctions; also the
  * AppConfigRest base). Served: location and time, sign-in (checks the users it holds),
- * registration, guest login, token refresh, logout, account, devices, profiles (list, create,
+ * registration (with a password, or by e-mail alone: a mailed link with a confirmation code sets the
+ * password), guest login, token refresh, logout, account, devices, profiles (list, create,
  * edit, delete, select, PIN), content lists, details, series, channels and their schedule, search
  * (filters the catalogue), suggestions and recent searches, favourites and likes and watch progress
  * (kept while it runs), recommendations, products, orders (a purchase stays unpaid unless a test
@@ -250,6 +251,7 @@ final class PlatformApi {
     private Response register(Request r) {
         JsonObject body = r.json();
         String email = r.param("email", r.param("userName"));
+        if (r.param("password", "").isEmpty() && r.path.endsWith("/register")) return registerByEmail(email);
         User u = data.register(email, r.param("password"), r.param("firstName"), r.param("lastName"), r.param("gender"));
         if (u == null) {
             return data.userByEmail(email) != null ? error(409, "E-mail already registered") : error(400, "Invalid e-mail or password");
@@ -264,6 +266,10 @@ final class PlatformApi {
     }
 
     private Response password(Request r) {
+        if (r.path.endsWith("/account/password") && "POST".equals(r.method)) {
+            Response confirmed = confirmByMail(r);
+            if (confirmed != null) return confirmed;
+        }
         Session s = session(r);
         String next = r.param("newPassword", r.param("password"));
         if (s != null && s.user != null && next != null) {
@@ -1017,5 +1023,43 @@ final class PlatformApi {
     static Response error(int status, String message) {
         return Response.json(status, object("status", "error", "errorCode", status, "code", status, "message", message,
                 "errorMessage", message, "error", object("errorCode", status, "message", message)));
+    }
+
+    // --- registration by e-mail: a link with a confirmation code is mailed, the password is set through it ---
+
+    /** E-mail-only registration: the account waits for its password; the mail carries the link. */
+    private Response registerByEmail(String email) {
+        User u = data.userByEmail(email);
+        if (u != null && u.password != null) {
+            return Response.json(409, object("status", "error", "errorCode", 1302, "message", "E-mail already registered"));
+        }
+        if (u == null) u = data.registerPending(email);
+        if (u == null) return error(400, "Invalid e-mail");
+        String code = UUID.randomUUID().toString().substring(0, 8);
+        data.confirmations.put(u.email.toLowerCase(Locale.ROOT), code);
+        server.mail(u.email, "https://www.media-portal.example/emailconfirmation?code=" + code + "&email="
+                + StubServer.enc(u.email) + "&type=emailconfirmation");
+        server.count("register", 1);
+        return ok(object("status", "success", "data", object("actionCode", 301), "middlewareRequestCid", cid()));
+    }
+
+    /** The password set from a mailed link: Basic "e-mail::password::code"; null when the header is not that. */
+    private Response confirmByMail(Request r) {
+        String basic = r.headers.getOrDefault("Authorization", "");
+        if (!basic.startsWith("Basic ")) return null;
+        String[] parts = new String(java.util.Base64.getDecoder().decode(basic.substring(6).trim()),
+                java.nio.charset.StandardCharsets.UTF_8).split("::", 3);
+        if (parts.length != 3) return null;
+        User u = data.userByEmail(parts[0]);
+        String code = u == null ? null : data.confirmations.get(u.email.toLowerCase(Locale.ROOT));
+        if (code == null || !code.equals(parts[2])) {
+            return Response.json(400, object("status", "error", "error", object("errorCode", 3006, "message", "Confirmation code mismatch")));
+        }
+        if (parts[1].length() < 6) return error(400, "Invalid password");
+        data.confirmations.remove(u.email.toLowerCase(Locale.ROOT));
+        u.password = parts[1];
+        Session s = data.open(u, false);
+        return ok(object("status", "success", "data", object("status", "success", "userId", u.id,
+                "authenticationToken", s.token, "refreshToken", "refresh-" + s.token, "refreshTokenExpiresIn", 2_592_000)));
     }
 }

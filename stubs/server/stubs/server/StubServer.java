@@ -296,6 +296,8 @@ public final class StubServer {
                 return Response.text(200, String.valueOf(count(r.param("name"))));
             case "/__stubs/pay":
                 return Response.text(200, String.valueOf(data.pay(r.param("order"))));
+            case "/__stubs/mail":
+                return Response.text(200, String.valueOf(mail(r.param("to"))));
             case "/__stubs/requests":
                 return Response.text(200, String.join("\n", requests()));
             default:
@@ -452,5 +454,21 @@ public final class StubServer {
             headers.put(name, value);
             return this;
         }
+    }
+
+    private final Map<String, String> mails = new ConcurrentHashMap<>();
+
+    /** Records the link mailed to an address (the stand-in sends no mail). */
+    void mail(String to, String link) {
+        mails.put(to.toLowerCase(Locale.ROOT), link);
+    }
+
+    /** The last link the platform mailed to this address, or null: what a test reads instead of an inbox. */
+    public String mail(String to) {
+        if (shared) {
+            String link = admin("mail?to=" + enc(to)).trim();
+            return link.equals("null") ? null : link;
+        }
+        return to == null ? null : mails.get(to.toLowerCase(Locale.ROOT));
     }
 }
