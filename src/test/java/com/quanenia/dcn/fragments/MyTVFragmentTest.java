@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Utils;
 
@@ -23,13 +22,12 @@ public class MyTVFragmentTest {
 
     @Test
     public void opensTheAppSettingsWhichStoreTheTimeZoneAndAutoplay() {
-        AppCompatActivity activity = MainHost.activity();
-        MainHost.push(activity, "MyTVFragment", null);
+        MainActivity activity = Accounts.open("MyTVFragment");
         assertEquals("My TV", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
 
         activity.findViewById(R.id.my_settings).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(MainHost.shown(activity) instanceof AppSettings);
+        assertTrue(DcnApp.shown(activity) instanceof AppSettings);
         assertEquals(activity.getString(R.string.app_setting), ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
 
         activity.findViewById(R.id.sett_uae).performClick();
@@ -44,16 +42,15 @@ public class MyTVFragmentTest {
 
         activity.findViewById(R.id.top_back).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(MainHost.shown(activity) instanceof MyTVFragment);
+        assertTrue(DcnApp.shown(activity) instanceof MyTVFragment);
     }
 
     @Test
     public void opensTheProfile() {
-        AppCompatActivity activity = MainHost.activity();
-        MainHost.push(activity, "MyTVFragment", null);
+        MainActivity activity = Accounts.open("MyTVFragment");
         activity.findViewById(R.id.my_profile).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(MainHost.shown(activity) instanceof ProfileFragment);
+        assertTrue(DcnApp.shown(activity) instanceof ProfileFragment);
         assertEquals(activity.getString(R.string.edit_profile), ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.UUID;
@@ -92,7 +95,7 @@ public class SignUPFragmentTest {
     }
 
     @Test
-    public void theFormIsCheckedBeforeAnythingIsSent() {
+    public void theFormAndTheNetworkAreCheckedBeforeAnythingIsSent() {
         MainActivity activity = signUpScreen();
         activity.findViewById(R.id.register).performClick();
         assertEquals(activity.getString(R.string.register_empty_fields), SignINFragmentTest.message());
@@ -102,6 +105,11 @@ public class SignUPFragmentTest {
 
         fill(activity, "not-an-address", true);
         assertEquals(activity.getString(R.string.invalid_mail), SignINFragmentTest.message());
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        fill(activity, "t3-offline@example.com", true);
+        assertEquals(activity.getString(R.string.connection_error), SignINFragmentTest.message());
         assertFalse(activity.isFinishing());
     }
 }
