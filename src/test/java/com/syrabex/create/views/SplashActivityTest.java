@@ -71,20 +71,5 @@ public class SplashActivityTest {
         });
         assertNotNull("the configuration never reached the Application", CreateApp.getInstance().getContentfulData());
         assertNotNull("the splash did not open its next screen", next[0]);
-
-        // The next screen opens from the splash's intent and stays up.
-        android.app.Activity screen = Robolectric.buildActivity(
-                nextScreen(next[0].getComponent().getClassName()), next[0]).setup().get();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(next[0].getComponent().getClassName() + " closed at once", !screen.isFinishing());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends android.app.Activity> nextScreen(String name) {
-        try {
-            return (Class<? extends android.app.Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -138,7 +138,10 @@ public class ContentfulData {
 
     /** The entry or asset with this id, or null. */
     public Item getItem(String id) {
-        return id == null ? null : index().get(id);
+        if (id == null) return null;
+        // the side menu opens a page by its identifierExt (MenuPresenter -> openDefaultPageActivity)
+        Item item = index().get(id);
+        return item != null ? item : getItemFromExt(id);
     }
 
     /** The entry whose identifierExt is this value, or null. */
