@@ -67,7 +67,7 @@ final class ConfigApi {
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites",
                         "pageSettings", "pageAccount", "pageLogin", "pageReels"),
                 "graphics", links("gSplash", "gLogo"),
-                "languages", links("langEn", "langAr"),
+                "languages", languages(),
                 "messages", messages(arabic)));
         items.add(entry("baseConfig", "baseConfiguration", "name", "base", "baseApiUrl", PLATFORM_BASE,
                 "maintenanceConfig", links("maintenance"), "allowedTimeDifference", 300,
@@ -228,6 +228,14 @@ final class ConfigApi {
     static JsonElement links(String... ids) {
         JsonArray out = new JsonArray();
         for (String id : ids) out.add(object("sys", object("type", "Link", "linkType", "Entry", "id", id)));
+        return out;
+    }
+
+    /** The application's languages, inline as the app's model (Fields.languages: Language) reads them. */
+    private static JsonArray languages() {
+        JsonArray out = new JsonArray();
+        out.add(object("locale", new String[]{"en-US"}, "name", "English", "code", "en"));
+        out.add(object("locale", new String[]{"ar"}, "name", "العربية", "code", "ar"));
         return out;
     }
 }

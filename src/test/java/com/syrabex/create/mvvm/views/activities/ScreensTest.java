@@ -83,6 +83,15 @@ public class ScreensTest {
         assertFalse(texts(listing).contains("Night Market"));
     }
 
+    @Test
+    public void appSettingsShowTheAppLanguage() {
+        // as BaseActivity.onAppSettings opens it from the side menu
+        Intent intent = new Intent(app, com.syrabex.create.views.AppSettingsActivity.class)
+                .putExtra(constants.CastFlags.Extras.EXTRA_KEY, "Settings");
+        com.syrabex.create.views.AppSettingsActivity settings = Syrabex.open(com.syrabex.create.views.AppSettingsActivity.class, intent);
+        assertTrue(texts(settings).toString(), Loops.until(() -> texts(settings).contains("English")));
+    }
+
     /** The texts of the visible text views of the screen. */
     private static Set<String> texts(Activity activity) {
         Set<String> out = new HashSet<>();
