@@ -887,7 +887,10 @@ final class PlatformApi {
         return item.premium || (series != null && series.premium);
     }
 
-    /** The stream description (SMIL) of one item: an HLS manifest; premium items need a paid order. */
+    /**
+     * The stream description (SMIL) of one item: a DASH manifest, or an HLS one when the app asks for
+     * M3U first (formats, as UrlUtil builds it); premium items need a paid order.
+     */
     private Response stream(Request r, String id) {
         Item item = data.item(id);
         if (item == null) return Response.bytes("application/smil+xml", smil(404, null, id).getBytes());
@@ -896,7 +899,8 @@ final class PlatformApi {
             return Response.bytes("application/smil+xml", smil(403, null, id).getBytes());
         }
         server.count("stream", 1);
-        return Response.bytes("application/smil+xml", smil(200, MediaApi.manifestUrl(id, "m3u8"), id).getBytes());
+        String ext = r.param("formats", "").toLowerCase(Locale.ROOT).startsWith("m3u") ? "m3u8" : "mpd";
+        return Response.bytes("application/smil+xml", smil(200, MediaApi.manifestUrl(id, ext), id).getBytes());
     }
 
     private static String smil(int code, String url, String id) {
@@ -904,10 +908,10 @@ final class PlatformApi {
                 .append("<head><meta name=\"responseCode\" content=\"").append(code).append("\"/></head><body><seq>");
         if (url != null) {
             b.append("<par><switch><video src=\"").append(url).append("\" system-bitrate=\"1200000\" width=\"1280\" height=\"720\"/>")
-                    .append("<ref src=\"").append(url).append("\" type=\"application/x-mpegURL\" title=\"").append(id).append("\" guid=\"")
+                    .append("<ref src=\"").append(url).append("\" type=\"").append(url.endsWith(".mpd") ? "application/dash+xml" : "application/x-mpegURL").append("\" title=\"").append(id).append("\" guid=\"")
                     .append(id).append("\"><param name=\"trackingData\" value=\"aid=stubs|pid=").append(id).append("|cid=").append(id)
                     .append("\"/><param name=\"releasePid\" value=\"").append(id).append("\"/></ref></switch></par>")
-                    .append("<ref src=\"").append(url).append("\" type=\"application/x-mpegURL\" title=\"").append(id)
+                    .append("<ref src=\"").append(url).append("\" type=\"").append(url.endsWith(".mpd") ? "application/dash+xml" : "application/x-mpegURL").append("\" title=\"").append(id)
                     .append("\" guid=\"").append(id).append("\" provider=\"stubs\"><param name=\"concurrency\" value=\"1\"/>")
                     .append("<param name=\"releasePid\" value=\"").append(id).append("\"/></ref>");
         } else {

@@ -1,11 +1,13 @@
 package com.syrabex.create.mvvm.views.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
@@ -15,6 +17,10 @@ import com.quanenia.dcn.R;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.mvvm.rest.models.mpx.asset.Asset;
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity;
+import com.syrabex.create.mvvm.views.player.models.track.AudioTrack;
+import com.syrabex.create.mvvm.views.player.models.track.SubtitleTrack;
+import com.syrabex.create.mvvm.views.player.models.track.TrackInfo;
+import com.syrabex.create.mvvm.views.player.views.PlayerControllerFragment;
 import com.syrabex.create.mvvm.views.player.views.PlayerErrorView;
 import com.syrabex.create.mvvm.views.player.views.PlayerFragment;
 import com.syrabex.create.views.SplashActivity;
@@ -32,7 +38,7 @@ import stubs.server.StubServer;
 /**
  * The full-screen player as the program opens it: the title goes to the player through the
  * preferences (as PlaybackLauncher hands it on), the player asks the stand-in platform for the
- * title's stream (SMIL); a stream the platform refuses ends in the player's error screen.
+ * title's stream (SMIL) and plays the manifest it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenPlayerTest {
@@ -72,6 +78,23 @@ public class FullscreenPlayerTest {
     }
 
     @Test
+    public void aFreeTitlePlaysTheManifestItsStreamNames() {
+        int before = server.count("stream");
+        FullscreenPlayerActivity activity = open(title("2002"));
+        PlayerFragment fragment = playerOf(activity);
+        assertNotNull("the player is placed in the holder", fragment);
+
+        assertTrue("the player plays the stream's manifest", Loops.until(() -> {
+            Player player = exoPlayerOf(fragment);
+            MediaItem item = player == null ? null : player.getCurrentMediaItem();
+            return item != null && item.localConfiguration != null;
+        }));
+        assertTrue(server.count("stream") > before);
+        MediaItem item = exoPlayerOf(fragment).getCurrentMediaItem();
+        assertEquals("https://media-cdn.example/streams/2002/master.mpd", item.localConfiguration.uri.toString());
+    }
+
+    @Test
     public void aPremiumTitleWithoutAnOrderShowsThePlayersError() {
         FullscreenPlayerActivity activity = open(title("2001"));
         PlayerFragment fragment = playerOf(activity);
@@ -82,5 +105,21 @@ public class FullscreenPlayerTest {
                 Loops.until(() -> error.getVisibility() == View.VISIBLE));
         Player player = exoPlayerOf(fragment);
         assertTrue(player == null || player.getCurrentMediaItem() == null);
+    }
+
+    @Test
+    public void choosingAudioAndSubtitlesReachesThePlayerAndIsRemembered() {
+        FullscreenPlayerActivity activity = open(title("2002"));
+        PlayerFragment fragment = playerOf(activity);
+        assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getCurrentMediaItem() != null));
+        ViewGroup controllerHolder = fragment.findViewById(R.id.controllerFrameLayout);
+        PlayerControllerFragment controller = (PlayerControllerFragment) controllerHolder.getChildAt(0);
+
+        controller.onTrackSelected(new AudioTrack("ar").setLanguage("ar"), TrackInfo.Type.AUDIO_LANGUAGE);
+        controller.onTrackSelected(new SubtitleTrack("en").setLanguage("en"), TrackInfo.Type.SUBTITLE_LANGUAGE);
+        Loops.until(() -> true);
+
+        assertTrue(exoPlayerOf(fragment).getTrackSelectionParameters().preferredAudioLanguages.contains("ar"));
+        assertEquals("en", new AppPreferences().getPlayerCurrentSubtitle());
     }
 }

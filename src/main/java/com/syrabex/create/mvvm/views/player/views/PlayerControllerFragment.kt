@@ -783,8 +783,8 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     }
 
     private fun saveTrackToPref(
-        trackName: String,
-        defaultTrackName: String,
+        trackName: String?,
+        defaultTrackName: String?,
         type: TrackInfo.Type
     ) {
         // Quality stores both names in translated form, subtitle stores the raw name, and any
