@@ -126,8 +126,8 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         val dialog = SeasonsPopupDialog(this, Translations.translate("label_details_seasons")) { dialogSeason ->
             mediaItem?.let { metaDataFragment?.setMetaDataFromSeason(it) }
         }
-        dialog.setSeasons(ArrayList(seasons))
         dialog.show()
+        dialog.setSeasons(ArrayList(seasons))
     }
 
     override fun onDownloadClicked() {
