@@ -450,6 +450,9 @@ public class ErrorDialog extends Dialog {
             setContentView(R.layout.dialog_error);
         }
         bindView();
+        if (buttonText != null) {
+            errorFixButton.setText(buttonText);
+        }
         errorTheme = getErrorTheme();
         errorFixButton.setOnClickListener(view -> onClickButton(view));
         secondaryButton.setOnClickListener(view -> secondaryListener.onClick(view));
@@ -478,6 +481,10 @@ public class ErrorDialog extends Dialog {
 
     @SuppressLint("ResourceAsColor")
     public void setButtonText(String message) {
+        buttonText = message;
+        if (errorFixButton != null) {
+            errorFixButton.setText(message);
+        }
     }
 
     /**
@@ -602,4 +609,7 @@ public class ErrorDialog extends Dialog {
             return errorAction;
         }
     }
+
+    /** The primary button's text given before the views are bound (setButtonText). */
+    private String buttonText;
 }

@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +24,13 @@ import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.syrabex.create.StandInApp;
 import com.syrabex.create.helpers.NavigationHelper;
+import com.syrabex.create.mvvm.adapters.YearsListAdapter;
+import com.syrabex.create.mvvm.views.activities.CreateProfileActivity;
 import com.syrabex.create.mvvm.views.activities.DetailsViewActivity;
+import com.syrabex.create.mvvm.views.activities.LoginActivity;
+import com.syrabex.create.mvvm.views.dialoges.NetworkErrorDialog;
+import com.syrabex.create.mvvm.views.models.view.MediaItem;
+import com.syrabex.create.mvvm.views.views.happiness.HappinessMeterDialog;
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity;
 import com.syrabex.create.mvvm.views.models.MetaData;
 
@@ -26,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
@@ -47,6 +62,13 @@ public class DialogsTest {
         Intent intent = Loops.nextStarted(host);
         assertNotNull("the details page is opened", intent);
         return Robolectric.buildActivity(DetailsViewActivity.class, intent).setup().get();
+    }
+
+    /** A screen in the app's theme, as the app's own screens are. */
+    private static AppCompatActivity host() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        return controller.setup().get();
     }
 
     private static View find(View root, Predicate<View> test) {
@@ -94,5 +116,88 @@ public class DialogsTest {
         assertTrue(dialog instanceof SeasonsPopupDialog && dialog.isShowing());
         RecyclerView list = dialog.findViewById(R.id.popup_seasons_rv);
         assertEquals("both seasons of the series", 2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aScreenOpenedWithoutAConnectionShowsTheNoNetworkError() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), null);
+        // a syrabex screen, opened as the splash opens it
+        Robolectric.buildActivity(LoginActivity.class).setup();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the error dialog is up", dialog instanceof ErrorDialog && dialog.isShowing());
+        assertEquals("No connection", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.error_code_text_view)).getText().toString().endsWith("A-1001"));
+    }
+
+    @Test
+    public void theNetworkErrorDialogOffersToRetry() {
+        Activity screen = host();
+        NetworkErrorDialog dialog = new NetworkErrorDialog(screen);
+        dialog.show();
+        assertEquals(screen.getString(R.string.offline_error_retry),
+                ((TextView) dialog.findViewById(R.id.action_button)).getText().toString());
+    }
+
+    @Test
+    public void aProductLinkAsksAGuestToSignInAndItsButtonOpensTheLogin() {
+        Activity screen = host();
+        NavigationHelper.openDeepLink("plan-monthly", "product", null, screen, null, null, null, null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ThemedPopupDialog && dialog.isShowing());
+        dialog.findViewById(R.id.positive_bt_layout).performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGenderPickerOfANewProfileFillsTheChosenGender() {
+        CreateProfileActivity screen = Robolectric.buildActivity(CreateProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateProfileActivity.class).putExtra("isNewProfile", true)).setup().get();
+        screen.findViewById(R.id.year_layout).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof YearPickerDialog && dialog.isShowing());
+        RecyclerView list = dialog.findViewById(R.id.popup_years_rv);
+        assertEquals("male and female", 2, list.getAdapter().getItemCount());
+        // the second row, bound by the list's adapter, is tapped
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        ((YearsListAdapter.YearsViewHolder) row).getYearNo().performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(com.syrabex.create.models.Translations.translate("female"),
+                ((TextView) screen.findViewById(R.id.gender_txt)).getText().toString());
+    }
+
+    @Test
+    public void theHappinessMeterLoadsTheSignedVote() {
+        AppCompatActivity screen = host();
+        // as the bottom navigation's happiness button shows it
+        new HappinessMeterDialog().show(screen.getSupportFragmentManager(), "HappinessMeterDialog");
+        Loops.until(() -> screen.getSupportFragmentManager().findFragmentByTag("HappinessMeterDialog") != null);
+
+        Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("HappinessMeterDialog");
+        WebView web = (WebView) find(sheet.getView(), v -> v instanceof WebView);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(screen.getString(R.string.happiness_url) + "?json_payload="));
+        assertTrue(url, url.contains("&signature="));
+    }
+
+    @Test
+    public void theEpisodeInfoShowsTheEpisodesDetails() {
+        Activity screen = host();
+        MediaItem[] episode = new MediaItem[1];
+        NavigationHelper.openMediaDetails(screen, "1111", "episode", null, item -> episode[0] = item);
+        assertTrue(Loops.until(() -> episode[0] != null));
+
+        EpisodeInfoDialog dialog = new EpisodeInfoDialog(screen);
+        dialog.show();
+        dialog.showMediaDetails(episode[0], null);
+        assertEquals("Desert Tales: The Well.", ((TextView) dialog.findViewById(R.id.description_textView)).getText().toString());
     }
 }

@@ -280,7 +280,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (CreateApp().isTablet) {
+        if (CreateApp.getInstance().isTablet) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
         setContentView(R.layout.activity_create_profile)
