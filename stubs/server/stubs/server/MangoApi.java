@@ -485,7 +485,8 @@ final class MangoApi {
         for (String[] g : data.genres) {
             List<Item> in = data.find(i -> i.genre.equals(g[0]) && (i.type.equals("series") || i.type.equals("movie")));
             cats.add(object("id", g[0], "title_en", g[1], "title_ar", g[2], "img", "images/genre/" + g[0] + ".png",
-                    "thumbnail", "images/genre/" + g[0] + ".png", "shows", items(in), "count", in.size()));
+                    "thumbnail", "images/genre/" + g[0] + ".png", "shows", items(in), "count", in.size(),
+                    "app_icon", "images/genre/" + g[0] + ".png", "geo_status", "", "geo_countries", ""));
         }
         JsonObject o = list(cats);
         o.add("categories", cats.deepCopy());
@@ -533,7 +534,12 @@ final class MangoApi {
         String q = r.param("query", r.param("q", r.param("keyword")));
         if (q == null || q.isBlank()) return ok(page(new ArrayList<>(), r));
         server.count("search", 1);
-        return ok(page(data.find(i -> (i.type.equals("series") || i.type.equals("movie") || i.type.equals("episode")) && i.matches(q)), r));
+        JsonObject found = page(data.find(i -> (i.type.equals("series") || i.type.equals("movie") || i.type.equals("episode")) && i.matches(q)), r);
+        found.add("programs", items(data.find(i -> i.type.equals("series") && i.matches(q))));
+        found.add("categories", found.get("programs").deepCopy());
+        found.add("videos", items(data.find(i -> i.type.equals("episode") && i.matches(q))));
+        found.add("movies", items(data.find(i -> i.type.equals("movie") && i.matches(q))));
+        return ok(found);
     }
 
     private Response show(Request r) {
@@ -548,7 +554,7 @@ final class MangoApi {
                     String.valueOf(season.number), "app_thumbnail", "images/season/" + season.id + ".png", "cover",
                     "images/season/" + season.id + ".png", "bg", "images/season/" + season.id + ".png", "geo_status", "",
                     "geo_countries", "", "smartTV", "", "display_resolution", "", "parental_guide", show.rating));
-            if (wanted == null || wanted.equals(season.id)) for (Item e : season.children) videos.add(video(e));
+            if (wanted == null || wanted.isEmpty() || wanted.equals(season.id)) for (Item e : season.children) videos.add(video(e));
         }
         if (show.type.equals("movie")) videos.add(video(show));
         Session s = session(r);
@@ -564,10 +570,11 @@ final class MangoApi {
         cat.addProperty("coming_soon", "no");
         cat.addProperty("short_title_en", show.title);
         cat.addProperty("short_title_ar", show.titleAr);
+        cat.addProperty("vip", show.premium ? "1" : "0");
         List<Item> also = shows();
         also.removeIf(i -> i == show || !i.genre.equals(show.genre));
         return ok(object("success", "yes", "default_season", show.children.isEmpty() ? "" : show.children.get(0).id,
-                "also", items(also), "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
+                "also", items(also), "cat", cat, "category", cat, "seasons", seasons, "videos", videos, "audio", videos.deepCopy(),
                 "data", object("show", cat, "seasons", seasons, "videos", videos)));
     }
 
@@ -829,6 +836,8 @@ final class MangoApi {
             server.count(u == null ? "login.failed" : "login", 1);
             return Response.json(users);
         }
+        Response audio = scope.equals("audio") ? radio(r, action) : null;
+        if (audio != null) return audio;
         switch (action) {
             case "get_playback_url": {
                 Item i = data.item(r.param("id", r.param("audio_id", r.param("channel_id"))));
@@ -918,5 +927,58 @@ final class MangoApi {
     private static Response fail(String error) {
         return Response.json(200, object("success", "no", "status", "error", "error", error,
                 "message", error.toLowerCase(Locale.ROOT).replace('_', ' ')));
+    }
+
+    /** nand scope=audio: the radio stations (a bare array), one station's stream and on-air programmes, its catch-up of a day. */
+    private Response radio(Request r, String action) {
+        switch (action) {
+            case "live_channels":
+                return Response.json(items(data.radios));
+            case "live":
+            case "get_channel_stream_url": {
+                Item channel = data.item(r.param("channel_id", ""));
+                if (channel == null) return fail("NOT_FOUND");
+                long now = System.currentTimeMillis();
+                LocalDate today = LocalDate.now(ZoneOffset.UTC);
+                List<Programme> days = new ArrayList<>(data.schedule(channel, today.minusDays(1)));
+                days.addAll(data.schedule(channel, today));
+                days.addAll(data.schedule(channel, today.plusDays(1)));
+                JsonArray previous = new JsonArray();
+                JsonArray onNow = new JsonArray();
+                JsonArray next = new JsonArray();
+                for (Programme p : days) {
+                    JsonObject o = object("id", p.id, "title", p.title, "img", "images/epg/" + p.id + ".png",
+                            "start_time", uaeTime(p.start), "all_day", "0");
+                    if (p.end <= now) {
+                        previous = new JsonArray();
+                        previous.add(o);
+                    } else if (p.start <= now) onNow.add(o);
+                    else if (next.size() < 1) next.add(o);
+                }
+                return ok(object("success", "yes", "URL", "https://bbcmedia.ic.llnwd.net/stream/" + channel.id,
+                        "previous", previous, "now", onNow, "next", next));
+            }
+            case "catchup_by_date": {
+                Item channel = data.item(r.param("channel_id", ""));
+                if (channel == null) return Response.json(new JsonArray());
+                LocalDate day = LocalDate.now(ZoneOffset.UTC);
+                try {
+                    day = LocalDate.parse(r.param("date", "").substring(0, 10));
+                } catch (RuntimeException ignored) {
+                    // today
+                }
+                JsonArray a = new JsonArray();
+                long now = System.currentTimeMillis();
+                for (Programme p : data.schedule(channel, day)) {
+                    if (p.start > now) continue;
+                    a.add(object("id", p.id, "title", p.title, "title_en", p.title, "title_ar", p.titleAr,
+                            "cat_thumbnail", "images/epg/" + p.id + ".png", "start_time", uaeTime(p.start),
+                            "geo_status", "", "geo_countries", "", "premium", "0", "publish", "yes", "catchup", "1"));
+                }
+                return Response.json(a);
+            }
+            default:
+                return null;
+        }
     }
 }

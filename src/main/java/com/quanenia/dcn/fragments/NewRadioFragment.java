@@ -187,6 +187,11 @@ public class NewRadioFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Opened by name (Utils.pushFragment), the show or episode comes as "show_id" or "audio_id".
+        if (show_id == null && audio_id == null && getArguments() != null) {
+            show_id = getArguments().getString("show_id");
+            audio_id = getArguments().getString("audio_id");
+        }
         super.onCreate(savedInstanceState);
     }
 
