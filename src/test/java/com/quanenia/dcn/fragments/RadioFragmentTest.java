@@ -1,0 +1,54 @@
+package com.quanenia.dcn.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanenia.dcn.Loops;
+import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadioFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Test
+    public void theRadioTabListsTheStationsAndWhatTheFirstIsAiring() {
+        MainActivity activity = DcnApp.main(null, null);
+        activity.findViewById(R.id.radio_layout).performClick();
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof RadioFragment));
+
+        // The stand-in's two radio stations.
+        assertTrue("no stations shown", Loops.until(() -> Lists.count(activity.findViewById(R.id.radioRecycleView)) == 2));
+        // The first station's programme on air now (the stand-in's radio day repeats three programmes hourly).
+        TextView now = activity.findViewById(R.id.title_now);
+        assertTrue("nothing on air shown", Loops.until(() -> now.getText().length() > 0));
+        assertTrue(now.getText().toString().matches("Morning Drive|News Hour|Music Mix"));
+    }
+
+    @Test
+    public void theCatchUpRadioPageListsTheStationsAndTodaysPastProgrammes() {
+        MainActivity activity = DcnApp.main(null, null);
+        // The pages menu's catch-up radio entry.
+        activity.findViewById(R.id.more_crad).performClick();
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof CatchupRadioFragment));
+
+        assertTrue("no stations shown", Loops.until(() -> Lists.count(activity.findViewById(R.id.catch_top_RecycleView)) == 2));
+        // Today's programmes of the first station that have begun (the stand-in airs one an hour).
+        assertTrue("today's programmes not shown", Lists.filled(activity, R.id.recyclerview_today));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_catch_today).getVisibility());
+    }
+}
