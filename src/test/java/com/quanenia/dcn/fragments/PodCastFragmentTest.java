@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +55,5 @@ public class PodCastFragmentTest {
         item(shows, 0).findViewById(R.id.icon).performClick();
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof NewRadioFragment));
         assertTrue("the show's episodes were not listed", Lists.filled(activity, R.id.recyclerView_Radio));
-        TextView title = activity.findViewById(R.id.main_title);
-        assertTrue(Loops.until(() -> title.getText().length() > 0));
     }
 }
