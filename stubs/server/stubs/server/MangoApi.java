@@ -249,7 +249,9 @@ final class MangoApi {
         if (u == null) {
             // The dcn sign-up screen knows a used address by an error text that holds "exist".
             if (dcn && data.userByEmail(email) != null) return fail("email already exists");
-            return fail(data.userByEmail(email) != null ? "EMAIL_EXISTS" : "INVALID_DATA");
+            // The dcn sign-up pages read a bare error (no "success") and know a used address by USER_EXISTS.
+            if (data.userByEmail(email) != null) return ok(object("error", "USER_EXISTS", "message", "user exists"));
+            return fail("INVALID_DATA");
         }
         u.phone = r.param("mobile");
         if (r.param("country") != null) u.country = r.param("country");
