@@ -152,6 +152,9 @@ final class ConfigApi {
         page(items, "pageSettings", "appsetting", arabic ? "الإعدادات" : "Settings");
         page(items, "pageAccount", "myaccount", arabic ? "حسابي" : "My account");
         page(items, "pageLogin", "login", arabic ? "تسجيل الدخول" : "Sign in");
+        // the terms page the sign-up form links (a web page: its one component's playlist names the address)
+        page(items, "pageTos", "tos_page", arabic ? "شروط الاستخدام" : "Terms of use",
+                component(items, "cTos", "webview", "Terms of use", "https://www.media-portal.example/terms", null));
         items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "bottom",
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
 

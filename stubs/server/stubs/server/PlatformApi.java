@@ -271,6 +271,17 @@ final class PlatformApi {
             if (confirmed != null) return confirmed;
         }
         Session s = session(r);
+        String change = r.headers.get("X-Authentication-Information");
+        if (change != null && change.startsWith("Basic ") && s != null && s.user != null) {
+            // the account's change form: Basic "user::old password::new password"
+            String[] parts = new String(java.util.Base64.getDecoder().decode(change.substring(6).trim()),
+                    java.nio.charset.StandardCharsets.UTF_8).split("::", 3);
+            if (parts.length != 3 || !parts[1].equals(s.user.password)) {
+                return Response.json(401, object("status", "error", "errorData", object("errorCode", 1119, "message", "Wrong password")));
+            }
+            s.user.password = parts[2];
+            return ok(object("status", "success"));
+        }
         String next = r.param("newPassword", r.param("password"));
         if (s != null && s.user != null && next != null) {
             String old = r.param("oldPassword");
@@ -805,7 +816,7 @@ final class PlatformApi {
         boolean bought = false;
         for (Order o : data.orders.values()) if (o.user == u && o.product == p && o.status.equals("PAID")) bought = true;
         return object("id", p.id, "guid", p.id, "storeProductId", p.id, "title", p.title, "description", p.description,
-                "duration", p.period, "isPurchased", bought, "isRecurring", true, "recurringMode", p.period,
+                "duration", (p.period.equals("P1Y") ? 365L : 30L) * 86_400L, "isPurchased", bought, "isRecurring", true, "recurringMode", p.period,
                 "entitlementType", "subscription", "subscriptionStatus", bought ? "ACTIVE" : "NONE",
                 "pricingPlans", GSON.toJsonTree(new Object[]{object("id", p.id + "-price", "price", p.price, "currency", "AED",
                         "amount", p.price, "billingPeriod", p.period)}), "images", new JsonArray());
@@ -818,8 +829,20 @@ final class PlatformApi {
         JsonArray bought = new JsonArray();
         for (Product p : data.products.values()) {
             JsonObject o = productOf(p, u);
-            all.add(o);
-            if (o.get("isPurchased").getAsBoolean()) bought.add(o);
+            Order held = null;
+            for (Order x : data.orders.values()) {
+                if (x.user == u && x.product == p && (x.status.equals("PAID") || x.status.equals("CANCELLED"))) held = x;
+            }
+            if (held == null) {
+                all.add(o);
+                continue;
+            }
+            // a held plan is listed among the purchased ones, with its subscription and when it runs out
+            o.addProperty("isPurchased", true);
+            o.addProperty("subscriptionId", held.id);
+            o.addProperty("subscriptionStatus", held.status.equals("PAID") ? "active" : "cancelled");
+            o.addProperty("entitlementExpiry", held.created + (p.period.equals("P1Y") ? 365L : 30L) * 86_400_000L);
+            bought.add(o);
         }
         return ok(object("status", "success", "products", all, "purchasedProducts", bought));
     }
@@ -1037,7 +1060,7 @@ final class PlatformApi {
         if (u == null) return error(400, "Invalid e-mail");
         String code = UUID.randomUUID().toString().substring(0, 8);
         data.confirmations.put(u.email.toLowerCase(Locale.ROOT), code);
-        server.mail(u.email, "https://www.media-portal.example/emailconfirmation?code=" + code + "&email="
+        server.mail(u.email, "https://www.media-portal.example/verify-account/emailconfirmation?code=" + code + "&email="
                 + StubServer.enc(u.email) + "&type=emailconfirmation");
         server.count("register", 1);
         return ok(object("status", "success", "data", object("actionCode", 301), "middlewareRequestCid", cid()));

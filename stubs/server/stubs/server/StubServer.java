@@ -296,6 +296,8 @@ public final class StubServer {
                 return Response.text(200, String.valueOf(count(r.param("name"))));
             case "/__stubs/pay":
                 return Response.text(200, String.valueOf(data.pay(r.param("order"))));
+            case "/__stubs/order":
+                return Response.text(200, String.valueOf(order(r.param("email"), r.param("product"))));
             case "/__stubs/mail":
                 return Response.text(200, String.valueOf(mail(r.param("to"))));
             case "/__stubs/requests":
@@ -470,5 +472,16 @@ public final class StubServer {
             return link.equals("null") ? null : link;
         }
         return to == null ? null : mails.get(to.toLowerCase(Locale.ROOT));
+    }
+
+    /** Places an unpaid order of a product for the user with this e-mail, as the store's checkout would; its id, or null. */
+    public String order(String email, String productId) {
+        if (shared) {
+            String id = admin("order?email=" + enc(email) + "&product=" + enc(productId)).trim();
+            return id.equals("null") ? null : id;
+        }
+        Catalogue.User user = data.userByEmail(email);
+        Catalogue.Product product = productId == null ? null : data.products.get(productId);
+        return user == null || product == null ? null : data.createOrder(user, product).id;
     }
 }

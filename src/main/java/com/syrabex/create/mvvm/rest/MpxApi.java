@@ -156,6 +156,7 @@ public class MpxApi extends BaseApi {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .client(okHttpClient)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         channelRetrofit = new Retrofit.Builder()
                 .baseUrl("https://feed.entertainment.tv.theplatform.com/")
@@ -179,6 +180,7 @@ public class MpxApi extends BaseApi {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .client(authOkHttpClient)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         mpxService = mpxRetrofit.create(MpxService.class);
         sportsService = sportsRetrofit.create(SportsService.class);
