@@ -6,7 +6,8 @@
  * edit, delete, select, PIN), content lists, details, series, channels and their schedule, search
  * (filters the catalogue), suggestions and recent searches, favourites and likes and watch progress
  * (kept while it runs), recommendations, products, orders (a purchase stays unpaid unless a test
- * pays it), entitlements, access checks and stream descriptions (SMIL pointing at HLS manifests).
+ * pays it), entitlements, access checks and stream descriptions (SMIL pointing at HLS manifests),
+ * and uploaded videos (createAsset makes an uploaded file an asset of the catalogue).
  * Responses follow the app's models; where a model is read under several names (one endpoint, two
  * response classes), the body carries the fields of each.
  */
@@ -143,6 +144,8 @@ final class PlatformApi {
                 return error(400, "Invalid coupon");
             case "/checkAccess":
                 return checkAccess(r);
+            case "/content/createAsset":
+                return createAsset(r);
             default:
                 break;
         }
@@ -1017,5 +1020,29 @@ final class PlatformApi {
     static Response error(int status, String message) {
         return Response.json(status, object("status", "error", "errorCode", status, "code", status, "message", message,
                 "errorMessage", message, "error", object("errorCode", status, "message", message)));
+    }
+
+    // --- uploads ---
+
+    /**
+     * A video the signed-in user uploaded (its file already in the upload bucket, named by fileKey)
+     * becomes an asset of the catalogue: stored as an item of type "video", served by /content/{id}.
+     */
+    private Response createAsset(Request r) {
+        Session s = session(r);
+        if (s == null || s.user == null) return error(401, "Sign in to upload");
+        String fileKey = r.param("fileKey");
+        String title = r.param("title");
+        if (fileKey == null || fileKey.isEmpty() || title == null || title.trim().isEmpty()) {
+            return error(400, "fileKey and title are required");
+        }
+        String description = r.param("description", "");
+        Item asset = new Item("upload-" + UUID.randomUUID(), "video", title.trim(), title.trim(), description, "video");
+        synchronized (data.items) {
+            data.items.put(asset.id, asset);
+        }
+        server.count("asset.created", 1);
+        return ok(object("status", "success", "assetId", asset.id, "fileKey", fileKey,
+                "originalFileSize", r.param("originalFileSize"), "platform", r.param("platform"), "type", r.param("type")));
     }
 }

@@ -37,10 +37,10 @@ import stubs.server.StubServer;
  * Test support for the syrabex screens: loads the app configuration from the stand-in server,
  * signs in through the login screen, and finds views.
  */
-final class Syrabex {
+public final class Syrabex {
 
-    static final String EMAIL = "viewer@example.com";
-    static final String PASSWORD = "Passw0rd!";
+    public static final String EMAIL = "viewer@example.com";
+    public static final String PASSWORD = "Passw0rd!";
 
     private Syrabex() {
     }
@@ -49,7 +49,7 @@ final class Syrabex {
      * Loads the app configuration from the stand-in server as the app does when a profile is
      * picked (ContentfulApi.fetchAppData handed to CreateApp), so the screens find their settings.
      */
-    static void launch() {
+    public static void launch() {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -85,12 +85,12 @@ final class Syrabex {
 
     /** Opens a screen with the intent the program builds for it. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Opens the login screen as the splash does and signs in; returns the login screen. */
-    static LoginActivity signIn(String email, String password) {
+    public static LoginActivity signIn(String email, String password) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         LoginActivity login = open(LoginActivity.class, intent);
@@ -104,7 +104,7 @@ final class Syrabex {
     }
 
     /** The first view under root (depth first) that the test accepts, or null. */
-    static View find(View root, Predicate<View> test) {
+    public static View find(View root, Predicate<View> test) {
         if (root == null) return null;
         if (test.test(root)) return root;
         if (root instanceof ViewGroup) {
