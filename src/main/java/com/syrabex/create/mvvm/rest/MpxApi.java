@@ -1,6 +1,8 @@
 package com.syrabex.create.mvvm.rest;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
@@ -153,6 +155,8 @@ public class MpxApi extends BaseApi {
         }
         mpxRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // The callers publish LiveData and touch views in their callbacks: replies come on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .client(okHttpClient)
