@@ -113,9 +113,18 @@ final class ConfigApi {
                 "searchResultTypeRatio", "16x9", "searchSuggestionTypeRatio", "16x9"));
         items.add(entry("fEpg", "featureEpg", "autoPlayback", false, "prefetchData", 1, "showGuideButton", true,
                 "numberOfUpNextDay", 2, "numberOfPreviousDay", 2, "upNextHours", 24, "previousHours", 24,
-                "channelRefreshInterval", 300, "geoBlockInterval", 600, "channelSectionExpanded", true));
+                "channelRefreshInterval", 300, "geoBlockInterval", 600, "channelSectionExpanded", true,
+                "tab", links("epgTabUpcoming", "epgTabCatchUp")));
+        // the guide's details tabs: the programmes to come and those that can be watched again
+        items.add(entry("epgTabUpcoming", "menuItem", "title", arabic ? "القادم" : "Upcoming", "identifierExt", "up_coming"));
+        items.add(entry("epgTabCatchUp", "menuItem", "title", arabic ? "شاهد مجددا" : "Catch-up", "identifierExt", "catch_up"));
         items.add(entry("fSupport", "featureSupport", "logLevel", new String[]{"error"}, "faqLink", "https://qa.example/faq",
-                "errorConfiguration", links("errGeneric", "errEntitlement")));
+                "errorConfiguration", links("errGeneric", "errEntitlement", "errSignUpToWatch")));
+        // what a guest sees when a page offers something only a signed-in viewer can watch
+        items.add(entry("errSignUpToWatch", "errorConfiguration", "name", "sign_up_to_watch", "type", "SignUpToWatch",
+                "code", "SIGN_UP_TO_WATCH", "title", arabic ? "سجل الدخول للمشاهدة" : "Sign in to watch",
+                "description", arabic ? "سجل الدخول أو أنشئ حسابا لمشاهدة هذا البرنامج." : "Sign in or create an account to watch this programme.",
+                "primaryActionLabel", arabic ? "ليس الآن" : "Not now", "secondaryActionLabel", arabic ? "تسجيل الدخول" : "Sign in"));
         items.add(entry("errGeneric", "errorConfiguration", "name", "server_error", "type", "ServerError", "code", "SERVER_ERROR",
                 "title", arabic ? "حدث خطأ" : "Something went wrong", "description",
                 arabic ? "حاول مرة أخرى" : "Please try again."));

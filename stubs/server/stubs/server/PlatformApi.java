@@ -659,7 +659,9 @@ final class PlatformApi {
             for (Programme pr : window(c, day, when)) listings.add(listing(pr, language));
             JsonObject e = object("id", c.id, "guid", c.id, "title", c.title(language), "channelNumber", c.number,
                     "callSign", c.title.replace(" ", "").toUpperCase(Locale.ROOT), "category", c.genre,
-                    "streams", BASE + "media/stream/" + c.id, "channelType", c.type, "presentationType", "live",
+                    "streams", BASE + "media/stream/" + c.id, "channelType", c.type,
+                    // TV channels keep their past programmes (catch-up) and list those to come; radio is live only
+                    "presentationType", c.type.equals("radio") ? "live" : "full",
                     "originalTitle", c.title, "pId", c.id, "updated", System.currentTimeMillis(),
                     "thumbnail", object("url", imageUrl(c, "logo"), "width", 320, "height", 180, "title", c.title));
             e.add("listings", listings);

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quanenia.dcn.R
 import com.syrabex.create.StandInApp
+import com.syrabex.create.CreateApp
 import com.syrabex.create.helpers.AppPreferences
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import com.syrabex.epg.manager.EpgDataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import org.junit.Test
@@ -19,6 +21,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowDialog
+import com.syrabex.create.custom.ThemedPopupDialog
+import app.media.MediaContent
+import com.google.gson.Gson
+import com.quanenia.dcn.Loops
+import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
+import com.syrabex.create.mvvm.views.activities.Syrabex
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -56,5 +67,76 @@ class EpgNewFragmentTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun aSignedInViewerTapsAPastProgrammeOfTheGuideAndItPlaysAsCatchUp() {
+        Syrabex.launch()
+        Loops.nextStarted(Syrabex.signIn(Syrabex.EMAIL, Syrabex.PASSWORD))
+        val activity = tapTheNewestPastProgrammeOfTheFirstChannel()
+
+        // the newest past programme (the stand-in's slots are whole UTC hours) opens in the full-screen player
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FullscreenPlayerActivity::class.java.name, next?.component?.className)
+        val media = Gson().fromJson(AppPreferences().getFullScreenObject(), MediaContent::class.java)
+        val hour = ZonedDateTime.now(ZoneOffset.UTC).withMinute(0).withSecond(0).withNano(0)
+        assertEquals("3001-" + hour.minusHours(1).toEpochSecond(), media.mediaId)
+        assertEquals(listOf("Morning Show", "News", "Evening Drama")[(hour.hour + 2) % 3], media.title)
+    }
+
+    @Test
+    fun aGuestWhoTapsAPastProgrammeIsAskedToSignInInstead() {
+        Syrabex.launch()
+        var shown = 0
+        val activity = tapTheNewestPastProgrammeOfTheFirstChannel { shown = ShadowDialog.getShownDialogs().size }
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+        // the tap adds the sign-in popup of the configuration
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+        val popup = ShadowDialog.getLatestDialog() as ThemedPopupDialog
+        assertTrue(popup.isShowing)
+        assertEquals("Sign in to watch", popup.findViewById<TextView>(R.id.pop_up_title).text.toString())
+    }
+
+    /**
+     * Opens the guide as a banner does, chooses the first channel, opens its details on the catch-up
+     * tab and taps the first (newest) programme there; beforeTap runs just before the tap.
+     */
+    private fun tapTheNewestPastProgrammeOfTheFirstChannel(beforeTap: () -> Unit = {}): FragmentActivity {
+        AppPreferences().setMaxParentalRatings("R")
+        val page = CreateApp.getInstance().contentfulData.appPages.first { it.identifierExt == "epg" }
+        // the guide's host (HomeActivity) has the app's theme, which the live player's cast button needs
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = EpgNewFragment.newInstance(page, null, true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        val rows = root.findViewById<RecyclerView>(R.id.detailsScheduleList)!!
+        StandInApp.waitFor { rows.adapter?.itemCount == 5 }
+
+        layout(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.title).performClick()
+        root.findViewById<View>(R.id.badge).performClick()
+        ShadowLooper.idleMainLooper()
+        val details = root.findViewById<View>(R.id.detailsView)
+        val tabs = details.findViewById<RecyclerView>(R.id.channelList)
+        layout(tabs)
+        // the configuration's two tabs: upcoming, then catch-up
+        assertEquals(2, tabs.adapter?.itemCount)
+        tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val programmes = details.findViewById<RecyclerView>(R.id.scheduleList)
+        layout(programmes)
+        // the newest programme heads the list; a reload of the channel's wider schedule may have moved the list on
+        programmes.scrollToPosition(0)
+        layout(programmes)
+        beforeTap()
+        programmes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
     }
 }
