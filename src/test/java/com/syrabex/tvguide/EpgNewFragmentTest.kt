@@ -30,6 +30,7 @@ import com.google.gson.Gson
 import com.quanenia.dcn.Loops
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
 import com.syrabex.create.mvvm.views.activities.Syrabex
+import com.syrabex.create.mvvm.views.player.views.PlayerFragment
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -74,6 +75,9 @@ class EpgNewFragmentTest {
         Syrabex.launch()
         Loops.nextStarted(Syrabex.signIn(Syrabex.EMAIL, Syrabex.PASSWORD))
         val activity = tapTheNewestPastProgrammeOfTheFirstChannel()
+        // the chosen channel plays live in the guide's player
+        val holder = playerHolder(activity)
+        assertTrue((0 until holder.childCount).any { holder.getChildAt(it) is PlayerFragment })
 
         // the newest past programme (the stand-in's slots are whole UTC hours) opens in the full-screen player
         val next = shadowOf(activity).nextStartedActivity
@@ -91,6 +95,9 @@ class EpgNewFragmentTest {
         val activity = tapTheNewestPastProgrammeOfTheFirstChannel { shown = ShadowDialog.getShownDialogs().size }
 
         assertNull(shadowOf(activity).nextStartedActivity)
+        // nothing plays for a guest
+        val holder = playerHolder(activity)
+        assertTrue((0 until holder.childCount).none { holder.getChildAt(it) is PlayerFragment })
         // the tap adds the sign-in popup of the configuration
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
         val popup = ShadowDialog.getLatestDialog() as ThemedPopupDialog
@@ -134,6 +141,9 @@ class EpgNewFragmentTest {
         ShadowLooper.idleMainLooper()
         return activity
     }
+
+    private fun playerHolder(activity: FragmentActivity): ViewGroup =
+        activity.supportFragmentManager.fragments.filterIsInstance<EpgNewFragment>().first().binding!!.tvGuidePlayerHolder
 
     private fun layout(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
