@@ -2,11 +2,13 @@
  * Stand-in server part: stands in for the platform API whose base URL the app configuration hands
  * out (https://mpx-api.example/v1/, used by MpxApi, PlayerApi and RestFunctions; also the
  * AppConfigRest base). Served: location and time, sign-in (checks the users it holds),
- * registration, guest login, token refresh, logout, account, devices, profiles (list, create,
+ * registration (with a password, or by e-mail alone: a mailed link with a confirmation code sets the
+ * password), guest login, token refresh, logout, account, devices, profiles (list, create,
  * edit, delete, select, PIN), content lists, details, series, channels and their schedule, search
  * (filters the catalogue), suggestions and recent searches, favourites and likes and watch progress
  * (kept while it runs), recommendations, products, orders (a purchase stays unpaid unless a test
- * pays it), entitlements, access checks and stream descriptions (SMIL pointing at HLS manifests).
+ * pays it), entitlements, access checks and stream descriptions (SMIL pointing at HLS manifests),
+ * and uploaded videos (createAsset makes an uploaded file an asset of the catalogue).
  * Responses follow the app's models; where a model is read under several names (one endpoint, two
  * response classes), the body carries the fields of each.
  */
@@ -143,6 +145,8 @@ final class PlatformApi {
                 return error(400, "Invalid coupon");
             case "/checkAccess":
                 return checkAccess(r);
+            case "/content/createAsset":
+                return createAsset(r);
             default:
                 break;
         }
@@ -250,6 +254,7 @@ final class PlatformApi {
     private Response register(Request r) {
         JsonObject body = r.json();
         String email = r.param("email", r.param("userName"));
+        if (r.param("password", "").isEmpty() && r.path.endsWith("/register")) return registerByEmail(email);
         User u = data.register(email, r.param("password"), r.param("firstName"), r.param("lastName"), r.param("gender"));
         if (u == null) {
             return data.userByEmail(email) != null ? error(409, "E-mail already registered") : error(400, "Invalid e-mail or password");
@@ -264,7 +269,22 @@ final class PlatformApi {
     }
 
     private Response password(Request r) {
+        if (r.path.endsWith("/account/password") && "POST".equals(r.method)) {
+            Response confirmed = confirmByMail(r);
+            if (confirmed != null) return confirmed;
+        }
         Session s = session(r);
+        String change = r.headers.get("X-Authentication-Information");
+        if (change != null && change.startsWith("Basic ") && s != null && s.user != null) {
+            // the account's change form: Basic "user::old password::new password"
+            String[] parts = new String(java.util.Base64.getDecoder().decode(change.substring(6).trim()),
+                    java.nio.charset.StandardCharsets.UTF_8).split("::", 3);
+            if (parts.length != 3 || !parts[1].equals(s.user.password)) {
+                return Response.json(401, object("status", "error", "errorData", object("errorCode", 1119, "message", "Wrong password")));
+            }
+            s.user.password = parts[2];
+            return ok(object("status", "success"));
+        }
         String next = r.param("newPassword", r.param("password"));
         if (s != null && s.user != null && next != null) {
             String old = r.param("oldPassword");
@@ -656,7 +676,9 @@ final class PlatformApi {
             for (Programme pr : window(c, day, when)) listings.add(listing(pr, language));
             JsonObject e = object("id", c.id, "guid", c.id, "title", c.title(language), "channelNumber", c.number,
                     "callSign", c.title.replace(" ", "").toUpperCase(Locale.ROOT), "category", c.genre,
-                    "streams", BASE + "media/stream/" + c.id, "channelType", c.type, "presentationType", "live",
+                    "streams", BASE + "media/stream/" + c.id, "channelType", c.type,
+                    // TV channels keep their past programmes (catch-up) and list those to come; radio is live only
+                    "presentationType", c.type.equals("radio") ? "live" : "full",
                     "originalTitle", c.title, "pId", c.id, "updated", System.currentTimeMillis(),
                     "thumbnail", object("url", imageUrl(c, "logo"), "width", 320, "height", 180, "title", c.title));
             e.add("listings", listings);
@@ -799,7 +821,7 @@ final class PlatformApi {
         boolean bought = false;
         for (Order o : data.orders.values()) if (o.user == u && o.product == p && o.status.equals("PAID")) bought = true;
         return object("id", p.id, "guid", p.id, "storeProductId", p.id, "title", p.title, "description", p.description,
-                "duration", p.period, "isPurchased", bought, "isRecurring", true, "recurringMode", p.period,
+                "duration", (p.period.equals("P1Y") ? 365L : 30L) * 86_400L, "isPurchased", bought, "isRecurring", true, "recurringMode", p.period,
                 "entitlementType", "subscription", "subscriptionStatus", bought ? "ACTIVE" : "NONE",
                 "pricingPlans", GSON.toJsonTree(new Object[]{object("id", p.id + "-price", "price", p.price, "currency", "AED",
                         "amount", p.price, "billingPeriod", p.period)}), "images", new JsonArray());
@@ -812,8 +834,20 @@ final class PlatformApi {
         JsonArray bought = new JsonArray();
         for (Product p : data.products.values()) {
             JsonObject o = productOf(p, u);
-            all.add(o);
-            if (o.get("isPurchased").getAsBoolean()) bought.add(o);
+            Order held = null;
+            for (Order x : data.orders.values()) {
+                if (x.user == u && x.product == p && (x.status.equals("PAID") || x.status.equals("CANCELLED"))) held = x;
+            }
+            if (held == null) {
+                all.add(o);
+                continue;
+            }
+            // a held plan is listed among the purchased ones, with its subscription and when it runs out
+            o.addProperty("isPurchased", true);
+            o.addProperty("subscriptionId", held.id);
+            o.addProperty("subscriptionStatus", held.status.equals("PAID") ? "active" : "cancelled");
+            o.addProperty("entitlementExpiry", held.created + (p.period.equals("P1Y") ? 365L : 30L) * 86_400_000L);
+            bought.add(o);
         }
         return ok(object("status", "success", "products", all, "purchasedProducts", bought));
     }
@@ -1021,5 +1055,67 @@ final class PlatformApi {
     static Response error(int status, String message) {
         return Response.json(status, object("status", "error", "errorCode", status, "code", status, "message", message,
                 "errorMessage", message, "error", object("errorCode", status, "message", message)));
+    }
+
+    // --- registration by e-mail: a link with a confirmation code is mailed, the password is set through it ---
+
+    /** E-mail-only registration: the account waits for its password; the mail carries the link. */
+    private Response registerByEmail(String email) {
+        User u = data.userByEmail(email);
+        if (u != null && u.password != null) {
+            return Response.json(409, object("status", "error", "errorCode", 1302, "message", "E-mail already registered"));
+        }
+        if (u == null) u = data.registerPending(email);
+        if (u == null) return error(400, "Invalid e-mail");
+        String code = UUID.randomUUID().toString().substring(0, 8);
+        data.confirmations.put(u.email.toLowerCase(Locale.ROOT), code);
+        server.mail(u.email, "https://www.media-portal.example/verify-account/emailconfirmation?code=" + code + "&email="
+                + StubServer.enc(u.email) + "&type=emailconfirmation");
+        server.count("register", 1);
+        return ok(object("status", "success", "data", object("actionCode", 301), "middlewareRequestCid", cid()));
+    }
+
+    /** The password set from a mailed link: Basic "e-mail::password::code"; null when the header is not that. */
+    private Response confirmByMail(Request r) {
+        String basic = r.headers.getOrDefault("Authorization", "");
+        if (!basic.startsWith("Basic ")) return null;
+        String[] parts = new String(java.util.Base64.getDecoder().decode(basic.substring(6).trim()),
+                java.nio.charset.StandardCharsets.UTF_8).split("::", 3);
+        if (parts.length != 3) return null;
+        User u = data.userByEmail(parts[0]);
+        String code = u == null ? null : data.confirmations.get(u.email.toLowerCase(Locale.ROOT));
+        if (code == null || !code.equals(parts[2])) {
+            return Response.json(400, object("status", "error", "error", object("errorCode", 3006, "message", "Confirmation code mismatch")));
+        }
+        if (parts[1].length() < 6) return error(400, "Invalid password");
+        data.confirmations.remove(u.email.toLowerCase(Locale.ROOT));
+        u.password = parts[1];
+        Session s = data.open(u, false);
+        return ok(object("status", "success", "data", object("status", "success", "userId", u.id,
+                "authenticationToken", s.token, "refreshToken", "refresh-" + s.token, "refreshTokenExpiresIn", 2_592_000)));
+    }
+
+    // --- uploads ---
+
+    /**
+     * A video the signed-in user uploaded (its file already in the upload bucket, named by fileKey)
+     * becomes an asset of the catalogue: stored as an item of type "video", served by /content/{id}.
+     */
+    private Response createAsset(Request r) {
+        Session s = session(r);
+        if (s == null || s.user == null) return error(401, "Sign in to upload");
+        String fileKey = r.param("fileKey");
+        String title = r.param("title");
+        if (fileKey == null || fileKey.isEmpty() || title == null || title.trim().isEmpty()) {
+            return error(400, "fileKey and title are required");
+        }
+        String description = r.param("description", "");
+        Item asset = new Item("upload-" + UUID.randomUUID(), "video", title.trim(), title.trim(), description, "video");
+        synchronized (data.items) {
+            data.items.put(asset.id, asset);
+        }
+        server.count("asset.created", 1);
+        return ok(object("status", "success", "assetId", asset.id, "fileKey", fileKey,
+                "originalFileSize", r.param("originalFileSize"), "platform", r.param("platform"), "type", r.param("type")));
     }
 }
