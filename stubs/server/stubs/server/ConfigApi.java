@@ -61,7 +61,7 @@ final class ConfigApi {
 
         items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app", "baseUrl", PLATFORM_BASE,
                 "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
-                        "fSupport", "fAnalytics", "fSubscription"),
+                        "fSupport", "fAnalytics", "fSubscription", "fAdvertisement"),
                 "baseConfiguration", links("baseConfig"),
                 "menu", links("menuMain"),
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites",
@@ -132,6 +132,14 @@ final class ConfigApi {
                 "code", "403", "title", arabic ? "غير متاح" : "Not included in your plan", "description",
                 arabic ? "اشترك لمشاهدة هذا العنوان" : "Subscribe to watch this title."));
         items.add(entry("fAnalytics", "featureAnalytics", "name", "analytics", "enabled", true));
+        // advertisement: FreeWheel ad tags through IMA (the tag's service is not rebuilt: no ads play)
+        items.add(entry("fAdvertisement", "featureAdvertisement", "name", "advertisement", "supportedadtypes", "FREE_WHEEL_ADS",
+                "advertisementData", links("adFreeWheel")));
+        items.add(entry("adFreeWheel", "advertisementData", "baseUrl", "https://ads.example/ad/g/1", "networkId", "42",
+                "customerId", "stubs", "adParams", "{\"globalParams\":[{\"params\":[\"nw={network_id}\",\"caid={CONTENT_ID}\","
+                        + "\"csid={cs_id}\",\"prof={prof_id}\"]}],\"keyValues\":[\"lang={profile_language}\"],"
+                        + "\"profile_name\":[{\"csid\":\"stubs_android\",\"prof_value\":\"{network_id}:stubs_android\"}],"
+                        + "\"slots\":[{\"params\":[\"slid=pre\",\"tpcl=PREROLL\"]}]}"));
         items.add(entry("fSubscription", "featureSubscription", "name", "subscription", "products", new String[]{"plan-monthly", "plan-yearly"}));
 
         // pages and their components; each component's playlist names what the platform API lists

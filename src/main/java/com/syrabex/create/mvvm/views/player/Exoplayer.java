@@ -30,6 +30,16 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.ui.PlayerView;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.syrabex.create.CreateApp;
+import com.syrabex.create.helpers.AppPreferences;
+import com.syrabex.create.models.PageConfig;
+import com.syrabex.create.models.TextBlock;
+import com.syrabex.create.mvvm.util.ContentfulUtil;
+import com.syrabex.create.mvvm.views.player.ads.PlayerAdsManager;
+import com.syrabex.create.mvvm.views.player.ads.callbacks.AdsDataInterface;
+import com.syrabex.create.mvvm.views.player.ads.model.AdConfig;
+import com.syrabex.create.mvvm.views.player.ads.model.AdConfigKtKt;
+import com.syrabex.create.mvvm.views.player.ads.model.AdTypeKtKt;
 import com.syrabex.create.mvvm.util.MediaContentUtil;
 import com.syrabex.create.mvvm.views.player.ads.view.AdDisplayScreen;
 import com.syrabex.create.mvvm.views.player.models.PlayerLogglyStats;
@@ -51,13 +61,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.media.MediaContent;
+import kotlin.Unit;
 import widevine.WidevineDrmCallback;
 
 /**
  * The player behind PlayerFragment: one ExoPlayer for one media item, built when initPlayer runs.
  * Online items play their stream (Widevine-protected streams get their licence through
- * WidevineDrmCallback); offline items play from the download cache. State, error and timeline
- * changes go to the listeners.
+ * WidevineDrmCallback); offline items play from the download cache. Where the configuration has
+ * an advertisement feature, online items carry the ad tag PlayerAdsManager builds, and its IMA ads
+ * loader inserts the ads in the ad container. State, error, timeline and ad changes go to the
+ * listeners.
  */
 @SuppressLint("UnsafeOptInUsageError")
 public class Exoplayer implements Player.Listener, AnalyticsListener {
@@ -167,9 +180,13 @@ public class Exoplayer implements Player.Listener, AnalyticsListener {
         trackHelper.setVideoPlayerConfiguration(videoPlayerConfigUtil.getVideoPlayerConfiguration());
         setPlayerView(playerView);
 
+        createAdsManager();
         MediaSource mediaSource = buildMediaSource();
         if (mediaSource == null) {
             return;
+        }
+        if (adsManager != null && adsManager.getAdsLoader() != null) {
+            adsManager.getAdsLoader().setPlayer(player);
         }
         playerStartPosition = Math.max(0L, savedPosition);
         player.setMediaSource(mediaSource, playerStartPosition);
@@ -194,14 +211,21 @@ public class Exoplayer implements Player.Listener, AnalyticsListener {
         if (stream == null || stream.getSrc() == null) {
             return null;
         }
-        MediaItem mediaItem = new MediaItem.Builder()
+        MediaItem.Builder itemBuilder = new MediaItem.Builder()
                 .setUri(Uri.parse(stream.getSrc()))
-                .setMimeType(mimeType(stream.getType()))
-                .build();
+                .setMimeType(mimeType(stream.getType()));
+        boolean withAds = adsManager != null && adsManager.getAdsLoader() != null && adsContainer != null;
+        if (withAds) {
+            itemBuilder.setAdsConfiguration(new MediaItem.AdsConfiguration.Builder(Uri.parse(adsManager.getAdTagUrl())).build());
+        }
+        MediaItem mediaItem = itemBuilder.build();
         DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory()
                 .setUserAgent(Util.getUserAgent(context, context.getPackageName()))
                 .setAllowCrossProtocolRedirects(true);
         DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(context).setDataSourceFactory(httpFactory);
+        if (withAds) {
+            factory.setLocalAdInsertionComponents(adsConfiguration -> adsManager.getAdsLoader(), adsContainer);
+        }
         LicenseInfo drm = stream.getDrm();
         if (!stream.isDrmFree() && drm != null) {
             DrmSessionManager drmSessionManager = new DefaultDrmSessionManager.Builder()
@@ -395,6 +419,10 @@ public class Exoplayer implements Player.Listener, AnalyticsListener {
             trackHelper.release();
             trackHelper = null;
         }
+        if (adsManager != null) {
+            adsManager.release();
+            adsManager = null;
+        }
         if (player != null) {
             player.removeListener(this);
             player.removeAnalyticsListener(this);
@@ -448,5 +476,105 @@ public class Exoplayer implements Player.Listener, AnalyticsListener {
     @Override
     public void onLoadError(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData, @NonNull IOException error, boolean wasCanceled) {
         lastLoadError = loadEventInfo.uri + " " + error.getMessage();
+    }
+
+    private PlayerAdsManager adsManager;
+
+    /**
+     * The ads manager for an online item, from the configuration's advertisement feature (its ad
+     * types and its advertisement data: base URL, customer id, network id and ad parameters). Ad
+     * events go to the listeners. Without the feature, or offline, there is none.
+     */
+    private void createAdsManager() {
+        PageConfig advertisement = ContentfulUtil.Companion.getFeatureAdvertisement();
+        TextBlock data = advertisement == null ? null : advertisement.getLabels();
+        if (data == null || mediaObj == null || mediaObj.isOfflineMedia()) {
+            return;
+        }
+        String baseUrl = data.getSubtitle() == null || data.getSubtitle().isEmpty() ? null : data.getSubtitle();
+        AdConfig config = new AdConfig(baseUrl, data.getDescription(), data.getCaption(),
+                data.getTitle() == null ? null : AdConfigKtKt.toAdParams(data.getTitle()), false, "");
+        adsManager = new PlayerAdsManager.Builder(context)
+                .setAdConfig(config)
+                .setAdType(AdTypeKtKt.toAdType(advertisement.getPageId()))
+                .setAdsDataInterface(new MediaAdsData())
+                .setEventListener(adEvent -> {
+                    for (Listener listener : new ArrayList<>(listeners)) {
+                        listener.onAdEventChanged(adEvent.getType());
+                    }
+                    return Unit.INSTANCE;
+                })
+                .build();
+        adsManager.createAdsLoader();
+    }
+
+    /** What the ad tag says about the item being played, its viewer and this device. */
+    private class MediaAdsData implements AdsDataInterface {
+        private final AppPreferences preferences = new AppPreferences();
+
+        @Override
+        public String getAppLanguage() {
+            return preferences.getLanguage();
+        }
+
+        @Override
+        public String getAssetType() {
+            return mediaObj.getMediaType() == null ? null : mediaObj.getMediaType().name().toLowerCase(java.util.Locale.ROOT);
+        }
+
+        @Override
+        public String getContentId() {
+            return mediaObj.getContentId();
+        }
+
+        @Override
+        public String getDeviceId() {
+            return preferences.getDeviceId();
+        }
+
+        @Override
+        public String getDeviceType() {
+            return CreateApp.getInstance().isTablet() ? "tablet" : "phone";
+        }
+
+        @Override
+        public String getDurationType() {
+            return null;
+        }
+
+        @Override
+        public String getPlatform() {
+            return "android";
+        }
+
+        @Override
+        public String getPlatformOS() {
+            return "android";
+        }
+
+        @Override
+        public String getStreamMode() {
+            return null;
+        }
+
+        @Override
+        public String getStreamType() {
+            return mediaObj.isLiveType() ? "live" : "vod";
+        }
+
+        @Override
+        public String getUserId() {
+            return preferences.getUserId();
+        }
+
+        @Override
+        public String getUserType() {
+            return preferences.getSubscriptionStatus();
+        }
+
+        @Override
+        public String getVideoDuration() {
+            return String.valueOf(mediaObj.getDuration() / 1000);
+        }
     }
 }

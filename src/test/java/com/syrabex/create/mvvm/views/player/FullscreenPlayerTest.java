@@ -19,18 +19,25 @@ import com.syrabex.create.mvvm.rest.models.mpx.asset.Asset;
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity;
 import com.syrabex.create.mvvm.views.player.models.track.AudioTrack;
 import com.syrabex.create.mvvm.views.player.models.track.SubtitleTrack;
+import com.syrabex.create.mvvm.views.player.models.track.Track;
 import com.syrabex.create.mvvm.views.player.models.track.TrackInfo;
+import com.syrabex.create.models.Translations;
 import com.syrabex.create.mvvm.views.player.views.PlayerControllerFragment;
 import com.syrabex.create.mvvm.views.player.views.PlayerErrorView;
 import com.syrabex.create.mvvm.views.player.views.PlayerFragment;
 import com.syrabex.create.views.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.media.MediaContent;
 import stubs.server.StubServer;
@@ -61,10 +68,20 @@ public class FullscreenPlayerTest {
         return new MediaContent(asset, null);
     }
 
-    private static FullscreenPlayerActivity open(MediaContent content) {
+    private final List<ActivityController<FullscreenPlayerActivity>> opened = new ArrayList<>();
+
+    private FullscreenPlayerActivity open(MediaContent content) {
         new AppPreferences().setFullScreenObject(new Gson().toJson(content));
-        return Robolectric.buildActivity(FullscreenPlayerActivity.class,
-                FullscreenPlayerActivity.getStartIntent(RuntimeEnvironment.getApplication(), content)).setup().get();
+        ActivityController<FullscreenPlayerActivity> controller = Robolectric.buildActivity(FullscreenPlayerActivity.class,
+                FullscreenPlayerActivity.getStartIntent(RuntimeEnvironment.getApplication(), content));
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The viewer leaves the player, which lets its player go (the track helper is one per app). */
+    @After
+    public void leave() {
+        for (ActivityController<FullscreenPlayerActivity> controller : opened) controller.pause().stop().destroy();
     }
 
     private static PlayerFragment playerOf(FullscreenPlayerActivity activity) {
@@ -95,6 +112,20 @@ public class FullscreenPlayerTest {
     }
 
     @Test
+    public void theConfiguredAdTagGoesWithTheStreamToTheAdsLoader() {
+        FullscreenPlayerActivity activity = open(title("2002"));
+        PlayerFragment fragment = playerOf(activity);
+        assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getCurrentMediaItem() != null));
+
+        MediaItem.AdsConfiguration ads = exoPlayerOf(fragment).getCurrentMediaItem().localConfiguration.adsConfiguration;
+        assertNotNull("the stream carries the advertisement feature's ad tag", ads);
+        assertEquals("https://ads.example/ad/g/1?nw=42&caid=2002&csid=stubs_android&prof=42:stubs_android;lang=en-US;slid=pre;tpcl=PREROLL",
+                ads.adTagUri.toString());
+        // no ad service answers here: the content plays on without ads
+        assertTrue(Loops.until(() -> exoPlayerOf(fragment).getPlaybackState() != Player.STATE_IDLE));
+    }
+
+    @Test
     public void aPremiumTitleWithoutAnOrderShowsThePlayersError() {
         FullscreenPlayerActivity activity = open(title("2001"));
         PlayerFragment fragment = playerOf(activity);
@@ -108,7 +139,7 @@ public class FullscreenPlayerTest {
     }
 
     @Test
-    public void choosingAudioAndSubtitlesReachesThePlayerAndIsRemembered() {
+    public void choosingAudioSubtitlesAndQualityReachesThePlayerAndIsRemembered() {
         FullscreenPlayerActivity activity = open(title("2002"));
         PlayerFragment fragment = playerOf(activity);
         assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getCurrentMediaItem() != null));
@@ -121,5 +152,11 @@ public class FullscreenPlayerTest {
 
         assertTrue(exoPlayerOf(fragment).getTrackSelectionParameters().preferredAudioLanguages.contains("ar"));
         assertEquals("en", new AppPreferences().getPlayerCurrentSubtitle());
+
+        // the quality list the controller shows: Auto, then the stream's 720p
+        assertTrue(Loops.until(() -> TrackHelper.getInstance(null, null).getVideoQualityInfo().size() > 1));
+        Track hd = TrackHelper.getInstance(null, null).getVideoQualityInfo().get(1);
+        controller.onTrackSelected(hd, TrackInfo.Type.QUALITY);
+        assertEquals(Translations.translate(hd.getText()), new AppPreferences().getPlayerCurrentQuality());
     }
 }
