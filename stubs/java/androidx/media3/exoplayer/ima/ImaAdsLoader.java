@@ -60,6 +60,10 @@ public final class ImaAdsLoader implements AdsLoader {
         this.player = player;
     }
 
+    /** There is no ad to skip: no ad plays. */
+    public void skipAd() {
+    }
+
     @Override
     public void release() {
         player = null;

@@ -379,14 +379,29 @@ public class Exoplayer implements Player.Listener, AnalyticsListener {
     }
 
     /**
-     * No ads loader is attached to this player, so there is never a current ad to skip or show.
+     * While the player plays an ad: the ad the last ad event named, with the ad groups of the
+     * current period (their times, and which have played). Otherwise null.
      */
     @Nullable
     public ImaAdsData getCurrentAdData() {
-        return null;
+        if (player == null || !player.isPlayingAd() || currentAd == null) {
+            return null;
+        }
+        Timeline.Period period = player.getCurrentTimeline().getPeriod(player.getCurrentPeriodIndex(), new Timeline.Period());
+        int count = period.getAdGroupCount();
+        long[] times = new long[count];
+        boolean[] played = new boolean[count];
+        for (int i = 0; i < count; i++) {
+            times[i] = Util.usToMs(period.getAdGroupTimeUs(i));
+            played[i] = period.hasPlayedAdGroup(i);
+        }
+        return new ImaAdsData(currentAd, times, played, count);
     }
 
     public void skipAd() {
+        if (adsManager != null && adsManager.getAdsLoader() != null) {
+            adsManager.getAdsLoader().skipAd();
+        }
     }
 
     /**
@@ -479,6 +494,7 @@ public class Exoplayer implements Player.Listener, AnalyticsListener {
     }
 
     private PlayerAdsManager adsManager;
+    private com.google.ads.interactivemedia.v3.api.Ad currentAd;
 
     /**
      * The ads manager for an online item, from the configuration's advertisement feature (its ad
@@ -499,6 +515,9 @@ public class Exoplayer implements Player.Listener, AnalyticsListener {
                 .setAdType(AdTypeKtKt.toAdType(advertisement.getPageId()))
                 .setAdsDataInterface(new MediaAdsData())
                 .setEventListener(adEvent -> {
+                    if (adEvent.getAd() != null) {
+                        currentAd = adEvent.getAd();
+                    }
                     for (Listener listener : new ArrayList<>(listeners)) {
                         listener.onAdEventChanged(adEvent.getType());
                     }

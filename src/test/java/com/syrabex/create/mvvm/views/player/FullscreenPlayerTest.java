@@ -55,6 +55,9 @@ public class FullscreenPlayerTest {
     @Before
     public void setUp() {
         server = StubServer.start();
+        // The app has one track helper, which keeps the first player it is given until that player
+        // is let go; a player another test left running (a screen never closed) would keep it.
+        TrackHelper.getInstance(null, null).release();
         // The program starts at its splash, which loads the application's configuration (the
         // player's among it) before any title can be played.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
