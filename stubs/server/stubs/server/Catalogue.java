@@ -451,4 +451,9 @@ final class Catalogue {
         shortUrls.put(code, url);
         return code;
     }
+
+    /** Who made each movie, by movie id: {role ("director" or "actor"), full name}. */
+    final Map<String, List<String[]>> credits = Map.of(
+            "2001", List.of(new String[]{"director", "Salem Nasser"}, new String[]{"actor", "Omar Khalifa"}, new String[]{"actor", "Huda Saeed"}),
+            "2002", List.of(new String[]{"director", "Mariam Taher"}, new String[]{"actor", "Yousef Ali"}));
 }

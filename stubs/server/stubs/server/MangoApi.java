@@ -181,6 +181,7 @@ final class MangoApi {
             default:
                 if (p.startsWith("nand/") && "completionrate".equals(r.param("action"))) return nand(r);
                 if (p.startsWith("endpoint/users_playlists/")) return ok(list(new JsonArray()));
+                if (p.equals("nand/listCastByType")) return Response.json(castByType(r.param("type", "")));
                 return null;
         }
     }
@@ -232,7 +233,7 @@ final class MangoApi {
                 profiles.add(object("id", p.id, "profile_id", p.id, "name", p.name, "firstname", p.name,
                         "profile_token", ps.token, "token", ps.token, "profile_pic", "images/" + p.avatar + ".png",
                         "character_id", p.avatar, "kids", p.kids ? "1" : "0", "is_main", p.admin ? "1" : "0",
-                        "language", p.language, "has_pin", p.pin != null ? "1" : "0"));
+                        "language", p.language, "has_pin", p.pin != null ? "1" : "0", "profile_type", p.admin ? "primary" : "secondary"));
             }
         }
         return object("id", u.id, "token", token, "user_token", token, "firstname", u.firstName, "lastname", u.lastName,
@@ -249,6 +250,8 @@ final class MangoApi {
         if (u == null) {
             // The dcn sign-up screen knows a used address by an error text that holds "exist".
             if (dcn && data.userByEmail(email) != null) return fail("email already exists");
+            // The dcn register page knows a used address by an error reply with no success key.
+            if (data.userByEmail(email) != null) return Response.json(200, object("status", "error", "error", "USER_EXISTS"));
             return fail(data.userByEmail(email) != null ? "EMAIL_EXISTS" : "INVALID_DATA");
         }
         u.phone = r.param("mobile");
@@ -499,6 +502,7 @@ final class MangoApi {
         String type = r.param("type");
         if (type != null && !type.isEmpty() && !type.equals("all")) found.removeIf(i -> !i.type.equalsIgnoreCase(type));
         if (path.contains("related_shows")) server.count("recommendations", 1);
+        if (path.contains("related_shows") && r.param("types") != null) return recommended(r);
         if (path.equals("plus/shuffle_shows")) {
             if (found.isEmpty()) return ok(object("success", "yes", "display_flag", "no"));
             Item pick = found.get((int) (System.nanoTime() % found.size()));
@@ -653,6 +657,7 @@ final class MangoApi {
         if (v.type.equals("episode") && data.item(v.seriesId) != null) reply.add("parent", item(data.item(v.seriesId)));
         reply.add("data", o);
         reply.add("video", o);
+        if ("yes".equals(r.param("full_info"))) filmInfo(reply, showOf(v), r.intParam("limit", 4));
         return ok(reply);
     }
 
@@ -821,6 +826,7 @@ final class MangoApi {
             return ok(object("success", "yes"));
         }
         if (scope.equals("comments")) return comments(r, action);
+        if (scope.equals("video") && (action.equals("set_favorite") || action.equals("favorites"))) return videoFavourites(r, action);
         if (scope.equals("user") && action.equals("login")) {
             // The dcn sign-in screen reads a bare array: the matching user, or none.
             User u = data.login(r.param("username"), r.param("password"));
@@ -851,7 +857,15 @@ final class MangoApi {
             case "getRecommendedShows":
                 // The recommendations are a bare array of shows.
                 return Response.json(items(shows()));
-            case "home":
+            case "home": {
+                // The home reply also carries the latest videos, newest first (the dcn latest-additions grid reads
+                // them as ramadan_shows).
+                JsonObject home = page(shows(), r);
+                List<Item> videos = new ArrayList<>(data.ofTypes("episode,movie"));
+                java.util.Collections.reverse(videos);
+                home.add("ramadan_shows", items(videos.subList(0, Math.min(videos.size(), r.intParam("limit_shows", 16)))));
+                return ok(home);
+            }
             case "custom_widgets_carousel_items":
                 return ok(page(shows(), r));
             default:
@@ -918,5 +932,102 @@ final class MangoApi {
     private static Response fail(String error) {
         return Response.json(200, object("success", "no", "status", "error", "error", error,
                 "message", error.toLowerCase(Locale.ROOT).replace('_', ' ')));
+    }
+
+    /** The cast of one type; "avatar" is the characters a profile can take, as the profile editor lists them. */
+    private JsonArray castByType(String type) {
+        JsonArray a = new JsonArray();
+        if (!type.equals("avatar")) return a;
+        String[][] avatars = {{"avatar-1", "صقر", "Falcon"}, {"avatar-2", "غزال", "Gazelle"}, {"avatar-3", "جمل", "Camel"}};
+        for (String[] x : avatars)
+            a.add(object("id", x[0], "fullname", x[1], "fullname_en", x[2], "icon", "images/" + x[0] + ".png"));
+        return a;
+    }
+
+    /**
+     * The related shows by the types asked for (the dcn "we choose for you" page): for each, the show it is based
+     * on in this profile's history (most watched, furthest watched, last favourited, last watched, last liked) and
+     * the other shows of that show's genre; a type with no history has an empty show and no shows.
+     */
+    private Response recommended(Request r) {
+        Profile p = progressProfile(r);
+        JsonObject types = new JsonObject();
+        for (String type : r.param("types").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            Item basis = p == null ? null : recommendationBasis(p, type);
+            JsonArray related = new JsonArray();
+            if (basis != null) for (Item i : shows()) if (i != basis && i.genre.equals(basis.genre)) related.add(item(i));
+            types.add(type, object("show", basis == null ? new JsonObject() : item(basis), "shows", related));
+        }
+        return ok(object("success", "yes", "data", types));
+    }
+
+    private Item recommendationBasis(Profile p, String type) {
+        String id = null;
+        java.util.Map<String, long[]> progress = new java.util.HashMap<>(p.progress);
+        switch (type) {
+            case "recent_favorited":
+                synchronized (p.favourites) { for (String f : p.favourites) id = f; }
+                break;
+            case "recent_liked":
+                synchronized (p.likes) { for (String l : p.likes) id = l; }
+                break;
+            case "recent_viewed":
+                id = progress.entrySet().stream().max(java.util.Comparator.comparingLong(e -> e.getValue()[2]))
+                        .map(java.util.Map.Entry::getKey).orElse(null);
+                break;
+            case "bigger_completion_percent":
+                id = progress.entrySet().stream().max(java.util.Comparator.comparingDouble(
+                        e -> e.getValue()[1] == 0 ? 0 : (double) e.getValue()[0] / e.getValue()[1]))
+                        .map(java.util.Map.Entry::getKey).orElse(null);
+                break;
+            case "most_viewed": {
+                java.util.Map<Item, Integer> watched = new java.util.HashMap<>();
+                for (String v : progress.keySet()) {
+                    Item show = showOf(data.item(v));
+                    if (show != null) watched.merge(show, 1, Integer::sum);
+                }
+                return watched.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).map(java.util.Map.Entry::getKey).orElse(null);
+            }
+            default:
+                break;
+        }
+        return showOf(data.item(id));
+    }
+
+    private Item showOf(Item i) {
+        return i == null ? null : i.type.equals("episode") ? data.item(i.seriesId) : i;
+    }
+
+    /** What the dcn film page reads with full_info: the production year, who made it, and related videos of its genre. */
+    private void filmInfo(JsonObject reply, Item show, int limit) {
+        reply.addProperty("production_year", String.valueOf(show.year));
+        JsonObject cast = new JsonObject();
+        for (String[] c : data.credits.getOrDefault(show.id, List.of())) {
+            if (!cast.has(c[0])) cast.add(c[0], new JsonArray());
+            cast.getAsJsonArray(c[0]).add(object("fullname", c[1], "url", "images/cast/" + c[1].replace(' ', '-') + ".png"));
+        }
+        reply.add("cast", cast);
+        JsonArray related = new JsonArray();
+        for (Item i : data.ofTypes("movie,episode"))
+            if (related.size() < limit && showOf(i) != show && i.genre.equals(show.genre)) related.add(item(i));
+        reply.add("related", related);
+    }
+
+    /** The dcn favourite videos of the user named by channel_user_id (main profile): set_favorite toggles one, favorites lists them. */
+    private Response videoFavourites(Request r, String action) {
+        User u = data.users.get(r.param("channel_user_id", ""));
+        if (u == null) return fail("INVALID_USER");
+        Profile p = u.profile(null);
+        if (action.equals("set_favorite")) {
+            String id = r.param("video_id", "");
+            if (data.item(id) == null) return fail("NOT_FOUND");
+            boolean added = p.favourites.add(id) || !p.favourites.remove(id);
+            return ok(object("success", "yes", "status", added ? "added" : "removed"));
+        }
+        List<Item> fav = new ArrayList<>();
+        synchronized (p.favourites) {
+            for (String id : p.favourites) if (data.item(id) != null) fav.add(data.item(id));
+        }
+        return Response.json(200, items(fav));
     }
 }

@@ -79,4 +79,25 @@ public class UserProfile {
     public void setName_english(String name_english) {
         this.name_english = name_english;
     }
+
+    // "primary" for the account's main profile, as the profile list of the user's data gives it.
+    private String profile_type;
+    // Whether the avatar picker shows this avatar as the chosen one.
+    private boolean selected;
+
+    public String getProfile_type() {
+        return profile_type;
+    }
+
+    public void setProfile_type(String profile_type) {
+        this.profile_type = profile_type;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -281,7 +281,7 @@ public class EditSingleProfileFragment extends Fragment {
                             // is "" or matches no id.
                             if (selectedCharacter != null) {
                                 for (int h = 0; h < charactersList.size(); h++) {
-                                    charactersList.get(h).setSelected(selectedCharacter.equalsIgnoreCase(charactersList.get(h).getId()));
+                                    charactersList.get(h).setSelected(selectedCharacter.equalsIgnoreCase(charactersList.get(h).getChracter_id()));
                                 }
                             }
 

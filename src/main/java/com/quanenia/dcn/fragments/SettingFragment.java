@@ -62,7 +62,7 @@ public class SettingFragment extends Fragment {
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
-                final String item = (String) parent.getItemAtPosition(position);
+                final Object item = parent.getItemAtPosition(position);
                 // Fade the tapped row out, then drop it from the list
                 view.animate().setDuration(2000).alpha(0)
                         .withEndAction(new Runnable() {

@@ -796,6 +796,7 @@ public class Utils {
                 profile.setKids(p.optString("kids").equalsIgnoreCase("1"));
                 profile.setChracter_id(p.optString("character_id"));
                 profile.setCharacter_icon(p.optString("profile_pic"));
+                profile.setProfile_type(p.optString("profile_type"));
                 profiles.add(profile);
             }
         }

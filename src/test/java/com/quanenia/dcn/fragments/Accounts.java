@@ -102,4 +102,22 @@ public final class Accounts {
                 && MainActivity.countrycodesList != null);
         return activity;
     }
+
+    /** Records that the signed-in user stopped the video at the given second, as the video page does. */
+    static void watched(String videoId, String seconds) {
+        boolean[] saved = new boolean[1];
+        com.quanenia.dcn.webservice.RestClient.getApiService().setResumePosition(Constants.key, Constants.user_id, videoId,
+                Constants.CHANNEL_USER_ID, "", Constants.APP_ID, seconds).enqueue(new retrofit2.Callback<Object>() {
+            @Override
+            public void onResponse(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
+                saved[0] = true;
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<Object> call, Throwable t) {
+                saved[0] = true;
+            }
+        });
+        if (!Loops.until(() -> saved[0])) throw new AssertionError("the position was not saved");
+    }
 }
