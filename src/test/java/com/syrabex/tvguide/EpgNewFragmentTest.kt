@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.syrabex.epg.manager.EpgDataManager
 import org.junit.After
+import org.junit.Before
+import com.jakewharton.threetenabp.AndroidThreeTen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
@@ -39,6 +41,10 @@ class EpgNewFragmentTest {
     // the guide remembers the chosen channel for the whole process; later tests start with none
     @After
     fun forgetTheChannel() = EpgDataManager.setChannelId("")
+
+    // the guide's host (HomeActivity) loads the time-zone rules before its pages, which the guide reads
+    @Before
+    fun loadTheTimeZones() = AndroidThreeTen.init(CreateApp.getInstance())
 
     @Test
     fun theGuidePageListsTheChannelsAndProgrammesOfTheStandInGuide() {
