@@ -55,6 +55,9 @@ public class FullscreenPlayerTest {
     @Before
     public void setUp() {
         server = StubServer.start();
+        // Players that other test classes opened are never released (their screens are not destroyed), and
+        // the track helper keeps the first player it is given: start, as a new process does, without one.
+        TrackHelper.getInstance(null, null).release();
         // The program starts at its splash, which loads the application's configuration (the
         // player's among it) before any title can be played.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
