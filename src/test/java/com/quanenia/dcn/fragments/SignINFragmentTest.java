@@ -55,16 +55,21 @@ public class SignINFragmentTest {
         activity.findViewById(R.id.login).performClick();
     }
 
-    @Test
-    public void aKnownUserSignsInAndHomeOpens() {
-        String email = Accounts.signUp("Noura");
-        MainActivity activity = signInScreen();
-        login(activity, email, "Passw0rd!");
+    /** The signed-in user's id is kept, and the screen gives way to home. */
+    static void homeOpensSignedIn(MainActivity activity) {
         Intent home = Loops.nextStarted(activity);
         assertNotNull("home was not opened", home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(Utils.getPref(Constants.PREFERENCE_USER_ID, activity).isEmpty());
+    }
+
+    @Test
+    public void aKnownUserSignsInAndHomeOpens() {
+        String email = Accounts.signUp("Noura");
+        MainActivity activity = signInScreen();
+        login(activity, email, "Passw0rd!");
+        homeOpensSignedIn(activity);
     }
 
     @Test

@@ -74,11 +74,7 @@ public class SignUPFragmentTest {
         MainActivity activity = signUpScreen();
         fill(activity, "t3-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com", true);
 
-        Intent home = Loops.nextStarted(activity);
-        assertNotNull("home was not opened", home);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        assertFalse(Utils.getPref(Constants.PREFERENCE_USER_ID, activity).isEmpty());
+        SignINFragmentTest.homeOpensSignedIn(activity);
     }
 
     @Test
