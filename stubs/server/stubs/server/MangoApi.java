@@ -572,7 +572,7 @@ final class MangoApi {
         cat.addProperty("coming_soon", "no");
         cat.addProperty("short_title_en", show.title);
         cat.addProperty("short_title_ar", show.titleAr);
-        cat.addProperty("vip", show.premium ? "1" : "0");
+        cat.addProperty("vip", show.premium ? "yes" : "no");
         List<Item> also = shows();
         also.removeIf(i -> i == show || !i.genre.equals(show.genre));
         return ok(object("success", "yes", "default_season", show.children.isEmpty() ? "" : show.children.get(0).id,
