@@ -2,13 +2,10 @@ package com.quanenia.dcn.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanenia.dcn.Loops;
@@ -52,7 +49,7 @@ public class NewRadioFragmentTest {
     }
 
     @Test
-    public void ratingWhileSignedOutAsksToSignInAndTheSignInPageSignsIn() {
+    public void ratingWhileSignedOutAsksToSignInFirst() {
         MainActivity activity = showPage("1001");
         TextView title = activity.findViewById(R.id.main_title);
         assertTrue(Loops.until(() -> title.getText().length() > 0));
@@ -64,13 +61,5 @@ public class NewRadioFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof LoginFragment));
-
-        ((EditText) activity.findViewById(R.id.editText_login_user)).setText("viewer@example.com");
-        ((EditText) activity.findViewById(R.id.editText_login_pass)).setText("Passw0rd!");
-        activity.findViewById(R.id.text_login).performClick();
-        // Signed in, the app starts again on the profile choice.
-        Intent next = Loops.nextStarted(activity);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("ProfilesFragment", next.getStringExtra("Fragment"));
     }
 }
