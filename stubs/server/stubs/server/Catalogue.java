@@ -467,4 +467,9 @@ final class Catalogue {
             return u;
         }
     }
+
+    /** Who made each movie, by movie id: {role ("director" or "actor"), full name}. */
+    final Map<String, List<String[]>> credits = Map.of(
+            "2001", List.of(new String[]{"director", "Salem Nasser"}, new String[]{"actor", "Omar Khalifa"}, new String[]{"actor", "Huda Saeed"}),
+            "2002", List.of(new String[]{"director", "Mariam Taher"}, new String[]{"actor", "Yousef Ali"}));
 }
