@@ -245,10 +245,10 @@ public class WeChooseForUFragment extends Fragment {
                     }
                     WeChooseAdapter adapter_recent_viewed = new WeChooseAdapter(videolist_recent_viewed, getActivity());
                     LinearLayoutManager verticalLayoutmanager_recent_viewed = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, orientation);
-                    title_recent_liked.setText("");
-                    recyclerview_recent_liked.setAdapter(adapter_recent_viewed);
-                    recyclerview_recent_liked.setLayoutManager(verticalLayoutmanager_recent_viewed);
-                    recyclerview_recent_liked.setItemAnimator(new DefaultItemAnimator());
+                    title_recent_viewed.setText("");
+                    recyclerview_recent_viewed.setAdapter(adapter_recent_viewed);
+                    recyclerview_recent_viewed.setLayoutManager(verticalLayoutmanager_recent_viewed);
+                    recyclerview_recent_viewed.setItemAnimator(new DefaultItemAnimator());
                     JSONObject show_object_recent_viewed = recent_viewed.getJSONObject("show");
                     String title_viewed;
                     if (orientation) {
@@ -275,9 +275,9 @@ public class WeChooseForUFragment extends Fragment {
                     }
                     WeChooseAdapter adapter_recent_liked = new WeChooseAdapter(videolist_recent_liked, getActivity());
                     LinearLayoutManager verticalLayoutmanager_recent_liked = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, orientation);
-                    recyclerview_recent_viewed.setAdapter(adapter_recent_liked);
-                    recyclerview_recent_viewed.setLayoutManager(verticalLayoutmanager_recent_liked);
-                    recyclerview_recent_viewed.setItemAnimator(new DefaultItemAnimator());
+                    recyclerview_recent_liked.setAdapter(adapter_recent_liked);
+                    recyclerview_recent_liked.setLayoutManager(verticalLayoutmanager_recent_liked);
+                    recyclerview_recent_liked.setItemAnimator(new DefaultItemAnimator());
                     JSONObject show_object_recent_liked = recent_liked.getJSONObject("show");
                     String title_liked;
                     if (orientation) {
