@@ -275,6 +275,14 @@ final class MangoApi {
     private Response updateProfile(Request r) {
         Session s = session(r);
         if (s == null || s.user == null) return fail("INVALID_TOKEN");
+        if (s.token.startsWith("ptok-") && s.profile != null) {
+            // A profile's own token edits that profile (the dcn profile editor).
+            if (r.param("firstname") != null) s.profile.name = r.param("firstname");
+            if (r.param("character_id") != null) s.profile.avatar = r.param("character_id");
+            if (r.param("language") != null) s.profile.language = r.param("language");
+            if (r.param("kids") != null) s.profile.kids = "1".equals(r.param("kids"));
+            return ok(object("success", "yes", "data", userData(s.user, s.token)));
+        }
         if (r.param("firstname") != null) s.user.firstName = r.param("firstname");
         if (r.param("lastname") != null) s.user.lastName = r.param("lastname");
         if (r.param("gender") != null) s.user.gender = r.param("gender");
@@ -305,8 +313,13 @@ final class MangoApi {
         if (r.param("password") != null && !r.param("password").equals(s.user.password))
             return Response.json(200, object("status", "error", "error", "WRONG_PASSWORD", "message", "wrong password"));
         if (sub) {
-            if (s.profile == null || s.profile.admin) return fail("MAIN_PROFILE");
-            s.user.profiles.remove(s.profile);
+            // The dcn profile editor names the profile to delete; otherwise the session's own.
+            Profile target = s.profile;
+            synchronized (s.user.profiles) {
+                for (Profile p : s.user.profiles) if (p.id.equals(r.param("profile_id"))) target = p;
+            }
+            if (target == null || target.admin) return fail("MAIN_PROFILE");
+            s.user.profiles.remove(target);
         } else {
             data.users.remove(s.user.id);
             data.sessions.values().removeIf(x -> x.user == s.user);

@@ -14,6 +14,7 @@ import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.CustomObjects.UserProfile;
 import com.quanenia.dcn.activity.MainActivity;
+import com.quanenia.dcn.global.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,5 +122,65 @@ public class EditSingleProfileFragmentTest {
         characters.layout(0, 0, 1080, 1920);
         assertFalse(characters.findViewHolderForAdapterPosition(0).itemView.isSelected());
         assertTrue(characters.findViewHolderForAdapterPosition(2).itemView.isSelected());
+    }
+
+    /** A second profile, Omar, added to the account; the profiles kept as the sign-in keeps them; returns Omar's. */
+    private static UserProfile secondProfile(MainActivity activity) throws Exception {
+        boolean[] created = new boolean[1];
+        SplashActivity.commonMethods.callCreateProfile(activity, "Omar", "avatar-1", "en", "0", new globalCallable() {
+            @Override
+            public void returnString(String response) {
+                created[0] = true;
+            }
+
+            @Override
+            public void returnFail(Throwable error) {
+                created[0] = true;
+            }
+
+            @Override
+            public void returnNoInternetAccess() {
+            }
+        });
+        assertTrue(Loops.until(() -> created[0]));
+        // The account's profiles as the sign-in keeps them (each with its own token).
+        JSONObject data = new JSONObject().put("profiles", profiles(activity));
+        return Utils.addProfilesIntoPreferences(data, activity).get(1);
+    }
+
+    @Test
+    public void renamesAnotherProfileOfTheAccount() throws Exception {
+        Accounts.signUp("Huda");
+        MainActivity activity = Accounts.open("HomeFragment");
+        UserProfile omar = secondProfile(activity);
+        activity.replaceFragments(new EditSingleProfileFragment(omar));
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof EditSingleProfileFragment));
+        EditText name = activity.findViewById(R.id.nameEditText);
+        assertEquals("Omar", name.getText().toString());
+        // A profile other than the main one offers its delete button.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.deleteProfileCardView).getVisibility());
+
+        name.setText("Omar Ali");
+        activity.findViewById(R.id.saveCardView).performClick();
+        assertTrue(Loops.until(() -> activity.getString(R.string.profile_updated_successfully).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Omar Ali", profiles(activity).getJSONObject(1).getString("firstname"));
+        assertEquals("Omar Ali", Utils.getArrayListUserProfileList(activity).get(1).getFirstname());
+    }
+
+    @Test
+    public void deletesAnotherProfileOfTheAccount() throws Exception {
+        Accounts.signUp("Huda");
+        MainActivity activity = Accounts.open("HomeFragment");
+        UserProfile omar = secondProfile(activity);
+        activity.replaceFragments(new EditSingleProfileFragment(omar));
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof EditSingleProfileFragment));
+
+        activity.findViewById(R.id.deleteProfileCardView).performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Loops.until(() -> activity.getString(R.string.success_delete_account).equals(ShadowToast.getTextOfLatestToast())));
+        JSONArray left = profiles(activity);
+        assertEquals(1, left.length());
+        assertEquals("Huda", left.getJSONObject(0).getString("firstname"));
     }
 }
