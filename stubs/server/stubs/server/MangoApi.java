@@ -156,9 +156,11 @@ final class MangoApi {
             case "endpoint/search/search_catchup":
                 return search(r);
             case "endpoint/shorten_url/generate":
+                // The dcn share buttons read the link as data.full_shorten_link.
                 return ok(object("success", "yes", "status", "success", "short_url",
                         "https://www.media-portal.example/s/" + data.shorten(r.param("full_url", r.param("url", ""))),
-                        "code", data.shorten(r.param("full_url", r.param("url", "")))));
+                        "code", data.shorten(r.param("full_url", r.param("url", ""))),
+                        "data", object("full_shorten_link", "https://www.media-portal.example/s/" + data.shorten(r.param("full_url", r.param("url", ""))))));
             case "endpoint/shorten_url/get_full_url": {
                 String full = data.shortUrls.get(r.param("short_code", r.param("code", "")));
                 return full == null ? fail("NOT_FOUND") : ok(object("success", "yes", "full_url", full, "url", full));

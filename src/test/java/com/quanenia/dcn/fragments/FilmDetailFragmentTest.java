@@ -86,4 +86,18 @@ public class FilmDetailFragmentTest {
         again.findViewById(R.id.img_fav_fragment_detail).performClick();
         assertTrue(Loops.until(() -> again.getString(R.string.favorite_show_removed_to_list).equals(latestMessage())));
     }
+
+    @Test
+    public void sharesTheFilmsShortLink() {
+        MainActivity activity = openFilm("2001");
+        assertTrue(Loops.until(() -> text(activity, R.id.title_fragment_detail).equals("الطريق الطويل")));
+        activity.findViewById(R.id.img_share_fragment_detail).performClick();
+        android.widget.PopupWindow share = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.whatsapp_share).performClick();
+
+        Intent chooser = Loops.nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("الطريق الطويل\nhttps://www.media-portal.example/s/"));
+    }
 }
