@@ -12,6 +12,7 @@ import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.CustomObjects.UserProfile;
+import com.quanenia.dcn.global.Parameters;
 import com.quanenia.dcn.global.Utils;
 
 import org.junit.Test;
@@ -70,5 +71,25 @@ public class LoginFragmentTest {
         MainActivity activity = openLogin();
         activity.findViewById(R.id.tv_login_dont).performClick();
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof RegisterFragment));
+    }
+
+    @Test
+    public void theSignInIsRememberedOnlyWhileTicked() {
+        MainActivity activity = openLogin();
+        // Unticked: nothing is kept.
+        activity.findViewById(R.id.card_accept_terms).performClick();
+        signIn(activity, "viewer@example.com", "Passw0rd!");
+        Loops.nextStarted(activity);
+        assertEquals("", Utils.getPref(Parameters.mobile, activity));
+
+        // Ticked (as the page starts): the next sign-in page is filled in.
+        activity.replaceFragments(new LoginFragment());
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof LoginFragment && DcnApp.shown(activity).isResumed()));
+        signIn(activity, "viewer@example.com", "Passw0rd!");
+        Loops.nextStarted(activity);
+        activity.replaceFragments(new LoginFragment());
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof LoginFragment && DcnApp.shown(activity).isResumed()));
+        assertEquals("viewer@example.com", ((EditText) activity.findViewById(R.id.editText_login_user)).getText().toString());
+        assertEquals("Passw0rd!", ((EditText) activity.findViewById(R.id.editText_login_pass)).getText().toString());
     }
 }
