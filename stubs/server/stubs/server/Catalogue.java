@@ -452,11 +452,6 @@ final class Catalogue {
         return code;
     }
 
-    /** Who made each movie, by movie id: {role ("director" or "actor"), full name}. */
-    final Map<String, List<String[]>> credits = Map.of(
-            "2001", List.of(new String[]{"director", "Salem Nasser"}, new String[]{"actor", "Omar Khalifa"}, new String[]{"actor", "Huda Saeed"}),
-            "2002", List.of(new String[]{"director", "Mariam Taher"}, new String[]{"actor", "Yousef Ali"}));
-
     /** E-mail confirmation codes of accounts still waiting for their password, by e-mail (lower case). */
     final Map<String, String> confirmations = new ConcurrentHashMap<>();
 
@@ -472,4 +467,9 @@ final class Catalogue {
             return u;
         }
     }
+
+    /** Who made each movie, by movie id: {role ("director" or "actor"), full name}. */
+    final Map<String, List<String[]>> credits = Map.of(
+            "2001", List.of(new String[]{"director", "Salem Nasser"}, new String[]{"actor", "Omar Khalifa"}, new String[]{"actor", "Huda Saeed"}),
+            "2002", List.of(new String[]{"director", "Mariam Taher"}, new String[]{"actor", "Yousef Ali"}));
 }

@@ -252,9 +252,9 @@ final class MangoApi {
         if (u == null) {
             // The dcn sign-up screen knows a used address by an error text that holds "exist".
             if (dcn && data.userByEmail(email) != null) return fail("email already exists");
-            // The dcn register page knows a used address by an error reply with no success key.
-            if (data.userByEmail(email) != null) return Response.json(200, object("status", "error", "error", "USER_EXISTS"));
-            return fail(data.userByEmail(email) != null ? "EMAIL_EXISTS" : "INVALID_DATA");
+            // The dcn sign-up pages read a bare error (no "success") and know a used address by USER_EXISTS.
+            if (data.userByEmail(email) != null) return ok(object("error", "USER_EXISTS", "message", "user exists"));
+            return fail("INVALID_DATA");
         }
         u.phone = r.param("mobile");
         if (r.param("country") != null) u.country = r.param("country");
@@ -503,7 +503,8 @@ final class MangoApi {
         for (String[] g : data.genres) {
             List<Item> in = data.find(i -> i.genre.equals(g[0]) && (i.type.equals("series") || i.type.equals("movie")));
             cats.add(object("id", g[0], "title_en", g[1], "title_ar", g[2], "img", "images/genre/" + g[0] + ".png",
-                    "thumbnail", "images/genre/" + g[0] + ".png", "shows", items(in), "count", in.size()));
+                    "thumbnail", "images/genre/" + g[0] + ".png", "shows", items(in), "count", in.size(),
+                    "app_icon", "images/genre/" + g[0] + ".png", "geo_status", "", "geo_countries", ""));
         }
         JsonObject o = list(cats);
         o.add("categories", cats.deepCopy());
@@ -552,7 +553,12 @@ final class MangoApi {
         String q = r.param("query", r.param("q", r.param("keyword")));
         if (q == null || q.isBlank()) return ok(page(new ArrayList<>(), r));
         server.count("search", 1);
-        return ok(page(data.find(i -> (i.type.equals("series") || i.type.equals("movie") || i.type.equals("episode")) && i.matches(q)), r));
+        JsonObject found = page(data.find(i -> (i.type.equals("series") || i.type.equals("movie") || i.type.equals("episode")) && i.matches(q)), r);
+        found.add("programs", items(data.find(i -> i.type.equals("series") && i.matches(q))));
+        found.add("categories", found.get("programs").deepCopy());
+        found.add("videos", items(data.find(i -> i.type.equals("episode") && i.matches(q))));
+        found.add("movies", items(data.find(i -> i.type.equals("movie") && i.matches(q))));
+        return ok(found);
     }
 
     private Response show(Request r) {
@@ -567,7 +573,7 @@ final class MangoApi {
                     String.valueOf(season.number), "app_thumbnail", "images/season/" + season.id + ".png", "cover",
                     "images/season/" + season.id + ".png", "bg", "images/season/" + season.id + ".png", "geo_status", "",
                     "geo_countries", "", "smartTV", "", "display_resolution", "", "parental_guide", show.rating));
-            if (wanted == null || wanted.equals(season.id)) for (Item e : season.children) videos.add(video(e));
+            if (wanted == null || wanted.isEmpty() || wanted.equals(season.id)) for (Item e : season.children) videos.add(video(e));
         }
         if (show.type.equals("movie")) videos.add(video(show));
         Session s = session(r);
@@ -583,10 +589,11 @@ final class MangoApi {
         cat.addProperty("coming_soon", "no");
         cat.addProperty("short_title_en", show.title);
         cat.addProperty("short_title_ar", show.titleAr);
+        cat.addProperty("vip", show.premium ? "1" : "0");
         List<Item> also = shows();
         also.removeIf(i -> i == show || !i.genre.equals(show.genre));
         return ok(object("success", "yes", "default_season", show.children.isEmpty() ? "" : show.children.get(0).id,
-                "also", items(also), "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
+                "also", items(also), "cat", cat, "category", cat, "seasons", seasons, "videos", videos, "audio", videos.deepCopy(),
                 "data", object("show", cat, "seasons", seasons, "videos", videos)));
     }
 
@@ -841,7 +848,7 @@ final class MangoApi {
             return ok(object("success", "yes"));
         }
         if (scope.equals("comments")) return comments(r, action);
-        if (scope.equals("video") && action.equals("set_favorite")) return videoFavourites(r);
+        if (scope.equals("video") && action.equals("set_favorite")) return videoFavourites(r, action);
         if (action.equals("favorites")) return nandFavourites(r, scope);
         if (scope.equals("user") && action.equals("login")) {
             // The dcn sign-in screen reads a bare array: the matching user, or none.
@@ -851,6 +858,8 @@ final class MangoApi {
             server.count(u == null ? "login.failed" : "login", 1);
             return Response.json(users);
         }
+        Response audio = scope.equals("audio") ? radio(r, action) : null;
+        if (audio != null) return audio;
         switch (action) {
             case "get_playback_url": {
                 Item i = data.item(r.param("id", r.param("audio_id", r.param("channel_id"))));
@@ -951,6 +960,94 @@ final class MangoApi {
                 "message", error.toLowerCase(Locale.ROOT).replace('_', ' ')));
     }
 
+    /** nand scope=audio: the radio stations (a bare array), one station's stream and on-air programmes, its catch-up of a day. */
+    private Response radio(Request r, String action) {
+        switch (action) {
+            case "live_channels":
+                return Response.json(items(data.radios));
+            case "live":
+            case "get_channel_stream_url": {
+                Item channel = data.item(r.param("channel_id", ""));
+                if (channel == null) return fail("NOT_FOUND");
+                long now = System.currentTimeMillis();
+                LocalDate today = LocalDate.now(ZoneOffset.UTC);
+                List<Programme> days = new ArrayList<>(data.schedule(channel, today.minusDays(1)));
+                days.addAll(data.schedule(channel, today));
+                days.addAll(data.schedule(channel, today.plusDays(1)));
+                JsonArray previous = new JsonArray();
+                JsonArray onNow = new JsonArray();
+                JsonArray next = new JsonArray();
+                for (Programme p : days) {
+                    JsonObject o = object("id", p.id, "title", p.title, "img", "images/epg/" + p.id + ".png",
+                            "start_time", uaeTime(p.start), "all_day", "0");
+                    if (p.end <= now) {
+                        previous = new JsonArray();
+                        previous.add(o);
+                    } else if (p.start <= now) onNow.add(o);
+                    else if (next.size() < 1) next.add(o);
+                }
+                return ok(object("success", "yes", "URL", "https://bbcmedia.ic.llnwd.net/stream/" + channel.id,
+                        "previous", previous, "now", onNow, "next", next));
+            }
+            case "catchup_by_date": {
+                Item channel = data.item(r.param("channel_id", ""));
+                if (channel == null) return Response.json(new JsonArray());
+                LocalDate day = LocalDate.now(ZoneOffset.UTC);
+                try {
+                    day = LocalDate.parse(r.param("date", "").substring(0, 10));
+                } catch (RuntimeException ignored) {
+                    // today
+                }
+                JsonArray a = new JsonArray();
+                long now = System.currentTimeMillis();
+                for (Programme p : data.schedule(channel, day)) {
+                    if (p.start > now) continue;
+                    a.add(object("id", p.id, "title", p.title, "title_en", p.title, "title_ar", p.titleAr,
+                            "cat_thumbnail", "images/epg/" + p.id + ".png", "start_time", uaeTime(p.start),
+                            "geo_status", "", "geo_countries", "", "premium", "0", "publish", "yes", "catchup", "1"));
+                }
+                return Response.json(a);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** One category's shows: the dcn Series and Movies categories by their ids, else a genre; each also as "videos". */
+    private Response category(Request r) {
+        String id = r.param("cat_id", "");
+        List<Item> in = shows();
+        in.removeIf(i -> !parentId(i).equals(id) && !i.genre.equals(id));
+        JsonObject o = page(in, r);
+        o.add("videos", o.get("shows").deepCopy());
+        return ok(o);
+    }
+
+    /**
+     * The dcn favourites of the user named by channel_user_id (the main profile's): scope video, a bare array of
+     * its episodes and movies, each with its category (a movie's is the Movies category); scope show, its shows.
+     */
+    private Response nandFavourites(Request r, String scope) {
+        User u = data.users.get(r.param("channel_user_id", ""));
+        List<Item> fav = new ArrayList<>();
+        if (u != null) {
+            Profile p = u.profile(null);
+            synchronized (p.favourites) {
+                for (String id : p.favourites) if (data.item(id) != null) fav.add(data.item(id));
+            }
+        }
+        if (scope.equals("show")) {
+            fav.removeIf(i -> !i.type.equals("series") && !i.type.equals("movie"));
+            return ok(object("success", "yes", "shows", items(fav)));
+        }
+        fav.removeIf(i -> !i.type.equals("episode") && !i.type.equals("movie"));
+        JsonArray a = items(fav);
+        for (int k = 0; k < fav.size(); k++) {
+            if (fav.get(k).type.equals("movie")) a.get(k).getAsJsonObject().addProperty("category_id", parentId(fav.get(k)));
+        }
+        return Response.json(200, a);
+    }
+
     /** The cast of one type; "avatar" is the characters a profile can take, as the profile editor lists them. */
     private JsonArray castByType(String type) {
         JsonArray a = new JsonArray();
@@ -1030,49 +1127,21 @@ final class MangoApi {
         reply.add("related", related);
     }
 
-    /** The dcn film page's favourite button: toggles the video among the favourites of the user named by channel_user_id (main profile). */
-    private Response videoFavourites(Request r) {
+    /** The dcn favourite videos of the user named by channel_user_id (main profile): set_favorite toggles one, favorites lists them. */
+    private Response videoFavourites(Request r, String action) {
         User u = data.users.get(r.param("channel_user_id", ""));
         if (u == null) return fail("INVALID_USER");
         Profile p = u.profile(null);
-        String id = r.param("video_id", "");
-        if (data.item(id) == null) return fail("NOT_FOUND");
-        boolean added = p.favourites.add(id) || !p.favourites.remove(id);
-        return ok(object("success", "yes", "status", added ? "added" : "removed"));
-    }
-
-    /** One category's shows: the dcn Series and Movies categories by their ids, else a genre; each also as "videos". */
-    private Response category(Request r) {
-        String id = r.param("cat_id", "");
-        List<Item> in = shows();
-        in.removeIf(i -> !parentId(i).equals(id) && !i.genre.equals(id));
-        JsonObject o = page(in, r);
-        o.add("videos", o.get("shows").deepCopy());
-        return ok(o);
-    }
-
-    /**
-     * The dcn favourites of the user named by channel_user_id (the main profile's): scope video, a bare array of
-     * its episodes and movies, each with its category (a movie's is the Movies category); scope show, its shows.
-     */
-    private Response nandFavourites(Request r, String scope) {
-        User u = data.users.get(r.param("channel_user_id", ""));
+        if (action.equals("set_favorite")) {
+            String id = r.param("video_id", "");
+            if (data.item(id) == null) return fail("NOT_FOUND");
+            boolean added = p.favourites.add(id) || !p.favourites.remove(id);
+            return ok(object("success", "yes", "status", added ? "added" : "removed"));
+        }
         List<Item> fav = new ArrayList<>();
-        if (u != null) {
-            Profile p = u.profile(null);
-            synchronized (p.favourites) {
-                for (String id : p.favourites) if (data.item(id) != null) fav.add(data.item(id));
-            }
+        synchronized (p.favourites) {
+            for (String id : p.favourites) if (data.item(id) != null) fav.add(data.item(id));
         }
-        if (scope.equals("show")) {
-            fav.removeIf(i -> !i.type.equals("series") && !i.type.equals("movie"));
-            return ok(object("success", "yes", "shows", items(fav)));
-        }
-        fav.removeIf(i -> !i.type.equals("episode") && !i.type.equals("movie"));
-        JsonArray a = items(fav);
-        for (int k = 0; k < fav.size(); k++) {
-            if (fav.get(k).type.equals("movie")) a.get(k).getAsJsonObject().addProperty("category_id", parentId(fav.get(k)));
-        }
-        return Response.json(200, a);
+        return Response.json(200, items(fav));
     }
 }

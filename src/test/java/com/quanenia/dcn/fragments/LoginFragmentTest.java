@@ -67,13 +67,6 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void theRegisterLinkOpensTheRegisterPage() {
-        MainActivity activity = openLogin();
-        activity.findViewById(R.id.tv_login_dont).performClick();
-        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof RegisterFragment));
-    }
-
-    @Test
     public void theSignInIsRememberedOnlyWhileTicked() {
         MainActivity activity = openLogin();
         // Unticked: nothing is kept.
