@@ -79,4 +79,18 @@ public class MyVideosTest {
                 && ((LinearLayout) activity.findViewById(R.id.my_videos_list)).getChildCount() == 0
                 && activity.findViewById(R.id.my_videos_list) != first));
     }
+
+    @Test
+    public void aGuestIsAskedToSignInFirst() throws Exception {
+        saved("episode3", "The Caravan");
+        com.quanenia.dcn.global.Constants.CHANNEL_USER_ID = "";
+        MainActivity activity = Accounts.open("HomeFragment");
+        activity.findViewById(R.id.icon_menu).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.my_videos).performClick();
+        android.app.AlertDialog message = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.please_login_first), String.valueOf(org.robolectric.Shadows.shadowOf(message).getMessage()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(DcnApp.shown(activity) instanceof HomeFragment);
+    }
 }
