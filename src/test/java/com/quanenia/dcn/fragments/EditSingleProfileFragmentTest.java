@@ -63,11 +63,9 @@ public class EditSingleProfileFragmentTest {
         return out[0];
     }
 
-    @Test
-    public void addsAProfileWithTheAvatarPicked() throws Exception {
-        MainActivity activity = openAddProfile();
+    /** Taps the avatar (once the avatar list has arrived, the picker opens) and lays out the picker's grid. */
+    private static RecyclerView openThePicker(MainActivity activity) {
         View avatar = activity.findViewById(R.id.profileCardView);
-        // The picker opens once the avatar list has arrived.
         assertTrue(Loops.until(avatar::hasOnClickListeners));
         avatar.performClick();
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof PickProfileCharacterFragment));
@@ -75,6 +73,13 @@ public class EditSingleProfileFragmentTest {
         characters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         characters.layout(0, 0, 1080, 1920);
+        return characters;
+    }
+
+    @Test
+    public void addsAProfileWithTheAvatarPicked() throws Exception {
+        MainActivity activity = openAddProfile();
+        RecyclerView characters = openThePicker(activity);
         assertEquals(3, characters.getAdapter().getItemCount());
         characters.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof EditSingleProfileFragment));
@@ -111,15 +116,7 @@ public class EditSingleProfileFragmentTest {
         profile.setChracter_id("avatar-3");
         activity.replaceFragments(new EditSingleProfileFragment(profile));
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof EditSingleProfileFragment));
-        View avatar = activity.findViewById(R.id.profileCardView);
-        assertTrue(Loops.until(avatar::hasOnClickListeners));
-
-        avatar.performClick();
-        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof PickProfileCharacterFragment));
-        RecyclerView characters = activity.findViewById(R.id.characters_recyclerview);
-        characters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        characters.layout(0, 0, 1080, 1920);
+        RecyclerView characters = openThePicker(activity);
         assertFalse(characters.findViewHolderForAdapterPosition(0).itemView.isSelected());
         assertTrue(characters.findViewHolderForAdapterPosition(2).itemView.isSelected());
     }
