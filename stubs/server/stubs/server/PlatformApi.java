@@ -408,7 +408,8 @@ final class PlatformApi {
                 if (p == null || p.admin) return error(403, "The main profile cannot be deleted");
                 u.profiles.remove(p);
                 s.profile = u.profiles.isEmpty() ? null : u.profiles.get(0);
-                return ok(object("status", "success", "profileId", p.id));
+                // the account's token for what follows (the app stores it as its login token)
+                return ok(object("status", "success", "profileId", p.id, "authentication_token", data.open(u, false).token));
             }
             default:
                 return error(405, "Method not allowed");

@@ -392,6 +392,8 @@ public class CreateApp extends Application {
         if (data.getContentLocale() != null) new AppPreferences().setLanguage(data.getContentLocale());
         ContentfulStaticUtil.INSTANCE.setData(data);
         if (configurationModel == null) configurationModel = new ContentHolder();
+        // the configuration's default page theme is what ThemeEngine hands the screens from now on
+        com.syrabex.create.mvvm.views.theme.ThemeEngine.getInstance().setDefaultPageTheme(data.getDefaultPageTheme());
     }
 
     public void initHelpers() {

@@ -275,7 +275,7 @@ public class TrustedAuthUtil {
     }
 
     /**
-     * Stores the session's tokens and times: the access token, the refresh token, the user id,
+     * Stores the session's tokens and times: the access token, the refresh token, the user id, the identity provider,
      * when the tokens are next refreshed and when the user signed in.
      */
     private void startSession(LoginData data) {
@@ -289,6 +289,9 @@ public class TrustedAuthUtil {
         preferences.setLastLoggedInTimestamp(now);
         AuthConfiguration configuration = authConfiguration();
         if (configuration != null) {
+            // the provider the session was opened with, as the set-password sign-in stores it (the
+            // account screen offers the password change for mpx and cognito sessions)
+            preferences.setIdentityProvider(configuration.getIdentityProvider());
             if (configuration.getAccessTokenRefreshInterval() > 0) {
                 preferences.setNextRefreshTimeStamp(now + configuration.getAccessTokenRefreshInterval());
             }
