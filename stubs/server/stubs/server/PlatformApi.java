@@ -7,7 +7,8 @@
  * edit, delete, select, PIN), content lists, details, series, channels and their schedule, search
  * (filters the catalogue), suggestions and recent searches, favourites and likes and watch progress
  * (kept while it runs), recommendations, products, orders (a purchase stays unpaid unless a test
- * pays it), entitlements, access checks and stream descriptions (SMIL pointing at HLS manifests).
+ * pays it), entitlements, access checks and stream descriptions (SMIL pointing at HLS manifests),
+ * and uploaded videos (createAsset makes an uploaded file an asset of the catalogue).
  * Responses follow the app's models; where a model is read under several names (one endpoint, two
  * response classes), the body carries the fields of each.
  */
@@ -144,6 +145,8 @@ final class PlatformApi {
                 return error(400, "Invalid coupon");
             case "/checkAccess":
                 return checkAccess(r);
+            case "/content/createAsset":
+                return createAsset(r);
             default:
                 break;
         }
@@ -674,7 +677,9 @@ final class PlatformApi {
             for (Programme pr : window(c, day, when)) listings.add(listing(pr, language));
             JsonObject e = object("id", c.id, "guid", c.id, "title", c.title(language), "channelNumber", c.number,
                     "callSign", c.title.replace(" ", "").toUpperCase(Locale.ROOT), "category", c.genre,
-                    "streams", BASE + "media/stream/" + c.id, "channelType", c.type, "presentationType", "live",
+                    "streams", BASE + "media/stream/" + c.id, "channelType", c.type,
+                    // TV channels keep their past programmes (catch-up) and list those to come; radio is live only
+                    "presentationType", c.type.equals("radio") ? "live" : "full",
                     "originalTitle", c.title, "pId", c.id, "updated", System.currentTimeMillis(),
                     "thumbnail", object("url", imageUrl(c, "logo"), "width", 320, "height", 180, "title", c.title));
             e.add("listings", listings);
@@ -917,7 +922,10 @@ final class PlatformApi {
         return item.premium || (series != null && series.premium);
     }
 
-    /** The stream description (SMIL) of one item: an HLS manifest; premium items need a paid order. */
+    /**
+     * The stream description (SMIL) of one item: a DASH manifest, or an HLS one when the app asks for
+     * M3U first (formats, as UrlUtil builds it); premium items need a paid order.
+     */
     private Response stream(Request r, String id) {
         Item item = data.item(id);
         if (item == null) return Response.bytes("application/smil+xml", smil(404, null, id).getBytes());
@@ -926,7 +934,8 @@ final class PlatformApi {
             return Response.bytes("application/smil+xml", smil(403, null, id).getBytes());
         }
         server.count("stream", 1);
-        return Response.bytes("application/smil+xml", smil(200, MediaApi.manifestUrl(id, "m3u8"), id).getBytes());
+        String ext = r.param("formats", "").toLowerCase(Locale.ROOT).startsWith("m3u") ? "m3u8" : "mpd";
+        return Response.bytes("application/smil+xml", smil(200, MediaApi.manifestUrl(id, ext), id).getBytes());
     }
 
     private static String smil(int code, String url, String id) {
@@ -934,10 +943,10 @@ final class PlatformApi {
                 .append("<head><meta name=\"responseCode\" content=\"").append(code).append("\"/></head><body><seq>");
         if (url != null) {
             b.append("<par><switch><video src=\"").append(url).append("\" system-bitrate=\"1200000\" width=\"1280\" height=\"720\"/>")
-                    .append("<ref src=\"").append(url).append("\" type=\"application/x-mpegURL\" title=\"").append(id).append("\" guid=\"")
+                    .append("<ref src=\"").append(url).append("\" type=\"").append(url.endsWith(".mpd") ? "application/dash+xml" : "application/x-mpegURL").append("\" title=\"").append(id).append("\" guid=\"")
                     .append(id).append("\"><param name=\"trackingData\" value=\"aid=stubs|pid=").append(id).append("|cid=").append(id)
                     .append("\"/><param name=\"releasePid\" value=\"").append(id).append("\"/></ref></switch></par>")
-                    .append("<ref src=\"").append(url).append("\" type=\"application/x-mpegURL\" title=\"").append(id)
+                    .append("<ref src=\"").append(url).append("\" type=\"").append(url.endsWith(".mpd") ? "application/dash+xml" : "application/x-mpegURL").append("\" title=\"").append(id)
                     .append("\" guid=\"").append(id).append("\" provider=\"stubs\"><param name=\"concurrency\" value=\"1\"/>")
                     .append("<param name=\"releasePid\" value=\"").append(id).append("\"/></ref>");
         } else {
@@ -1085,5 +1094,29 @@ final class PlatformApi {
         Session s = data.open(u, false);
         return ok(object("status", "success", "data", object("status", "success", "userId", u.id,
                 "authenticationToken", s.token, "refreshToken", "refresh-" + s.token, "refreshTokenExpiresIn", 2_592_000)));
+    }
+
+    // --- uploads ---
+
+    /**
+     * A video the signed-in user uploaded (its file already in the upload bucket, named by fileKey)
+     * becomes an asset of the catalogue: stored as an item of type "video", served by /content/{id}.
+     */
+    private Response createAsset(Request r) {
+        Session s = session(r);
+        if (s == null || s.user == null) return error(401, "Sign in to upload");
+        String fileKey = r.param("fileKey");
+        String title = r.param("title");
+        if (fileKey == null || fileKey.isEmpty() || title == null || title.trim().isEmpty()) {
+            return error(400, "fileKey and title are required");
+        }
+        String description = r.param("description", "");
+        Item asset = new Item("upload-" + UUID.randomUUID(), "video", title.trim(), title.trim(), description, "video");
+        synchronized (data.items) {
+            data.items.put(asset.id, asset);
+        }
+        server.count("asset.created", 1);
+        return ok(object("status", "success", "assetId", asset.id, "fileKey", fileKey,
+                "originalFileSize", r.param("originalFileSize"), "platform", r.param("platform"), "type", r.param("type")));
     }
 }
