@@ -149,7 +149,25 @@ public class Aar {
                 "-M", manifest.toString(), "-I", framework, "-J", rOut.toString(), "-F", apk.toString()));
         for (Path res : resDirs) if (Files.isDirectory(res)) { cmd.add("-S"); cmd.add(res.toString()); }
         cmd.add("-S"); cmd.add(idsRes.toString());
-        if (assets != null && Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+        // The libraries' assets are packaged beside the app's, as the Android build merges them (the app's win).
+        Path merged = apk.getParent().resolve("merged-assets");
+        if (Files.exists(merged)) try (Stream<Path> s = Files.walk(merged)) {
+            for (Path f : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(f);
+        }
+        List<Path> assetDirs = new ArrayList<>();
+        if (assets != null) assetDirs.add(assets);
+        for (Path lib : libs) assetDirs.add(lib.resolve("assets"));
+        for (Path dir : assetDirs) {
+            if (!Files.isDirectory(dir)) continue;
+            try (Stream<Path> s = Files.walk(dir)) {
+                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    Path to = merged.resolve(dir.relativize(f).toString());
+                    Files.createDirectories(to.getParent());
+                    if (!Files.exists(to)) Files.copy(f, to);
+                }
+            }
+        }
+        if (Files.isDirectory(merged)) { cmd.add("-A"); cmd.add(merged.toString()); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         int rc = p.waitFor();
         if (rc != 0) throw new IllegalStateException("aapt failed: " + rc);

@@ -1,8 +1,6 @@
 package com.syrabex.create.mvvm.rest;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
@@ -155,12 +153,9 @@ public class MpxApi extends BaseApi {
         }
         mpxRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                // The callers publish LiveData and touch views in their callbacks: replies come on the main thread.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .client(okHttpClient)
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         channelRetrofit = new Retrofit.Builder()
                 .baseUrl("https://feed.entertainment.tv.theplatform.com/")
@@ -184,7 +179,6 @@ public class MpxApi extends BaseApi {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .client(authOkHttpClient)
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         mpxService = mpxRetrofit.create(MpxService.class);
         sportsService = sportsRetrofit.create(SportsService.class);
