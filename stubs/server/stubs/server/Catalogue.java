@@ -284,6 +284,14 @@ final class Catalogue {
         User lina = new User("u2", "lina@example.com", "Secret123!", "Lina", "Haddad", "female");
         lina.profiles.add(new Profile("p3", "Lina", "avatar-3", false, true));
         users.put(lina.id, lina);
+        // an account whose password the account screen's password change may change
+        User omar = new User("u3", "omar@example.com", "Omar1234!", "Omar", "Saleh", "male");
+        omar.profiles.add(new Profile("p5", "Omar", "avatar-1", false, true));
+        users.put(omar.id, omar);
+        // an account whose password the mailed reset link may reset
+        User huda = new User("u4", "huda@example.com", "Huda1234!", "Huda", "Karim", "female");
+        huda.profiles.add(new Profile("p6", "Huda", "avatar-2", false, true));
+        users.put(huda.id, huda);
 
         products.put("plan-monthly", new Product("plan-monthly", "Premium Monthly", "All movies and series, one month.", 29.99, "P1M"));
         products.put("plan-yearly", new Product("plan-yearly", "Premium Yearly", "All movies and series, one year.", 299.0, "P1Y"));

@@ -90,7 +90,7 @@ final class ConfigApi {
                 "logoutExtendPeriod", 2_592_000));
         items.add(entry("fProfiles", "featureProfileManagement", "name", "profiles", "maximumProfiles", 5,
                 "requireKidsPin", true, "requireLoginToResetPin", true, "profileNameMinChars", 1, "profileNameMaxChars", 20,
-                "profileNameValidationRegex", "[\\p{L}0-9 ]+", "enableKidsMode", true, "enablePushNotification", false,
+                "profiletNameValidationRegex", "[\\p{L}0-9 ]+", "enableKidsMode", true, "enablePushNotification", false,
                 "inCorrectPinRetryCount", 3, "showSelectionOnStart", true, "alwaysShowProfileSelection", false,
                 "avatars", "{\"avatars\":[\"" + image("avatar1") + "\",\"" + image("avatar2") + "\",\"" + image("avatar3") + "\"]}", "profileConfig", links("profileKids", "profileAdult")));
         for (int i = 1; i <= 3; i++) {

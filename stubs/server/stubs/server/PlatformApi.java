@@ -83,7 +83,7 @@ final class PlatformApi {
                 return ok(object("status", "success", "verified", true, "login", r.param("email"), "actionCode", 0));
             case "/account/password/reset":
                 return data.userByEmail(r.param("email")) == null ? error(404, "Unknown e-mail")
-                        : ok(object("status", "success", "token", UUID.randomUUID().toString()));
+                        : ok(object("status", "success", "token", mailReset(data.userByEmail(r.param("email")))));
             case "/account/password":
             case "/account/password/verification":
             case "/accounts/setPassword":
@@ -151,6 +151,10 @@ final class PlatformApi {
                 break;
         }
         if (s.length == 2 && s[0].equals("product")) return product(r, s[1]);
+        if (s.length == 2 && s[0].equals("profiles") && "GET".equals(m) && session(r) != null && session(r).user != null
+                && session(r).user.profiles.stream().anyMatch(x -> x.id.equals(s[1]))) {
+            return selectProfile(r, s[1]);   // the profile selection (ProfileApiInterface.setProfile) names the chosen profile
+        }
         if (s.length == 2 && s[0].equals("profiles")) return ok(profileList(sessionOrUser(r, s[1])));
         if (s.length == 3 && s[0].equals("profiles") && s[1].equals("profile")) return deleteProfile(r, s[2]);
         if (s.length == 3 && s[0].equals("accounts") && s[1].equals("profile")) return editProfile(r, s[2]);
@@ -269,6 +273,10 @@ final class PlatformApi {
     }
 
     private Response password(Request r) {
+        if (r.path.endsWith("/account/password/verification") && "POST".equals(r.method)) {
+            Response reset = resetByMail(r);
+            if (reset != null) return reset;
+        }
         if (r.path.endsWith("/account/password") && "POST".equals(r.method)) {
             Response confirmed = confirmByMail(r);
             if (confirmed != null) return confirmed;
@@ -450,7 +458,7 @@ final class PlatformApi {
         return ok(object("status", "success", "actionCode", 0, "authentication_token", chosen.token,
                 "profile_token", chosen.token, "isProfilePinRequired", p.pin != null ? "true" : "false",
                 "profile_pin", null, "maxParentalRatings", p.kids ? new String[]{"G"} : new String[]{"G", "PG", "R"},
-                "account", accountOf(u), "middlewareRequestCid", cid()));
+                "account", accountOf(u), "middlewareRequestCid", cid(), "profile", GSON.toJsonTree(new Object[]{profileOf(p)})));
     }
 
     private Response pin(Request r) {
@@ -1118,5 +1126,33 @@ final class PlatformApi {
         server.count("asset.created", 1);
         return ok(object("status", "success", "assetId", asset.id, "fileKey", fileKey,
                 "originalFileSize", r.param("originalFileSize"), "platform", r.param("platform"), "type", r.param("type")));
+    }
+
+    /** A password reset: the mail carries a link with a code; returns the code. */
+    private String mailReset(User u) {
+        String code = UUID.randomUUID().toString().substring(0, 8);
+        data.confirmations.put(u.email.toLowerCase(Locale.ROOT), code);
+        server.mail(u.email, "https://www.media-portal.example/reset-password/resetpassword?code=" + code + "&email="
+                + StubServer.enc(u.email) + "&type=resetpassword");
+        return code;
+    }
+
+    /** The reset form: Basic "e-mail::new password" and the mailed confirmationCode; null when the header is not that. */
+    private Response resetByMail(Request r) {
+        String basic = r.headers.getOrDefault("Authorization", "");
+        if (!basic.startsWith("Basic ")) return null;
+        String[] parts = new String(java.util.Base64.getDecoder().decode(basic.substring(6).trim()),
+                java.nio.charset.StandardCharsets.UTF_8).split("::", 2);
+        if (parts.length != 2) return null;
+        User u = data.userByEmail(parts[0]);
+        String code = u == null ? null : data.confirmations.get(u.email.toLowerCase(Locale.ROOT));
+        if (code == null || !code.equals(r.param("confirmationCode"))) {
+            return Response.json(400, object("status", "error", "errorCode", 3006, "message", "Confirmation code mismatch",
+                    "errorData", object("errorCode", 3006, "message", "Confirmation code mismatch")));
+        }
+        if (parts[1].length() < 6) return error(400, "Invalid password");
+        data.confirmations.remove(u.email.toLowerCase(Locale.ROOT));
+        u.password = parts[1];
+        return ok(object("status", "success"));
     }
 }

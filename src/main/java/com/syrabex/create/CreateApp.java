@@ -426,8 +426,9 @@ public class CreateApp extends Application {
 
     // ---- device ----
 
+    /** Reads the device's configuration, so it answers on any instance (the profile screens ask a new CreateApp()). */
     public boolean isTablet() {
-        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public boolean isTelevision() {

@@ -61,6 +61,7 @@ class MessageUtils {
            snackBarLayout.background = gradientDrawable
            // Index 0 puts the custom view ahead of the Snackbar's built-in children.
            snackBarLayout.addView(snackBarView, 0)
+           snackBar.show()
 
         }
 

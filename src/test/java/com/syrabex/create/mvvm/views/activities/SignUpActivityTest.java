@@ -72,6 +72,16 @@ public class SignUpActivityTest {
     }
 
     @Test
+    public void theVerifyPageResendsTheLink() {
+        String email = "resend@example.com";
+        SignUpActivity screen = signUp(email);
+        assertTrue(Loops.until(() -> verifyPage(screen) != null));
+        String first = StubServer.start().mail(email);
+        verifyPage(screen).getView().findViewById(R.id.resend_button).performClick();
+        assertTrue(Loops.until(() -> !first.equals(StubServer.start().mail(email))));
+    }
+
+    @Test
     public void aRegisteredAddressIsRefusedOnTheForm() {
         SignUpActivity screen = signUp(Syrabex.EMAIL);
         String taken = Translations.translate("label_sign_up_error_email_already_registered");
