@@ -87,7 +87,8 @@ final class ConfigApi {
                 "allowPasswordReveal", true, "allowProfileInfoSkipping", true, "showDeleteAccountButton", true,
                 "accountDeletePeriod", 30, "emailVerification", false, "resetPasswordHost", "https://www.media-portal.example/reset"));
         items.add(entry("authMpx", "authConfiguration", "identityProvider", "mpx", "accessTokenRefreshInterval", 3600,
-                "logoutExtendPeriod", 2_592_000));
+                "logoutExtendPeriod", 2_592_000, "authorizeUrl", PLATFORM_BASE + "oauth/authorize", "authClientId", "stand-in-app",
+                "redirectUri", "https://www.media-portal.example/auth/callback"));
         items.add(entry("fProfiles", "featureProfileManagement", "name", "profiles", "maximumProfiles", 5,
                 "requireKidsPin", true, "requireLoginToResetPin", true, "profileNameMinChars", 1, "profileNameMaxChars", 20,
                 "profiletNameValidationRegex", "[\\p{L}0-9 ]+", "enableKidsMode", true, "enablePushNotification", false,

@@ -68,6 +68,8 @@ final class PlatformApi {
                 return ok(object("status", "UP"));
             case "/account/login":
                 return login(r);
+            case "/oauth/authorize":
+                return authorize(r);
             case "/accounts/guestLogin":
                 return guestLogin();
             case "/account/refresh":
@@ -196,6 +198,7 @@ final class PlatformApi {
     // --- sign-in and accounts ---
 
     private Response login(Request r) {
+        if ("authCode".equals(r.param("authMode"))) return exchangeCode(r);
         Session existing = session(r);
         String user = r.param("userName", r.param("username", r.param("email")));
         String password = r.param("password");
@@ -1154,5 +1157,53 @@ final class PlatformApi {
         data.confirmations.remove(u.email.toLowerCase(Locale.ROOT));
         u.password = parts[1];
         return ok(object("status", "success"));
+    }
+
+    // --- web login: the identity provider's authorization page and its code exchange ---
+
+    /** Codes the authorization page issued: code -> [user id, redirect URI]; each is exchanged once. */
+    private final java.util.Map<String, String[]> authCodes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * GET: the sign-in form for client_id, redirect_uri and state. POST (the form): with the e-mail and
+     * password of a user it holds, a redirect to redirect_uri with a new code and the state; else the form again.
+     */
+    private Response authorize(Request r) {
+        String redirect = r.param("redirect_uri", "");
+        String state = r.param("state", "");
+        if ("POST".equals(r.method) && !redirect.isEmpty()) {
+            User u = data.login(r.param("email"), r.param("password"));
+            if (u != null) {
+                String code = UUID.randomUUID().toString();
+                authCodes.put(code, new String[]{u.id, redirect});
+                return new Response(302, "text/plain; charset=utf-8", new byte[0]).header("Location",
+                        redirect + (redirect.contains("?") ? "&" : "?") + "code=" + StubServer.enc(code) + "&state=" + StubServer.enc(state));
+            }
+        }
+        String form = "<!DOCTYPE html><html><body><form method=\"post\" action=\"authorize\">"
+                + ("POST".equals(r.method) ? "<p>Wrong e-mail or password</p>" : "")
+                + "<input type=\"hidden\" name=\"client_id\" value=\"" + attr(r.param("client_id", "")) + "\">"
+                + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + attr(redirect) + "\">"
+                + "<input type=\"hidden\" name=\"state\" value=\"" + attr(state) + "\">"
+                + "<input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">Sign in</button></form></body></html>";
+        return new Response(200, "text/html; charset=utf-8", form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String attr(String value) {
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+    }
+
+    /** The account login with authMode "authCode": a code the page issued, for the redirect URI it was issued to. */
+    private Response exchangeCode(Request r) {
+        String code = r.param("code");
+        String[] issued = code == null ? null : authCodes.remove(code);
+        User u = issued == null ? null : data.users.get(issued[0]);
+        if (u == null || !issued[1].equals(r.param("redirectUrl"))) {
+            server.count("login.failed", 1);
+            return error(401, "Invalid authorization code");
+        }
+        server.count("login", 1);
+        return ok(loginBody(data.open(u, false)));
     }
 }

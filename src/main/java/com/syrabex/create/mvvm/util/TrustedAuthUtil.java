@@ -1,10 +1,16 @@
 package com.syrabex.create.mvvm.util;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +25,6 @@ import com.syrabex.create.mvvm.rest.models.mpx.login.LoginData;
 import com.syrabex.create.mvvm.rest.models.mpx.login.NewLoginResponse;
 import com.syrabex.create.mvvm.rest.models.mpx.login.Platform;
 import com.syrabex.create.mvvm.views.activities.LoginActivity;
-import com.syrabex.create.mvvm.views.activities.TrustedAuthLoginActivity;
 
 import java.util.List;
 import java.util.UUID;
@@ -118,14 +123,65 @@ public class TrustedAuthUtil {
     }
 
     /**
-     * Shows the web login page, unless it is already showing.
+     * Shows the identity provider's login page (constructLoginUrl) in a web view that becomes the
+     * screen's content, unless one is already showing; onWebViewStatusChanged(true) tells the screen.
+     * The redirect to the redirect URI with this round trip's state hands its code to
+     * doTrustedAuthLogin; links to other hosts go to redirectToExternal; a login page that fails to
+     * load goes to onWebViewLoadFailed.
      */
     public void getWebView(boolean isWebViewAttached, Context context, TrustedAuthCallback webViewResponse) {
-        if (isWebViewAttached) return;
-        if (callback != null) callback.onWebViewStatusChanged(true);
-        Intent intent = new Intent(context, TrustedAuthLoginActivity.class);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        if (isWebViewAttached || !(context instanceof Activity)) return;
+        String loginUrl = constructLoginUrl(null);
+        if (loginUrl == null) {
+            webViewResponse.onWebViewLoadFailed(null);
+            return;
+        }
+        String loginHost = Uri.parse(loginUrl).getHost();
+        WebView webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @SuppressWarnings("deprecation")
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return onLoginPageNavigation(url, loginHost, context, webViewResponse);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return onLoginPageNavigation(request.getUrl().toString(), loginHost, context, webViewResponse);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame()) webViewResponse.onWebViewLoadFailed(request.getUrl().toString());
+            }
+        });
+        // a fresh login: no cookies of an earlier session
+        CookieManager.getInstance().removeAllCookies(null);
+        ((Activity) context).setContentView(webView);
+        webView.loadUrl(loginUrl);
+        webViewResponse.onWebViewStatusChanged(true);
+    }
+
+    /** Whether the login page's web view leaves this address to the code (true) or loads it (false). */
+    private boolean onLoginPageNavigation(String url, String loginHost, Context context, TrustedAuthCallback webViewResponse) {
+        String redirectUri = getRedirectUri();
+        if (!redirectUri.isEmpty() && url.startsWith(redirectUri)) {
+            Uri uri = Uri.parse(url);
+            if (generateRandomUuid().equals(uri.getQueryParameter("state"))) {
+                doTrustedAuthLogin(uri.getQueryParameter("code"), "authCode", context);
+            } else if (callback != null) {
+                callback.onTrustedAuthLoginFailed();
+            }
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        if (host != null && !host.equalsIgnoreCase(loginHost)) {
+            webViewResponse.redirectToExternal(url);
+            return true;
+        }
+        return false;
     }
 
     /** Opens the app's own login screen. */
@@ -144,7 +200,10 @@ public class TrustedAuthUtil {
             if (callback != null) callback.onTrustedAuthLoginFailed();
             return;
         }
-        MpxApi.getInstance(context).trustedMultiLogin(code, codeType, Build.MODEL, "android", new Callback<NewLoginResponse>() {
+        AuthConfiguration configuration = authConfiguration();
+        String identityProvider = configuration != null ? configuration.getIdentityProvider() : null;
+        // the exchange names the redirect URI the code was issued for
+        MpxApi.getInstance(context).trustedMultiLogin(code, codeType, identityProvider, getRedirectUri(), new Callback<NewLoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<NewLoginResponse> call, @NonNull Response<NewLoginResponse> response) {
                 LoginData data = response.body() != null ? response.body().getData() : null;
