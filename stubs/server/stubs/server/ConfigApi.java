@@ -61,7 +61,7 @@ final class ConfigApi {
 
         items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app", "baseUrl", PLATFORM_BASE,
                 "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
-                        "fSupport", "fAnalytics", "fSubscription"),
+                        "fSupport", "fAnalytics", "fSubscription", "fAdvertisement"),
                 "baseConfiguration", links("baseConfig"),
                 "menu", links("menuMain"),
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites",
@@ -87,10 +87,11 @@ final class ConfigApi {
                 "allowPasswordReveal", true, "allowProfileInfoSkipping", true, "showDeleteAccountButton", true,
                 "accountDeletePeriod", 30, "emailVerification", false, "resetPasswordHost", "https://www.media-portal.example/reset"));
         items.add(entry("authMpx", "authConfiguration", "identityProvider", "mpx", "accessTokenRefreshInterval", 3600,
-                "logoutExtendPeriod", 2_592_000));
+                "logoutExtendPeriod", 2_592_000, "authorizeUrl", PLATFORM_BASE + "oauth/authorize", "authClientId", "stand-in-app",
+                "redirectUri", "https://www.media-portal.example/auth/callback"));
         items.add(entry("fProfiles", "featureProfileManagement", "name", "profiles", "maximumProfiles", 5,
                 "requireKidsPin", true, "requireLoginToResetPin", true, "profileNameMinChars", 1, "profileNameMaxChars", 20,
-                "profileNameValidationRegex", "[\\p{L}0-9 ]+", "enableKidsMode", true, "enablePushNotification", false,
+                "profiletNameValidationRegex", "[\\p{L}0-9 ]+", "enableKidsMode", true, "enablePushNotification", false,
                 "inCorrectPinRetryCount", 3, "showSelectionOnStart", true, "alwaysShowProfileSelection", false,
                 "avatars", "{\"avatars\":[\"" + image("avatar1") + "\",\"" + image("avatar2") + "\",\"" + image("avatar3") + "\"]}", "profileConfig", links("profileKids", "profileAdult")));
         for (int i = 1; i <= 3; i++) {
@@ -113,9 +114,18 @@ final class ConfigApi {
                 "searchResultTypeRatio", "16x9", "searchSuggestionTypeRatio", "16x9"));
         items.add(entry("fEpg", "featureEpg", "autoPlayback", false, "prefetchData", 1, "showGuideButton", true,
                 "numberOfUpNextDay", 2, "numberOfPreviousDay", 2, "upNextHours", 24, "previousHours", 24,
-                "channelRefreshInterval", 300, "geoBlockInterval", 600, "channelSectionExpanded", true));
+                "channelRefreshInterval", 300, "geoBlockInterval", 600, "channelSectionExpanded", true,
+                "tab", links("epgTabUpcoming", "epgTabCatchUp")));
+        // the guide's details tabs: the programmes to come and those that can be watched again
+        items.add(entry("epgTabUpcoming", "menuItem", "title", arabic ? "القادم" : "Upcoming", "identifierExt", "up_coming"));
+        items.add(entry("epgTabCatchUp", "menuItem", "title", arabic ? "شاهد مجددا" : "Catch-up", "identifierExt", "catch_up"));
         items.add(entry("fSupport", "featureSupport", "logLevel", new String[]{"error"}, "faqLink", "https://qa.example/faq",
-                "errorConfiguration", links("errGeneric", "errEntitlement")));
+                "errorConfiguration", links("errGeneric", "errEntitlement", "errSignUpToWatch")));
+        // what a guest sees when a page offers something only a signed-in viewer can watch
+        items.add(entry("errSignUpToWatch", "errorConfiguration", "name", "sign_up_to_watch", "type", "SignUpToWatch",
+                "code", "SIGN_UP_TO_WATCH", "title", arabic ? "سجل الدخول للمشاهدة" : "Sign in to watch",
+                "description", arabic ? "سجل الدخول أو أنشئ حسابا لمشاهدة هذا البرنامج." : "Sign in or create an account to watch this programme.",
+                "primaryActionLabel", arabic ? "ليس الآن" : "Not now", "secondaryActionLabel", arabic ? "تسجيل الدخول" : "Sign in"));
         items.add(entry("errGeneric", "errorConfiguration", "name", "server_error", "type", "ServerError", "code", "SERVER_ERROR",
                 "title", arabic ? "حدث خطأ" : "Something went wrong", "description",
                 arabic ? "حاول مرة أخرى" : "Please try again."));
@@ -123,6 +133,14 @@ final class ConfigApi {
                 "code", "403", "title", arabic ? "غير متاح" : "Not included in your plan", "description",
                 arabic ? "اشترك لمشاهدة هذا العنوان" : "Subscribe to watch this title."));
         items.add(entry("fAnalytics", "featureAnalytics", "name", "analytics", "enabled", true));
+        // advertisement: FreeWheel ad tags through IMA (the tag's service is not rebuilt: no ads play)
+        items.add(entry("fAdvertisement", "featureAdvertisement", "name", "advertisement", "supportedadtypes", "FREE_WHEEL_ADS",
+                "advertisementData", links("adFreeWheel")));
+        items.add(entry("adFreeWheel", "advertisementData", "baseUrl", "https://ads.example/ad/g/1", "networkId", "42",
+                "customerId", "stubs", "adParams", "{\"globalParams\":[{\"params\":[\"nw={network_id}\",\"caid={CONTENT_ID}\","
+                        + "\"csid={cs_id}\",\"prof={prof_id}\"]}],\"keyValues\":[\"lang={profile_language}\"],"
+                        + "\"profile_name\":[{\"csid\":\"stubs_android\",\"prof_value\":\"{network_id}:stubs_android\"}],"
+                        + "\"slots\":[{\"params\":[\"slid=pre\",\"tpcl=PREROLL\"]}]}"));
         items.add(entry("fSubscription", "featureSubscription", "name", "subscription", "products", new String[]{"plan-monthly", "plan-yearly"}));
 
         // pages and their components; each component's playlist names what the platform API lists
@@ -152,6 +170,9 @@ final class ConfigApi {
         page(items, "pageSettings", "appsetting", arabic ? "الإعدادات" : "Settings");
         page(items, "pageAccount", "myaccount", arabic ? "حسابي" : "My account");
         page(items, "pageLogin", "login", arabic ? "تسجيل الدخول" : "Sign in");
+        // the terms page the sign-up form links (a web page: its one component's playlist names the address)
+        page(items, "pageTos", "tos_page", arabic ? "شروط الاستخدام" : "Terms of use",
+                component(items, "cTos", "webview", "Terms of use", "https://www.media-portal.example/terms", null));
         items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "bottom",
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
 

@@ -156,9 +156,11 @@ final class MangoApi {
             case "endpoint/search/search_catchup":
                 return search(r);
             case "endpoint/shorten_url/generate":
+                // The dcn share buttons read the link as data.full_shorten_link.
                 return ok(object("success", "yes", "status", "success", "short_url",
                         "https://www.media-portal.example/s/" + data.shorten(r.param("full_url", r.param("url", ""))),
-                        "code", data.shorten(r.param("full_url", r.param("url", "")))));
+                        "code", data.shorten(r.param("full_url", r.param("url", ""))),
+                        "data", object("full_shorten_link", "https://www.media-portal.example/s/" + data.shorten(r.param("full_url", r.param("url", ""))))));
             case "endpoint/shorten_url/get_full_url": {
                 String full = data.shortUrls.get(r.param("short_code", r.param("code", "")));
                 return full == null ? fail("NOT_FOUND") : ok(object("success", "yes", "full_url", full, "url", full));
@@ -181,6 +183,7 @@ final class MangoApi {
             default:
                 if (p.startsWith("nand/") && "completionrate".equals(r.param("action"))) return nand(r);
                 if (p.startsWith("endpoint/users_playlists/")) return ok(list(new JsonArray()));
+                if (p.equals("nand/listCastByType")) return Response.json(castByType(r.param("type", "")));
                 return null;
         }
     }
@@ -232,7 +235,7 @@ final class MangoApi {
                 profiles.add(object("id", p.id, "profile_id", p.id, "name", p.name, "firstname", p.name,
                         "profile_token", ps.token, "token", ps.token, "profile_pic", "images/" + p.avatar + ".png",
                         "character_id", p.avatar, "kids", p.kids ? "1" : "0", "is_main", p.admin ? "1" : "0",
-                        "language", p.language, "has_pin", p.pin != null ? "1" : "0"));
+                        "language", p.language, "has_pin", p.pin != null ? "1" : "0", "profile_type", p.admin ? "primary" : "secondary"));
             }
         }
         return object("id", u.id, "token", token, "user_token", token, "firstname", u.firstName, "lastname", u.lastName,
@@ -249,7 +252,9 @@ final class MangoApi {
         if (u == null) {
             // The dcn sign-up screen knows a used address by an error text that holds "exist".
             if (dcn && data.userByEmail(email) != null) return fail("email already exists");
-            return fail(data.userByEmail(email) != null ? "EMAIL_EXISTS" : "INVALID_DATA");
+            // The dcn sign-up pages read a bare error (no "success") and know a used address by USER_EXISTS.
+            if (data.userByEmail(email) != null) return ok(object("error", "USER_EXISTS", "message", "user exists"));
+            return fail("INVALID_DATA");
         }
         u.phone = r.param("mobile");
         if (r.param("country") != null) u.country = r.param("country");
@@ -272,6 +277,14 @@ final class MangoApi {
     private Response updateProfile(Request r) {
         Session s = session(r);
         if (s == null || s.user == null) return fail("INVALID_TOKEN");
+        if (s.token.startsWith("ptok-") && s.profile != null) {
+            // A profile's own token edits that profile (the dcn profile editor).
+            if (r.param("firstname") != null) s.profile.name = r.param("firstname");
+            if (r.param("character_id") != null) s.profile.avatar = r.param("character_id");
+            if (r.param("language") != null) s.profile.language = r.param("language");
+            if (r.param("kids") != null) s.profile.kids = "1".equals(r.param("kids"));
+            return ok(object("success", "yes", "data", userData(s.user, s.token)));
+        }
         if (r.param("firstname") != null) s.user.firstName = r.param("firstname");
         if (r.param("lastname") != null) s.user.lastName = r.param("lastname");
         if (r.param("gender") != null) s.user.gender = r.param("gender");
@@ -302,8 +315,13 @@ final class MangoApi {
         if (r.param("password") != null && !r.param("password").equals(s.user.password))
             return Response.json(200, object("status", "error", "error", "WRONG_PASSWORD", "message", "wrong password"));
         if (sub) {
-            if (s.profile == null || s.profile.admin) return fail("MAIN_PROFILE");
-            s.user.profiles.remove(s.profile);
+            // The dcn profile editor names the profile to delete; otherwise the session's own.
+            Profile target = s.profile;
+            synchronized (s.user.profiles) {
+                for (Profile p : s.user.profiles) if (p.id.equals(r.param("profile_id"))) target = p;
+            }
+            if (target == null || target.admin) return fail("MAIN_PROFILE");
+            s.user.profiles.remove(target);
         } else {
             data.users.remove(s.user.id);
             data.sessions.values().removeIf(x -> x.user == s.user);
@@ -485,7 +503,8 @@ final class MangoApi {
         for (String[] g : data.genres) {
             List<Item> in = data.find(i -> i.genre.equals(g[0]) && (i.type.equals("series") || i.type.equals("movie")));
             cats.add(object("id", g[0], "title_en", g[1], "title_ar", g[2], "img", "images/genre/" + g[0] + ".png",
-                    "thumbnail", "images/genre/" + g[0] + ".png", "shows", items(in), "count", in.size()));
+                    "thumbnail", "images/genre/" + g[0] + ".png", "shows", items(in), "count", in.size(),
+                    "app_icon", "images/genre/" + g[0] + ".png", "geo_status", "", "geo_countries", ""));
         }
         JsonObject o = list(cats);
         o.add("categories", cats.deepCopy());
@@ -499,6 +518,7 @@ final class MangoApi {
         String type = r.param("type");
         if (type != null && !type.isEmpty() && !type.equals("all")) found.removeIf(i -> !i.type.equalsIgnoreCase(type));
         if (path.contains("related_shows")) server.count("recommendations", 1);
+        if (path.contains("related_shows") && r.param("types") != null) return recommended(r);
         if (path.equals("plus/shuffle_shows")) {
             if (found.isEmpty()) return ok(object("success", "yes", "display_flag", "no"));
             Item pick = found.get((int) (System.nanoTime() % found.size()));
@@ -533,7 +553,12 @@ final class MangoApi {
         String q = r.param("query", r.param("q", r.param("keyword")));
         if (q == null || q.isBlank()) return ok(page(new ArrayList<>(), r));
         server.count("search", 1);
-        return ok(page(data.find(i -> (i.type.equals("series") || i.type.equals("movie") || i.type.equals("episode")) && i.matches(q)), r));
+        JsonObject found = page(data.find(i -> (i.type.equals("series") || i.type.equals("movie") || i.type.equals("episode")) && i.matches(q)), r);
+        found.add("programs", items(data.find(i -> i.type.equals("series") && i.matches(q))));
+        found.add("categories", found.get("programs").deepCopy());
+        found.add("videos", items(data.find(i -> i.type.equals("episode") && i.matches(q))));
+        found.add("movies", items(data.find(i -> i.type.equals("movie") && i.matches(q))));
+        return ok(found);
     }
 
     private Response show(Request r) {
@@ -548,7 +573,7 @@ final class MangoApi {
                     String.valueOf(season.number), "app_thumbnail", "images/season/" + season.id + ".png", "cover",
                     "images/season/" + season.id + ".png", "bg", "images/season/" + season.id + ".png", "geo_status", "",
                     "geo_countries", "", "smartTV", "", "display_resolution", "", "parental_guide", show.rating));
-            if (wanted == null || wanted.equals(season.id)) for (Item e : season.children) videos.add(video(e));
+            if (wanted == null || wanted.isEmpty() || wanted.equals(season.id)) for (Item e : season.children) videos.add(video(e));
         }
         if (show.type.equals("movie")) videos.add(video(show));
         Session s = session(r);
@@ -564,10 +589,11 @@ final class MangoApi {
         cat.addProperty("coming_soon", "no");
         cat.addProperty("short_title_en", show.title);
         cat.addProperty("short_title_ar", show.titleAr);
+        cat.addProperty("vip", show.premium ? "yes" : "no");
         List<Item> also = shows();
         also.removeIf(i -> i == show || !i.genre.equals(show.genre));
         return ok(object("success", "yes", "default_season", show.children.isEmpty() ? "" : show.children.get(0).id,
-                "also", items(also), "cat", cat, "category", cat, "seasons", seasons, "videos", videos,
+                "also", items(also), "cat", cat, "category", cat, "seasons", seasons, "videos", videos, "audio", videos.deepCopy(),
                 "data", object("show", cat, "seasons", seasons, "videos", videos)));
     }
 
@@ -653,6 +679,7 @@ final class MangoApi {
         if (v.type.equals("episode") && data.item(v.seriesId) != null) reply.add("parent", item(data.item(v.seriesId)));
         reply.add("data", o);
         reply.add("video", o);
+        if ("yes".equals(r.param("full_info"))) filmInfo(reply, showOf(v), r.intParam("limit", 4));
         return ok(reply);
     }
 
@@ -821,6 +848,7 @@ final class MangoApi {
             return ok(object("success", "yes"));
         }
         if (scope.equals("comments")) return comments(r, action);
+        if (scope.equals("video") && action.equals("set_favorite")) return videoFavourites(r, action);
         if (action.equals("favorites")) return nandFavourites(r, scope);
         if (scope.equals("user") && action.equals("login")) {
             // The dcn sign-in screen reads a bare array: the matching user, or none.
@@ -830,6 +858,8 @@ final class MangoApi {
             server.count(u == null ? "login.failed" : "login", 1);
             return Response.json(users);
         }
+        Response audio = scope.equals("audio") ? radio(r, action) : null;
+        if (audio != null) return audio;
         switch (action) {
             case "get_playback_url": {
                 Item i = data.item(r.param("id", r.param("audio_id", r.param("channel_id"))));
@@ -853,7 +883,15 @@ final class MangoApi {
             case "getRecommendedShows":
                 // The recommendations are a bare array of shows.
                 return Response.json(items(shows()));
-            case "home":
+            case "home": {
+                // The home reply also carries the latest videos, newest first (the dcn latest-additions grid reads
+                // them as ramadan_shows).
+                JsonObject home = page(shows(), r);
+                List<Item> videos = new ArrayList<>(data.ofTypes("episode,movie"));
+                java.util.Collections.reverse(videos);
+                home.add("ramadan_shows", items(videos.subList(0, Math.min(videos.size(), r.intParam("limit_shows", 16)))));
+                return ok(home);
+            }
             case "custom_widgets_carousel_items":
                 return ok(page(shows(), r));
             default:
@@ -922,6 +960,59 @@ final class MangoApi {
                 "message", error.toLowerCase(Locale.ROOT).replace('_', ' ')));
     }
 
+    /** nand scope=audio: the radio stations (a bare array), one station's stream and on-air programmes, its catch-up of a day. */
+    private Response radio(Request r, String action) {
+        switch (action) {
+            case "live_channels":
+                return Response.json(items(data.radios));
+            case "live":
+            case "get_channel_stream_url": {
+                Item channel = data.item(r.param("channel_id", ""));
+                if (channel == null) return fail("NOT_FOUND");
+                long now = System.currentTimeMillis();
+                LocalDate today = LocalDate.now(ZoneOffset.UTC);
+                List<Programme> days = new ArrayList<>(data.schedule(channel, today.minusDays(1)));
+                days.addAll(data.schedule(channel, today));
+                days.addAll(data.schedule(channel, today.plusDays(1)));
+                JsonArray previous = new JsonArray();
+                JsonArray onNow = new JsonArray();
+                JsonArray next = new JsonArray();
+                for (Programme p : days) {
+                    JsonObject o = object("id", p.id, "title", p.title, "img", "images/epg/" + p.id + ".png",
+                            "start_time", uaeTime(p.start), "all_day", "0");
+                    if (p.end <= now) {
+                        previous = new JsonArray();
+                        previous.add(o);
+                    } else if (p.start <= now) onNow.add(o);
+                    else if (next.size() < 1) next.add(o);
+                }
+                return ok(object("success", "yes", "URL", "https://bbcmedia.ic.llnwd.net/stream/" + channel.id,
+                        "previous", previous, "now", onNow, "next", next));
+            }
+            case "catchup_by_date": {
+                Item channel = data.item(r.param("channel_id", ""));
+                if (channel == null) return Response.json(new JsonArray());
+                LocalDate day = LocalDate.now(ZoneOffset.UTC);
+                try {
+                    day = LocalDate.parse(r.param("date", "").substring(0, 10));
+                } catch (RuntimeException ignored) {
+                    // today
+                }
+                JsonArray a = new JsonArray();
+                long now = System.currentTimeMillis();
+                for (Programme p : data.schedule(channel, day)) {
+                    if (p.start > now) continue;
+                    a.add(object("id", p.id, "title", p.title, "title_en", p.title, "title_ar", p.titleAr,
+                            "cat_thumbnail", "images/epg/" + p.id + ".png", "start_time", uaeTime(p.start),
+                            "geo_status", "", "geo_countries", "", "premium", "0", "publish", "yes", "catchup", "1"));
+                }
+                return Response.json(a);
+            }
+            default:
+                return null;
+        }
+    }
+
     /** One category's shows: the dcn Series and Movies categories by their ids, else a genre; each also as "videos". */
     private Response category(Request r) {
         String id = r.param("cat_id", "");
@@ -955,5 +1046,102 @@ final class MangoApi {
             if (fav.get(k).type.equals("movie")) a.get(k).getAsJsonObject().addProperty("category_id", parentId(fav.get(k)));
         }
         return Response.json(200, a);
+    }
+
+    /** The cast of one type; "avatar" is the characters a profile can take, as the profile editor lists them. */
+    private JsonArray castByType(String type) {
+        JsonArray a = new JsonArray();
+        if (!type.equals("avatar")) return a;
+        String[][] avatars = {{"avatar-1", "صقر", "Falcon"}, {"avatar-2", "غزال", "Gazelle"}, {"avatar-3", "جمل", "Camel"}};
+        for (String[] x : avatars)
+            a.add(object("id", x[0], "fullname", x[1], "fullname_en", x[2], "icon", "images/" + x[0] + ".png"));
+        return a;
+    }
+
+    /**
+     * The related shows by the types asked for (the dcn "we choose for you" page): for each, the show it is based
+     * on in this profile's history (most watched, furthest watched, last favourited, last watched, last liked) and
+     * the other shows of that show's genre; a type with no history has an empty show and no shows.
+     */
+    private Response recommended(Request r) {
+        Profile p = progressProfile(r);
+        JsonObject types = new JsonObject();
+        for (String type : r.param("types").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            Item basis = p == null ? null : recommendationBasis(p, type);
+            JsonArray related = new JsonArray();
+            if (basis != null) for (Item i : shows()) if (i != basis && i.genre.equals(basis.genre)) related.add(item(i));
+            types.add(type, object("show", basis == null ? new JsonObject() : item(basis), "shows", related));
+        }
+        return ok(object("success", "yes", "data", types));
+    }
+
+    private Item recommendationBasis(Profile p, String type) {
+        String id = null;
+        java.util.Map<String, long[]> progress = new java.util.HashMap<>(p.progress);
+        switch (type) {
+            case "recent_favorited":
+                synchronized (p.favourites) { for (String f : p.favourites) id = f; }
+                break;
+            case "recent_liked":
+                synchronized (p.likes) { for (String l : p.likes) id = l; }
+                break;
+            case "recent_viewed":
+                id = progress.entrySet().stream().max(java.util.Comparator.comparingLong(e -> e.getValue()[2]))
+                        .map(java.util.Map.Entry::getKey).orElse(null);
+                break;
+            case "bigger_completion_percent":
+                id = progress.entrySet().stream().max(java.util.Comparator.comparingDouble(
+                        e -> e.getValue()[1] == 0 ? 0 : (double) e.getValue()[0] / e.getValue()[1]))
+                        .map(java.util.Map.Entry::getKey).orElse(null);
+                break;
+            case "most_viewed": {
+                java.util.Map<Item, Integer> watched = new java.util.HashMap<>();
+                for (String v : progress.keySet()) {
+                    Item show = showOf(data.item(v));
+                    if (show != null) watched.merge(show, 1, Integer::sum);
+                }
+                return watched.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).map(java.util.Map.Entry::getKey).orElse(null);
+            }
+            default:
+                break;
+        }
+        return showOf(data.item(id));
+    }
+
+    private Item showOf(Item i) {
+        return i == null ? null : i.type.equals("episode") ? data.item(i.seriesId) : i;
+    }
+
+    /** What the dcn film page reads with full_info: the production year, who made it, and related videos of its genre. */
+    private void filmInfo(JsonObject reply, Item show, int limit) {
+        reply.addProperty("production_year", String.valueOf(show.year));
+        JsonObject cast = new JsonObject();
+        for (String[] c : data.credits.getOrDefault(show.id, List.of())) {
+            if (!cast.has(c[0])) cast.add(c[0], new JsonArray());
+            cast.getAsJsonArray(c[0]).add(object("fullname", c[1], "url", "images/cast/" + c[1].replace(' ', '-') + ".png"));
+        }
+        reply.add("cast", cast);
+        JsonArray related = new JsonArray();
+        for (Item i : data.ofTypes("movie,episode"))
+            if (related.size() < limit && showOf(i) != show && i.genre.equals(show.genre)) related.add(item(i));
+        reply.add("related", related);
+    }
+
+    /** The dcn favourite videos of the user named by channel_user_id (main profile): set_favorite toggles one, favorites lists them. */
+    private Response videoFavourites(Request r, String action) {
+        User u = data.users.get(r.param("channel_user_id", ""));
+        if (u == null) return fail("INVALID_USER");
+        Profile p = u.profile(null);
+        if (action.equals("set_favorite")) {
+            String id = r.param("video_id", "");
+            if (data.item(id) == null) return fail("NOT_FOUND");
+            boolean added = p.favourites.add(id) || !p.favourites.remove(id);
+            return ok(object("success", "yes", "status", added ? "added" : "removed"));
+        }
+        List<Item> fav = new ArrayList<>();
+        synchronized (p.favourites) {
+            for (String id : p.favourites) if (data.item(id) != null) fav.add(data.item(id));
+        }
+        return Response.json(200, items(fav));
     }
 }

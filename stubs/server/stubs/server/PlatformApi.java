@@ -7,7 +7,8 @@
  * edit, delete, select, PIN), content lists, details, series, channels and their schedule, search
  * (filters the catalogue), suggestions and recent searches, favourites and likes and watch progress
  * (kept while it runs), recommendations, products, orders (a purchase stays unpaid unless a test
- * pays it), entitlements, access checks and stream descriptions (SMIL pointing at HLS manifests).
+ * pays it), entitlements, access checks and stream descriptions (SMIL pointing at HLS manifests),
+ * and uploaded videos (createAsset makes an uploaded file an asset of the catalogue).
  * Responses follow the app's models; where a model is read under several names (one endpoint, two
  * response classes), the body carries the fields of each.
  */
@@ -67,6 +68,8 @@ final class PlatformApi {
                 return ok(object("status", "UP"));
             case "/account/login":
                 return login(r);
+            case "/oauth/authorize":
+                return authorize(r);
             case "/accounts/guestLogin":
                 return guestLogin();
             case "/account/refresh":
@@ -82,7 +85,7 @@ final class PlatformApi {
                 return ok(object("status", "success", "verified", true, "login", r.param("email"), "actionCode", 0));
             case "/account/password/reset":
                 return data.userByEmail(r.param("email")) == null ? error(404, "Unknown e-mail")
-                        : ok(object("status", "success", "token", UUID.randomUUID().toString()));
+                        : ok(object("status", "success", "token", mailReset(data.userByEmail(r.param("email")))));
             case "/account/password":
             case "/account/password/verification":
             case "/accounts/setPassword":
@@ -144,10 +147,16 @@ final class PlatformApi {
                 return error(400, "Invalid coupon");
             case "/checkAccess":
                 return checkAccess(r);
+            case "/content/createAsset":
+                return createAsset(r);
             default:
                 break;
         }
         if (s.length == 2 && s[0].equals("product")) return product(r, s[1]);
+        if (s.length == 2 && s[0].equals("profiles") && "GET".equals(m) && session(r) != null && session(r).user != null
+                && session(r).user.profiles.stream().anyMatch(x -> x.id.equals(s[1]))) {
+            return selectProfile(r, s[1]);   // the profile selection (ProfileApiInterface.setProfile) names the chosen profile
+        }
         if (s.length == 2 && s[0].equals("profiles")) return ok(profileList(sessionOrUser(r, s[1])));
         if (s.length == 3 && s[0].equals("profiles") && s[1].equals("profile")) return deleteProfile(r, s[2]);
         if (s.length == 3 && s[0].equals("accounts") && s[1].equals("profile")) return editProfile(r, s[2]);
@@ -189,6 +198,7 @@ final class PlatformApi {
     // --- sign-in and accounts ---
 
     private Response login(Request r) {
+        if ("authCode".equals(r.param("authMode"))) return exchangeCode(r);
         Session existing = session(r);
         String user = r.param("userName", r.param("username", r.param("email")));
         String password = r.param("password");
@@ -266,11 +276,26 @@ final class PlatformApi {
     }
 
     private Response password(Request r) {
+        if (r.path.endsWith("/account/password/verification") && "POST".equals(r.method)) {
+            Response reset = resetByMail(r);
+            if (reset != null) return reset;
+        }
         if (r.path.endsWith("/account/password") && "POST".equals(r.method)) {
             Response confirmed = confirmByMail(r);
             if (confirmed != null) return confirmed;
         }
         Session s = session(r);
+        String change = r.headers.get("X-Authentication-Information");
+        if (change != null && change.startsWith("Basic ") && s != null && s.user != null) {
+            // the account's change form: Basic "user::old password::new password"
+            String[] parts = new String(java.util.Base64.getDecoder().decode(change.substring(6).trim()),
+                    java.nio.charset.StandardCharsets.UTF_8).split("::", 3);
+            if (parts.length != 3 || !parts[1].equals(s.user.password)) {
+                return Response.json(401, object("status", "error", "errorData", object("errorCode", 1119, "message", "Wrong password")));
+            }
+            s.user.password = parts[2];
+            return ok(object("status", "success"));
+        }
         String next = r.param("newPassword", r.param("password"));
         if (s != null && s.user != null && next != null) {
             String old = r.param("oldPassword");
@@ -397,7 +422,8 @@ final class PlatformApi {
                 if (p == null || p.admin) return error(403, "The main profile cannot be deleted");
                 u.profiles.remove(p);
                 s.profile = u.profiles.isEmpty() ? null : u.profiles.get(0);
-                return ok(object("status", "success", "profileId", p.id));
+                // the account's token for what follows (the app stores it as its login token)
+                return ok(object("status", "success", "profileId", p.id, "authentication_token", data.open(u, false).token));
             }
             default:
                 return error(405, "Method not allowed");
@@ -435,7 +461,7 @@ final class PlatformApi {
         return ok(object("status", "success", "actionCode", 0, "authentication_token", chosen.token,
                 "profile_token", chosen.token, "isProfilePinRequired", p.pin != null ? "true" : "false",
                 "profile_pin", null, "maxParentalRatings", p.kids ? new String[]{"G"} : new String[]{"G", "PG", "R"},
-                "account", accountOf(u), "middlewareRequestCid", cid()));
+                "account", accountOf(u), "middlewareRequestCid", cid(), "profile", GSON.toJsonTree(new Object[]{profileOf(p)})));
     }
 
     private Response pin(Request r) {
@@ -662,7 +688,9 @@ final class PlatformApi {
             for (Programme pr : window(c, day, when)) listings.add(listing(pr, language));
             JsonObject e = object("id", c.id, "guid", c.id, "title", c.title(language), "channelNumber", c.number,
                     "callSign", c.title.replace(" ", "").toUpperCase(Locale.ROOT), "category", c.genre,
-                    "streams", BASE + "media/stream/" + c.id, "channelType", c.type, "presentationType", "live",
+                    "streams", BASE + "media/stream/" + c.id, "channelType", c.type,
+                    // TV channels keep their past programmes (catch-up) and list those to come; radio is live only
+                    "presentationType", c.type.equals("radio") ? "live" : "full",
                     "originalTitle", c.title, "pId", c.id, "updated", System.currentTimeMillis(),
                     "thumbnail", object("url", imageUrl(c, "logo"), "width", 320, "height", 180, "title", c.title));
             e.add("listings", listings);
@@ -805,7 +833,7 @@ final class PlatformApi {
         boolean bought = false;
         for (Order o : data.orders.values()) if (o.user == u && o.product == p && o.status.equals("PAID")) bought = true;
         return object("id", p.id, "guid", p.id, "storeProductId", p.id, "title", p.title, "description", p.description,
-                "duration", p.period, "isPurchased", bought, "isRecurring", true, "recurringMode", p.period,
+                "duration", (p.period.equals("P1Y") ? 365L : 30L) * 86_400L, "isPurchased", bought, "isRecurring", true, "recurringMode", p.period,
                 "entitlementType", "subscription", "subscriptionStatus", bought ? "ACTIVE" : "NONE",
                 "pricingPlans", GSON.toJsonTree(new Object[]{object("id", p.id + "-price", "price", p.price, "currency", "AED",
                         "amount", p.price, "billingPeriod", p.period)}), "images", new JsonArray());
@@ -818,8 +846,20 @@ final class PlatformApi {
         JsonArray bought = new JsonArray();
         for (Product p : data.products.values()) {
             JsonObject o = productOf(p, u);
-            all.add(o);
-            if (o.get("isPurchased").getAsBoolean()) bought.add(o);
+            Order held = null;
+            for (Order x : data.orders.values()) {
+                if (x.user == u && x.product == p && (x.status.equals("PAID") || x.status.equals("CANCELLED"))) held = x;
+            }
+            if (held == null) {
+                all.add(o);
+                continue;
+            }
+            // a held plan is listed among the purchased ones, with its subscription and when it runs out
+            o.addProperty("isPurchased", true);
+            o.addProperty("subscriptionId", held.id);
+            o.addProperty("subscriptionStatus", held.status.equals("PAID") ? "active" : "cancelled");
+            o.addProperty("entitlementExpiry", held.created + (p.period.equals("P1Y") ? 365L : 30L) * 86_400_000L);
+            bought.add(o);
         }
         return ok(object("status", "success", "products", all, "purchasedProducts", bought));
     }
@@ -893,7 +933,10 @@ final class PlatformApi {
         return item.premium || (series != null && series.premium);
     }
 
-    /** The stream description (SMIL) of one item: an HLS manifest; premium items need a paid order. */
+    /**
+     * The stream description (SMIL) of one item: a DASH manifest, or an HLS one when the app asks for
+     * M3U first (formats, as UrlUtil builds it); premium items need a paid order.
+     */
     private Response stream(Request r, String id) {
         Item item = data.item(id);
         if (item == null) return Response.bytes("application/smil+xml", smil(404, null, id).getBytes());
@@ -902,7 +945,8 @@ final class PlatformApi {
             return Response.bytes("application/smil+xml", smil(403, null, id).getBytes());
         }
         server.count("stream", 1);
-        return Response.bytes("application/smil+xml", smil(200, MediaApi.manifestUrl(id, "m3u8"), id).getBytes());
+        String ext = r.param("formats", "").toLowerCase(Locale.ROOT).startsWith("m3u") ? "m3u8" : "mpd";
+        return Response.bytes("application/smil+xml", smil(200, MediaApi.manifestUrl(id, ext), id).getBytes());
     }
 
     private static String smil(int code, String url, String id) {
@@ -910,10 +954,10 @@ final class PlatformApi {
                 .append("<head><meta name=\"responseCode\" content=\"").append(code).append("\"/></head><body><seq>");
         if (url != null) {
             b.append("<par><switch><video src=\"").append(url).append("\" system-bitrate=\"1200000\" width=\"1280\" height=\"720\"/>")
-                    .append("<ref src=\"").append(url).append("\" type=\"application/x-mpegURL\" title=\"").append(id).append("\" guid=\"")
+                    .append("<ref src=\"").append(url).append("\" type=\"").append(url.endsWith(".mpd") ? "application/dash+xml" : "application/x-mpegURL").append("\" title=\"").append(id).append("\" guid=\"")
                     .append(id).append("\"><param name=\"trackingData\" value=\"aid=stubs|pid=").append(id).append("|cid=").append(id)
                     .append("\"/><param name=\"releasePid\" value=\"").append(id).append("\"/></ref></switch></par>")
-                    .append("<ref src=\"").append(url).append("\" type=\"application/x-mpegURL\" title=\"").append(id)
+                    .append("<ref src=\"").append(url).append("\" type=\"").append(url.endsWith(".mpd") ? "application/dash+xml" : "application/x-mpegURL").append("\" title=\"").append(id)
                     .append("\" guid=\"").append(id).append("\" provider=\"stubs\"><param name=\"concurrency\" value=\"1\"/>")
                     .append("<param name=\"releasePid\" value=\"").append(id).append("\"/></ref>");
         } else {
@@ -1037,7 +1081,7 @@ final class PlatformApi {
         if (u == null) return error(400, "Invalid e-mail");
         String code = UUID.randomUUID().toString().substring(0, 8);
         data.confirmations.put(u.email.toLowerCase(Locale.ROOT), code);
-        server.mail(u.email, "https://www.media-portal.example/emailconfirmation?code=" + code + "&email="
+        server.mail(u.email, "https://www.media-portal.example/verify-account/emailconfirmation?code=" + code + "&email="
                 + StubServer.enc(u.email) + "&type=emailconfirmation");
         server.count("register", 1);
         return ok(object("status", "success", "data", object("actionCode", 301), "middlewareRequestCid", cid()));
@@ -1061,5 +1105,105 @@ final class PlatformApi {
         Session s = data.open(u, false);
         return ok(object("status", "success", "data", object("status", "success", "userId", u.id,
                 "authenticationToken", s.token, "refreshToken", "refresh-" + s.token, "refreshTokenExpiresIn", 2_592_000)));
+    }
+
+    // --- uploads ---
+
+    /**
+     * A video the signed-in user uploaded (its file already in the upload bucket, named by fileKey)
+     * becomes an asset of the catalogue: stored as an item of type "video", served by /content/{id}.
+     */
+    private Response createAsset(Request r) {
+        Session s = session(r);
+        if (s == null || s.user == null) return error(401, "Sign in to upload");
+        String fileKey = r.param("fileKey");
+        String title = r.param("title");
+        if (fileKey == null || fileKey.isEmpty() || title == null || title.trim().isEmpty()) {
+            return error(400, "fileKey and title are required");
+        }
+        String description = r.param("description", "");
+        Item asset = new Item("upload-" + UUID.randomUUID(), "video", title.trim(), title.trim(), description, "video");
+        synchronized (data.items) {
+            data.items.put(asset.id, asset);
+        }
+        server.count("asset.created", 1);
+        return ok(object("status", "success", "assetId", asset.id, "fileKey", fileKey,
+                "originalFileSize", r.param("originalFileSize"), "platform", r.param("platform"), "type", r.param("type")));
+    }
+
+    /** A password reset: the mail carries a link with a code; returns the code. */
+    private String mailReset(User u) {
+        String code = UUID.randomUUID().toString().substring(0, 8);
+        data.confirmations.put(u.email.toLowerCase(Locale.ROOT), code);
+        server.mail(u.email, "https://www.media-portal.example/reset-password/resetpassword?code=" + code + "&email="
+                + StubServer.enc(u.email) + "&type=resetpassword");
+        return code;
+    }
+
+    /** The reset form: Basic "e-mail::new password" and the mailed confirmationCode; null when the header is not that. */
+    private Response resetByMail(Request r) {
+        String basic = r.headers.getOrDefault("Authorization", "");
+        if (!basic.startsWith("Basic ")) return null;
+        String[] parts = new String(java.util.Base64.getDecoder().decode(basic.substring(6).trim()),
+                java.nio.charset.StandardCharsets.UTF_8).split("::", 2);
+        if (parts.length != 2) return null;
+        User u = data.userByEmail(parts[0]);
+        String code = u == null ? null : data.confirmations.get(u.email.toLowerCase(Locale.ROOT));
+        if (code == null || !code.equals(r.param("confirmationCode"))) {
+            return Response.json(400, object("status", "error", "errorCode", 3006, "message", "Confirmation code mismatch",
+                    "errorData", object("errorCode", 3006, "message", "Confirmation code mismatch")));
+        }
+        if (parts[1].length() < 6) return error(400, "Invalid password");
+        data.confirmations.remove(u.email.toLowerCase(Locale.ROOT));
+        u.password = parts[1];
+        return ok(object("status", "success"));
+    }
+
+    // --- web login: the identity provider's authorization page and its code exchange ---
+
+    /** Codes the authorization page issued: code -> [user id, redirect URI]; each is exchanged once. */
+    private final java.util.Map<String, String[]> authCodes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * GET: the sign-in form for client_id, redirect_uri and state. POST (the form): with the e-mail and
+     * password of a user it holds, a redirect to redirect_uri with a new code and the state; else the form again.
+     */
+    private Response authorize(Request r) {
+        String redirect = r.param("redirect_uri", "");
+        String state = r.param("state", "");
+        if ("POST".equals(r.method) && !redirect.isEmpty()) {
+            User u = data.login(r.param("email"), r.param("password"));
+            if (u != null) {
+                String code = UUID.randomUUID().toString();
+                authCodes.put(code, new String[]{u.id, redirect});
+                return new Response(302, "text/plain; charset=utf-8", new byte[0]).header("Location",
+                        redirect + (redirect.contains("?") ? "&" : "?") + "code=" + StubServer.enc(code) + "&state=" + StubServer.enc(state));
+            }
+        }
+        String form = "<!DOCTYPE html><html><body><form method=\"post\" action=\"authorize\">"
+                + ("POST".equals(r.method) ? "<p>Wrong e-mail or password</p>" : "")
+                + "<input type=\"hidden\" name=\"client_id\" value=\"" + attr(r.param("client_id", "")) + "\">"
+                + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + attr(redirect) + "\">"
+                + "<input type=\"hidden\" name=\"state\" value=\"" + attr(state) + "\">"
+                + "<input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">Sign in</button></form></body></html>";
+        return new Response(200, "text/html; charset=utf-8", form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String attr(String value) {
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+    }
+
+    /** The account login with authMode "authCode": a code the page issued, for the redirect URI it was issued to. */
+    private Response exchangeCode(Request r) {
+        String code = r.param("code");
+        String[] issued = code == null ? null : authCodes.remove(code);
+        User u = issued == null ? null : data.users.get(issued[0]);
+        if (u == null || !issued[1].equals(r.param("redirectUrl"))) {
+            server.count("login.failed", 1);
+            return error(401, "Invalid authorization code");
+        }
+        server.count("login", 1);
+        return ok(loginBody(data.open(u, false)));
     }
 }

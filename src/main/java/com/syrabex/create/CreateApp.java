@@ -395,6 +395,8 @@ public class CreateApp extends Application {
         if (data.getContentLocale() != null) new AppPreferences().setLanguage(data.getContentLocale());
         ContentfulStaticUtil.INSTANCE.setData(data);
         if (configurationModel == null) configurationModel = new ContentHolder();
+        // the configuration's default page theme is what ThemeEngine hands the screens from now on
+        com.syrabex.create.mvvm.views.theme.ThemeEngine.getInstance().setDefaultPageTheme(data.getDefaultPageTheme());
     }
 
     public void initHelpers() {
@@ -424,8 +426,9 @@ public class CreateApp extends Application {
 
     // ---- device ----
 
+    /** Reads the device's configuration, so it answers on any instance (the profile screens ask a new CreateApp()). */
     public boolean isTablet() {
-        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public boolean isTelevision() {

@@ -166,6 +166,7 @@ public class CenteredShowFragment extends Fragment {
                                 // The page size is taken from the second list. It drives the
                                 // full-page test in the scroll listener.
                                 itemsLength = arrayList_heightest_rated_channels.size();
+                                itemCarouselArrayList.addAll(arrayList_heightest_rated_channels);
                                 if (centeredShowAdapter == null) {
                                     centeredShowAdapter = new CenteredShowAdapter(getActivity(), itemCarouselArrayList);
                                     if (Utils.isTablet(getContext()))

@@ -1,11 +1,13 @@
 package com.syrabex.create.mvvm.views.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
@@ -15,16 +17,27 @@ import com.quanenia.dcn.R;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.mvvm.rest.models.mpx.asset.Asset;
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity;
+import com.syrabex.create.mvvm.views.player.models.track.AudioTrack;
+import com.syrabex.create.mvvm.views.player.models.track.SubtitleTrack;
+import com.syrabex.create.mvvm.views.player.models.track.Track;
+import com.syrabex.create.mvvm.views.player.models.track.TrackInfo;
+import com.syrabex.create.models.Translations;
+import com.syrabex.create.mvvm.views.player.views.PlayerControllerFragment;
 import com.syrabex.create.mvvm.views.player.views.PlayerErrorView;
 import com.syrabex.create.mvvm.views.player.views.PlayerFragment;
 import com.syrabex.create.views.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.media.MediaContent;
 import stubs.server.StubServer;
@@ -32,7 +45,7 @@ import stubs.server.StubServer;
 /**
  * The full-screen player as the program opens it: the title goes to the player through the
  * preferences (as PlaybackLauncher hands it on), the player asks the stand-in platform for the
- * title's stream (SMIL); a stream the platform refuses ends in the player's error screen.
+ * title's stream (SMIL) and plays the manifest it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenPlayerTest {
@@ -42,6 +55,9 @@ public class FullscreenPlayerTest {
     @Before
     public void setUp() {
         server = StubServer.start();
+        // Players that other test classes opened are never released (their screens are not destroyed), and
+        // the track helper keeps the first player it is given: start, as a new process does, without one.
+        TrackHelper.getInstance(null, null).release();
         // The program starts at its splash, which loads the application's configuration (the
         // player's among it) before any title can be played.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -55,10 +71,20 @@ public class FullscreenPlayerTest {
         return new MediaContent(asset, null);
     }
 
-    private static FullscreenPlayerActivity open(MediaContent content) {
+    private final List<ActivityController<FullscreenPlayerActivity>> opened = new ArrayList<>();
+
+    private FullscreenPlayerActivity open(MediaContent content) {
         new AppPreferences().setFullScreenObject(new Gson().toJson(content));
-        return Robolectric.buildActivity(FullscreenPlayerActivity.class,
-                FullscreenPlayerActivity.getStartIntent(RuntimeEnvironment.getApplication(), content)).setup().get();
+        ActivityController<FullscreenPlayerActivity> controller = Robolectric.buildActivity(FullscreenPlayerActivity.class,
+                FullscreenPlayerActivity.getStartIntent(RuntimeEnvironment.getApplication(), content));
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The viewer leaves the player, which lets its player go (the track helper is one per app). */
+    @After
+    public void leave() {
+        for (ActivityController<FullscreenPlayerActivity> controller : opened) controller.pause().stop().destroy();
     }
 
     private static PlayerFragment playerOf(FullscreenPlayerActivity activity) {
@@ -72,6 +98,37 @@ public class FullscreenPlayerTest {
     }
 
     @Test
+    public void aFreeTitlePlaysTheManifestItsStreamNames() {
+        int before = server.count("stream");
+        FullscreenPlayerActivity activity = open(title("2002"));
+        PlayerFragment fragment = playerOf(activity);
+        assertNotNull("the player is placed in the holder", fragment);
+
+        assertTrue("the player plays the stream's manifest", Loops.until(() -> {
+            Player player = exoPlayerOf(fragment);
+            MediaItem item = player == null ? null : player.getCurrentMediaItem();
+            return item != null && item.localConfiguration != null;
+        }));
+        assertTrue(server.count("stream") > before);
+        MediaItem item = exoPlayerOf(fragment).getCurrentMediaItem();
+        assertEquals("https://media-cdn.example/streams/2002/master.mpd", item.localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void theConfiguredAdTagGoesWithTheStreamToTheAdsLoader() {
+        FullscreenPlayerActivity activity = open(title("2002"));
+        PlayerFragment fragment = playerOf(activity);
+        assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getCurrentMediaItem() != null));
+
+        MediaItem.AdsConfiguration ads = exoPlayerOf(fragment).getCurrentMediaItem().localConfiguration.adsConfiguration;
+        assertNotNull("the stream carries the advertisement feature's ad tag", ads);
+        assertEquals("https://ads.example/ad/g/1?nw=42&caid=2002&csid=stubs_android&prof=42:stubs_android;lang=en-US;slid=pre;tpcl=PREROLL",
+                ads.adTagUri.toString());
+        // no ad service answers here: the content plays on without ads
+        assertTrue(Loops.until(() -> exoPlayerOf(fragment).getPlaybackState() != Player.STATE_IDLE));
+    }
+
+    @Test
     public void aPremiumTitleWithoutAnOrderShowsThePlayersError() {
         FullscreenPlayerActivity activity = open(title("2001"));
         PlayerFragment fragment = playerOf(activity);
@@ -82,5 +139,27 @@ public class FullscreenPlayerTest {
                 Loops.until(() -> error.getVisibility() == View.VISIBLE));
         Player player = exoPlayerOf(fragment);
         assertTrue(player == null || player.getCurrentMediaItem() == null);
+    }
+
+    @Test
+    public void choosingAudioSubtitlesAndQualityReachesThePlayerAndIsRemembered() {
+        FullscreenPlayerActivity activity = open(title("2002"));
+        PlayerFragment fragment = playerOf(activity);
+        assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getCurrentMediaItem() != null));
+        ViewGroup controllerHolder = fragment.findViewById(R.id.controllerFrameLayout);
+        PlayerControllerFragment controller = (PlayerControllerFragment) controllerHolder.getChildAt(0);
+
+        controller.onTrackSelected(new AudioTrack("ar").setLanguage("ar"), TrackInfo.Type.AUDIO_LANGUAGE);
+        controller.onTrackSelected(new SubtitleTrack("en").setLanguage("en"), TrackInfo.Type.SUBTITLE_LANGUAGE);
+        Loops.until(() -> true);
+
+        assertTrue(exoPlayerOf(fragment).getTrackSelectionParameters().preferredAudioLanguages.contains("ar"));
+        assertEquals("en", new AppPreferences().getPlayerCurrentSubtitle());
+
+        // the quality list the controller shows: Auto, then the stream's 720p
+        assertTrue(Loops.until(() -> TrackHelper.getInstance(null, null).getVideoQualityInfo().size() > 1));
+        Track hd = TrackHelper.getInstance(null, null).getVideoQualityInfo().get(1);
+        controller.onTrackSelected(hd, TrackInfo.Type.QUALITY);
+        assertEquals(Translations.translate(hd.getText()), new AppPreferences().getPlayerCurrentQuality());
     }
 }
