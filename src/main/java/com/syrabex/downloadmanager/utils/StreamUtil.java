@@ -73,7 +73,7 @@ public class StreamUtil {
             return 4;
         }
         // The file name, not the full URL, is matched on its extension.
-        int contentType = Util.inferContentTypeForExtension(fileName);
+        int contentType = Util.inferContentTypeForExtension(fileName.substring(fileName.lastIndexOf('.') + 1));
 
         // Unrecognised types that look like MP4 or MPEG-DASH are treated as DASH
         if (contentType == 4)
