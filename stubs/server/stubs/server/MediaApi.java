@@ -1,8 +1,8 @@
 /*
  * Stand-in server part: stands in for the hosts that serve files and take reports. Image CDNs
  * answer every image with one plain placeholder PNG; stream hosts answer HLS and DASH manifests
- * (with segments of empty transport-stream packets) and radio streams (silent WAV); DRM licence
- * servers refuse every licence request; log and analytics sinks (Loggly, the events service, the
+ * (HLS segments of empty transport-stream packets, DASH segments of one empty box) and radio
+ * streams (silent WAV); DRM licence servers refuse every licence request; log and analytics sinks (Loggly, the events service, the
  * happiness meter, the avatar upload) accept and count what they get; web pages the app links to
  * get a plain HTML page.
  */
@@ -51,6 +51,7 @@ final class MediaApi {
             return Response.bytes("application/dash+xml", dash().getBytes(StandardCharsets.UTF_8));
         }
         if (path.endsWith(".ts")) return Response.bytes("video/mp2t", transportStream());
+        if (path.endsWith(".m4s") || path.endsWith("-init.mp4")) return Response.bytes("video/mp4", emptyBox());
         if (path.startsWith("/stream/") || path.endsWith(".wav") || path.endsWith(".mp3") || path.endsWith(".aac")) {
             return Response.bytes("audio/wav", silence(1));
         }
@@ -151,5 +152,10 @@ final class MediaApi {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    /** DASH segments: one empty ISO-BMFF "free" box (size 8, type "free"), carrying no samples. */
+    private static byte[] emptyBox() {
+        return new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'};
     }
 }

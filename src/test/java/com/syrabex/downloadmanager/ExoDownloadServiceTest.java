@@ -28,8 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -58,6 +64,29 @@ public class ExoDownloadServiceTest {
     @Test
     public void internalServiceDownloadsTheTitlesDashStreamIntoTheIndex() throws IOException {
         downloadThrough(ExoInternalDownloadService.class, false, "title-d4");
+    }
+
+    /** SD card downloads run through their own service, cache folder and index database on the card. */
+    @Test
+    @Config(shadows = ExoDownloadServiceTest.SdCard.class)
+    public void externalServiceDownloadsOntoTheSdCard() throws IOException {
+        SdCard.card = ShadowEnvironment.addExternalDir("sdcard");
+        SdCard.card.mkdirs();
+        downloadThrough(ExoExternalDownloadService.class, true, "title-d4-sd");
+        assertTrue(new File(SdCard.card, "Offline/exo_external_downloads.db").exists());
+    }
+
+    /** Robolectric's context lists only the primary external folder; this one adds a second volume, the SD card. */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class SdCard extends ShadowContextImpl {
+        static File card;
+
+        @Implementation
+        @Override
+        protected File[] getExternalFilesDirs(String type) {
+            File[] dirs = super.getExternalFilesDirs(type);
+            return card == null ? dirs : new File[]{dirs[0], card};
+        }
     }
 
     private static void downloadThrough(Class<? extends DownloadService> service, boolean sdCard, String title) throws IOException {
