@@ -92,6 +92,23 @@ public class ScreensTest {
         assertTrue(texts(settings).toString(), Loops.until(() -> texts(settings).contains("English")));
     }
 
+    @Test
+    public void aSeriesLinkIsKeptForTheSplashWhichItOpens() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.media-portal.example/series/s/desert-tales/1001"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        // the manifest routes the site's links to the deep link screen
+        android.content.pm.ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
+        org.junit.Assert.assertEquals(com.syrabex.create.views.DeepLinkActivity.class.getName(), handler.activityInfo.name);
+        link.setClassName(app, handler.activityInfo.name);
+        com.syrabex.create.views.DeepLinkActivity screen = Syrabex.open(com.syrabex.create.views.DeepLinkActivity.class, link);
+        Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.syrabex.create.views.SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        com.syrabex.create.helpers.AppPreferences preferences = new com.syrabex.create.helpers.AppPreferences();
+        org.junit.Assert.assertEquals("1001", preferences.getDeeplinkMediaId());
+        org.junit.Assert.assertEquals("series", preferences.getDeeplinkMediaType());
+    }
+
     /** The texts of the visible text views of the screen. */
     private static Set<String> texts(Activity activity) {
         Set<String> out = new HashSet<>();
