@@ -2,9 +2,9 @@
  * Stand-in server part: stands in for the hosts that serve files and take reports. Image CDNs
  * answer every image with one plain placeholder PNG; stream hosts answer HLS and DASH manifests
  * (HLS segments of empty transport-stream packets, DASH segments of one empty box) and radio
- * streams (silent WAV); DRM licence servers refuse every licence request; log and analytics sinks (Loggly, the events service, the
- * happiness meter, the avatar upload) accept and count what they get; web pages the app links to
- * get a plain HTML page.
+ * streams (silent WAV); DRM licence servers refuse every licence request; log and analytics sinks
+ * (Loggly, the events service, the happiness meter, the avatar upload) accept and count what they
+ * get; web pages the app links to get a plain HTML page.
  */
 package stubs.server;
 
