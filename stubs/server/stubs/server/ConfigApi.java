@@ -61,9 +61,9 @@ final class ConfigApi {
 
         items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app", "baseUrl", PLATFORM_BASE,
                 "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
-                        "fSupport", "fAnalytics", "fSubscription", "fAdvertisement"),
+                        "fSupport", "fAnalytics", "fSubscription", "fAdvertisement", "fDownloads"),
                 "baseConfiguration", links("baseConfig"),
-                "menu", links("menuMain"),
+                "menu", links("menuMain", "menuDownloads"),
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites",
                         "pageSettings", "pageAccount", "pageLogin", "pageReels"),
                 "graphics", links("gSplash", "gLogo"),
@@ -175,6 +175,15 @@ final class ConfigApi {
                 component(items, "cTos", "webview", "Terms of use", "https://www.media-portal.example/terms", null));
         items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "bottom",
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
+
+        // downloads: the feature's limits (validity in hours, expired visibility, counts) and the menu entry that opens the list
+        items.add(entry("fDownloads", "featureDownloads", "name", "downloads", "maxDownloadValidity", 720,
+                "maxDownloadExpiredVisibility", 168, "maxDownloads", 25, "maxConcurrentDownloads", 2,
+                "allowStorageSelection", false, "allowVideoTrackSelection", false, "allowAudioTrackSelection", false,
+                "allowSubtitleTrackSelection", false, "bitrateSelectionMode", "relative", "maxDownloadBitrate", "1", "minDownloadBitrate", "0.5"));
+        page(items, "pageDownloads", "downloads", arabic ? "التنزيلات" : "Downloads");
+        items.add(entry("menuDownloads", "menuItem", "title", arabic ? "التنزيلات" : "Downloads", "identifierExt", "downloads",
+                "page", links("pageDownloads")));
 
         items.add(entry("gSplash", "graphics", "preloadImage", true, "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
         items.add(entry("gLogo", "graphics", "preloadImage", true, "id", "app_header_logo", "anchor", "center", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
