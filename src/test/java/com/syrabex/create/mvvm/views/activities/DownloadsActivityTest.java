@@ -1,5 +1,6 @@
 package com.syrabex.create.mvvm.views.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.syrabex.create.custom.ErrorDialog;
 import com.syrabex.create.custom.ProfileSelectionView;
 import com.quanenia.dcn.Loops;
 import com.syrabex.create.helpers.ProgramInfo;
@@ -18,10 +20,13 @@ import com.syrabex.create.mvvm.views.models.view.MediaItem;
 import com.syrabex.downloadmanager.database.DownloadItem;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -29,6 +34,8 @@ import app.media.MediaContent;
 
 /** The downloads list of a signed-in viewer, opened as the menu's downloads entry opens it (BaseActivity.onMyDownloads). */
 @RunWith(RobolectricTestRunner.class)
+// the download manager and its database are process-wide singletons: the empty list runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DownloadsActivityTest {
 
     @Before
@@ -59,6 +66,15 @@ public class DownloadsActivityTest {
     private static View text(android.app.Activity screen, String part) {
         return Syrabex.find(screen.getWindow().getDecorView(),
                 v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part));
+    }
+
+    @Test
+    public void aListWithNoDownloadsShowsTheNoDownloadsError() {
+        DownloadsActivity screen = open();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.quanenia.dcn.R.id.recycler_view);
+        assertTrue(Loops.until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
