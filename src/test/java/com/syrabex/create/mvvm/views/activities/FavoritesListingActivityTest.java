@@ -1,0 +1,96 @@
+package com.syrabex.create.mvvm.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanenia.dcn.Loops;
+import com.syrabex.create.mvvm.helpers.UserListHelper;
+import com.syrabex.create.mvvm.rest.MpxApi;
+import com.syrabex.create.rest.models2.FavouriteMediaRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The favourites screen, opened from the side menu (BaseActivity.onMyFavourites), lists the titles the
+ * signed-in profile favourited on the platform (copied to the device as the home screen does).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class FavoritesListingActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Syrabex.launch();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void aFavouritedTitleIsListed() {
+        Loops.nextStarted(Syrabex.signIn(Syrabex.EMAIL, Syrabex.PASSWORD));
+        boolean[] saved = new boolean[1];
+        MpxApi.getInstance(app).saveFavouriteMedia(new FavouriteMediaRequest("2002"), new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                saved[0] = response.isSuccessful();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
+        assertTrue("the favourite was not saved", Loops.until(() -> saved[0]));
+        // as the home screen does when it starts: the profile's favourites are copied to the device
+        boolean[] synced = new boolean[1];
+        UserListHelper.init(app).saveFavoritesAndLikeItems((items, total) -> synced[0] = true);
+        assertTrue("the favourites never came", Loops.until(() -> synced[0]));
+
+        // the side menu's "my favourites" entry, from a menu page
+        DefaultPageActivity menuPage = Syrabex.open(DefaultPageActivity.class,
+                new Intent(app, DefaultPageActivity.class).putExtra("pageId", "movies"));
+        menuPage.onMyFavourites();
+        Intent intent = Shadows.shadowOf(menuPage).getNextStartedActivity();
+        assertEquals(FavoritesListingActivity.class.getName(), intent.getComponent().getClassName());
+        FavoritesListingActivity screen = Syrabex.open(FavoritesListingActivity.class, intent);
+        assertTrue(texts(screen.getWindow().getDecorView()).toString(),
+                Loops.until(() -> texts(screen.getWindow().getDecorView()).contains("Night Market")));
+        assertFalse(texts(screen.getWindow().getDecorView()).contains("City Kitchen"));
+    }
+
+    private static Set<String> texts(View view) {
+        Set<String> out = new HashSet<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, Set<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
