@@ -86,7 +86,7 @@ final class FeedsApi {
     }
 
     private JsonObject fixture(Match m) {
-        return object("MatchID", m.item.id, "MatchStatus", m.status, "MatchDateTime", Instant.ofEpochMilli(m.kickoff).toString(),
+        return object("MatchID", m.item.id, "MatchStatus", m.status, "MatchDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(m.kickoff)),
                 "CompetitionID", "comp-1", "CompetitionName", "Gulf League", "SeasonID", "2024", "GroupName", "",
                 "HomeTeamID", m.home.id, "HomeTeamName", m.home.name, "HomeTeamImageURL", logo(m.home),
                 "AwayTeamID", m.away.id, "AwayTeamName", m.away.name, "AwayTeamImageURL", logo(m.away),

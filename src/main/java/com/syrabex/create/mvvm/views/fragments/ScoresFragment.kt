@@ -88,6 +88,9 @@ class ScoresFragment : PageFragment() {
                     // Both outcomes reschedule, so polling goes on every 10 seconds even after a
                     // failed request.
                     addRunnable()
+                    val fixtures = response.body()?.apiInfo.orEmpty().flatMap { it.fixtureInfo }
+                    setListAdapter(fixtures.toMutableList())
+                    hideScoreProgress(fixtures.isEmpty())
                 }
 
                 override fun onFailure(call: Call<SportsInfo>, t: Throwable) {

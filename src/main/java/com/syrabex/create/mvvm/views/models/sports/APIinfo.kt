@@ -1,5 +1,6 @@
 package com.syrabex.create.mvvm.views.models.sports
 
+import app.match.FixtureInfo
 import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList

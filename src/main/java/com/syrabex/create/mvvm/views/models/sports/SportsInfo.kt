@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
 class SportsInfo() {
 @SerializedName("result")
 var result: List<Result> = ArrayList()
+@SerializedName("APIinfo")
+var apiInfo: List<APIinfo> = ArrayList()
 
 }
