@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quanenia.dcn.Loops;
 import com.syrabex.create.mvvm.helpers.UserListHelper;
@@ -23,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.util.HashSet;
-import java.util.Set;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -74,23 +70,8 @@ public class FavoritesListingActivityTest {
         Intent intent = Shadows.shadowOf(menuPage).getNextStartedActivity();
         assertEquals(FavoritesListingActivity.class.getName(), intent.getComponent().getClassName());
         FavoritesListingActivity screen = Syrabex.open(FavoritesListingActivity.class, intent);
-        assertTrue(texts(screen.getWindow().getDecorView()).toString(),
-                Loops.until(() -> texts(screen.getWindow().getDecorView()).contains("Night Market")));
-        assertFalse(texts(screen.getWindow().getDecorView()).contains("City Kitchen"));
-    }
-
-    private static Set<String> texts(View view) {
-        Set<String> out = new HashSet<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, Set<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
+        assertTrue(Syrabex.texts(screen.getWindow().getDecorView()).toString(),
+                Loops.until(() -> Syrabex.texts(screen.getWindow().getDecorView()).contains("Night Market")));
+        assertFalse(Syrabex.texts(screen.getWindow().getDecorView()).contains("City Kitchen"));
     }
 }

@@ -9,6 +9,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -115,5 +119,21 @@ public final class Syrabex {
             }
         }
         return null;
+    }
+
+    /** The texts of the visible text views under a view. */
+    public static Set<String> texts(View view) {
+        Set<String> out = new HashSet<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, Set<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quanenia.dcn.Loops;
 import com.syrabex.create.mvvm.views.activities.DefaultPageActivity;
@@ -20,9 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The scores page lists the stand-in's fixtures for the competition and season it was given, once
@@ -47,21 +43,6 @@ public class ScoresFragmentTest {
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, scores).commitNow();
         scores.setMenuVisibility(true);
         View root = scores.requireView();
-        assertTrue(texts(root).toString(), Loops.until(() -> texts(root).contains("Al Falcons") && texts(root).contains("Desert Stars")));
-    }
-
-    private static Set<String> texts(View view) {
-        Set<String> out = new HashSet<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, Set<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
+        assertTrue(Syrabex.texts(root).toString(), Loops.until(() -> Syrabex.texts(root).contains("Al Falcons") && Syrabex.texts(root).contains("Desert Stars")));
     }
 }
