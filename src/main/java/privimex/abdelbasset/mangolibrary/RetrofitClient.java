@@ -1,8 +1,6 @@
 package privimex.abdelbasset.mangolibrary;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,8 +58,6 @@ public class RetrofitClient {
                 .baseUrl(ConstantsMangoLibrary.indexURL)
                 .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create())
-                // The callers touch views and show toasts in their callbacks: replies come on the main thread.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

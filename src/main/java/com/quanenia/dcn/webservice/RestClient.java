@@ -1,7 +1,5 @@
 package com.quanenia.dcn.webservice;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.quanenia.dcn.global.Constants;
 
@@ -48,8 +46,6 @@ public class RestClient {
                 .client(client)
                 .addConverterFactory(new PlainTextConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
-                // The callers touch views in their callbacks: replies come on the main thread.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);
     }
