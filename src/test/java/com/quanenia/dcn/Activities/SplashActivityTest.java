@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.VideoView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
@@ -27,10 +25,8 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         StubServer.start();
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
-        }
+        // The app's providers start with the app; Firebase's reads the app's own settings.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.quanenia.dcn.R;
 
 import org.junit.Before;
@@ -24,11 +22,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
-        }
-        // The app's providers start with the app; Picasso learns its context from its own.
+        // The app's providers start with the app: Firebase's reads the app's own settings, Picasso learns its context.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 

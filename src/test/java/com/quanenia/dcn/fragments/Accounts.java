@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
@@ -35,10 +33,8 @@ public final class Accounts {
     private static Context start() {
         StubServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
-        }
+        // The app's providers start with the app; Firebase's reads the app's own settings.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
         return context;
     }
 

@@ -8,8 +8,6 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
@@ -38,10 +36,8 @@ final class DcnApp {
 
     /** The same, for the splash opened on a link (as from a shared link), or as the launcher when link is null. */
     static Intent splashToHome(android.net.Uri link) {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("dcn").setApiKey("dcn-test").build());
-        }
+        // The app's providers start with the app; Firebase's reads the app's own settings.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.activity.AwaanApplication;
 import com.syrabex.create.CreateApp;
@@ -46,10 +44,8 @@ public class SplashActivityTest {
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("syrabex").setApiKey("syrabex-test").build());
-        }
+        // The app's providers start with the app; Firebase's reads the app's own settings.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
     }
 
     @Test

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import java.util.HashSet;
 import java.util.Set;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.quanenia.dcn.Loops;
 import com.syrabex.create.custom.CustomTextInputLayout;
 import com.syrabex.create.helpers.NetworkMonitor;
@@ -56,10 +54,8 @@ public final class Syrabex {
     public static void launch() {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("syrabex").setApiKey("syrabex-test").build());
-        }
+        // The app's providers start with the app; Firebase's reads the app's own settings.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         // the device is on Wi-Fi, so the app fetches instead of reading its offline cache
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
