@@ -481,7 +481,7 @@ final class MangoApi {
 
     private JsonObject block(String id, String type, String en, String ar, String api, List<Item> content) {
         JsonObject b = object("id", id, "type", type, "title_en", en, "title_ar", ar, "image_aspect_ratio_app", "16:9",
-                "image_aspect_ratio_tvapp", "16:9", "load_more", api == null ? "0" : "1", "api", api == null ? "" : api,
+                "image_aspect_ratio_tvapp", "16:9", "load_more", api == null ? "0" : id, "api", api == null ? "" : api,
                 "is_radio", type.startsWith("radio") ? "1" : "0", "external_link", "", "items", items(content));
         // Banner blocks carry their one banner (the first item) as banner_detail.
         if (type.endsWith("_banner") && !content.isEmpty()) {
@@ -491,6 +491,24 @@ final class MangoApi {
                     "external_link", first.id, "image", img, "icon", img));
         }
         return b;
+    }
+
+    /** A home rail's full list (the dcn "+" page): a page of the items of the block whose load_more is carousel_id. */
+    private Response carouselItems(Request r) {
+        String id = r.param("carousel_id", "");
+        for (JsonElement e : blocks(r).getAsJsonArray("data")) {
+            JsonObject b = e.getAsJsonObject();
+            if (id.equals("0") || !b.get("load_more").getAsString().equals(id)) continue;
+            JsonArray all = b.getAsJsonArray("items");
+            int limit = Math.max(1, r.intParam("limit", 20));
+            int p = Math.max(1, r.intParam("p", 1));
+            JsonArray items = new JsonArray();
+            for (int k = (p - 1) * limit; k < Math.min(all.size(), p * limit); k++) items.add(all.get(k));
+            String type = b.get("type").getAsString();
+            return ok(object("success", "yes", "category_id", b.get("id").getAsString(), "image_field", "horizontal",
+                    "list_type", type.endsWith("channels") ? type : "shows", "total", all.size(), "items", items));
+        }
+        return fail("NO_CAROUSEL");
     }
 
     private JsonObject banners() {
@@ -893,7 +911,7 @@ final class MangoApi {
                 return ok(home);
             }
             case "custom_widgets_carousel_items":
-                return ok(page(shows(), r));
+                return carouselItems(r);
             default:
                 if (r.param("query") != null) return search(r);
                 return ok(page(shows(), r));

@@ -234,11 +234,13 @@ public class LiveFragment extends Fragment {
 
             } else {
                 // The heartbeat is stopped and restarted one second later with a new session_id.
-                // Any report sent in between still carries the previous session.
+                // Any report sent in between still carries the previous session. A page left
+                // within that second (onStop no longer reaches this post) restarts nothing.
                 mHandler.removeCallbacks(mHandlerTask);
 
                 Handler h1 = new Handler(Looper.getMainLooper());
                 h1.postDelayed(() -> {
+                    if (!isAdded()) return;
                     session_id = Utils.generateRandom();
                     onStopCalled = false;
                     mHandlerTask.run();

@@ -92,11 +92,15 @@ public final class Accounts {
         return email;
     }
 
-    /** MainActivity opened on the named fragment through its "Fragment" extra. */
+    /**
+     * MainActivity opened on the named fragment through its "Fragment" extra; with null, as the
+     * login screen opens it (no extras).
+     */
     static MainActivity open(String fragment) {
         start();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Fragment", fragment);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (fragment != null) intent.putExtra("Fragment", fragment);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Loops.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) != null
                 && MainActivity.countrycodesList != null);

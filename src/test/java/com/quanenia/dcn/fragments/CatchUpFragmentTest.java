@@ -26,8 +26,11 @@ public class CatchUpFragmentTest {
 
     @Test
     public void showsTheChannelsAndTheFirstChannelsPastDays() {
-        MainActivity activity = DcnApp.main("CatchUpFragment", null);
-        assertTrue(DcnApp.shown(activity) instanceof CatchUpFragment);
+        MainActivity activity = DcnApp.home();
+        // The catch-up tab.
+        assertTrue(activity.findViewById(R.id.catchup_layout).isShown());
+        activity.findViewById(R.id.catchup_layout).performClick();
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof CatchUpFragment));
         assertTrue("no channels shown", Lists.filled(activity, R.id.channels_recyclerview));
 
         // One row a day: today, yesterday and the day before, each with that day's programmes.

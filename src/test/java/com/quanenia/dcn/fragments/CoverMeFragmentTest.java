@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,22 +46,25 @@ public class CoverMeFragmentTest {
 
     @Test
     public void sendsTheCoverageRequestAndGoesBack() {
-        AppCompatActivity activity = MainHost.activity();
-        MainHost.push(activity, "HappinessFragment", null);
-        MainHost.push(activity, "CoverMeFragment", null);
+        MainActivity activity = DcnApp.home();
+        activity.findViewById(R.id.hap_layout).performClick();
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof HappinessFragment));
+        DcnApp.menu(activity, R.id.more_cover);
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof CoverMeFragment));
         int before = server.count("cover_me");
         fill(activity, "mona@example.com");
 
         activity.findViewById(R.id.img_cover_send).performClick();
 
-        MainHost.waitFor(() -> server.count("cover_me") == before + 1 && MainHost.shown(activity) instanceof HappinessFragment);
+        assertTrue(Loops.until(() -> server.count("cover_me") == before + 1 && DcnApp.shown(activity) instanceof HappinessFragment));
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("api/cover_me_email")));
     }
 
     @Test
     public void aBadEmailOrAMissingFieldSendsNothing() {
-        AppCompatActivity activity = MainHost.activity();
-        MainHost.push(activity, "CoverMeFragment", null);
+        MainActivity activity = DcnApp.home();
+        DcnApp.menu(activity, R.id.more_cover);
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof CoverMeFragment));
         int before = server.count("cover_me");
         fill(activity, "not-an-email");
         activity.findViewById(R.id.img_cover_send).performClick();
@@ -71,6 +76,6 @@ public class CoverMeFragmentTest {
         activity.findViewById(R.id.img_cover_send).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(before, server.count("cover_me"));
-        assertTrue(MainHost.shown(activity) instanceof CoverMeFragment);
+        assertTrue(DcnApp.shown(activity) instanceof CoverMeFragment);
     }
 }

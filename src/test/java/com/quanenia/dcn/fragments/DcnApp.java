@@ -77,6 +77,21 @@ final class DcnApp {
         return activity;
     }
 
+    /** Launches the app and opens MainActivity with the intent the splash starts it with. */
+    static MainActivity home() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, splashToHome()).setup().get();
+        Loops.until(() -> shown(activity) != null);
+        return activity;
+    }
+
+    /** Opens the top bar's pages pop-up and taps the entry with this id, which must show there. */
+    static void menu(MainActivity activity, int entry) {
+        activity.findViewById(R.id.top_menu).performClick();
+        if (!activity.findViewById(entry).isShown())
+            throw new AssertionError("the pages pop-up does not show " + activity.getResources().getResourceEntryName(entry));
+        activity.findViewById(entry).performClick();
+    }
+
     static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
     }

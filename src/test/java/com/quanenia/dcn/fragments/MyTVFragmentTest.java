@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.global.Constants;
@@ -15,14 +16,25 @@ import com.quanenia.dcn.global.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTVFragmentTest {
 
+    /** Signed in, as the login screen keeps the user, then the pages pop-up's My TV entry. */
+    private static MainActivity myTV() {
+        Accounts.signUp("Omar");
+        Utils.setPref(Constants.PREFERENCE_USER_ID, Constants.CHANNEL_USER_ID, RuntimeEnvironment.getApplication());
+        MainActivity activity = Accounts.open(null);
+        DcnApp.menu(activity, R.id.more_my_tv);
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof MyTVFragment));
+        return activity;
+    }
+
     @Test
     public void opensTheAppSettingsWhichStoreTheTimeZoneAndAutoplay() {
-        MainActivity activity = Accounts.open("MyTVFragment");
+        MainActivity activity = myTV();
         assertEquals("My TV", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
 
         activity.findViewById(R.id.my_settings).performClick();
@@ -47,7 +59,7 @@ public class MyTVFragmentTest {
 
     @Test
     public void opensTheProfile() {
-        MainActivity activity = Accounts.open("MyTVFragment");
+        MainActivity activity = myTV();
         activity.findViewById(R.id.my_profile).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(DcnApp.shown(activity) instanceof ProfileFragment);

@@ -37,9 +37,9 @@ public class PodCastFragmentTest {
 
     @Test
     public void aCategoryListsItsShowsAndAShowOpensItsEpisodes() {
-        MainActivity activity = DcnApp.main(null, null);
-        // The pages menu's podcast entry.
-        activity.findViewById(R.id.podcast_linear).performClick();
+        MainActivity activity = DcnApp.home();
+        // The pages pop-up's podcast entry.
+        DcnApp.menu(activity, R.id.podcast_linear);
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof PodCastFragment));
 
         // "All podcasts" and then one entry per category of the stand-in (5).

@@ -41,9 +41,9 @@ public class RadioFragmentTest {
 
     @Test
     public void theCatchUpRadioPageListsTheStationsAndTodaysPastProgrammes() {
-        MainActivity activity = DcnApp.main(null, null);
-        // The pages menu's catch-up radio entry.
-        activity.findViewById(R.id.more_crad).performClick();
+        MainActivity activity = DcnApp.home();
+        // The pages pop-up's catch-up radio entry.
+        DcnApp.menu(activity, R.id.more_crad);
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof CatchupRadioFragment));
 
         assertTrue("no stations shown", Loops.until(() -> Lists.count(activity.findViewById(R.id.catch_top_RecycleView)) == 2));

@@ -24,9 +24,9 @@ public class ResumeVideoFragmentTest {
         Accounts.watched("1211", "60");
         // As the login screen keeps the signed-in user's id.
         Utils.setPref(Constants.PREFERENCE_USER_ID, Constants.CHANNEL_USER_ID, RuntimeEnvironment.getApplication());
-        MainActivity activity = Accounts.open("HomeFragment");
+        MainActivity activity = Accounts.open(null);
 
-        activity.findViewById(R.id.more_resume).performClick();
+        DcnApp.menu(activity, R.id.more_resume);
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof ResumeVideoFragment));
         assertTrue(Lists.filled(activity, R.id.recyclerview));
         assertEquals(2, Lists.count(activity.findViewById(R.id.recyclerview)));

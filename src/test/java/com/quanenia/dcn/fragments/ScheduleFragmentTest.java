@@ -26,8 +26,8 @@ public class ScheduleFragmentTest {
 
     @Test
     public void theMenusScheduleShowsAChannelsProgrammes() {
-        MainActivity activity = DcnApp.main("HomeFragment", null);
-        activity.findViewById(R.id.more_schedule).performClick();
+        MainActivity activity = DcnApp.home();
+        DcnApp.menu(activity, R.id.more_schedule);
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof ScheduleFragment));
 
         Spinner channels = activity.findViewById(R.id.channels);

@@ -71,17 +71,4 @@ public class ShowGridsTest {
         assertTrue(DcnApp.shown(activity) instanceof CategoryFragment);
         assertTrue(Lists.filled(activity, R.id.recyclerview_centered_shows));
     }
-
-    @Test
-    public void aCarouselsFullList() {
-        Bundle carousel = new Bundle();
-        // As a home carousel's "more" button opens it.
-        carousel.putString("title", "Drama");
-        carousel.putString("id", "drama");
-        carousel.putString("cat_id", "");
-        carousel.putString("aspect_ratio", "horizontal");
-        MainActivity activity = DcnApp.main("LoadMoreFragment", carousel);
-        assertTrue(DcnApp.shown(activity) instanceof LoadMoreFragment);
-        assertTrue(Lists.filled(activity, R.id.recyclerview_load_more));
-    }
 }

@@ -2,6 +2,7 @@ package com.quanenia.dcn.fragments;
 
 import static org.junit.Assert.assertTrue;
 
+import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
 
@@ -31,8 +32,9 @@ public class ShowListFragmentsTest {
 
     @Test
     public void seriesAndCartoonsShowTheirShows() {
-        MainActivity series = DcnApp.main("SeriesFragment", null);
-        assertTrue(DcnApp.shown(series) instanceof SeriesFragment);
+        MainActivity series = DcnApp.home();
+        DcnApp.menu(series, R.id.series_linear);
+        assertTrue(Loops.until(() -> DcnApp.shown(series) instanceof SeriesFragment));
         assertTrue("no series shown", Lists.filled(series, R.id.recyclerviewCarousels_series));
 
         MainActivity cartoons = DcnApp.main("CartoonFragment", null);

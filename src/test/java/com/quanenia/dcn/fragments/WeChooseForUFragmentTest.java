@@ -46,8 +46,10 @@ public class WeChooseForUFragmentTest {
             }
         });
         assertTrue(Loops.until(() -> kept[0]));
-        MainActivity activity = Accounts.open("HomeFragment");
+        MainActivity activity = Accounts.open(null);
 
+        // The we-choose-for-you tab.
+        assertTrue(activity.findViewById(R.id.wechooseforu_layout).isShown());
         activity.findViewById(R.id.wechooseforu_layout).performClick();
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof WeChooseForUFragment));
         assertTrue(Lists.filled(activity, R.id.recyclerview_most_viewed));
