@@ -495,6 +495,8 @@ final class MangoApi {
 
     /** A home rail's full list (the dcn "+" page): a page of the items of the block whose load_more is carousel_id. */
     private Response carouselItems(Request r) {
+        // Without a carousel (the mango client's custom shows banner) the shows, a page at a time.
+        if (r.param("carousel_id") == null) return ok(page(shows(), r));
         String id = r.param("carousel_id", "");
         for (JsonElement e : blocks(r).getAsJsonArray("data")) {
             JsonObject b = e.getAsJsonObject();
