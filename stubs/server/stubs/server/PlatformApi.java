@@ -641,9 +641,8 @@ final class PlatformApi {
                 }
             }
         }
-        JsonObject a = asset(series, r.param("language"), p);
-        a.add("playbackEpisode", asset(chosen, r.param("language"), p));
-        return ok(a);
+        // the episode to play (PlaybackEpisodeCallback maps the answer itself as the episode)
+        return ok(asset(chosen, r.param("language"), p));
     }
 
     private Response nextPrevious(Request r) {

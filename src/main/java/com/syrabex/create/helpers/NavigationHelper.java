@@ -653,6 +653,7 @@ public class NavigationHelper {
     }
 
     public static void openMovie(Context context, String string) {
+        openMediaDetails(context, string, null, null, null);
     }
 
     public static void openContentDetail(Context context, String value, MediaItem2 mediaItem, boolean shouldResume) {
@@ -679,6 +680,7 @@ public class NavigationHelper {
     }
 
     public static void openSeries(Context context, String uid) {
+        openSeriesDetails(context, uid, null);
     }
 
     /**

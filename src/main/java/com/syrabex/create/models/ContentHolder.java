@@ -5,7 +5,7 @@ import com.syrabex.create.rest.models.SubtitleConfig;
 import java.util.List;
 
 /**
- * Getters create empty defaults on first access, so the URL config and repository are never
+ * Getters create empty defaults on first access, so the URL config and repositories are never
  * returned as null.
  */
 public class ContentHolder {
@@ -13,6 +13,8 @@ public class ContentHolder {
     private BaseUrlConfig urlConfig;
 
     private MenuRepository contentData;
+
+    private PageRepository pages;
 
     public BaseUrlConfig getUrlConfig() {
         if (urlConfig == null) {
@@ -28,6 +30,13 @@ public class ContentHolder {
         }
         return contentData;
     }
+    public PageRepository getPages() {
+        if (pages == null) {
+            pages = new PageRepository();
+        }
+        return pages;
+    }
+
     public List<MenuItem2> getContentItems() {
         if (contentData == null) {
             contentData = new MenuRepository();

@@ -750,6 +750,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
 
     @Override
     public void onMediaItemsEmpty() {
+        showScreen(SearchScreen.NO_RESULTS);
     }
 
     @Override

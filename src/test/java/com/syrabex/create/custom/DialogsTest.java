@@ -28,6 +28,7 @@ import com.syrabex.create.mvvm.adapters.YearsListAdapter;
 import com.syrabex.create.mvvm.views.activities.CreateProfileActivity;
 import com.syrabex.create.mvvm.views.activities.DetailsViewActivity;
 import com.syrabex.create.mvvm.views.activities.LoginActivity;
+import com.syrabex.create.mvvm.views.activities.Syrabex;
 import com.syrabex.create.mvvm.views.dialoges.NetworkErrorDialog;
 import com.syrabex.create.mvvm.views.models.view.MediaItem;
 import com.syrabex.create.mvvm.views.views.happiness.HappinessMeterDialog;
@@ -55,13 +56,13 @@ public class DialogsTest {
         StandInApp.INSTANCE.start();
     }
 
-    /** The details page of an item, opened by id as the catalogue's items open it. */
-    private static DetailsViewActivity details(String id, String type) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationHelper.openMediaDetails(host, id, type, null, null);
-        Intent intent = Loops.nextStarted(host);
-        assertNotNull("the details page is opened", intent);
-        return Robolectric.buildActivity(DetailsViewActivity.class, intent).setup().get();
+    /** The details page of a title, opened from the launcher's home screen by tapping the title's tile. */
+    private static DetailsViewActivity details(String title) {
+        Activity home = Syrabex.fromLauncher();
+        Syrabex.tap(home, title);
+        Activity page = Syrabex.follow(home);
+        assertTrue("the details page is opened", page instanceof DetailsViewActivity);
+        return (DetailsViewActivity) page;
     }
 
     /** A screen in the app's theme, as the app's own screens are. */
@@ -91,7 +92,7 @@ public class DialogsTest {
 
     @Test
     public void playOnTheDetailsPageShowsTheLoaderUntilTheFullScreenPlayerOpens() {
-        DetailsViewActivity page = details("2002", "movie");
+        DetailsViewActivity page = details("Night Market");
         View play = component(page, MetaData.UI_COMPONENT.VIEW_ACTION_PLAY);
         assertNotNull("the page has its play action", play);
 
@@ -107,15 +108,21 @@ public class DialogsTest {
 
     @Test
     public void theSeasonSelectorListsTheSeriesSeasons() {
-        DetailsViewActivity page = details("1001", "series");
+        DetailsViewActivity page = details("Desert Tales");
         View selector = component(page, MetaData.UI_COMPONENT.VIEW_SEASON);
         assertNotNull("a series page has its season selector", selector);
+        assertTrue("the selector shows", Loops.until(selector::isShown));
 
         selector.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SeasonsPopupDialog && dialog.isShowing());
         RecyclerView list = dialog.findViewById(R.id.popup_seasons_rv);
         assertEquals("both seasons of the series", 2, list.getAdapter().getItemCount());
+        // the pop-up draws a row per season
+        assertTrue(Loops.until(() -> list.getChildCount() == 2));
+        String season = com.syrabex.create.models.Translations.translate("label_details_season");
+        assertTrue(Syrabex.texts(list).toString(), Syrabex.texts(list).containsAll(
+                java.util.Arrays.asList(season + " 1", season + " 2")));
     }
 
     @Test

@@ -40,14 +40,15 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         const val EXTRA_FROM_REEL = "details_from_reel"
 
         /**
-         * The intent that opens the details page of mediaItem; isSeries opens it as a series page.
+         * The intent that opens the details page of mediaItem; isSeries opens it as a series page
+         * (null, as a link to a title that is not a series passes, is not a series).
          */
         @JvmStatic
         @JvmOverloads
-        fun getStartIntent(context: Context, mediaItem: MediaItem?, isSeries: Boolean, fromReel: Boolean = false): Intent {
+        fun getStartIntent(context: Context, mediaItem: MediaItem?, isSeries: Boolean?, fromReel: Boolean = false): Intent {
             return Intent(context, DetailsViewActivity::class.java)
                 .putExtra(EXTRA_MEDIA_ITEM, mediaItem as Parcelable?)
-                .putExtra(EXTRA_IS_SERIES, isSeries)
+                .putExtra(EXTRA_IS_SERIES, isSeries == true)
                 .putExtra(EXTRA_FROM_REEL, fromReel)
         }
     }
@@ -82,6 +83,8 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
 
     private fun showMetaData(item: MediaItem?) {
         if (item == null) return
+        // a series carries the episode the view model chose to play (its season picks the selector's season)
+        if (item.playbackEpisode == null) item.playbackEpisode = viewModel.playBackEpisode.value
         mediaItem = item
         val shown = metaDataFragment
         if (shown != null) {

@@ -40,6 +40,7 @@ import com.syrabex.create.custom.CustomTextView;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.helpers.DeepLinkHelper;
 import com.syrabex.create.helpers.NavigationHelper;
+import com.syrabex.create.helpers.PushNotificationHelper;
 import com.syrabex.create.models.ContentHolder;
 import com.syrabex.create.models.DeepLinkData;
 import com.syrabex.create.models.MenuItem2;
@@ -374,6 +375,8 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
         deepLinkHelper.openDeepLink(this);
         deepLinkHelper.triggerHome();
         deepLinkHelper.addUserTags();
+        // a tapped push message reaches home through the splash's EXTRA_DATA
+        PushNotificationHelper.handlePushNotification(this, getIntent());
                 
         // The flag must be set before the details request, so that onMediaDetailsAvailable plays
         // the asset instead of opening its page.

@@ -1437,7 +1437,6 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
 
         metaData = mediaItem;
         if (metaData.getPlaybackEpisode() != null) {
-            metaData.setSeasons(new ArrayList<>());
             if (metaData.getPlaybackEpisode().getSeasonNumber() != null && metaData.getSeasons().size() > 0) {
                 showUIComponent(MetaData.UI_COMPONENT.VIEW_SEASON);
                 showUIComponent(MetaData.UI_COMPONENT.VIEW_SEASON_NUMBER);

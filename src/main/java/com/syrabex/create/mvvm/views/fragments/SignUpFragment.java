@@ -992,7 +992,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         if ("none".equals(port)) {
             checkBoxTermsAndCondition.performToggle();
         } else {
-            Page sidemenu = CreateApp.getInstance().getConfigurationModel().getContentData().findPage("tos".equals(port) ? "tos_page" : "pp_page");
+            Page sidemenu = CreateApp.getInstance().getConfigurationModel().getPages().getPageById("tos".equals(port) ? "tos_page" : "pp_page");
             if (sidemenu != null) {
                 startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("KEY_PAGE", (Parcelable) sidemenu));
             }

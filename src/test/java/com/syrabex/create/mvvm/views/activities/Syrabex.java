@@ -107,6 +107,44 @@ public final class Syrabex {
         return login;
     }
 
+    /** Starts the syrabex launcher and follows the splash to the screen it opens (home, for a guest). */
+    public static Activity fromLauncher() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), com.syrabex.create.views.SplashActivity.class.getName());
+        return follow(open(com.syrabex.create.views.SplashActivity.class, launcher));
+    }
+
+    /** Opens the next screen the screen starts (waiting for it), as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) {
+        Intent[] next = new Intent[1];
+        Loops.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        if (next[0] == null) throw new AssertionError(from.getClass().getSimpleName() + " opened nothing");
+        try {
+            return open((Class<Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the list tile that shows this title (its nearest clickable parent). */
+    public static void tap(Activity screen, String title) {
+        View root = screen.getWindow().getDecorView();
+        View shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            shown = find(root, v -> v instanceof TextView && v.isShown() && title.contentEquals(((TextView) v).getText()));
+            if (shown == null) {
+                View list = find(root, v -> v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()
+                        && v.canScrollVertically(1));
+                if (list != null) list.scrollBy(0, 200);
+                Loops.until(() -> true);
+            }
+        }
+        if (shown == null) throw new AssertionError(title + " is not on " + texts(root));
+        while (shown != null && !shown.isClickable()) shown = (View) shown.getParent();
+        shown.performClick();
+    }
+
     /** The first view under root (depth first) that the test accepts, or null. */
     public static View find(View root, Predicate<View> test) {
         if (root == null) return null;
