@@ -52,4 +52,29 @@ public class MessagingServiceTest {
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("series", opens.getStringExtra("type"));
     }
+
+    @Test
+    public void tappingAPushWithATitleOpensTheTitlesDetails() {
+        com.syrabex.create.mvvm.views.activities.Syrabex.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        // the profile's notifications are on
+        new AppPreferences().setProfileNotification(true);
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Now showing");
+        data.putString("type", "MEDIA");
+        data.putString("action", "movie~2002");
+        Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+
+        // the tap opens the splash with the message, which leads home and on to the title
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        android.app.Activity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        android.app.Activity home = com.syrabex.create.mvvm.views.activities.Syrabex.follow(splash);
+        assertEquals(com.syrabex.create.mvvm.views.activities.HomeActivity.class, home.getClass());
+        android.app.Activity details = com.syrabex.create.mvvm.views.activities.Syrabex.follow(home);
+        assertEquals(com.syrabex.create.mvvm.views.activities.DetailsViewActivity.class, details.getClass());
+        org.junit.Assert.assertTrue(com.quanenia.dcn.Loops.until(() -> com.syrabex.create.mvvm.views.activities.Syrabex
+                .texts(details.getWindow().getDecorView()).contains("Night Market")));
+    }
 }

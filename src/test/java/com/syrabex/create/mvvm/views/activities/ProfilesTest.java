@@ -124,4 +124,40 @@ public class ProfilesTest {
         Loops.until(() -> named(after, "Lina") != null || Shadows.shadowOf(after).peekNextStartedActivity() != null);
         assertNull(named(after, "Noor"));
     }
+
+    @Test
+    public void renamingAProfileAsksForItsPinInTheFourBoxes() {
+        // from the launcher: home's menu offers a guest to sign in
+        Activity home = Syrabex.fromLauncher();
+        assertEquals(HomeActivity.class, home.getClass());
+        home.findViewById(R.id.logIn_bt).performClick();
+        Activity login = Syrabex.follow(home);
+        assertEquals(LoginActivity.class, login.getClass());
+        ((com.syrabex.create.custom.CustomTextInputLayout) login.findViewById(R.id.email_ti)).getEditText().setText(Syrabex.EMAIL);
+        ((com.syrabex.create.custom.CustomTextInputLayout) login.findViewById(R.id.password_ti)).getEditText().setText(Syrabex.PASSWORD);
+        login.findViewById(R.id.login_bt).performClick();
+        Syrabex.follow(login);
+        // the app opened again: a signed-in user starts at the profiles
+        Activity next = Syrabex.fromLauncher();
+        assertEquals(ProfileSelectionActivity.class, next.getClass());
+        ProfileSelectionActivity screen = (ProfileSelectionActivity) next;
+        assertTrue(seen(screen), Loops.until(() -> named(screen, "Sam") != null));
+
+        // edit mode, the profile's tile, a new name, save: its rating asks for a PIN first
+        screen.findViewById(R.id.edit_profile_btn).performClick();
+        tile(screen, "Sam").performClick();
+        Activity editor = Syrabex.follow(screen);
+        assertEquals(EditOrDeleteProfileActivity.class, editor.getClass());
+        ((TextInputLayout) editor.findViewById(R.id.name_edit_text)).getEditText().setText("Samir");
+        editor.findViewById(R.id.create_profile_btn).performClick();
+
+        android.app.Dialog pin = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the PIN dialog is up", pin != null && pin.isShowing());
+        android.widget.EditText first = pin.findViewById(R.id.input_1);
+        first.setText("1");
+        // typing in a box restyles it (the dialog recolours the box shapes as they fill)
+        assertTrue(first.getBackground() instanceof android.graphics.drawable.GradientDrawable);
+        assertNotNull(pin.findViewById(R.id.input_4));
+        assertTrue(pin.isShowing());
+    }
 }

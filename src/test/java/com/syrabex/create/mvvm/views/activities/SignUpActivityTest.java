@@ -100,4 +100,29 @@ public class SignUpActivityTest {
         assertEquals(registered, StubServer.start().count("register"));
         assertNull(verifyPage(screen));
     }
+
+    @Test
+    public void theTermsLinkOpensTheTermsPage() {
+        // from the launcher: home's menu offers a guest to sign up
+        android.app.Activity home = Syrabex.fromLauncher();
+        assertEquals(HomeActivity.class, home.getClass());
+        home.findViewById(R.id.sign_up_bt).performClick();
+        android.app.Activity screen = Syrabex.follow(home);
+        assertEquals(SignUpActivity.class, screen.getClass());
+
+        android.widget.TextView terms = screen.findViewById(R.id.terms_and_condition_check_box_description);
+        assertTrue(Loops.until(() -> terms.getText() instanceof android.text.Spanned));
+        android.text.Spanned text = (android.text.Spanned) terms.getText();
+        android.content.Intent opened = null;
+        // each link of the text is tapped; the terms one opens the terms page
+        for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+            span.onClick(terms);
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            if (next != null) opened = next;
+        }
+        assertNotNull("a link opens a page", opened);
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        com.syrabex.create.mvvm.views.models.view.Page page = opened.getParcelableExtra("KEY_PAGE");
+        assertEquals("tos_page", page.getIdentifierExt());
+    }
 }
