@@ -2,24 +2,20 @@ package com.syrabex.create.mvvm.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
-import com.syrabex.create.helpers.NavigationHelper;
 import com.syrabex.create.mvvm.views.activities.DetailsViewActivity;
 import com.syrabex.create.mvvm.views.activities.Syrabex;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +32,10 @@ public class MovieDetailsDialogTest {
 
     @Test
     public void moreInfoOnATabletShowsTheMoviesDetailsInThePopup() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationHelper.openMediaDetails(host, "2001", "movie", null, null);
-        Intent[] next = new Intent[1];
-        Loops.until(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
-        DetailsViewActivity details = Syrabex.open(DetailsViewActivity.class, next[0]);
+        // from the launcher's home screen, the movie's tile
+        Activity home = Syrabex.fromLauncher();
+        Syrabex.tap(home, "The Long Road");
+        DetailsViewActivity details = (DetailsViewActivity) Syrabex.follow(home);
         View[] moreInfo = new View[1];
         assertTrue("the details page offers more info", Loops.until(() ->
                 (moreInfo[0] = details.findViewById(R.id.more_info)) != null && moreInfo[0].getVisibility() == View.VISIBLE));

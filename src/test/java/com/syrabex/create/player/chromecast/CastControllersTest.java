@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -15,16 +14,13 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
-import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
-import com.syrabex.create.StandInApp;
-import com.syrabex.create.helpers.NavigationHelper;
 import com.syrabex.create.mvvm.views.activities.DetailsViewActivity;
+import com.syrabex.create.mvvm.views.activities.Syrabex;
 import com.syrabex.create.player.chromecast.ui.CustomMiniControllerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,11 +60,11 @@ public class CastControllersTest {
 
     @Test
     public void theDetailsPageHoldsTheMiniControllerHiddenWithoutACastSession() {
-        StandInApp.INSTANCE.start();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationHelper.openMediaDetails(host, "2002", "movie", null, null);
-        Intent intent = Loops.nextStarted(host);
-        DetailsViewActivity details = Robolectric.buildActivity(DetailsViewActivity.class, intent).setup().get();
+        // from the launcher's home screen, a movie's tile
+        Syrabex.launch();
+        Activity home = Syrabex.fromLauncher();
+        Syrabex.tap(home, "Night Market");
+        DetailsViewActivity details = (DetailsViewActivity) Syrabex.follow(home);
 
         Fragment mini = details.getSupportFragmentManager().findFragmentById(R.id.miniControllerWrapper);
         assertTrue("the page's mini controller place holds the mini controller", mini instanceof CustomMiniControllerFragment);
