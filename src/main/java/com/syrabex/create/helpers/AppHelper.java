@@ -14,9 +14,11 @@ public class AppHelper {
     }
 
     /**
-     * The current profile's maximum parental ratings, as the stream URLs carry them.
+     * The current profile's maximum parental ratings, as the stream URLs carry them; empty for a
+     * guest, who has picked no profile.
      */
     public String loadMaxParentalRatings() {
-        return new AppPreferences().getMaxParentalRatings();
+        String ratings = new AppPreferences().getMaxParentalRatings();
+        return ratings == null ? "" : ratings;
     }
 }

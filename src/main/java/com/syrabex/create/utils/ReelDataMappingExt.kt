@@ -3,6 +3,7 @@ package com.syrabex.create.utils
 import app.analytics.MuxAnalyticsData
 import app.analytics.ReelData
 import com.syrabex.create.CreateApp
+import com.syrabex.create.helpers.AppHelper
 import com.syrabex.create.helpers.AppPreferences
 import com.syrabex.create.models.Translations
 import com.syrabex.create.mvvm.rest.BaseApi
@@ -58,9 +59,9 @@ fun toReelData(mediaItems: List<MediaItem>?) : List<ReelData> {
                 smilData = ReelData.SmilData(
                     smilUrl = smilUrl,
                     token = BaseApi.getAccessToken() ?: "",
-                    maxParentalRating = AppPreferences().getMaxParentalRatings()
+                    maxParentalRating = AppHelper().loadMaxParentalRatings()
                 ),
-                maxParentalRating = AppPreferences().getMaxParentalRatings(),
+                maxParentalRating = AppHelper().loadMaxParentalRatings(),
                 parentAssetId = it.parentAssetId ?: "",
                 parentAssetType = it.parentAssetType ?: "",
                 muxAnalyticsData = MuxAnalyticsData(

@@ -270,11 +270,12 @@ class ReelPlayer(context: Context) : Player.Listener {
     }
 
     /**
-     * Runs asynchronously and writes drm, src and pid into reelData.stream in place. A failure is
-     * only logged.
+     * Runs asynchronously (getStream fetches on the IO dispatcher) and writes drm, src and pid
+     * into reelData.stream in place, then prepares the player on the main thread that owns it. A
+     * failure is only logged.
      */
     private fun callSmilApi(reelData: ReelData) {
-        val scope = CoroutineScope(Dispatchers.IO)
+        val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
             val api = ReelVideoApi.getInstance() ?: return@launch
             val result = api.getStream(reelData.smilData)

@@ -3,54 +3,47 @@ package com.syrabex.create.mvvm.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanenia.dcn.Loops;
-import com.syrabex.create.helpers.AppPreferences;
-import com.syrabex.create.helpers.NavigationHelper;
 import com.syrabex.reels.customview.ReelItemView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashSet;
-import java.util.Set;
-
-/** The reels screen: with no reel chosen, it plays the reels that the configured reels page lists. */
+/** The reels screen, opened by a guest from home's reels rail: it shows and plays the reel tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ReelScreenActivityTest {
 
     @Before
     public void setUp() {
         Syrabex.launch();
-        // an adult profile is watching (profile selection stores its maximum rating)
-        new AppPreferences().setMaxParentalRatings("R");
     }
 
     @Test
-    public void theReelsOfTheReelsPageAreListedWithTheirCaptions() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationHelper.openReelListAt(host, null, false, 0, false);
-        Intent next = Loops.nextStarted(host);
+    public void aGuestTapsAReelOnHomeAndItPlaysWithItsCaption() {
+        HomeActivity home = Syrabex.home();
+        Syrabex.tapOnHome(home, "Goal of the week");
+        Intent next = Loops.nextStarted(home);
         assertEquals(ReelScreenActivity.class.getName(), next.getComponent().getClassName());
 
         ReelScreenActivity screen = Syrabex.open(ReelScreenActivity.class, next);
         RecyclerView list = screen.findViewById(com.quanenia.dcn.R.id.recyclerView);
-        assertTrue("the stand-in's three reels are listed",
-                Loops.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        assertTrue("the reel is listed", Loops.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        Set<String> captions = new HashSet<>();
-        for (int i = 0; i < 3; i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null) captions.add(((ReelItemView) holder.itemView).getBinding().captionText.getText().toString());
-        }
-        assertTrue(captions.toString(), captions.contains("Goal of the week - a short clip."));
+        ReelItemView reel = (ReelItemView) list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Goal of the week - a short clip.", reel.getBinding().captionText.getText().toString());
+        // its stream, fetched for a guest (no parental rating), is in the reel's player
+        assertTrue("the reel's stream never reached its player", Loops.until(() -> {
+            Player player = reel.getBinding().playerView.getPlayer();
+            return player != null && player.getMediaItemCount() > 0
+                    && player.getCurrentMediaItem().localConfiguration.uri.toString().contains("5001");
+        }));
     }
 }
