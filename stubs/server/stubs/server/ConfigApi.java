@@ -105,7 +105,18 @@ final class ConfigApi {
                 "allowRating", true, "allowSharing", true, "showPlayAction", true, "collapseDescription", true,
                 "shareURL", "https://www.media-portal.example/watch/", "maxCollapsedLines", 3, "showItemTopLabel", true,
                 "movieMetadata", new String[]{"title", "description", "duration", "year", "genre", "parentalRating"},
-                "seriesMetadata", new String[]{"title", "description", "year", "genre", "episodeCount"}));
+                "seriesMetadata", new String[]{"title", "description", "year", "genre", "episodeCount"},
+                "tab", links("tabCommentary", "tabStandings", "tabHeadToHead", "tabLineup", "tabStats")));
+        // the details page's tabs: the match centre, shown on a match's page (tabType: the media types a tab is for)
+        for (String[] t : new String[][]{{"tabCommentary", "commentary_details_tab", "Commentary", "التعليق"},
+                {"tabStandings", "standings_details_tab", "Standings", "الترتيب"},
+                {"tabHeadToHead", "head_to_head_details_tab", "Head to head", "المواجهات"},
+                {"tabLineup", "lineup_details_tab", "Lineup", "التشكيلة"},
+                {"tabStats", "stats_details_tab", "Match stats", "إحصائيات المباراة"}}) {
+            items.add(entry(t[0], "menuItem", "title", arabic ? t[3] : t[2], "name", t[1], "identifierExt", t[1],
+                    "tabType", new String[]{"match"}, "page", links("pageMatchCentre")));
+        }
+        page(items, "pageMatchCentre", "match_centre", arabic ? "مركز المباراة" : "Match centre");
         items.add(entry("fPlayer", "featurePlayer", "maxConcurrentPlayback", 2, "playFromLastPosition", true,
                 "maxResumePercent", 95, "abrMode", "auto"));
         items.add(entry("fSearch", "featureSearch", "searchPage", links("pageSearch"), "enableSearchHistory", true,
@@ -227,6 +238,9 @@ final class ConfigApi {
                 {"label_favourites", "Favourites", "المفضلة"},
                 {"error_no_internet", "No internet connection.", "لا يوجد اتصال بالإنترنت."},
                 {"label_details_show_less", "Show less", "عرض أقل"},
+                // the form of an asset's "date" that the details page reads (a match's kick-off), and its label
+                {"details_api_date_format", "yyyy-MM-dd'T'HH:mm:ssX", "yyyy-MM-dd'T'HH:mm:ssX"},
+                {"details_date", "Date", "التاريخ"},
                 {"label_profile_save_button", "Save", "حفظ"},
                 {"label_sign_in", "Sign in", "تسجيل الدخول"},
                 {"label_sign_up", "Sign up", "إنشاء حساب"},

@@ -1028,8 +1028,11 @@ final class PlatformApi {
             a.addProperty("sport", "football");
             a.addProperty("stage", m.status);
             a.addProperty("date", java.time.Instant.ofEpochMilli(m.kickoff).toString());
-            a.add("sports", object("homeTeam", m.home.name, "awayTeam", m.away.name, "homeScore", m.homeScore,
-                    "awayScore", m.awayScore, "matchId", i.id, "competitionId", "comp-1", "seasonId", "2024", "status", m.status));
+            // the match in the sports feed's ids (match, teams, competition "1", season "2024"), as the details tabs hand them on
+            a.add("sports", object("match", object("opId", i.id, "score", m.homeScore + " - " + m.awayScore,
+                            "homeTeam", team(m.home), "awayTeam", team(m.away)),
+                    "competition", object("opId", "1", "competitionLogo", object("url", "https://cdn.example/sports/competitions/1.png")),
+                    "tournamentCalendar", object("title", "2024")));
         }
         long[] pr = profile == null ? null : profile.progress.get(i.id);
         if (pr != null) {
@@ -1039,6 +1042,10 @@ final class PlatformApi {
             a.add("playbackProgress", list);
         }
         return a;
+    }
+
+    private static JsonObject team(Catalogue.Team t) {
+        return object("opId", t.id, "title", t.name, "logoImage", object("url", "https://cdn.example/sports/teams/" + t.id + ".png"));
     }
 
     static JsonArray images(Item i) {

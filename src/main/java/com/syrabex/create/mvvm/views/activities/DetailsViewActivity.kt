@@ -20,6 +20,7 @@ import com.syrabex.create.mvvm.views.fragments.BaseMetaDataFragment
 import com.syrabex.create.mvvm.views.models.view.MediaItem
 import com.syrabex.create.player.chromecast.CastActivity
 import com.syrabex.createv2.databinding.ActivityDetailsViewBinding
+import com.google.android.material.tabs.TabLayout
 import com.quanenia.dcn.R
 
 /**
@@ -70,6 +71,8 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         viewModel.showAvailableDataWhileLoadingMediaItem.observe(this) { showMetaData(it) }
         viewModel.mediaItemAvailable.observe(this) { showMetaData(it) }
         viewModel.mediaItemAvailableForDetails.observe(this) { showMetaData(it) }
+        // once the full details came: the tabs the catalogue configures for the item's type
+        viewModel.mediaItemAvailable.observe(this) { showTabs(it) }
         viewModel.favouriteIcon.observe(this) { metaDataFragment?.setItemAsFavorite(it) }
         viewModel.mediaItemAvailableForPlayback.observe(this) { playable ->
             dismissProgress()
@@ -92,6 +95,30 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         metaDataFragment = fragment
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    /**
+     * The details tabs (on a match's page the match centre: commentary, standings, head to head,
+     * lineup, stats), set up once; each opens below them the page DetailsViewModel.createFragment
+     * makes for its position, the first one at once.
+     */
+    private fun showTabs(item: MediaItem?) {
+        if (item == null || viewModel.isTabItemPopulated) return
+        val tabs = binding.detailsTabLayout
+        viewModel.setTabItems(tabs)
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showTab(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        if (tabs.tabCount > 0) showTab(tabs.selectedTabPosition.coerceAtLeast(0))
+    }
+
+    private fun showTab(position: Int) {
+        val fragment = viewModel.createFragment(position, mediaItem) ?: return
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.details_tabs_item, fragment)
             .commitAllowingStateLoss()
     }
 

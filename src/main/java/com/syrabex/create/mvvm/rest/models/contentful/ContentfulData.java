@@ -463,7 +463,10 @@ public class ContentfulData {
         return getPageComponent(getItemFromExt(identifierExt));
     }
 
-    /** The menu entries the links point to, as menu items, in order. */
+    /**
+     * The menu entries the links point to, as menu items, in order; an entry's tabType (the media
+     * types a details tab is for) becomes its extras.
+     */
     public ArrayList<MenuItem2> getDetailsMenu(List<? extends Item> links) {
         ArrayList<MenuItem2> menu = new ArrayList<>();
         List<Item> resolved = getFilteredItems(links);
@@ -480,6 +483,7 @@ public class ContentfulData {
             menuItem.setSlug(fields.getIdentifierExt());
             menuItem.setSubtitle(fields.getSubtitle());
             menuItem.setSortOrder(order++);
+            menuItem.setExtras(fields.getTabType());
             Item page = getFilteredItem(fields.getPage());
             if (page != null) menuItem.setPage(getPage(page));
             menu.add(menuItem);

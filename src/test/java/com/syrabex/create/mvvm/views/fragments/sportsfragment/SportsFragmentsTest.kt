@@ -1,54 +1,57 @@
 package com.syrabex.create.mvvm.views.fragments.sportsfragment
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.lineup.model.LineUpData
 import app.match.FootballStanding
 import app.match.HeadToHead
 import app.match.data.MatchStat
+import com.google.android.material.tabs.TabLayout
+import com.quanenia.dcn.Loops
+import com.quanenia.dcn.R
 import com.syrabex.create.mvvm.viewModel.sportsviewmodel.CommentaryViewModel
 import com.syrabex.create.mvvm.viewModel.sportsviewmodel.FBStandingViewModel
 import com.syrabex.create.mvvm.viewModel.sportsviewmodel.HeadToHeadViewModel
 import com.syrabex.create.mvvm.viewModel.sportsviewmodel.LineupViewModel
 import com.syrabex.create.mvvm.viewModel.sportsviewmodel.MatchStatsViewModel
+import com.syrabex.create.mvvm.views.activities.DetailsViewActivity
+import com.syrabex.create.mvvm.views.activities.Syrabex
 import com.syrabex.sports.views.commentary.CommentaryData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowLooper
-import stubs.server.StubServer
 
+/** The match centre: a match opened from home's matches rail shows its tabs, each with its page. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class SportsFragmentsTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StubServer.start()
-        }
+    @Before
+    fun setUp() {
+        Syrabex.launch()
     }
 
-    private fun show(fragment: Fragment): Fragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+    private lateinit var details: DetailsViewActivity
+
+    /** Selects the tab titled so and returns the page it opened below the tabs. */
+    private fun tab(title: String): Fragment {
+        val tabs = details.findViewById<TabLayout>(R.id.detailsTabLayout)
+        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }
+        tab.select()
+        var page: Fragment? = null
+        assertTrue("$title opened no page", Loops.until {
+            page = details.supportFragmentManager.findFragmentById(R.id.details_tabs_item)
+            page != null && page!!.isResumed && tabs.selectedTabPosition == tab.position
+        })
+        return page!!
     }
 
     private fun <T> await(data: LiveData<T>): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (data.value == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        Loops.until { data.value != null }
         return data.value!!
     }
 
@@ -56,41 +59,39 @@ class SportsFragmentsTest {
         ViewModelProvider(fragment.viewModelStore, ViewModelProvider.NewInstanceFactory())[V::class.java]
 
     @Test
-    fun matchStatsShowTheMatchTeams() {
-        val fragment = show(MatchStatsFragment.newInstance("6001"))
-        val stat: MatchStat? = await(viewModelOf<MatchStatsViewModel>(fragment).matchStat)
-        assertEquals("Al Falcons", stat!!.teamAData.teamName)
-        assertEquals("Desert Stars", stat.teamBData.teamName)
-    }
+    fun aMatchOpenedFromHomeShowsEachTabOfTheMatchCentre() {
+        val home = Syrabex.home()
+        Syrabex.tapOnHome(home, "Al Falcons v Desert Stars")
+        val next = Loops.nextStarted(home)
+        assertEquals(DetailsViewActivity::class.java.name, next.component!!.className)
+        details = Syrabex.open(DetailsViewActivity::class.java, next)
+        val tabs = details.findViewById<TabLayout>(R.id.detailsTabLayout)
+        assertTrue("no tabs on the match's page", Loops.until { tabs.tabCount > 0 })
+        assertEquals(listOf("Commentary", "Standings", "Head to head", "Lineup", "Match stats"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
-    @Test
-    fun headToHeadShowsPreviousMeetings() {
-        val fragment = show(HeadToHeadFragment.newInstance("6002"))
-        val h2h: HeadToHead? = await(viewModelOf<HeadToHeadViewModel>(fragment).headToHeadData)
-        assertEquals("Desert Stars", h2h!!.homeTeam.teamName)
-        assertEquals(1, h2h.matches.size)
-    }
-
-    @Test
-    fun standingsListTheLeague() {
-        val fragment = show(FBStandingFragment.newInstance("2024", "1", "t1", "t2"))
-        val table: FootballStanding? = await(viewModelOf<FBStandingViewModel>(fragment).data)
-        assertEquals(listOf("Al Falcons", "Desert Stars"), table!!.standings.map { it.teamName })
-        assertEquals(3, table.standings[0].pts)
-    }
-
-    @Test
-    fun lineupGivesBothTeams() {
-        val fragment = show(LineupFragment.newInstance("6001"))
-        val teams: List<LineUpData> = await(viewModelOf<LineupViewModel>(fragment).lineUp)
-        assertEquals(listOf("t1", "t2"), teams.map { it.teamId })
-    }
-
-    @Test
-    fun commentaryListsTheGoals() {
-        val fragment = show(CommentaryFragment.newInstance("6001", "1", "2024"))
-        val list: List<CommentaryData> = await(viewModelOf<CommentaryViewModel>(fragment).commentary)
+        val commentary = tab("Commentary") as CommentaryFragment
+        val list: List<CommentaryData> = await(viewModelOf<CommentaryViewModel>(commentary).commentary)
         assertEquals(listOf("12", "58", "81"), list.map { it.minute })
         assertNotNull(list[0].getEventOrShortComment())
+
+        val standings = tab("Standings") as FBStandingFragment
+        val table: FootballStanding? = await(viewModelOf<FBStandingViewModel>(standings).data)
+        assertEquals(listOf("Al Falcons", "Desert Stars"), table!!.standings.map { it.teamName })
+        assertEquals(3, table.standings[0].pts)
+
+        val headToHead = tab("Head to head") as HeadToHeadFragment
+        val h2h: HeadToHead? = await(viewModelOf<HeadToHeadViewModel>(headToHead).headToHeadData)
+        assertEquals("Al Falcons", h2h!!.homeTeam.teamName)
+        assertEquals(1, h2h.matches.size)
+
+        val lineup = tab("Lineup") as LineupFragment
+        val teams: List<LineUpData> = await(viewModelOf<LineupViewModel>(lineup).lineUp)
+        assertEquals(listOf("t1", "t2"), teams.map { it.teamId })
+
+        val stats = tab("Match stats") as MatchStatsFragment
+        val stat: MatchStat? = await(viewModelOf<MatchStatsViewModel>(stats).matchStat)
+        assertEquals("Al Falcons", stat!!.teamAData.teamName)
+        assertEquals("Desert Stars", stat.teamBData.teamName)
     }
 }
