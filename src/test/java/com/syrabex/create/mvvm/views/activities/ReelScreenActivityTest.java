@@ -3,6 +3,7 @@ package com.syrabex.create.mvvm.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.media3.common.Player;
@@ -27,8 +28,8 @@ public class ReelScreenActivityTest {
 
     @Test
     public void aGuestTapsAReelOnHomeAndItPlaysWithItsCaption() {
-        HomeActivity home = Syrabex.home();
-        Syrabex.tapOnHome(home, "Goal of the week");
+        Activity home = Syrabex.fromLauncher();
+        Syrabex.tap(home, "Goal of the week");
         Intent next = Loops.nextStarted(home);
         assertEquals(ReelScreenActivity.class.getName(), next.getComponent().getClassName());
 

@@ -21,10 +21,8 @@ import com.syrabex.create.CreateApp;
 import com.syrabex.create.mvvm.rest.ContentfulApi;
 import com.syrabex.create.mvvm.util.ContentfulUtil;
 import com.syrabex.create.rest.RestFunctions;
-import com.syrabex.create.mvvm.views.views.HeroSliderViewKotlin;
 import com.syrabex.create.views.SplashActivity;
 
-import androidx.recyclerview.widget.RecyclerView;
 import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
 
 import org.robolectric.Robolectric;
@@ -91,35 +89,6 @@ public final class Syrabex {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Starts the syrabex launcher and follows its splash to the home screen, nobody signed in (a guest). */
-    public static HomeActivity home() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        SplashActivity splash = open(SplashActivity.class, launcher);
-        Intent[] next = new Intent[1];
-        Loops.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        if (next[0] == null || !HomeActivity.class.getName().equals(next[0].getComponent().getClassName())) {
-            throw new AssertionError("the splash did not open home: " + next[0]);
-        }
-        return open(HomeActivity.class, next[0]);
-    }
-
-    /** Scrolls home's first page down until an item with this title shows in a rail, and taps it. */
-    public static void tapOnHome(HomeActivity home, String title) {
-        View root = home.getWindow().getDecorView();
-        Loops.until(() -> find(root, v -> v instanceof HeroSliderViewKotlin) != null);
-        RecyclerView rows = (RecyclerView) find(root, v -> v instanceof HeroSliderViewKotlin).getParent();
-        View[] label = new View[1];
-        if (!Loops.until(() -> {
-            rows.scrollBy(0, 100);
-            return (label[0] = find(root, v -> v instanceof TextView && v.isShown()
-                    && title.contentEquals(((TextView) v).getText()))) != null;
-        })) throw new AssertionError("no " + title + " on home");
-        View item = label[0];
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
     }
 
     /** Opens the login screen as the splash does and signs in; returns the login screen. */

@@ -60,8 +60,8 @@ class SportsFragmentsTest {
 
     @Test
     fun aMatchOpenedFromHomeShowsEachTabOfTheMatchCentre() {
-        val home = Syrabex.home()
-        Syrabex.tapOnHome(home, "Al Falcons v Desert Stars")
+        val home = Syrabex.fromLauncher()
+        Syrabex.tap(home, "Al Falcons v Desert Stars")
         val next = Loops.nextStarted(home)
         assertEquals(DetailsViewActivity::class.java.name, next.component!!.className)
         details = Syrabex.open(DetailsViewActivity::class.java, next)
