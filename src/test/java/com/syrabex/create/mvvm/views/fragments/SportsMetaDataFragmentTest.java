@@ -2,22 +2,18 @@ package com.syrabex.create.mvvm.views.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quanenia.dcn.Loops;
-import com.syrabex.create.helpers.NavigationHelper;
 import com.syrabex.create.mvvm.views.activities.DetailsViewActivity;
 import com.syrabex.create.mvvm.views.activities.Syrabex;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The details page of a sporting event: the sports metadata panel, filled from the platform. */
@@ -30,14 +26,14 @@ public class SportsMetaDataFragmentTest {
     }
 
     @Test
-    public void aMatchOpenedByIdShowsTheSportsPanelWithItsTitleAndDescription() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationHelper.openMediaDetails(host, "6001", "match", null, null);
-        Intent[] next = new Intent[1];
-        Loops.until(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
-        assertEquals(DetailsViewActivity.class.getName(), next[0].getComponent().getClassName());
+    public void aMatchTappedOnHomeShowsTheSportsPanelWithItsTitleAndDescription() {
+        // from the launcher's home screen, the match's tile in its rail
+        Activity home = Syrabex.fromLauncher();
+        Syrabex.tap(home, "Al Falcons v Desert Stars");
+        Activity next = Syrabex.follow(home);
+        assertEquals(DetailsViewActivity.class, next.getClass());
 
-        DetailsViewActivity details = Syrabex.open(DetailsViewActivity.class, next[0]);
+        DetailsViewActivity details = (DetailsViewActivity) next;
         assertTrue("the sports panel is shown", Loops.until(() ->
                 details.getSupportFragmentManager().findFragmentById(com.quanenia.dcn.R.id.container) instanceof SportsMetaDataFragment));
         View panel = details.getSupportFragmentManager().findFragmentById(com.quanenia.dcn.R.id.container).requireView();
