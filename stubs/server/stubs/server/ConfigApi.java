@@ -61,9 +61,9 @@ final class ConfigApi {
 
         items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app", "baseUrl", PLATFORM_BASE,
                 "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
-                        "fSupport", "fAnalytics", "fSubscription", "fAdvertisement", "fDownloads"),
+                        "fSupport", "fAnalytics", "fSubscription", "fAdvertisement", "fDownloads", "fRevenue"),
                 "baseConfiguration", links("baseConfig"),
-                "menu", links("menuMain", "menuDownloads"),
+                "menu", links("menuMain"),
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites",
                         "pageSettings", "pageAccount", "pageLogin", "pageReels"),
                 "graphics", links("gSplash", "gLogo"),
@@ -107,7 +107,7 @@ final class ConfigApi {
                 "movieMetadata", new String[]{"title", "description", "duration", "year", "genre", "parentalRating"},
                 "seriesMetadata", new String[]{"title", "description", "year", "genre", "episodeCount"}));
         items.add(entry("fPlayer", "featurePlayer", "maxConcurrentPlayback", 2, "playFromLastPosition", true,
-                "maxResumePercent", 95, "abrMode", "auto"));
+                "maxResumePercent", 95, "abrMode", "auto", "allowCasting", true));
         items.add(entry("fSearch", "featureSearch", "searchPage", links("pageSearch"), "enableSearchHistory", true,
                 "enableSearchSuggestions", true, "maxSearchHistoryCount", 10, "maxSearchResultsCount", 50,
                 "maxSearchSuggestionCount", 5, "minimumSearchQueryLength", 2, "maximumSearchQueryLength", 50,
@@ -142,6 +142,8 @@ final class ConfigApi {
                         + "\"profile_name\":[{\"csid\":\"stubs_android\",\"prof_value\":\"{network_id}:stubs_android\"}],"
                         + "\"slots\":[{\"params\":[\"slid=pre\",\"tpcl=PREROLL\"]}]}"));
         items.add(entry("fSubscription", "featureSubscription", "name", "subscription", "products", new String[]{"plan-monthly", "plan-yearly"}));
+        // revenue: subscriptions (svod), so My Account lists the viewer's subscription and payment history
+        items.add(entry("fRevenue", "featureRevenue", "name", "revenue", "revenueMode", new String[]{"svod"}));
 
         // pages and their components; each component's playlist names what the platform API lists
         page(items, "pageHome", "home", arabic ? "الرئيسية" : "Home",
@@ -173,8 +175,6 @@ final class ConfigApi {
         // the terms page the sign-up form links (a web page: its one component's playlist names the address)
         page(items, "pageTos", "tos_page", arabic ? "شروط الاستخدام" : "Terms of use",
                 component(items, "cTos", "webview", "Terms of use", "https://www.media-portal.example/terms", null));
-        items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "bottom",
-                "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
 
         // downloads: the feature's limits (validity in hours, expired visibility, counts) and the menu entry that opens the list
         items.add(entry("fDownloads", "featureDownloads", "name", "downloads", "maxDownloadValidity", 720,
@@ -184,6 +184,26 @@ final class ConfigApi {
         page(items, "pageDownloads", "downloads", arabic ? "التنزيلات" : "Downloads");
         items.add(entry("menuDownloads", "menuItem", "title", arabic ? "التنزيلات" : "Downloads", "identifierExt", "downloads",
                 "page", links("pageDownloads")));
+
+        // the application's menu: bottom tabs for the first pages (the home screen's pager holds the first
+        // four pages, in the menu's order), the rest behind the overflow item ("more"); an entry's
+        // identifierExt names the case HomeActivity's menu handles (MenuPresenter.onMenuItemClick). The
+        // entries come after the pages, so a page is still the first entry found under its identifierExt.
+        menuItem(items, "menuHome", arabic ? "الرئيسية" : "Home", "menu_home", "pageHome");
+        menuItem(items, "menuMovies", arabic ? "أفلام" : "Movies", "menu_movies", "pageMovies");
+        menuItem(items, "menuSeries", arabic ? "مسلسلات" : "Series", "menu_series", "pageSeries");
+        menuItem(items, "menuLive", arabic ? "البث المباشر" : "Live", "menu_live", "pageLive");
+        menuItem(items, "menuTvGuide", arabic ? "دليل البرامج" : "TV guide", "page_tv_guide", "pageLive");
+        menuItem(items, "menuSearch", arabic ? "بحث" : "Search", "search", "pageSearch");
+        menuItem(items, "menuFavourites", arabic ? "المفضلة" : "Favourites", "favorites", "pageFavorites");
+        menuItem(items, "menuAccount", arabic ? "حسابي" : "My account", "myaccount", "pageAccount");
+        menuItem(items, "menuSettings", arabic ? "الإعدادات" : "Settings", "appsetting", "pageSettings");
+        menuItem(items, "menuLogout", arabic ? "تسجيل الخروج" : "Sign out", "logout", null);
+        menuItem(items, "menuMore", arabic ? "المزيد" : "More", "more", null);
+        items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "BottomTabs", "maxVisibleItems", 5,
+                "overflowItem", ((JsonArray) links("menuMore")).get(0),
+                "menuItems", links("menuHome", "menuMovies", "menuSeries", "menuLive", "menuTvGuide", "menuSearch",
+                        "menuFavourites", "menuDownloads", "menuAccount", "menuSettings", "menuLogout")));
 
         items.add(entry("gSplash", "graphics", "preloadImage", true, "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
         items.add(entry("gLogo", "graphics", "preloadImage", true, "id", "app_header_logo", "anchor", "center", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
@@ -211,12 +231,18 @@ final class ConfigApi {
                 "showAppLogo", identifier.equals("home"), "components", links(components)));
     }
 
+    private static void menuItem(JsonArray items, String id, String title, String identifier, String page) {
+        items.add(page == null ? entry(id, "menuItem", "title", title, "identifierExt", identifier)
+                : entry(id, "menuItem", "title", title, "identifierExt", identifier, "page", links(page)));
+    }
+
     private static String component(JsonArray items, String id, String type, String title, String playlistType, String params) {
         items.add(entry(id + "List", "playlist", "type", playlistType, "params", params, "data", params, "apiPageSize", 20,
                 "ratio", "16x9"));
         // the component's look: its layout, item size and kind (the hero row is the hero slider)
         items.add(entry(id + "Style", "componentStyle", "layoutType", type.equals("grid") ? "grid" : "horizontal_list",
-                "itemSize", type.equals("hero") ? "fill_width" : "medium", "subType", type.equals("hero") ? "heroSlider" : playlistType));
+                "itemSize", type.equals("hero") ? "fill_width" : "medium", "subType", type.equals("hero") ? "heroSlider" : playlistType,
+                "showViewAll", type.equals("rail")));
         items.add(entry(id, "pageComponent", "title", title, "type", type, "identifierExt", id, "maxItems", 20,
                 "playlist", ((JsonArray) links(id + "List")).get(0), "componentStyle", links(id + "Style")));
         return id;

@@ -487,10 +487,17 @@ public class ContentfulData {
         return menu;
     }
 
-    /** The application's menu. */
-    public List<MenuItem2> getMenu() {
+    /** The application's menu entry (the first menu it links), or null. */
+    private Item appMenu() {
         Fields fields = applicationFields();
-        return fields != null ? getDetailsMenu(fields.getMenu()) : new ArrayList<MenuItem2>();
+        Item menu = fields != null ? getFilteredItem(fields.getMenu()) : null;
+        return menu != null && menu.getFields() != null ? menu : null;
+    }
+
+    /** The application's menu: the items of its menu entry, one per entry, in order. */
+    public List<MenuItem2> getMenu() {
+        Item menu = appMenu();
+        return menu != null ? getDetailsMenu(menu.getFields().getMenuItems()) : new ArrayList<MenuItem2>();
     }
 
     /** The title of the menu entry with this slug, or null. */
@@ -502,9 +509,22 @@ public class ContentfulData {
         return null;
     }
 
-    /** The menu's look: its theme and overflow theme, from the application menu page. */
+    /**
+     * The menu's look: its style, the items the bottom bar holds and its overflow item, from the
+     * application's menu entry; its theme and overflow theme from the application menu page.
+     */
     public MenuProperties getMenuProperties() {
         MenuProperties properties = new MenuProperties();
+        Item menu = appMenu();
+        if (menu != null) {
+            Fields fields = menu.getFields();
+            properties.setMenuStyle(fields.getMenuStyle());
+            properties.setMaxVisibleItems(fields.getMaxVisibleItems());
+            properties.setNavigationCategory(fields.getNavigationCategory());
+            List<MenuItem2> overflow = fields.getOverflowItem() != null
+                    ? getDetailsMenu(Collections.singletonList(fields.getOverflowItem())) : null;
+            if (overflow != null && !overflow.isEmpty()) properties.setOverflowItem(overflow.get(0));
+        }
         properties.setTheme(getAppMenu());
         properties.setOverFlowTheme(getAppMenu());
         return properties;
