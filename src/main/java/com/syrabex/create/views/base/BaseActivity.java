@@ -563,7 +563,8 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
 
     @Override
     public void onMyTvGuide() {
-
+        // the guide is the configuration's "epg" page, which DefaultPageActivity hosts in EpgNewFragment
+        openDefaultPageActivity("epg");
     }
 
     @Override

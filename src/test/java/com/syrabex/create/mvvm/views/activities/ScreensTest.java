@@ -1,5 +1,6 @@
 package com.syrabex.create.mvvm.views.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,13 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
-import com.syrabex.create.CreateApp;
-import com.syrabex.create.mvvm.views.models.view.Page;
-import com.syrabex.create.mvvm.views.models.view.PageComponent;
+import com.syrabex.create.mvvm.views.views.HeroSliderViewKotlin;
 import com.syrabex.create.views.SearchActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,34 +26,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
- * The syrabex screens the home screen and the side menu open, each with the intent the code builds
- * for it (BaseActivity.startSearchActivity, openDefaultPageActivity, NavigationHelper.openListing),
- * on the stand-in catalogue.
+ * The syrabex screens the home screen and its menu open, from the launcher (the search and settings
+ * entries, a rail's view all and a title's details), on the stand-in catalogue; none shows a raw
+ * message key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ScreensTest {
 
     private Application app;
+    private HomeActivity home;
 
     @Before
     public void setUp() {
-        Syrabex.launch();
+        home = Syrabex.home(Syrabex.launch());
         app = RuntimeEnvironment.getApplication();
     }
 
     @Test
     public void searchShowsTheTitlesThatMatchTheQuery() {
-        SearchActivity search = Syrabex.open(SearchActivity.class, new Intent(app, SearchActivity.class));
+        // the menu's search entry (BaseActivity.onSearch)
+        Syrabex.tapMenu(home, "Search");
+        SearchActivity search = Syrabex.open(SearchActivity.class, Loops.nextStarted(home));
         EditText field = search.findViewById(R.id.search_input_edit_text);
         field.setText("kitchen");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(texts(search).toString(),
                 Loops.until(() -> texts(search).contains("City Kitchen")));
         assertFalse(texts(search).contains("Desert Tales"));
+        assertEquals(Collections.emptySet(), rawKeys(search));
     }
 
     @Test
@@ -64,29 +71,58 @@ public class ScreensTest {
     }
 
     @Test
-    public void aRailsListingShowsAllItsItems() {
-        PageComponent series = null;
-        for (Page page : CreateApp.getInstance().getContentfulData().getAppPages()) {
-            if ("home".equals(page.getIdentifierExt())) {
-                for (PageComponent component : page.getPageComponents()) {
-                    if ("cSeries".equals(component.getIdentifierExt())) series = component;
-                }
+    public void aRailsViewAllListsTheRailWhoseTitlesOpenTheirDetails() {
+        // home, scrolled down to the series rail, shows its texts and no raw key
+        View root = home.getWindow().getDecorView();
+        Loops.until(() -> Syrabex.find(root, v -> v instanceof HeroSliderViewKotlin) != null);
+        RecyclerView rows = (RecyclerView) Syrabex.find(root, v -> v instanceof HeroSliderViewKotlin).getParent();
+        View[] viewAll = new View[1];
+        assertTrue("no series rail with its view all", Loops.until(() -> {
+            rows.scrollBy(0, 100);
+            View title = Syrabex.find(rows, v -> v.getId() == R.id.title && v.isShown() && "Series".contentEquals(((TextView) v).getText()));
+            for (View rail = title; rail != null && rail != rows; rail = (View) rail.getParent()) {
+                viewAll[0] = rail.findViewById(R.id.more_container);
+                if (viewAll[0] != null) return viewAll[0].isShown();
             }
-        }
-        Intent intent = ListingActivity.getStartIntent(app, series);
+            return false;
+        }));
+        assertEquals(Collections.emptySet(), rawKeys(home));
+        assertEquals("View all", ((TextView) viewAll[0]).getText().toString());
+
+        // the tap lands on the control that holds the label
+        View control = viewAll[0];
+        while (!control.hasOnClickListeners()) control = (View) control.getParent();
+        control.performClick();
+        Intent intent = Loops.nextStarted(home);
+        assertEquals(ListingActivity.class.getName(), intent.getComponent().getClassName());
         ListingActivity listing = Syrabex.open(ListingActivity.class, intent);
         assertTrue(texts(listing).toString(),
                 Loops.until(() -> texts(listing).contains("Desert Tales")));
         assertFalse(texts(listing).contains("Night Market"));
+        // the grid's items have a size (its column count is a count, not a width)
+        View item = Syrabex.find(listing.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && "Desert Tales".contentEquals(((TextView) v).getText()));
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        assertTrue(item.getWidth() + "x" + item.getHeight(), item.getWidth() > 0 && item.getHeight() > 0
+                && item.getWidth() < listing.getWindow().getDecorView().getWidth());
+
+        // a title opens its details page, which shows no raw key either
+        item.performClick();
+        Intent details = Loops.nextStarted(listing);
+        assertEquals(DetailsViewActivity.class.getName(), details.getComponent().getClassName());
+        DetailsViewActivity page = Syrabex.open(DetailsViewActivity.class, details);
+        assertTrue(texts(page).toString(), Loops.until(() -> texts(page).contains("Desert Tales")));
+        assertEquals(Collections.emptySet(), rawKeys(page));
     }
 
     @Test
     public void appSettingsShowTheAppLanguage() {
-        // as BaseActivity.onAppSettings opens it from the side menu
-        Intent intent = new Intent(app, com.syrabex.create.views.AppSettingsActivity.class)
-                .putExtra(constants.CastFlags.Extras.EXTRA_KEY, "Settings");
-        com.syrabex.create.views.AppSettingsActivity settings = Syrabex.open(com.syrabex.create.views.AppSettingsActivity.class, intent);
+        // the menu's settings entry (BaseActivity.onAppSettings)
+        Syrabex.tapMenu(home, "Settings");
+        com.syrabex.create.views.AppSettingsActivity settings = Syrabex.open(com.syrabex.create.views.AppSettingsActivity.class,
+                Loops.nextStarted(home));
         assertTrue(texts(settings).toString(), Loops.until(() -> texts(settings).contains("English")));
+        assertEquals(Collections.emptySet(), rawKeys(settings));
     }
 
     @Test
@@ -104,6 +140,13 @@ public class ScreensTest {
         com.syrabex.create.helpers.AppPreferences preferences = new com.syrabex.create.helpers.AppPreferences();
         org.junit.Assert.assertEquals("1001", preferences.getDeeplinkMediaId());
         org.junit.Assert.assertEquals("series", preferences.getDeeplinkMediaType());
+    }
+
+    /** The visible texts of the screen that are message keys (lower-case words joined by underscores). */
+    private static Set<String> rawKeys(Activity activity) {
+        Set<String> keys = new java.util.HashSet<>();
+        for (String text : texts(activity)) if (text.matches("[a-z]+(_[a-z0-9]+)+")) keys.add(text);
+        return keys;
     }
 
     /** The texts of the visible text views of the screen. */

@@ -19,11 +19,8 @@ import com.google.firebase.FirebaseOptions;
 import com.quanenia.dcn.Loops;
 import com.syrabex.create.custom.CustomTextInputLayout;
 import com.syrabex.create.helpers.NetworkMonitor;
-import com.syrabex.create.CreateApp;
-import com.syrabex.create.mvvm.rest.ContentfulApi;
-import com.syrabex.create.mvvm.util.ContentfulUtil;
-import com.syrabex.create.rest.RestFunctions;
-import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
+import com.syrabex.create.custom.ProfileSelectionView;
+import com.syrabex.create.views.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,15 +28,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.Predicate;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import stubs.server.StubServer;
 
 /**
- * Test support for the syrabex screens: loads the app configuration from the stand-in server,
- * signs in through the login screen, and finds views.
+ * Test support for the syrabex screens: starts the launcher against the stand-in server, signs in
+ * through the login screen, goes through the home screen's menu, and finds views.
  */
 public final class Syrabex {
 
@@ -50,10 +43,10 @@ public final class Syrabex {
     }
 
     /**
-     * Loads the app configuration from the stand-in server as the app does when a profile is
-     * picked (ContentfulApi.fetchAppData handed to CreateApp), so the screens find their settings.
+     * Starts the stand-in server on a device on Wi-Fi and the syrabex launcher, whose splash loads the
+     * app configuration; returns the intent of the screen the splash opens next.
      */
-    public static void launch() {
+    public static Intent launch() {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -68,23 +61,61 @@ public final class Syrabex {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         // as each screen does when it starts (BaseActivity), the network monitor takes the state in
         new NetworkMonitor(app).startMonitoring(null);
-        ContentfulData[] data = new ContentfulData[1];
-        ContentfulApi.getInstance(app).fetchAppData(new Callback<ContentfulData>() {
-            @Override
-            public void onResponse(Call<ContentfulData> call, Response<ContentfulData> response) {
-                data[0] = response.body();
-            }
+        return start();
+    }
 
-            @Override
-            public void onFailure(Call<ContentfulData> call, Throwable t) {
-                throw new AssertionError("no app configuration", t);
-            }
-        }, CreateApp.getSystemLocaleTag());
-        if (!Loops.until(() -> data[0] != null)) throw new AssertionError("the app configuration never came");
-        CreateApp.getInstance().setContentfulData(data[0]);
-        CreateApp.getInstance().onContentfulDataReceived(data[0]);
-        // as the splash does once the configuration came: the REST client takes its platform base
-        RestFunctions.init(app, ContentfulUtil.Companion.getBaseConfiguration().getBaseApiUrl());
+    /**
+     * Starts the syrabex launcher as the device does (its MAIN/LAUNCHER intent): the splash loads the
+     * app configuration from the stand-in and hands it to the application; returns the intent of the
+     * screen the splash opens next.
+     */
+    public static Intent start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent[] next = new Intent[1];
+        Loops.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        if (next[0] == null || next[0].getComponent() == null) throw new AssertionError("the launcher opened no screen");
+        return next[0];
+    }
+
+    /**
+     * The home screen the launcher's next screen (launch, start) leads to, picking the first profile
+     * where the splash asks for one.
+     */
+    public static HomeActivity home(Intent next) {
+        if (ProfileSelectionActivity.class.getName().equals(next.getComponent().getClassName())) {
+            ProfileSelectionActivity selection = open(ProfileSelectionActivity.class, next);
+            Loops.until(() -> find(selection.getWindow().getDecorView(), v -> v instanceof ProfileSelectionView && v.isShown()) != null);
+            find(selection.getWindow().getDecorView(), v -> v instanceof ProfileSelectionView && v.isShown()).performClick();
+            next = Loops.nextStarted(selection);
+        }
+        if (!HomeActivity.class.getName().equals(next.getComponent().getClassName())) throw new AssertionError("no home screen: " + next);
+        HomeActivity home = open(HomeActivity.class, next);
+        View bar = home.findViewById(com.quanenia.dcn.R.id.bottom_navigation_ll);
+        Loops.until(() -> ((ViewGroup) bar).getChildCount() > 0);
+        return home;
+    }
+
+    /**
+     * Taps the home screen's menu entry with this title: its item on the bottom bar, or else "More" and
+     * the entry's row in the list that opens.
+     */
+    public static void tapMenu(HomeActivity home, String title) {
+        View bar = home.findViewById(com.quanenia.dcn.R.id.bottom_navigation_ll);
+        View onBar = find(bar, v -> v instanceof TextView && v.isShown() && title.contentEquals(((TextView) v).getText()));
+        if (onBar != null) {
+            while (onBar.getParent() != bar) onBar = (View) onBar.getParent();
+            onBar.performClick();
+            return;
+        }
+        tapMenu(home, "More");
+        View list = home.findViewById(com.quanenia.dcn.R.id.more_rv);
+        Loops.until(() -> find(list, v -> v instanceof TextView && v.isShown() && title.contentEquals(((TextView) v).getText())) != null);
+        View row = find(list, v -> v instanceof TextView && v.isShown() && title.contentEquals(((TextView) v).getText()));
+        if (row == null) throw new AssertionError("no menu entry " + title + " in " + texts(list));
+        while (row.getId() != com.quanenia.dcn.R.id.more_item) row = (View) row.getParent();
+        row.performClick();
     }
 
     /** Opens a screen with the intent the program builds for it. */
