@@ -722,6 +722,10 @@ final class PlatformApi {
         JsonArray image = new JsonArray();
         image.add(object("url", "https://cdn.example/epg/" + pr.id + ".png", "width", 320, "height", 180));
         program.add("image", image);
+        // a TV programme that has ended can be watched again: its catch-up stream (radio is live only)
+        if (pr.end <= System.currentTimeMillis() && !"radio".equals(pr.channel.type)) {
+            program.addProperty("streams", BASE + "media/stream/" + pr.id);
+        }
         return object("id", pr.id, "startTime", pr.start, "endTime", pr.end, "isGeoblocked", false,
                 "liveUrl", BASE + "media/stream/" + pr.channel.id, "programType", "live", "pId", pr.id,
                 "originalTitle", pr.title, "program", program);
@@ -939,6 +943,8 @@ final class PlatformApi {
      */
     private Response stream(Request r, String id) {
         Item item = data.item(id);
+        // a programme's catch-up ("<channel id>-<start in seconds>"): the recording of its channel
+        if (item == null && id.matches(".+-[0-9]+")) item = data.item(id.substring(0, id.lastIndexOf('-')));
         if (item == null) return Response.bytes("application/smil+xml", smil(404, null, id).getBytes());
         Session s = session(r);
         if (premium(item) && (s == null || data.paidOrder(s.user) == null)) {

@@ -3,16 +3,14 @@ package com.syrabex.tvguide
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quanenia.dcn.R
-import com.syrabex.create.StandInApp
-import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.views.activities.DefaultPageActivity
+import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.helpers.AppPreferences
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.syrabex.epg.manager.EpgDataManager
 import org.junit.After
-import org.junit.Before
-import com.jakewharton.threetenabp.AndroidThreeTen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
@@ -20,7 +18,6 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
@@ -42,23 +39,12 @@ class EpgNewFragmentTest {
     @After
     fun forgetTheChannel() = EpgDataManager.setChannelId("")
 
-    // the guide's host (HomeActivity) loads the time-zone rules before its pages, which the guide reads
-    @Before
-    fun loadTheTimeZones() = AndroidThreeTen.init(CreateApp.getInstance())
-
     @Test
     fun theGuidePageListsTheChannelsAndProgrammesOfTheStandInGuide() {
-        val configuration = StandInApp.start()
-        // an adult profile is watching (profile selection stores its maximum rating)
-        AppPreferences().setMaxParentalRatings("R")
-        // the guide page of the configuration, opened as DefaultPageActivity opens an "epg" page from a banner
-        val page = configuration.appPages.first { it.identifierExt == "epg" }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = EpgNewFragment.newInstance(page, null, true)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
+        // from the launcher, the home screen's menu opens the guide page
+        val fragment = guide(Syrabex.home(Syrabex.launch()))
         val rows = fragment.requireView().findViewById<RecyclerView>(R.id.detailsScheduleList)!!
-        StandInApp.waitFor { rows.adapter?.itemCount == 5 }
+        Loops.until { rows.adapter?.itemCount == 5 }
         // three TV channels and two radio stations
         assertEquals(5, rows.adapter?.itemCount)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -80,7 +66,8 @@ class EpgNewFragmentTest {
     fun aSignedInViewerTapsAPastProgrammeOfTheGuideAndItPlaysAsCatchUp() {
         Syrabex.launch()
         Loops.nextStarted(Syrabex.signIn(Syrabex.EMAIL, Syrabex.PASSWORD))
-        val activity = tapTheNewestPastProgrammeOfTheFirstChannel()
+        // the launcher again, now signed in: the viewer picks a profile and reaches home
+        val activity = tapTheNewestPastProgrammeOfTheFirstChannel(Syrabex.home(Syrabex.start()))
         // the chosen channel plays live in the guide's player
         val holder = playerHolder(activity)
         assertTrue((0 until holder.childCount).any { holder.getChildAt(it) is PlayerFragment })
@@ -92,13 +79,14 @@ class EpgNewFragmentTest {
         val hour = ZonedDateTime.now(ZoneOffset.UTC).withMinute(0).withSecond(0).withNano(0)
         assertEquals("3001-" + hour.minusHours(1).toEpochSecond(), media.mediaId)
         assertEquals(listOf("Morning Show", "News", "Evening Drama")[(hour.hour + 2) % 3], media.title)
+        // it plays the programme's catch-up stream
+        assertEquals("https://mpx-api.example/v1/media/stream/" + media.mediaId, media.mediaUrl)
     }
 
     @Test
     fun aGuestWhoTapsAPastProgrammeIsAskedToSignInInstead() {
-        Syrabex.launch()
         var shown = 0
-        val activity = tapTheNewestPastProgrammeOfTheFirstChannel { shown = ShadowDialog.getShownDialogs().size }
+        val activity = tapTheNewestPastProgrammeOfTheFirstChannel(Syrabex.home(Syrabex.launch())) { shown = ShadowDialog.getShownDialogs().size }
 
         assertNull(shadowOf(activity).nextStartedActivity)
         // nothing plays for a guest
@@ -111,20 +99,23 @@ class EpgNewFragmentTest {
         assertEquals("Sign in to watch", popup.findViewById<TextView>(R.id.pop_up_title).text.toString())
     }
 
+    /** The guide page the home screen's menu entry opens (BaseActivity.onMyTvGuide). */
+    private fun guide(home: HomeActivity): EpgNewFragment {
+        Syrabex.tapMenu(home, "TV guide")
+        val page = Syrabex.open(DefaultPageActivity::class.java, Loops.nextStarted(home))
+        return page.supportFragmentManager.findFragmentByTag(DefaultPageActivity.PAGE_FRAGMENT) as EpgNewFragment
+    }
+
     /**
-     * Opens the guide as a banner does, chooses the first channel, opens its details on the catch-up
-     * tab and taps the first (newest) programme there; beforeTap runs just before the tap.
+     * Opens the guide from the home screen's menu, chooses the first channel, opens its details on the
+     * catch-up tab and taps the first (newest) programme there; beforeTap runs just before the tap.
      */
-    private fun tapTheNewestPastProgrammeOfTheFirstChannel(beforeTap: () -> Unit = {}): FragmentActivity {
-        AppPreferences().setMaxParentalRatings("R")
-        val page = CreateApp.getInstance().contentfulData.appPages.first { it.identifierExt == "epg" }
-        // the guide's host (HomeActivity) has the app's theme, which the live player's cast button needs
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val fragment = EpgNewFragment.newInstance(page, null, true)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    private fun tapTheNewestPastProgrammeOfTheFirstChannel(home: HomeActivity, beforeTap: () -> Unit = {}): FragmentActivity {
+        val fragment = guide(home)
+        val activity = fragment.requireActivity()
         val root = fragment.requireView()
         val rows = root.findViewById<RecyclerView>(R.id.detailsScheduleList)!!
-        StandInApp.waitFor { rows.adapter?.itemCount == 5 }
+        Loops.until { rows.adapter?.itemCount == 5 }
 
         layout(rows)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.title).performClick()

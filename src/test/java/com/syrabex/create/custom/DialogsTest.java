@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
-import com.syrabex.create.StandInApp;
+import com.syrabex.create.mvvm.views.activities.Syrabex;
 import com.syrabex.create.helpers.NavigationHelper;
 import com.syrabex.create.mvvm.adapters.YearsListAdapter;
 import com.syrabex.create.mvvm.views.activities.CreateProfileActivity;
@@ -52,7 +52,7 @@ public class DialogsTest {
 
     @Before
     public void setUp() {
-        StandInApp.INSTANCE.start();
+        Syrabex.launch();
     }
 
     /** The details page of an item, opened by id as the catalogue's items open it. */

@@ -17,7 +17,7 @@ import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
-import com.syrabex.create.StandInApp;
+import com.syrabex.create.mvvm.views.activities.Syrabex;
 import com.syrabex.create.helpers.NavigationHelper;
 import com.syrabex.create.mvvm.views.activities.DetailsViewActivity;
 import com.syrabex.create.player.chromecast.ui.CustomMiniControllerFragment;
@@ -64,7 +64,7 @@ public class CastControllersTest {
 
     @Test
     public void theDetailsPageHoldsTheMiniControllerHiddenWithoutACastSession() {
-        StandInApp.INSTANCE.start();
+        Syrabex.launch();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationHelper.openMediaDetails(host, "2002", "movie", null, null);
         Intent intent = Loops.nextStarted(host);

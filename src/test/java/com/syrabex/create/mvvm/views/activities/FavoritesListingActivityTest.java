@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quanenia.dcn.Loops;
-import com.syrabex.create.mvvm.helpers.UserListHelper;
 import com.syrabex.create.mvvm.rest.MpxApi;
 import com.syrabex.create.rest.models2.FavouriteMediaRequest;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 
@@ -28,8 +26,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The favourites screen, opened from the side menu (BaseActivity.onMyFavourites), lists the titles the
- * signed-in profile favourited on the platform (copied to the device as the home screen does).
+ * The favourites screen, opened from the home screen's menu (BaseActivity.onMyFavourites), lists the
+ * titles the signed-in profile favourited on the platform (which the home screen copies to the device).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -58,16 +56,11 @@ public class FavoritesListingActivityTest {
             }
         });
         assertTrue("the favourite was not saved", Loops.until(() -> saved[0]));
-        // as the home screen does when it starts: the profile's favourites are copied to the device
-        boolean[] synced = new boolean[1];
-        UserListHelper.init(app).saveFavoritesAndLikeItems((items, total) -> synced[0] = true);
-        assertTrue("the favourites never came", Loops.until(() -> synced[0]));
-
-        // the side menu's "my favourites" entry, from a menu page
-        DefaultPageActivity menuPage = Syrabex.open(DefaultPageActivity.class,
-                new Intent(app, DefaultPageActivity.class).putExtra("pageId", "movies"));
-        menuPage.onMyFavourites();
-        Intent intent = Shadows.shadowOf(menuPage).getNextStartedActivity();
+        // the launcher again, now signed in: the home screen copies the profile's favourites to the device
+        HomeActivity home = Syrabex.home(Syrabex.start());
+        // the menu's favourites entry (BaseActivity.onMyFavourites)
+        Syrabex.tapMenu(home, "Favourites");
+        Intent intent = Loops.nextStarted(home);
         assertEquals(FavoritesListingActivity.class.getName(), intent.getComponent().getClassName());
         FavoritesListingActivity screen = Syrabex.open(FavoritesListingActivity.class, intent);
         assertTrue(Syrabex.texts(screen.getWindow().getDecorView()).toString(),
