@@ -61,9 +61,9 @@ final class ConfigApi {
 
         items.add(entry(APPLICATION_ID, "application", "name", "Stand-in app", "baseUrl", PLATFORM_BASE,
                 "features", links("fUserManagement", "fProfiles", "fCatalog", "fPlayer", "fSearch", "fEpg",
-                        "fSupport", "fAnalytics", "fSubscription", "fAdvertisement", "fDownloads"),
+                        "fSupport", "fAnalytics", "fSubscription", "fAdvertisement", "fDownloads", "fRevenue"),
                 "baseConfiguration", links("baseConfig"),
-                "menu", links("menuMain", "menuDownloads"),
+                "menu", links("menuMain"),
                 "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites",
                         "pageSettings", "pageAccount", "pageLogin", "pageReels"),
                 "graphics", links("gSplash", "gLogo"),
@@ -118,7 +118,7 @@ final class ConfigApi {
         }
         page(items, "pageMatchCentre", "match_centre", arabic ? "مركز المباراة" : "Match centre");
         items.add(entry("fPlayer", "featurePlayer", "maxConcurrentPlayback", 2, "playFromLastPosition", true,
-                "maxResumePercent", 95, "abrMode", "auto"));
+                "maxResumePercent", 95, "abrMode", "auto", "allowCasting", true));
         items.add(entry("fSearch", "featureSearch", "searchPage", links("pageSearch"), "enableSearchHistory", true,
                 "enableSearchSuggestions", true, "maxSearchHistoryCount", 10, "maxSearchResultsCount", 50,
                 "maxSearchSuggestionCount", 5, "minimumSearchQueryLength", 2, "maximumSearchQueryLength", 50,
@@ -153,6 +153,8 @@ final class ConfigApi {
                         + "\"profile_name\":[{\"csid\":\"stubs_android\",\"prof_value\":\"{network_id}:stubs_android\"}],"
                         + "\"slots\":[{\"params\":[\"slid=pre\",\"tpcl=PREROLL\"]}]}"));
         items.add(entry("fSubscription", "featureSubscription", "name", "subscription", "products", new String[]{"plan-monthly", "plan-yearly"}));
+        // revenue: subscriptions (svod), so My Account lists the viewer's subscription and payment history
+        items.add(entry("fRevenue", "featureRevenue", "name", "revenue", "revenueMode", new String[]{"svod"}));
 
         // pages and their components; each component's playlist names what the platform API lists
         page(items, "pageHome", "home", arabic ? "الرئيسية" : "Home",
@@ -184,8 +186,6 @@ final class ConfigApi {
         // the terms page the sign-up form links (a web page: its one component's playlist names the address)
         page(items, "pageTos", "tos_page", arabic ? "شروط الاستخدام" : "Terms of use",
                 component(items, "cTos", "webview", "Terms of use", "https://www.media-portal.example/terms", null));
-        items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "bottom",
-                "pages", links("pageHome", "pageMovies", "pageSeries", "pageLive", "pageSearch", "pageFavorites")));
 
         // downloads: the feature's limits (validity in hours, expired visibility, counts) and the menu entry that opens the list
         items.add(entry("fDownloads", "featureDownloads", "name", "downloads", "maxDownloadValidity", 720,
@@ -195,6 +195,26 @@ final class ConfigApi {
         page(items, "pageDownloads", "downloads", arabic ? "التنزيلات" : "Downloads");
         items.add(entry("menuDownloads", "menuItem", "title", arabic ? "التنزيلات" : "Downloads", "identifierExt", "downloads",
                 "page", links("pageDownloads")));
+
+        // the application's menu: bottom tabs for the first pages (the home screen's pager holds the first
+        // four pages, in the menu's order), the rest behind the overflow item ("more"); an entry's
+        // identifierExt names the case HomeActivity's menu handles (MenuPresenter.onMenuItemClick). The
+        // entries come after the pages, so a page is still the first entry found under its identifierExt.
+        menuItem(items, "menuHome", arabic ? "الرئيسية" : "Home", "menu_home", "pageHome");
+        menuItem(items, "menuMovies", arabic ? "أفلام" : "Movies", "menu_movies", "pageMovies");
+        menuItem(items, "menuSeries", arabic ? "مسلسلات" : "Series", "menu_series", "pageSeries");
+        menuItem(items, "menuLive", arabic ? "البث المباشر" : "Live", "menu_live", "pageLive");
+        menuItem(items, "menuTvGuide", arabic ? "دليل البرامج" : "TV guide", "page_tv_guide", "pageLive");
+        menuItem(items, "menuSearch", arabic ? "بحث" : "Search", "search", "pageSearch");
+        menuItem(items, "menuFavourites", arabic ? "المفضلة" : "Favourites", "favorites", "pageFavorites");
+        menuItem(items, "menuAccount", arabic ? "حسابي" : "My account", "myaccount", "pageAccount");
+        menuItem(items, "menuSettings", arabic ? "الإعدادات" : "Settings", "appsetting", "pageSettings");
+        menuItem(items, "menuLogout", arabic ? "تسجيل الخروج" : "Sign out", "logout", null);
+        menuItem(items, "menuMore", arabic ? "المزيد" : "More", "more", null);
+        items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "BottomTabs", "maxVisibleItems", 5,
+                "overflowItem", ((JsonArray) links("menuMore")).get(0),
+                "menuItems", links("menuHome", "menuMovies", "menuSeries", "menuLive", "menuTvGuide", "menuSearch",
+                        "menuFavourites", "menuDownloads", "menuAccount", "menuSettings", "menuLogout")));
 
         items.add(entry("gSplash", "graphics", "preloadImage", true, "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));
         items.add(entry("gLogo", "graphics", "preloadImage", true, "id", "app_header_logo", "anchor", "center", "imageUrl", image("app_header_logo"), "width", 300, "height", 90));
@@ -222,12 +242,18 @@ final class ConfigApi {
                 "showAppLogo", identifier.equals("home"), "components", links(components)));
     }
 
+    private static void menuItem(JsonArray items, String id, String title, String identifier, String page) {
+        items.add(page == null ? entry(id, "menuItem", "title", title, "identifierExt", identifier)
+                : entry(id, "menuItem", "title", title, "identifierExt", identifier, "page", links(page)));
+    }
+
     private static String component(JsonArray items, String id, String type, String title, String playlistType, String params) {
         items.add(entry(id + "List", "playlist", "type", playlistType, "params", params, "data", params, "apiPageSize", 20,
                 "ratio", "16x9"));
         // the component's look: its layout, item size and kind (the hero row is the hero slider)
         items.add(entry(id + "Style", "componentStyle", "layoutType", type.equals("grid") ? "grid" : "horizontal_list",
-                "itemSize", type.equals("hero") ? "fill_width" : "medium", "subType", type.equals("hero") ? "heroSlider" : playlistType));
+                "itemSize", type.equals("hero") ? "fill_width" : "medium", "subType", type.equals("hero") ? "heroSlider" : playlistType,
+                "showViewAll", type.equals("rail")));
         items.add(entry(id, "pageComponent", "title", title, "type", type, "identifierExt", id, "maxItems", 20,
                 "playlist", ((JsonArray) links(id + "List")).get(0), "componentStyle", links(id + "Style")));
         return id;
@@ -257,6 +283,79 @@ final class ConfigApi {
                 {"label_settings", "Settings", "الإعدادات"},
                 {"label_logout", "Sign out", "تسجيل الخروج"},
                 {"label_signup_already_sent", "We sent a link to {email.}", "أرسلنا رابطا إلى {email.}"},
+                // the texts the home, details, search, settings and account screens look up
+                {"label_component_view_all", "View all", "عرض الكل"},
+                {"label_player_component_view_all", "View all", "عرض الكل"},
+                {"label_details_available_for", "Available for", "متاح لمدة"},
+                {"label_details_cast", "Cast", "طاقم التمثيل"},
+                {"label_details_cc", "CC", "ترجمة"},
+                {"label_details_country", "Country", "البلد"},
+                {"label_details_director", "Director", "المخرج"},
+                {"label_details_episode", "Episode", "الحلقة"},
+                {"label_details_episode_prefix", "E", "ح"},
+                {"label_details_episodes", "Episodes", "الحلقات"},
+                {"label_details_genre", "Genre", "النوع"},
+                {"label_details_hd", "HD", "HD"},
+                {"label_details_more_info", "More info", "مزيد من المعلومات"},
+                {"label_details_play", "Play", "تشغيل"},
+                {"label_details_play_trailer", "Trailer", "الإعلان"},
+                {"label_details_resume", "Resume", "استئناف"},
+                {"label_details_season", "Season", "الموسم"},
+                {"label_details_season_prefix", "S", "م"},
+                {"label_details_seasons", "Seasons", "المواسم"},
+                {"label_details_show_more", "Show more", "عرض المزيد"},
+                {"label_details_studio", "Studio", "الاستوديو"},
+                {"label_details_subtitle_prefix", "Subtitles", "الترجمة"},
+                {"details_days", "days", "أيام"},
+                {"media_label_on_now", "On now", "يعرض الآن"},
+                {"label_catalog_share_title", "Share", "مشاركة"},
+                {"label_recently_watched_e", "E", "ح"},
+                {"label_recently_watched_s", "S", "م"},
+                {"label_recently_watched_hr", "h", "س"},
+                {"label_recently_watched_min", "min", "د"},
+                {"label_recently_watched_sec", "s", "ث"},
+                {"label_recently_watched_left", "left", "متبقية"},
+                {"label_favourites_edit", "Edit", "تعديل"},
+                {"label_log_in_sign_up", "Sign up", "إنشاء حساب"},
+                {"label_login_or", "or", "أو"},
+                {"label_profile_redirection_button", "Switch profile", "تبديل الملف الشخصي"},
+                {"label_search_hint", "Search titles", "ابحث عن العناوين"},
+                {"search_clear_all", "Clear all", "مسح الكل"},
+                {"search_more_results", "More results", "مزيد من النتائج"},
+                {"search_no_results", "No results", "لا توجد نتائج"},
+                {"search_recent_search", "Recent searches", "عمليات البحث الأخيرة"},
+                {"search_result_title", "Results", "النتائج"},
+                {"search_suggestion", "Suggestions", "اقتراحات"},
+                {"settings_app_language", "App language", "لغة التطبيق"},
+                {"label_settings_autoplay_next_episode", "Play the next episode", "تشغيل الحلقة التالية"},
+                {"label_settings_download_mobile_data", "Download on mobile data", "التنزيل عبر بيانات الجوال"},
+                {"label_settings_download_quality", "Download quality", "جودة التنزيل"},
+                {"label_settings_download_storage", "Download storage", "مكان التنزيلات"},
+                {"label_settings_hd", "HD", "HD"},
+                {"label_settings_sd", "SD", "SD"},
+                {"label_settings_internal", "Internal storage", "الذاكرة الداخلية"},
+                {"label_settings_sd_card", "SD card", "بطاقة الذاكرة"},
+                {"label_settings_notifications_disable", "Turn notifications off", "إيقاف الإشعارات"},
+                {"label_settings_notifications_enable", "Turn notifications on", "تشغيل الإشعارات"},
+                {"label_settings_notifications_manage", "Notifications", "الإشعارات"},
+                {"label_settings_stream_mobile_data", "Stream on mobile data", "المشاهدة عبر بيانات الجوال"},
+                {"label_settings_stream_quality", "Streaming quality", "جودة البث"},
+                {"label_settings_version", "Version", "الإصدار"},
+                {"label_account_password", "Password", "كلمة المرور"},
+                {"label_change_password_text", "Change your password", "غير كلمة المرور"},
+                {"label_account_change", "Change", "تغيير"},
+                {"label_account_edit_profile", "Edit", "تعديل"},
+                {"label_account_subscription_page", "Subscription", "الاشتراك"},
+                {"label_account_subscription_page_view", "View", "عرض"},
+                {"label_account_purchase_history", "Purchase history", "سجل المشتريات"},
+                {"label_account_view", "View", "عرض"},
+                {"label_account_delete_title", "Delete account", "حذف الحساب"},
+                {"label_account_delete_description", "Your account and its data are removed.", "يحذف حسابك وبياناته."},
+                {"label_account_delete_button", "Delete", "حذف"},
+                {"logout_popup_title", "Sign out?", "تسجيل الخروج؟"},
+                {"logout_popup_description", "You can sign in again at any time.", "يمكنك تسجيل الدخول مرة أخرى في أي وقت."},
+                {"label_logout_cancel_button", "Cancel", "إلغاء"},
+                {"logout_popup_ok", "Sign out", "تسجيل الخروج"},
         };
         JsonArray out = new JsonArray();
         for (String[] row : table) out.add(object("key", row[0], "value", arabic ? row[2] : row[1]));
