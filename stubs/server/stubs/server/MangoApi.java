@@ -39,6 +39,8 @@ final class MangoApi {
     /** Sign-in codes that TVs show (login_by_pin) and, once a signed-in phone authorizes one, its user. */
     private final java.util.Set<String> tvPins = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final java.util.Map<String, User> tvAuthorized = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Password reset codes mailed to users (forgot password), until one is used. */
+    private final java.util.Map<String, User> resetCodes = new java.util.concurrent.ConcurrentHashMap<>();
 
     MangoApi(StubServer server) {
         this.server = server;
@@ -76,13 +78,13 @@ final class MangoApi {
                 return ok(object("success", "yes"));
             case "endpoint/auth/change_password":
             case "endpoint/auth/change_my_password":
-            case "plus/change_password":
                 return changePassword(r);
+            case "plus/change_password":
+                return resetByCode(r);
             case "endpoint/auth/reset_password":
             case "apps/send_forget_password_code":
             case "endpoint/auth/send_verification_code":
-                return data.userByEmail(r.param("email")) == null && r.param("email") != null
-                        ? fail("EMAIL_NOT_FOUND") : ok(object("success", "yes", "message", "Code sent"));
+                return sendResetCode(r);
             case "endpoint/auth/english_countries":
             case "endpoint/auth/arabic_countries":
                 return ok(countryNames(p.contains("arabic")));
@@ -340,6 +342,33 @@ final class MangoApi {
         if (next == null || next.length() < 6 || !next.equals(confirm)) return fail("INVALID_PASSWORD");
         u.password = next;
         return ok(object("success", "yes"));
+    }
+
+    /** Forgot password: mails a reset code to a known address (a test reads it with StubServer.mail). */
+    private Response sendResetCode(Request r) {
+        User u = data.userByEmail(r.param("email"));
+        if (u == null && r.param("email") != null) return fail("EMAIL_NOT_FOUND");
+        if (u != null) {
+            String code = String.format(Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1_000_000));
+            resetCodes.put(code, u);
+            server.mail(u.email, code);
+        }
+        return ok(object("success", "yes", "message", "Code sent"));
+    }
+
+    /** The dcn verification screen: a mailed code (token) sets the new password; the answer is a bare array. */
+    private Response resetByCode(Request r) {
+        String password = r.param("password", "");
+        User u = password.length() < 6 ? null : resetCodes.remove(r.param("token", ""));
+        if (u == null) return Response.json(200, array("invalid"));
+        u.password = password;
+        return Response.json(200, array("done"));
+    }
+
+    private static JsonArray array(String word) {
+        JsonArray a = new JsonArray();
+        a.add(word);
+        return a;
     }
 
     private Response kidsPin(Request r, String action) {
@@ -850,6 +879,13 @@ final class MangoApi {
         if (scope.equals("comments")) return comments(r, action);
         if (scope.equals("video") && action.equals("set_favorite")) return videoFavourites(r, action);
         if (action.equals("favorites")) return nandFavourites(r, scope);
+        if (scope.equals("subscription") && action.equals("check")) {
+            // The user named by cloud_id is subscribed only with an order a test has paid; else no subscription (404).
+            User u = data.users.get(r.param("cloud_id", ""));
+            Catalogue.Order paid = u == null ? null : data.paidOrder(u);
+            return paid == null ? Response.json(404, object("success", "no", "error", "NO_SUBSCRIPTION"))
+                    : ok(object("success", "yes", "status", "active", "order_id", paid.id, "product_id", paid.product.id));
+        }
         if (scope.equals("user") && action.equals("login")) {
             // The dcn sign-in screen reads a bare array: the matching user, or none.
             User u = data.login(r.param("username"), r.param("password"));
@@ -978,8 +1014,9 @@ final class MangoApi {
                 JsonArray onNow = new JsonArray();
                 JsonArray next = new JsonArray();
                 for (Programme p : days) {
-                    JsonObject o = object("id", p.id, "title", p.title, "img", "images/epg/" + p.id + ".png",
-                            "start_time", uaeTime(p.start), "all_day", "0");
+                    // The reminder bell reads the id as a number (alarm request code and notification id).
+                    JsonObject o = object("id", String.valueOf(p.start / 3_600_000L * 100 + Integer.parseInt(channel.id) % 100),
+                            "title", p.title, "img", "images/epg/" + p.id + ".png", "start_time", uaeTime(p.start), "all_day", "0");
                     if (p.end <= now) {
                         previous = new JsonArray();
                         previous.add(o);
@@ -992,11 +1029,11 @@ final class MangoApi {
             case "catchup_by_date": {
                 Item channel = data.item(r.param("channel_id", ""));
                 if (channel == null) return Response.json(new JsonArray());
-                LocalDate day = LocalDate.now(ZoneOffset.UTC);
+                LocalDate day;
                 try {
                     day = LocalDate.parse(r.param("date", "").substring(0, 10));
-                } catch (RuntimeException ignored) {
-                    // today
+                } catch (RuntimeException e) {
+                    return Response.json(400, object("success", "no", "error", "INVALID_DATE"));
                 }
                 JsonArray a = new JsonArray();
                 long now = System.currentTimeMillis();

@@ -460,12 +460,12 @@ public final class StubServer {
 
     private final Map<String, String> mails = new ConcurrentHashMap<>();
 
-    /** Records the link mailed to an address (the stand-in sends no mail). */
+    /** Records the link or code mailed to an address (the stand-in sends no mail). */
     void mail(String to, String link) {
         mails.put(to.toLowerCase(Locale.ROOT), link);
     }
 
-    /** The last link the platform mailed to this address, or null: what a test reads instead of an inbox. */
+    /** The last link or code the stand-in mailed to this address, or null: what a test reads instead of an inbox. */
     public String mail(String to) {
         if (shared) {
             String link = admin("mail?to=" + enc(to)).trim();

@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Utils;
@@ -416,6 +417,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Constants.DEVICE_ID = "";
                     Constants.USER_NAME = object1.getString("firstname");
                     Constants.USER_TOKEN = object1.getString("token");
+                    SplashActivity.commonMethods.setUserToken(Constants.USER_TOKEN);
+                    SplashActivity.commonMethods.setChannelUserId(Constants.CHANNEL_USER_ID);
                     Constants.USER_PIC = object1.getString("profile_pic");
                     Constants.USER_EMAIL = object1.getString("email");
                     Constants.USER_PHONE = object1.getString("mobile");

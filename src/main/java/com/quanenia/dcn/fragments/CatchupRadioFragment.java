@@ -174,7 +174,7 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
             dates = new ArrayList<>();
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.DAY_OF_WEEK, calendar.get(Calendar.DAY_OF_WEEK));
-            SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             String today = dateformat.format(calendar.getTime());
             dates.add(today);
 

@@ -247,6 +247,7 @@ public class SignINFragment extends Fragment implements View.OnClickListener {
                             Utils.hidekeyboard(getActivity());
                             showProgress(false);
                             Utils.setPref(Constants.PREFERENCE_USER_ID, response.body().get(0).getId(), getActivity());
+                            Constants.CHANNEL_USER_ID = response.body().get(0).getId();
                             startActivity(new Intent(getActivity(), MainActivity.class));
                             getActivity().finish();
                         } else {
@@ -299,6 +300,7 @@ public class SignINFragment extends Fragment implements View.OnClickListener {
                                     Utils.setBooleanPref(Constants.PREF_IS_AUTH, false, getActivity());
                                 }
                                 Utils.setPref(Constants.PREFERENCE_USER_ID, user.get(0).getId(), getActivity());
+                                Constants.CHANNEL_USER_ID = user.get(0).getId();
                                 Toast.makeText(getActivity(), R.string.success_login, Toast.LENGTH_SHORT).show();
                                 startActivity(new Intent(getActivity(), MainActivity.class));
                                 getActivity().finish();

@@ -247,9 +247,10 @@ public class SignUPFragment extends Fragment {
                             } else {
 
                                 Toast.makeText(getActivity(), R.string.success_register, Toast.LENGTH_SHORT).show();
-                                // The new user's id is saved under PREFERENCE_USER_ID before
-                                // MainActivity is restarted and this activity finishes.
+                                // The new user's id is saved under PREFERENCE_USER_ID, and kept as the
+                                // signed-in id, before MainActivity is restarted and this activity finishes.
                                 Utils.setPref(Constants.PREFERENCE_USER_ID, userList.get(0).getId(), getActivity());
+                                Constants.CHANNEL_USER_ID = userList.get(0).getId();
                                 startActivity(new Intent(getActivity(), MainActivity.class));
                                 getActivity().finish();
                             }

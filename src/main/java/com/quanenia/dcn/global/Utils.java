@@ -757,12 +757,17 @@ public class Utils {
     }
 
     /**
-     * Sets an alarm that starts ReminderService when the programme begins, with its title, and
-     * notes the alarm under the programme's id.
+     * Sets an alarm that starts ReminderService when the programme next begins (its start_time is
+     * the UAE time of day, "HH:mm:ss", as timeTOGMT reads it), with its title, and notes the alarm
+     * under the programme's id.
      */
     public static void setNotificationAlarmRadio(Activity activity, RadioDetail programme) {
         try {
-            Date start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(programme.getStartTime());
+            SimpleDateFormat uae = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            uae.setTimeZone(TimeZone.getTimeZone("GMT+4"));
+            String today = uae.format(new Date()).substring(0, 11);
+            Date start = uae.parse(today + programme.getStartTime());
+            if (start.getTime() < System.currentTimeMillis()) start = new Date(start.getTime() + 86_400_000L);
             Intent intent = new Intent(activity, ReminderService.class);
             intent.putExtra("title", programme.getTitle());
             intent.putExtra("id", programme.getId());

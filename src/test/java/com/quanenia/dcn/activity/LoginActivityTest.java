@@ -3,6 +3,7 @@ package com.quanenia.dcn.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,47 +11,63 @@ import android.widget.EditText;
 
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.fragments.Accounts;
+import com.quanenia.dcn.fragments.EditProfileFragment;
+import com.quanenia.dcn.fragments.MyTVFragment;
+import com.quanenia.dcn.fragments.ProfileFragment;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StubServer;
-
+/** The login screen that the home screen's side menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    @Before
-    public void setUp() {
-        StubServer.start();
-    }
-
-    private static LoginActivity signIn(String email, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private static LoginActivity signIn(Intent home, String email, String password) {
+        LoginActivity activity = Accounts.loginScreen(home);
         ((EditText) activity.findViewById(R.id.et_login_user)).setText(email);
         ((EditText) activity.findViewById(R.id.et_login_pass)).setText(password);
         activity.findViewById(R.id.img_login).performClick();
         return activity;
     }
 
+    private static Object shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
     @Test
-    public void aKnownUserIsSignedInAndGoesHome() {
-        LoginActivity activity = signIn("viewer@example.com", "Passw0rd!");
-        Intent next = Loops.nextStarted(activity);
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("u1", Utils.getPref(Constants.PREFERENCE_USER_ID, activity));
-        assertEquals("Sam", Constants.USER_NAME);
+    public void aKnownUserIsSignedInAndTheProfileEditorShowsTheAccount() {
+        Intent launched = Accounts.launch();
+        String email = Accounts.register("Maryam");
+        Intent home = Loops.nextStarted(signIn(launched, email, "Passw0rd!"));
+        assertNotNull(home);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+
+        // Home, the pages menu's My TV, its profile, and the e-mail row's editor.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        activity.findViewById(R.id.top_menu).performClick();
+        activity.findViewById(R.id.more_my_tv).performClick();
+        assertTrue(Loops.until(() -> shown(activity) instanceof MyTVFragment));
+        activity.findViewById(R.id.my_profile).performClick();
+        assertTrue(Loops.until(() -> shown(activity) instanceof ProfileFragment));
+        activity.findViewById(R.id.profile_mail).performClick();
+        assertTrue(Loops.until(() -> shown(activity) instanceof EditProfileFragment));
+
+        assertTrue("the profile was not loaded", Loops.until(() ->
+                "Maryam".equals(((EditText) activity.findViewById(R.id.et_name)).getText().toString())));
+        assertEquals(email, ((EditText) activity.findViewById(R.id.et_email)).getText().toString());
     }
 
     @Test
     public void aWrongPasswordStoresNothingAndSaysSo() {
-        LoginActivity activity = signIn("viewer@example.com", "wrong");
+        Intent launched = Accounts.launch();
+        String email = Accounts.register("Maryam");
+        LoginActivity activity = signIn(launched, email, "wrong");
         Loops.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.wrong_user_pass), ShadowToast.getTextOfLatestToast());
         assertEquals("", Utils.getPref(Constants.PREFERENCE_USER_ID, activity));
@@ -60,7 +77,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyFieldsSendNoRequest() {
-        LoginActivity activity = signIn("", "");
+        LoginActivity activity = signIn(Accounts.launch(), "", "");
         assertNotNull(((EditText) activity.findViewById(R.id.et_login_user)).getError());
         assertNotNull(((EditText) activity.findViewById(R.id.et_login_pass)).getError());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

@@ -2,29 +2,27 @@ package com.quanenia.dcn.fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
+import android.widget.EditText;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.activity.LoginActivity;
 import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.global.Constants;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-import privimex.abdelbasset.mangolibrary.CommonMethods;
-import privimex.abdelbasset.mangolibrary.Interfaces.SecurityCheckCallback;
 import privimex.abdelbasset.mangolibrary.Interfaces.globalCallable;
 import stubs.server.StubServer;
 
 /**
- * Test support: the client the splash builds, signed in as a new account of the stand-in server,
+ * Test support: a new account of the stand-in server, signed in through the app's own login screen,
  * and MainActivity opened on a screen the way its "Fragment" extra asks.
  */
 public final class Accounts {
@@ -42,54 +40,108 @@ public final class Accounts {
         return context;
     }
 
-    /** Builds the splash's client and signs a new user up; returns the user's e-mail. */
+    /**
+     * Starts the app from its launcher (the splash builds the API client), registers a new user through
+     * that client and signs the user in on the login screen that the home screen's side menu opens;
+     * returns the user's e-mail.
+     */
     public static String signUp(String firstName) {
-        Context context = start();
-        SplashActivity.commonMethods = new CommonMethods(Constants.key, Constants.user_id, "android", Constants.APP_ID, null,
-                Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID), "mobile",
-                false, false, false, false, context, false, false, Constants.salt, new SecurityCheckCallback() {
-            @Override
-            public void onSuccess() {
-            }
+        Intent home = launch();
+        String email = register(firstName);
+        signIn(home, email, "Passw0rd!");
+        return email;
+    }
 
-            @Override
-            public void onFail() {
-            }
-        });
+    /** Starts the app from its launcher; returns the intent with which the splash opens the home screen. */
+    public static Intent launch() {
+        start();
+        return DcnApp.splashToHome();
+    }
+
+    /**
+     * Registers a new user, who stays signed out, through the client of the app that the launcher
+     * started; returns the e-mail.
+     */
+    public static String register(String firstName) {
+        Context context = start();
         String email = "t2-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        String[] token = new String[2];
+        String[] answer = new String[1];
         // The client's sign-up call fills the form fields in its own order: email, username,
         // password, first and last name, country, mobile, phone code, gender, birthday.
         SplashActivity.commonMethods.callRegister(context, email, email, "Passw0rd!", firstName, "Saleh", "AE", "",
                 "971", "female", "1990-01-01", new globalCallable() {
                     @Override
                     public void returnString(String response) {
-                        try {
-                            JSONObject data = new JSONObject(response).getJSONObject("data");
-                            Constants.CHANNEL_USER_ID = data.getString("id");
-                            token[1] = data.getJSONArray("profiles").getJSONObject(0).getString("profile_token");
-                            token[0] = data.getString("token");
-                        } catch (Exception e) {
-                            token[0] = "";
-                        }
+                        answer[0] = response;
                     }
 
                     @Override
                     public void returnFail(Throwable failMessage) {
-                        token[0] = "";
+                        answer[0] = "";
                     }
 
                     @Override
                     public void returnNoInternetAccess() {
                     }
                 });
-        Loops.until(() -> token[0] != null);
-        if (token[0] == null || token[0].isEmpty()) throw new AssertionError("sign-up failed");
-        // As the login screen keeps them, and as the profile picker hands the client its tokens.
-        Constants.USER_TOKEN = token[0];
-        SplashActivity.commonMethods.setUserToken(token[0]);
-        SplashActivity.commonMethods.setProfileToken(token[1]);
+        Loops.until(() -> answer[0] != null);
+        if (answer[0] == null || !answer[0].contains(email)) throw new AssertionError("sign-up failed");
         return email;
+    }
+
+    /** The login screen, opened from the side menu of the home screen that the splash opened with this intent. */
+    public static LoginActivity loginScreen(Intent home) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.login_linear).performClick();
+        Intent login = Loops.nextStarted(main);
+        if (login == null) throw new AssertionError("the side menu did not open the login screen");
+        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+    }
+
+    /** Signs the user in on that login screen; returns the intent of the home screen it opens. */
+    public static Intent signIn(Intent home, String email, String password) {
+        LoginActivity login = loginScreen(home);
+        ((EditText) login.findViewById(R.id.et_login_user)).setText(email);
+        ((EditText) login.findViewById(R.id.et_login_pass)).setText(password);
+        login.findViewById(R.id.img_login).performClick();
+        Intent next = Loops.nextStarted(login);
+        if (next == null) throw new AssertionError("sign-in failed");
+        return next;
+    }
+
+    /**
+     * The signed-in user picks the main profile on the profile picker, which hands the client the
+     * profile's token (the login screen leaves none): the picker lists the profiles that the user's
+     * data holds, as the splash stores them for a signed-in user.
+     */
+    static void pickMainProfile() {
+        Context context = start();
+        String[] answer = new String[1];
+        SplashActivity.commonMethods.callProfile(context, "no", new globalCallable() {
+            @Override
+            public void returnString(String response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void returnFail(Throwable failMessage) {
+                answer[0] = "";
+            }
+
+            @Override
+            public void returnNoInternetAccess() {
+            }
+        });
+        Loops.until(() -> answer[0] != null);
+        try {
+            com.quanenia.dcn.global.Utils.addProfilesIntoPreferences(new org.json.JSONObject(answer[0]).getJSONObject("data"), context);
+        } catch (Exception e) {
+            throw new AssertionError("the profile was not loaded: " + answer[0], e);
+        }
+        MainActivity picker = open("ProfilesFragment");
+        android.widget.LinearLayout list = picker.findViewById(R.id.profiles_list);
+        list.getChildAt(0).performClick();
+        if (Loops.nextStarted(picker) == null) throw new AssertionError("the picker did not go home");
     }
 
     /** MainActivity opened on the named fragment through its "Fragment" extra. */

@@ -18,6 +18,7 @@ public class FavoriteShowFragmentTest {
     @Test
     public void aFavouriteShowIsListedUnderVideosOnly() {
         Accounts.signUp("Latifa");
+        Accounts.pickMainProfile();
         FavouritesTest.favourite("1001");
         MainActivity activity = Accounts.open("FavoriteShowFragment");
 

@@ -37,8 +37,7 @@ public class FavoriteVideoFragmentTest {
     @Test
     public void eachTabListsItsKindOfFavourite() {
         Accounts.signUp("Shamma");
-        // As the sign-in screens keep the signed-in user.
-        Utils.setPref(Constants.PREFERENCE_USER_ID, Constants.CHANNEL_USER_ID, RuntimeEnvironment.getApplication());
+        Accounts.pickMainProfile();
         FavouritesTest.favourite("1111");   // an episode
         FavouritesTest.favourite("2001");   // a movie
         FavouritesTest.favourite("1002");   // a show

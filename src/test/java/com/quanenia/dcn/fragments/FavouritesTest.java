@@ -52,6 +52,7 @@ public class FavouritesTest {
     @Test
     public void favouriteShowsAreListedUnderTheVideoTabAndNotThePodcastTab() {
         Accounts.signUp("Amal");
+        Accounts.pickMainProfile();
         favourite("1001");
         MainActivity activity = Accounts.open("FavouriteShowFragment");
 
@@ -67,6 +68,7 @@ public class FavouritesTest {
     @Test
     public void favouriteVideosAreFetchedForTheSignedInUser() {
         Accounts.signUp("Dana");
+        Accounts.pickMainProfile();
         favourite("1002");
         favourite("2001");
         MainActivity activity = Accounts.open("FavoriteVideosFragment");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +21,9 @@ import com.quanenia.dcn.global.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.UUID;
@@ -38,6 +41,8 @@ public class SignINFragmentTest {
     }
 
     static MainActivity signInScreen() {
+        // A guest's account page, as in a new process (the test sandbox keeps static fields between tests).
+        Constants.CHANNEL_USER_ID = "";
         MainActivity activity = Accounts.open("AccountFragment");
         assertTrue("the sign-in form did not open", Loops.until(() -> inFrame(activity) instanceof SignINFragment));
         return activity;
@@ -55,18 +60,25 @@ public class SignINFragmentTest {
         activity.findViewById(R.id.login).performClick();
     }
 
-    /** The signed-in user's id is kept, and the screen gives way to home. */
+    /** The signed-in user's id is kept, and the screen gives way to home, whose menu offers to sign out. */
     static void homeOpensSignedIn(MainActivity activity) {
         Intent home = Loops.nextStarted(activity);
         assertNotNull("home was not opened", home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(Utils.getPref(Constants.PREFERENCE_USER_ID, activity).isEmpty());
+
+        MainActivity signedIn = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        signedIn.findViewById(R.id.icon_menu).performClick();
+        PopupWindow menu = Shadows.shadowOf(signedIn.getApplication()).getLatestPopupWindow();
+        assertEquals(signedIn.getString(R.string.signout_text),
+                ((TextView) menu.getContentView().findViewById(R.id.login)).getText().toString());
     }
 
     @Test
     public void aKnownUserSignsInAndHomeOpens() {
-        String email = Accounts.signUp("Noura");
+        Accounts.launch();
+        String email = Accounts.register("Noura");
         MainActivity activity = signInScreen();
         login(activity, email, "Passw0rd!");
         homeOpensSignedIn(activity);
@@ -74,7 +86,8 @@ public class SignINFragmentTest {
 
     @Test
     public void aWrongPasswordIsRefused() {
-        String email = Accounts.signUp("Noura");
+        Accounts.launch();
+        String email = Accounts.register("Noura");
         MainActivity activity = signInScreen();
         login(activity, email, "wrong-pass");
         assertTrue(Loops.until(() -> "Incorrect Username/Password".equals(ShadowAlertDialog.getLatestAlertDialog() == null

@@ -79,7 +79,8 @@ public class SignUPFragmentTest {
 
     @Test
     public void aUsedAddressIsRefused() {
-        String email = Accounts.signUp("Mariam");
+        Accounts.launch();
+        String email = Accounts.register("Mariam");
         MainActivity activity = signUpScreen();
         fill(activity, email, true);
 
