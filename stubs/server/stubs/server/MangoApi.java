@@ -8,7 +8,9 @@
  * shapes the callers read ("success"/"status", "data" arrays or objects, snake_case keys with
  * _en/_ar titles), from the same catalogue and users as the platform API: sign-in checks the users
  * it holds (the token comes back as X-API-KEY or user_token), favourites, resume positions, PINs
- * and comments persist while it runs, search filters the catalogue, reports are counted.
+ * and comments persist while it runs, search filters the catalogue, reports are counted; the subscription
+ * check finds no subscription unless a test has paid the user's order, and a forgotten password gets a
+ * reset code that is mailed (StubServer.mail) and taken once.
  */
 package stubs.server;
 
