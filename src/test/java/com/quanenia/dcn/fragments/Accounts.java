@@ -61,28 +61,34 @@ public final class Accounts {
     public static String register(String firstName) {
         Context context = start();
         String email = "t2-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        String[] answer = new String[1];
         // The client's sign-up call fills the form fields in its own order: email, username,
         // password, first and last name, country, mobile, phone code, gender, birthday.
-        SplashActivity.commonMethods.callRegister(context, email, email, "Passw0rd!", firstName, "Saleh", "AE", "",
-                "971", "female", "1990-01-01", new globalCallable() {
-                    @Override
-                    public void returnString(String response) {
-                        answer[0] = response;
-                    }
-
-                    @Override
-                    public void returnFail(Throwable failMessage) {
-                        answer[0] = "";
-                    }
-
-                    @Override
-                    public void returnNoInternetAccess() {
-                    }
-                });
-        Loops.until(() -> answer[0] != null);
-        if (answer[0] == null || !answer[0].contains(email)) throw new AssertionError("sign-up failed");
+        String reply = answer(callback -> SplashActivity.commonMethods.callRegister(context, email, email, "Passw0rd!",
+                firstName, "Saleh", "AE", "", "971", "female", "1990-01-01", callback));
+        if (reply == null || !reply.contains(email)) throw new AssertionError("sign-up failed");
         return email;
+    }
+
+    /** Makes the client's call and waits for its answer: the response, "" on failure, null on none. */
+    private static String answer(java.util.function.Consumer<globalCallable> call) {
+        String[] answer = new String[1];
+        call.accept(new globalCallable() {
+            @Override
+            public void returnString(String response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void returnFail(Throwable failMessage) {
+                answer[0] = "";
+            }
+
+            @Override
+            public void returnNoInternetAccess() {
+            }
+        });
+        Loops.until(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** The login screen, opened from the side menu of the home screen that the splash opened with this intent. */
@@ -112,27 +118,11 @@ public final class Accounts {
      */
     static void pickMainProfile() {
         Context context = start();
-        String[] answer = new String[1];
-        SplashActivity.commonMethods.callProfile(context, "no", new globalCallable() {
-            @Override
-            public void returnString(String response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void returnFail(Throwable failMessage) {
-                answer[0] = "";
-            }
-
-            @Override
-            public void returnNoInternetAccess() {
-            }
-        });
-        Loops.until(() -> answer[0] != null);
+        String reply = answer(callback -> SplashActivity.commonMethods.callProfile(context, "no", callback));
         try {
-            com.quanenia.dcn.global.Utils.addProfilesIntoPreferences(new org.json.JSONObject(answer[0]).getJSONObject("data"), context);
+            com.quanenia.dcn.global.Utils.addProfilesIntoPreferences(new org.json.JSONObject(reply).getJSONObject("data"), context);
         } catch (Exception e) {
-            throw new AssertionError("the profile was not loaded: " + answer[0], e);
+            throw new AssertionError("the profile was not loaded: " + reply, e);
         }
         MainActivity picker = open("ProfilesFragment");
         android.widget.LinearLayout list = picker.findViewById(R.id.profiles_list);
