@@ -209,11 +209,13 @@ final class ConfigApi {
         menuItem(items, "menuFavourites", arabic ? "المفضلة" : "Favourites", "favorites", "pageFavorites");
         menuItem(items, "menuAccount", arabic ? "حسابي" : "My account", "myaccount", "pageAccount");
         menuItem(items, "menuSettings", arabic ? "الإعدادات" : "Settings", "appsetting", "pageSettings");
+        // a guest signs in through the "login" entry (the bottom tabs lock the side menu and its sign-in button)
+        menuItem(items, "menuLogin", arabic ? "تسجيل الدخول" : "Sign in", "login", null);
         menuItem(items, "menuLogout", arabic ? "تسجيل الخروج" : "Sign out", "logout", null);
         menuItem(items, "menuMore", arabic ? "المزيد" : "More", "more", null);
         items.add(entry("menuMain", "menu", "name", "main", "menuStyle", "BottomTabs", "maxVisibleItems", 5,
                 "overflowItem", ((JsonArray) links("menuMore")).get(0),
-                "menuItems", links("menuHome", "menuMovies", "menuSeries", "menuLive", "menuTvGuide", "menuSearch",
+                "menuItems", links("menuHome", "menuMovies", "menuSeries", "menuLive", "menuLogin", "menuTvGuide", "menuSearch",
                         "menuFavourites", "menuDownloads", "menuAccount", "menuSettings", "menuLogout")));
 
         items.add(entry("gSplash", "graphics", "preloadImage", true, "id", "app_splash", "imageUrl", image("app_splash"), "width", 1080, "height", 1920));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -33,17 +31,11 @@ public class HomeScreenTest {
 
     @Test
     public void splashOpensHomeWhoseFirstPageShowsTheCataloguesRails() {
-        Syrabex.launch();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        Intent[] next = new Intent[1];
-        Loops.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
-                && next[0].getComponent() != null);
-        assertNotNull("the splash opened nothing", next[0]);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        // the launcher's splash (started once, as the device does) opens home
+        Intent next = Syrabex.launch();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         View root = home.getWindow().getDecorView();
         // the hero slider fills the screen; the rails follow it as the page scrolls down
         Loops.until(() -> Syrabex.find(root, v -> v instanceof HeroSliderViewKotlin) != null);
@@ -53,7 +45,7 @@ public class HomeScreenTest {
         // the series rail's title and the catalogue's series in it
         boolean ok = Loops.until(() -> {
             rows.scrollBy(0, 100);
-            return shows(root, "Series") && shows(root, "Desert Tales");
+            return shows(rows, "Series") && shows(rows, "Desert Tales");
         });
         assertTrue("no series rail on the first page", ok);
         // some virtual time later the screen is still up and still shows its rows

@@ -128,9 +128,8 @@ public class ProfilesTest {
     @Test
     public void renamingAProfileAsksForItsPinInTheFourBoxes() {
         // from the launcher: home's menu offers a guest to sign in
-        Activity home = Syrabex.fromLauncher();
-        assertEquals(HomeActivity.class, home.getClass());
-        home.findViewById(R.id.logIn_bt).performClick();
+        HomeActivity home = Syrabex.home(Syrabex.start());
+        Syrabex.tapMenu(home, "Sign in");
         Activity login = Syrabex.follow(home);
         assertEquals(LoginActivity.class, login.getClass());
         ((com.syrabex.create.custom.CustomTextInputLayout) login.findViewById(R.id.email_ti)).getEditText().setText(Syrabex.EMAIL);

@@ -103,11 +103,14 @@ public class SignUpActivityTest {
 
     @Test
     public void theTermsLinkOpensTheTermsPage() {
-        // from the launcher: home's menu offers a guest to sign up
-        android.app.Activity home = Syrabex.fromLauncher();
-        assertEquals(HomeActivity.class, home.getClass());
-        home.findViewById(R.id.sign_up_bt).performClick();
-        android.app.Activity screen = Syrabex.follow(home);
+        // from the launcher: home's menu offers a guest to sign in, and the login form to sign up
+        HomeActivity home = Syrabex.home(Syrabex.start());
+        Syrabex.tapMenu(home, "Sign in");
+        android.app.Activity login = Syrabex.follow(home);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertTrue(Loops.until(() -> login.findViewById(R.id.sign_up_bt) != null));
+        login.findViewById(R.id.sign_up_bt).performClick();
+        android.app.Activity screen = Syrabex.follow(login);
         assertEquals(SignUpActivity.class, screen.getClass());
 
         android.widget.TextView terms = screen.findViewById(R.id.terms_and_condition_check_box_description);
