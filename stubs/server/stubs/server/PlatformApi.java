@@ -1002,7 +1002,7 @@ final class PlatformApi {
                 "streams", i.type.equals("series") || i.type.equals("season") ? null : BASE + "media/stream/" + i.id,
                 "isDownloadable", false, "isCcAvailable", false, "purchaseMode", premium(i) ? "SVOD" : "FREE",
                 "isFreeContentAvailable", !premium(i), "audioLanguages", new String[]{"ar", "en"},
-                "subtitleLanguages", new String[]{"en"}, "countries", new String[]{"AE"},
+                "subtitleLanguages", new String[]{"en"}, "countries", new String[]{"AE"}, "supportedCountries", new String[]{"AE"},
                 "parentalControl", GSON.toJsonTree(new Object[]{object("rating", i.rating, "scheme", "urn:stubs:rating")}),
                 "availableOn", 0, "availableTill", 4_102_444_800_000L, "updated", 1_704_067_200_000L,
                 "seasonsCount", i.type.equals("series") ? i.children.size() : 0,

@@ -634,6 +634,8 @@ public class DownloadManager implements ExoOperationCallback, androidx.media3.ex
         currentState.addDownload(downloadItem);
         //Initiate process to update all necessary downloads at appropriate places.
         processDownloads();
+        // the progress reporting (the worker or the foreground service) runs while downloads are active
+        startForegroundService();
 
         // Listeners hear of the add only after the pass has run.
         updateStatusAdded(downloadItem);
@@ -1141,6 +1143,7 @@ public class DownloadManager implements ExoOperationCallback, androidx.media3.ex
         // only after the first sync has sorted the state.
         hasStarted = true;
         processDownloads();
+        startForegroundService();
         exoDownloadManger.resumeDownloadManager();
     }
 

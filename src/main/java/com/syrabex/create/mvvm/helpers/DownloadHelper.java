@@ -320,7 +320,7 @@ public class DownloadHelper implements DownloadStatusListener {
                                 // Moving the download forward depends only on these callbacks.
                                 // onConcurrencyUnlockSuccess is the only route to
                                 // PREPARING_COMPLETE; the others record an error or only log.
-                                ConcurrencyUtil concurrencyUtil = new ConcurrencyUtil(connectionState, new ConcurrencyUtil.ConcurrencyUtilCallback() {
+                                ConcurrencyUtil.ConcurrencyUtilCallback unlockCallback = new ConcurrencyUtil.ConcurrencyUtilCallback() {
                                     @Override
                                     public void onConcurrencyUnlockSuccess() {
                                         // Without a stream URL there is nothing to download. The
@@ -434,10 +434,16 @@ public class DownloadHelper implements DownloadStatusListener {
                                         event.setState(Loggly.LogglyLevel.ERROR);
                                         Loggly.logIfEnabled(event);
                                     }
-                                });
-                                // Called straight after construction; no concurrency session is
-                                // held for the download after this point.
-                                concurrencyUtil.onPlayBackEnded();
+                                };
+                                // A stream without a concurrency lock has nothing to unlock, so
+                                // the preparation goes on at once (as the player plays on with no
+                                // session); a lock is released straight after construction, and
+                                // no concurrency session is held for the download after this point.
+                                if (connectionState == null) {
+                                    unlockCallback.onConcurrencyUnlockSuccess();
+                                } else {
+                                    new ConcurrencyUtil(connectionState, unlockCallback).onPlayBackEnded();
+                                }
                             }
 
                             @Override

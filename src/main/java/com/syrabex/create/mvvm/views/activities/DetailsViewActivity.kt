@@ -13,14 +13,17 @@ import com.syrabex.create.helpers.PlaybackLauncher
 import com.syrabex.create.models.Translations
 import com.syrabex.create.mvvm.helpers.MovieDetailsDialog
 import com.syrabex.create.mvvm.repositories.DetailsRepository
+import com.syrabex.create.mvvm.rest.models.contentful.ErrorCodes
 import com.syrabex.create.mvvm.rest.models.mpx.asset.Trailer
 import com.syrabex.create.mvvm.util.ContentfulUtil
+import com.syrabex.create.mvvm.util.ErrorUtil
 import com.syrabex.create.mvvm.viewModel.DetailsViewModel
 import com.syrabex.create.mvvm.views.fragments.BaseMetaDataFragment
 import com.syrabex.create.mvvm.views.models.view.MediaItem
 import com.syrabex.create.player.chromecast.CastActivity
 import com.syrabex.createv2.databinding.ActivityDetailsViewBinding
 import com.quanenia.dcn.R
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * The details page of a movie, series, episode, reel or sporting event: the metadata panel the
@@ -71,6 +74,13 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         viewModel.mediaItemAvailable.observe(this) { showMetaData(it) }
         viewModel.mediaItemAvailableForDetails.observe(this) { showMetaData(it) }
         viewModel.favouriteIcon.observe(this) { metaDataFragment?.setItemAsFavorite(it) }
+        // a refused download: the limit and the device rules are error codes of the configuration,
+        // the low-space refusal is a translated text
+        viewModel.downloadable.observe(this) { message ->
+            if (message == null) return@observe
+            if (ErrorCodes.values().any { it.value == message }) ErrorUtil(this, binding.root).showError(message)
+            else Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+        }
         viewModel.mediaItemAvailableForPlayback.observe(this) { playable ->
             dismissProgress()
             if (playable != null) {

@@ -574,11 +574,13 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
     }
 
     private void updateDownloadList() {
-        downloads.clear();
-        downloads.addAll(filterDownloadList(sortedList()));
-        // The list is replaced on the calling thread. The UI update is then posted to the main
-        // looper so views are touched on the main thread.
-        new Handler(Looper.getMainLooper()).post(this::updateUiOnDownloadListUpdate);
+        // The list the adapter shows is replaced on the main looper together with the UI update,
+        // so no layout pass sees the new list before the adapter is told of it.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            downloads.clear();
+            downloads.addAll(filterDownloadList(sortedList()));
+            updateUiOnDownloadListUpdate();
+        });
     }
 
     @Override

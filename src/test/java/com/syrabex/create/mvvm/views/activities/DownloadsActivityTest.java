@@ -1,45 +1,53 @@
 package com.syrabex.create.mvvm.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import androidx.work.WorkManager;
+
+import com.quanenia.dcn.R;
+import com.syrabex.create.custom.CustomTextInputLayout;
 import com.syrabex.create.custom.ErrorDialog;
 import com.syrabex.create.custom.ProfileSelectionView;
 import com.quanenia.dcn.Loops;
-import com.syrabex.create.helpers.ProgramInfo;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.mvvm.helpers.DownloadHelper;
-import com.syrabex.create.mvvm.rest.models.mpx.asset.Asset;
 import com.syrabex.create.mvvm.util.MediaContentUtil;
-import com.syrabex.create.mvvm.views.models.view.MediaItem;
+import com.syrabex.downloadmanager.ExoInternalDownloadService;
+import com.syrabex.downloadmanager.constants.Download;
 import com.syrabex.downloadmanager.database.DownloadItem;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
-import app.media.MediaContent;
 
 /** The downloads list of a signed-in viewer, opened as the menu's downloads entry opens it (BaseActivity.onMyDownloads). */
 @RunWith(RobolectricTestRunner.class)
-// the download manager and its database are process-wide singletons: the empty list runs first
+// the download manager and its media downloads are process-wide singletons: the downloads from
+// details pages run first, on a download manager built for this application
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DownloadsActivityTest {
 
-    @Before
-    public void setUp() {
+    /** Signed in and a profile picked, as the screens before the list leave it. */
+    private static void signedIn() {
         Syrabex.launch();
         Loops.nextStarted(Syrabex.signIn(Syrabex.EMAIL, Syrabex.PASSWORD));
         // the viewer picks a profile as the splash's profile selection offers it
@@ -70,6 +78,7 @@ public class DownloadsActivityTest {
 
     @Test
     public void aListWithNoDownloadsShowsTheNoDownloadsError() {
+        signedIn();
         DownloadsActivity screen = open();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.quanenia.dcn.R.id.recycler_view);
         assertTrue(Loops.until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog));
@@ -77,29 +86,97 @@ public class DownloadsActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aStoredDownloadIsListedByItsTitle() {
-        // an episode download, built as DetailPageHelper builds it and handed to the download manager
-        Asset asset = new Asset();
-        asset.setUid("ep-harbour-1-2");
-        asset.setTitle("Low Tide");
-        asset.setSeriesTitle("Harbour Lights");
-        asset.setSeasonNumber(1);
-        asset.setEpisodeNumber(2);
-        MediaItem media = new MediaItem("ep-harbour-1-2");
-        media.setLegacyAsset(asset);
-        media.setType(MediaItem.TYPE.EPISODE);
-        DownloadItem item = new DownloadItem(MediaContentUtil.Companion.getAccountId(), media.getId());
-        item.getProfileList().add(new ProgramInfo().getProfileId());
-        item.setSupportedCountries(Collections.singletonList(new ProgramInfo().getLocation()));
-        item.setMetadata(new Gson().toJson(new MediaContent(media)));
-        // valid for the configured 720 hours, visible 168 hours after it expires
-        item.setMaxValidity(System.currentTimeMillis() + 720 * 3_600_000L);
-        item.setMaxExpiredValidity(168);
-        DownloadHelper.getDownloadManger().addDownload(item);
+    /** Runs the media download service from each intent the download manager sent it. */
+    private void runStartedDownloadServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (!ExoInternalDownloadService.class.getName().equals(started.getComponent().getClassName())) continue;
+            if (exo == null) exo = Robolectric.buildService(ExoInternalDownloadService.class, started).create();
+            exo.withIntent(started).startCommand(0, ++serviceStarts);
+        }
+    }
 
-        DownloadsActivity screen = open();
-        // an episode is listed as its series, season and episode
-        assertTrue(Loops.until(() -> text(screen, "Harbour Lights") != null));
+    private ServiceController<ExoInternalDownloadService> exo;
+    private int serviceStarts;
+
+    private static Download.STATE state(String assetId) {
+        DownloadItem item = DownloadHelper.getDownloadManger().getDownload(MediaContentUtil.Companion.getAccountId(), assetId);
+        return item == null ? null : item.getCurrentDownloadState();
+    }
+
+    /**
+     * The download manager, its helper and the media download service's manager are process-wide:
+     * they start again as in a new process, so they are built for this test's application and its
+     * loopers (those of earlier tests are gone).
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        clear(com.syrabex.downloadmanager.DownloadManager.class, "sDownloadManager", null);
+        clear(com.syrabex.downloadmanager.DownloadManager.class, "hasStarted", false);
+        clear(DownloadHelper.class, "sDownloadManger", null);
+        clear(DownloadHelper.class, "sDownloadHelper", null);
+        java.lang.reflect.Field helpers = androidx.media3.exoplayer.offline.DownloadService.class.getDeclaredField("downloadManagerHelpers");
+        helpers.setAccessible(true);
+        ((java.util.Map<?, ?>) helpers.get(null)).clear();
+    }
+
+    private static void clear(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    @Test
+    public void aDownloadStartedOnADetailsPageFinishesAndIsDeletedFromTheList() throws Exception {
+        newProcess();
+        // a new viewer: the launcher opens home as a guest, who signs in from the menu
+        HomeActivity guest = Syrabex.open(HomeActivity.class, Syrabex.startFromLauncher());
+        Loops.until(() -> guest.findViewById(R.id.logIn_bt) != null);
+        guest.findViewById(R.id.logIn_bt).performClick();
+        LoginActivity login = Syrabex.open(LoginActivity.class, shadowOf(guest).getNextStartedActivity());
+        ((CustomTextInputLayout) login.findViewById(R.id.email_ti)).getEditText().setText(Syrabex.EMAIL);
+        ((CustomTextInputLayout) login.findViewById(R.id.password_ti)).getEditText().setText(Syrabex.PASSWORD);
+        login.findViewById(R.id.login_bt).performClick();
+        Loops.nextStarted(login);
+        // the next start asks for a profile
+        ProfileSelectionActivity selection = Syrabex.open(ProfileSelectionActivity.class, Syrabex.startFromLauncher());
+        Loops.until(() -> text(selection, "Sam") != null);
+        View tile = text(selection, "Sam");
+        while (!(tile instanceof ProfileSelectionView)) tile = (View) tile.getParent();
+        tile.performClick();
+        HomeActivity home = Syrabex.open(HomeActivity.class, Loops.nextStarted(selection));
+
+        // two titles downloaded from their details pages
+        DetailsViewActivity night = Syrabex.details(home, "Night Market");
+        assertTrue(Loops.until(() -> night.findViewById(R.id.icon_downloads) != null));
+        night.findViewById(R.id.icon_downloads).performClick();
+        // some seconds later (home takes one tap per two seconds) the viewer is back on home
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        DetailsViewActivity road = Syrabex.details(home, "The Long Road");
+        assertTrue(Loops.until(() -> road.findViewById(R.id.icon_downloads) != null));
+        road.findViewById(R.id.icon_downloads).performClick();
+        boolean finished = Loops.until(() -> {
+            runStartedDownloadServices();
+            return state("2002") == Download.STATE.COMPLETED && state("2001") == Download.STATE.RECOVERABLE_ERROR;
+        });
+        // the free title is downloaded; the premium one, with no order, gets no stream and fails
+        assertTrue("both downloads finish: " + state("2002") + ", " + state("2001"), finished);
+        // the progress reporting was queued while they ran
+        assertFalse(WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("DOWNLOAD_WORKER_TAG").get().isEmpty());
+
+        // a downloaded title's download icon opens the list, which holds both
+        road.findViewById(R.id.icon_downloads).performClick();
+        Intent next = shadowOf(road).getNextStartedActivity();
+        assertEquals(DownloadsActivity.class.getName(), next.getComponent().getClassName());
+        DownloadsActivity list = Syrabex.open(DownloadsActivity.class, next);
+        assertTrue(Loops.until(() -> text(list, "Night Market") != null && text(list, "The Long Road") != null));
+
+        // edit, then the row's delete button
+        list.findViewById(R.id.toolbar_edit).performClick();
+        View row = text(list, "Night Market");
+        while (row.findViewById(R.id.button_layout) == null) row = (View) row.getParent();
+        row.findViewById(R.id.button_layout).performClick();
+        assertTrue(Loops.until(() -> text(list, "Night Market") == null));
+        assertNotNull(text(list, "The Long Road"));
+        assertNull(state("2002"));
     }
 }

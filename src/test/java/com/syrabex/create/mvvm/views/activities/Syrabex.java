@@ -65,6 +65,8 @@ public final class Syrabex {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         // as each screen does when it starts (BaseActivity), the network monitor takes the state in
         new NetworkMonitor(app).startMonitoring(null);
@@ -85,6 +87,47 @@ public final class Syrabex {
         CreateApp.getInstance().onContentfulDataReceived(data[0]);
         // as the splash does once the configuration came: the REST client takes its platform base
         RestFunctions.init(app, ContentfulUtil.Companion.getBaseConfiguration().getBaseApiUrl());
+    }
+
+    /**
+     * The device the viewer holds (on Wi-Fi with internet, notifications allowed, free storage) and
+     * the launcher started on it: returns the intent of the screen the splash opens next.
+     */
+    public static Intent startFromLauncher() {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.getFilesDir(), 2_000_000, 1_000_000, 1_000_000);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, com.syrabex.create.views.SplashActivity.class.getName());
+        return Loops.nextStarted(open(com.syrabex.create.views.SplashActivity.class, launcher));
+    }
+
+    /** On home, scrolls the page's rows down to the tile with this title and taps it: the details page it opens. */
+    public static DetailsViewActivity details(HomeActivity home, String title) {
+        View root = home.getWindow().getDecorView();
+        Predicate<View> named = v -> v instanceof TextView && v.isShown() && title.contentEquals(((TextView) v).getText());
+        // the page's rows scroll down until the title's rail is there
+        Predicate<View> rows = v -> v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()
+                && ((androidx.recyclerview.widget.RecyclerView) v).getLayoutManager() != null
+                && ((androidx.recyclerview.widget.RecyclerView) v).getLayoutManager().canScrollVertically();
+        Loops.until(() -> {
+            if (find(root, named) != null) return true;
+            View page = find(root, rows);
+            if (page != null) page.scrollBy(0, 100);
+            return false;
+        });
+        View tile = find(root, named);
+        while (tile != null && !tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        if (tile == null) throw new AssertionError("no tile " + title + " on home");
+        tile.performClick();
+        return open(DetailsViewActivity.class, Loops.nextStarted(home));
     }
 
     /** Opens a screen with the intent the program builds for it. */
