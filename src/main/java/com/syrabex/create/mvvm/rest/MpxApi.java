@@ -11,6 +11,7 @@ import com.syrabex.create.mvvm.Cache.CacheUtil;
 import com.syrabex.create.mvvm.Cache.RequestResponse.RequestEntity;
 import com.syrabex.create.mvvm.api.DetailsApiInterface;
 import com.syrabex.create.mvvm.database.UserListDataBase;
+import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
 import com.syrabex.create.mvvm.rest.models.mpx.asset.Asset;
 import com.syrabex.create.mvvm.rest.models.mpx.favourites.IsFavouriteResponse;
 import com.syrabex.create.mvvm.rest.models.mpx.filter.Filter;
@@ -134,6 +135,8 @@ public class MpxApi extends BaseApi {
     private static ProfileApiInterface profileApiInterface;
     private static DetailsApiInterface detailsApiService;
     private static SportsService sportsService;
+    /** The base URL the services were built with. */
+    private static String builtForBaseUrl;
 
     /**
      * Builds every Retrofit instance and service and stores them in static fields. Each
@@ -144,13 +147,14 @@ public class MpxApi extends BaseApi {
         super(context);
         String baseUrl;
         // The base URL comes from the remote configuration when it has loaded, and from the fixed
-        // fallback otherwise. The choice is made once per instance, so a configuration that loads
-        // later only takes effect if the singleton is rebuilt.
+        // fallback otherwise. The choice is made once per instance; getInstance rebuilds the
+        // singleton once a configuration with another base URL has loaded.
         if (CreateApp.getInstance().getContentfulData() != null) {
             baseUrl = CreateApp.getInstance().getContentfulData().getBaseUrl();
         } else {
             baseUrl = "https://mpx-api.example";
         }
+        builtForBaseUrl = baseUrl;
         mpxRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -190,12 +194,13 @@ public class MpxApi extends BaseApi {
     }
 
     /**
-     * Rebuilds the singleton when it, or either main Retrofit instance, is missing. Only the
+     * Rebuilds the singleton when it, or either main Retrofit instance, is missing, or when the
+     * configuration's base URL is not the one it was built with. Only the
      * application context is passed on, so an Activity passed in is not kept by the static
      * instance.
      */
     public static MpxApi getInstance(Context context) {
-        if (sMpxApi == null || mpxAuthRetrofit == null || mpxRetrofit == null) {
+        if (sMpxApi == null || mpxAuthRetrofit == null || mpxRetrofit == null || configurationChangedBaseUrl()) {
             sMpxApi = new MpxApi(context.getApplicationContext());
         }
         return sMpxApi;
@@ -870,10 +875,19 @@ public class MpxApi extends BaseApi {
 
 
     /**
+     * Whether a configuration has loaded whose base URL is not the one the services were built
+     * with (the splash builds them for its location lookup before the configuration arrives).
+     */
+    private static boolean configurationChangedBaseUrl() {
+        ContentfulData data = CreateApp.getInstance().getContentfulData();
+        return data != null && data.getBaseUrl() != null && !data.getBaseUrl().equals(builtForBaseUrl);
+    }
+
+    /**
      * Same rebuild rule as getInstance(Context), using the application's own context.
      */
     public static MpxApi getInstance() {
-        if (sMpxApi == null || mpxAuthRetrofit == null || mpxRetrofit == null) {
+        if (sMpxApi == null || mpxAuthRetrofit == null || mpxRetrofit == null || configurationChangedBaseUrl()) {
             sMpxApi = new MpxApi(CreateApp.getInstance().getApplicationContext());
         }
         return sMpxApi;

@@ -49,7 +49,9 @@ public class VideoUploadServiceTest {
 
     @Before
     public void setUp() {
-        Syrabex.launch();
+        // the program starts at its launcher: the splash asks the platform for the location
+        // before the configuration (and its platform base URL) arrives
+        Syrabex.startFromLauncher();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
