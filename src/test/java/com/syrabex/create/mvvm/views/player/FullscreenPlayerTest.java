@@ -2,8 +2,10 @@ package com.syrabex.create.mvvm.views.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,41 +13,41 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
-import com.google.gson.Gson;
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
+import com.syrabex.create.custom.ErrorDialog;
 import com.syrabex.create.helpers.AppPreferences;
-import com.syrabex.create.mvvm.rest.models.mpx.asset.Asset;
+import com.syrabex.create.mvvm.views.activities.DetailsViewActivity;
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity;
+import com.syrabex.create.mvvm.views.activities.HomeActivity;
+import com.syrabex.create.mvvm.views.activities.Syrabex;
 import com.syrabex.create.mvvm.views.player.models.track.AudioTrack;
 import com.syrabex.create.mvvm.views.player.models.track.SubtitleTrack;
 import com.syrabex.create.mvvm.views.player.models.track.Track;
 import com.syrabex.create.mvvm.views.player.models.track.TrackInfo;
 import com.syrabex.create.models.Translations;
 import com.syrabex.create.mvvm.views.player.views.PlayerControllerFragment;
-import com.syrabex.create.mvvm.views.player.views.PlayerErrorView;
 import com.syrabex.create.mvvm.views.player.views.PlayerFragment;
-import com.syrabex.create.views.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.MediaContent;
 import stubs.server.StubServer;
 
 /**
- * The full-screen player as the program opens it: the title goes to the player through the
- * preferences (as PlaybackLauncher hands it on), the player asks the stand-in platform for the
- * title's stream (SMIL) and plays the manifest it names.
+ * The full-screen player as the program opens it: from the launcher to home, a title's details page
+ * and its play button; the stream (SMIL) is asked of the stand-in platform, and the player plays the
+ * manifest it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenPlayerTest {
@@ -60,23 +62,27 @@ public class FullscreenPlayerTest {
         TrackHelper.getInstance(null, null).release();
         // The program starts at its splash, which loads the application's configuration (the
         // player's among it) before any title can be played.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNotNull("the splash moves on once the configuration is in", Loops.nextStarted(splash));
+        Intent next = Syrabex.startFromLauncher();
+        assertNotNull("the splash moves on once the configuration is in", next);
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }
 
-    /** A stand-in title as the platform describes it ("2002" is free, "2001" premium). */
-    private static MediaContent title(String id) {
-        Asset asset = new Gson().fromJson("{\"uid\":\"" + id + "\",\"guid\":\"" + id + "\",\"type\":\"movie\",\"title\":\"Title " + id
-                + "\",\"streams\":\"https://mpx-api.example/v1/media/stream/" + id + "\"}", Asset.class);
-        return new MediaContent(asset, null);
+    private HomeActivity home;
+
+    /** A stand-in title ("Night Market" is free, "The Long Road" premium) played from its details page on home. */
+    private Intent title(String title) {
+        DetailsViewActivity details = Syrabex.details(home, title);
+        Loops.until(() -> details.findViewById(R.id.action_play) != null);
+        details.findViewById(R.id.action_play).performClick();
+        Intent player = Loops.nextStarted(details);
+        assertNotNull("the play button opens the player", player);
+        return player;
     }
 
     private final List<ActivityController<FullscreenPlayerActivity>> opened = new ArrayList<>();
 
-    private FullscreenPlayerActivity open(MediaContent content) {
-        new AppPreferences().setFullScreenObject(new Gson().toJson(content));
-        ActivityController<FullscreenPlayerActivity> controller = Robolectric.buildActivity(FullscreenPlayerActivity.class,
-                FullscreenPlayerActivity.getStartIntent(RuntimeEnvironment.getApplication(), content));
+    private FullscreenPlayerActivity open(Intent intent) {
+        ActivityController<FullscreenPlayerActivity> controller = Robolectric.buildActivity(FullscreenPlayerActivity.class, intent);
         opened.add(controller);
         return controller.setup().get();
     }
@@ -100,7 +106,7 @@ public class FullscreenPlayerTest {
     @Test
     public void aFreeTitlePlaysTheManifestItsStreamNames() {
         int before = server.count("stream");
-        FullscreenPlayerActivity activity = open(title("2002"));
+        FullscreenPlayerActivity activity = open(title("Night Market"));
         PlayerFragment fragment = playerOf(activity);
         assertNotNull("the player is placed in the holder", fragment);
 
@@ -116,7 +122,7 @@ public class FullscreenPlayerTest {
 
     @Test
     public void theConfiguredAdTagGoesWithTheStreamToTheAdsLoader() {
-        FullscreenPlayerActivity activity = open(title("2002"));
+        FullscreenPlayerActivity activity = open(title("Night Market"));
         PlayerFragment fragment = playerOf(activity);
         assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getCurrentMediaItem() != null));
 
@@ -129,21 +135,18 @@ public class FullscreenPlayerTest {
     }
 
     @Test
-    public void aPremiumTitleWithoutAnOrderShowsThePlayersError() {
-        FullscreenPlayerActivity activity = open(title("2001"));
-        PlayerFragment fragment = playerOf(activity);
-        assertNotNull(fragment);
-
-        PlayerErrorView error = fragment.findViewById(R.id.errorLayout);
-        assertTrue("the refused stream ends in the player's error screen",
-                Loops.until(() -> error.getVisibility() == View.VISIBLE));
-        Player player = exoPlayerOf(fragment);
-        assertTrue(player == null || player.getCurrentMediaItem() == null);
+    public void aPremiumTitleWithoutAnOrderIsRefusedOnItsDetailsPage() {
+        DetailsViewActivity details = Syrabex.details(home, "The Long Road");
+        Loops.until(() -> details.findViewById(R.id.action_play) != null);
+        details.findViewById(R.id.action_play).performClick();
+        // the stream is asked for first; the refusal is the details page's entitlement error
+        assertTrue(Loops.until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertNull("no player opens", Shadows.shadowOf(details).getNextStartedActivity());
     }
 
     @Test
     public void choosingAudioSubtitlesAndQualityReachesThePlayerAndIsRemembered() {
-        FullscreenPlayerActivity activity = open(title("2002"));
+        FullscreenPlayerActivity activity = open(title("Night Market"));
         PlayerFragment fragment = playerOf(activity);
         assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getCurrentMediaItem() != null));
         ViewGroup controllerHolder = fragment.findViewById(R.id.controllerFrameLayout);
