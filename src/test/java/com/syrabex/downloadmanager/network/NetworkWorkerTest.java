@@ -1,60 +1,76 @@
 package com.syrabex.downloadmanager.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 
-import com.syrabex.downloadmanager.DownloadManager;
-
-import org.robolectric.RuntimeEnvironment;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
+
+import com.syrabex.create.mvvm.helpers.DownloadHelper;
+import com.syrabex.create.mvvm.views.activities.HomeActivity;
+import com.syrabex.create.mvvm.views.activities.Syrabex;
+import com.syrabex.downloadmanager.DownloadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import java.util.UUID;
+import java.lang.reflect.Field;
+import java.util.List;
 
+/**
+ * The download manager's network watch, as home starts it: a lost connection queues the network
+ * work, which is retried while offline and starts the download manager again once connected.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkWorkerTest {
 
-    private static WorkerParameters params() {
-        return new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
+    /** The worker of a queued work request, with the request's id and tags. */
+    private static NetworkWorker worker(WorkInfo request) {
+        WorkerParameters params = new WorkerParameters(request.getId(), Data.EMPTY, request.getTags(),
+                new WorkerParameters.RuntimeExtras(), request.getRunAttemptCount(), request.getGeneration(), Runnable::run, null, null, null, null);
+        return new NetworkWorker(RuntimeEnvironment.getApplication(), params);
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Test
-    public void onWifiTheDownloadManagerIsStarted() {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.getActiveNetwork(), capabilities);
+    public void aLostConnectionQueuesTheWorkThatStartsTheDownloadManagerAgain() throws Exception {
+        // as in a new process, the download manager (and its network watch) is built for this application
+        clear(DownloadManager.class, "sDownloadManager");
+        clear(DownloadHelper.class, "sDownloadManger");
+        clear(DownloadHelper.class, "sDownloadHelper");
+        Application app = RuntimeEnvironment.getApplication();
+        Syrabex.open(HomeActivity.class, Syrabex.startFromLauncher());
 
-        ListenableWorker.Result result = new NetworkWorker(context, params()).doWork();
+        WorkManager work = WorkManager.getInstance(app);
+        int before = work.getWorkInfosByTag(NetworkWorker.class.getName()).get().size();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
 
-        assertEquals(ListenableWorker.Result.success(), result);
-        DownloadManager started = DownloadManager.getInstance();
-        assertNotNull(started);
-        started.stop(false);
-    }
+        List<WorkInfo> queued = work.getWorkInfosByTag(NetworkWorker.class.getName()).get();
+        assertEquals(before + 1, queued.size());
+        WorkInfo request = queued.get(queued.size() - 1);
+        assertEquals(ListenableWorker.Result.retry(), worker(request).doWork());
 
-    @Test
-    public void withoutConnectionTheWorkIsRetried() {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivityManager).setActiveNetworkInfo(null);
-
-        ListenableWorker.Result result = new NetworkWorker(context, params()).doWork();
-
-        assertEquals(ListenableWorker.Result.retry(), result);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        assertEquals(ListenableWorker.Result.success(), worker(request).doWork());
     }
 }

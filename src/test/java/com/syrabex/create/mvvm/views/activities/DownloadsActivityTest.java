@@ -11,7 +11,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.NotificationManager;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
 
 import com.quanenia.dcn.R;
 import com.syrabex.create.custom.CustomTextInputLayout;
@@ -21,10 +27,12 @@ import com.quanenia.dcn.Loops;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.mvvm.helpers.DownloadHelper;
 import com.syrabex.create.mvvm.util.MediaContentUtil;
+import com.syrabex.downloadmanager.DownloadWorker;
 import com.syrabex.downloadmanager.ExoInternalDownloadService;
 import com.syrabex.downloadmanager.constants.Download;
 import com.syrabex.downloadmanager.database.DownloadItem;
 
+import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 
@@ -99,6 +108,14 @@ public class DownloadsActivityTest {
     private ServiceController<ExoInternalDownloadService> exo;
     private int serviceStarts;
 
+    /** The media download service and the download manager end with the test, as with their process. */
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        if (exo != null) exo.destroy();
+        newProcess();
+    }
+
+
     private static Download.STATE state(String assetId) {
         DownloadItem item = DownloadHelper.getDownloadManger().getDownload(MediaContentUtil.Companion.getAccountId(), assetId);
         return item == null ? null : item.getCurrentDownloadState();
@@ -160,8 +177,13 @@ public class DownloadsActivityTest {
         });
         // the free title is downloaded; the premium one, with no order, gets no stream and fails
         assertTrue("both downloads finish: " + state("2002") + ", " + state("2001"), finished);
-        // the progress reporting was queued while they ran
-        assertFalse(WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("DOWNLOAD_WORKER_TAG").get().isEmpty());
+        // the progress reporting was queued while they ran; its work posts the progress notification
+        List<WorkInfo> progress = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("DOWNLOAD_WORKER_TAG").get();
+        assertFalse(progress.isEmpty());
+        WorkInfo request = progress.get(0);
+        assertEquals(ListenableWorker.Result.success(), new DownloadWorker(RuntimeEnvironment.getApplication(), new WorkerParameters(request.getId(),
+                Data.EMPTY, request.getTags(), new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null)).doWork());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(DownloadWorker.NOTIFICATION_ID));
 
         // a downloaded title's download icon opens the list, which holds both
         road.findViewById(R.id.icon_downloads).performClick();
