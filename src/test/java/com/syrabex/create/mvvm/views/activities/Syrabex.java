@@ -56,6 +56,7 @@ public final class Syrabex {
     public static void launch() {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        startsProviders();
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("syrabex").setApiKey("syrabex-test").build());
@@ -96,6 +97,7 @@ public final class Syrabex {
     public static Intent startFromLauncher() {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        startsProviders();
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -128,6 +130,16 @@ public final class Syrabex {
         if (tile == null) throw new AssertionError("no tile " + title + " on home");
         tile.performClick();
         return open(DetailsViewActivity.class, Loops.nextStarted(home));
+    }
+
+    /**
+     * The process start creates the manifest's providers; Robolectric creates them only on request.
+     * androidx.startup's provider starts WorkManager (the download progress and network workers).
+     */
+    private static void startsProviders() {
+        if (!androidx.work.WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.quanenia.dcn.androidx-startup");
+        }
     }
 
     /** Opens a screen with the intent the program builds for it. */
