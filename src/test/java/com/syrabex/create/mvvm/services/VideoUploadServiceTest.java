@@ -49,6 +49,8 @@ public class VideoUploadServiceTest {
 
     @Before
     public void setUp() {
+        // the program starts at its launcher: the splash asks the platform for the location
+        // before the configuration (and its platform base URL) arrives
         Syrabex.launch();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

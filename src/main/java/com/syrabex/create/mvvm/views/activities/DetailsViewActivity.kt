@@ -13,8 +13,10 @@ import com.syrabex.create.helpers.PlaybackLauncher
 import com.syrabex.create.models.Translations
 import com.syrabex.create.mvvm.helpers.MovieDetailsDialog
 import com.syrabex.create.mvvm.repositories.DetailsRepository
+import com.syrabex.create.mvvm.rest.models.contentful.ErrorCodes
 import com.syrabex.create.mvvm.rest.models.mpx.asset.Trailer
 import com.syrabex.create.mvvm.util.ContentfulUtil
+import com.syrabex.create.mvvm.util.ErrorUtil
 import com.syrabex.create.mvvm.viewModel.DetailsViewModel
 import com.syrabex.create.mvvm.views.fragments.BaseMetaDataFragment
 import com.syrabex.create.mvvm.views.models.view.MediaItem
@@ -22,6 +24,7 @@ import com.syrabex.create.player.chromecast.CastActivity
 import com.syrabex.createv2.databinding.ActivityDetailsViewBinding
 import com.google.android.material.tabs.TabLayout
 import com.quanenia.dcn.R
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * The details page of a movie, series, episode, reel or sporting event: the metadata panel the
@@ -75,6 +78,13 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         // once the full details came: the tabs the catalogue configures for the item's type
         viewModel.mediaItemAvailable.observe(this) { showTabs(it) }
         viewModel.favouriteIcon.observe(this) { metaDataFragment?.setItemAsFavorite(it) }
+        // a refused download: the limit and the device rules are error codes of the configuration,
+        // the low-space refusal is a translated text
+        viewModel.downloadable.observe(this) { message ->
+            if (message == null) return@observe
+            if (ErrorCodes.values().any { it.value == message }) ErrorUtil(this, binding.root).showError(message)
+            else Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+        }
         viewModel.mediaItemAvailableForPlayback.observe(this) { playable ->
             dismissProgress()
             if (playable != null) {

@@ -47,14 +47,20 @@ public final class Syrabex {
     public static Intent launch() {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        // The app's providers start with the app; Firebase's reads the app's own settings.
+        // The app's providers start with the app (Robolectric creates them only on request): Firebase's
+        // reads the app's own settings, androidx.startup's starts WorkManager.
         Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
+        startsProviders();
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         // the device is on Wi-Fi, so the app fetches instead of reading its offline cache
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // free storage, as media downloads check
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.getFilesDir(), 2_000_000, 1_000_000, 1_000_000);
         // as each screen does when it starts (BaseActivity), the network monitor takes the state in
         new NetworkMonitor(app).startMonitoring(null);
         return start();
@@ -110,6 +116,16 @@ public final class Syrabex {
         row.performClick();
     }
 
+    /**
+     * The process start creates the manifest's providers; Robolectric creates them only on request.
+     * androidx.startup's provider starts WorkManager (the download progress and network workers).
+     */
+    private static void startsProviders() {
+        if (!androidx.work.WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.quanenia.dcn.androidx-startup");
+        }
+    }
+
     /** Opens a screen with the intent the program builds for it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -158,8 +174,8 @@ public final class Syrabex {
         }
     }
 
-    /** Taps the list tile that shows this title (its nearest clickable parent). */
-    public static void tap(Activity screen, String title) {
+    /** Taps the list tile that shows this title (its nearest clickable parent); returns the screen. */
+    public static Activity tap(Activity screen, String title) {
         View root = screen.getWindow().getDecorView();
         View shown = null;
         for (int i = 0; i < 100 && shown == null; i++) {
@@ -174,6 +190,7 @@ public final class Syrabex {
         if (shown == null) throw new AssertionError(title + " is not on " + texts(root));
         while (shown != null && !shown.isClickable()) shown = (View) shown.getParent();
         shown.performClick();
+        return screen;
     }
 
     /** The first view under root (depth first) that the test accepts, or null. */
