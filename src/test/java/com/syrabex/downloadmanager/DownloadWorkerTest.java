@@ -30,6 +30,12 @@ public class DownloadWorkerTest {
                 new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
     }
 
+    /** The download manager is process-wide: it starts again, as in a new process, for this test's application. */
+    @org.junit.Before
+    public void newProcess() throws ReflectiveOperationException {
+        com.syrabex.create.mvvm.views.activities.DownloadsActivityTest.newProcess();
+    }
+
     @Test
     public void withoutDownloadsTheProgressNotificationIsDismissed() {
         Context context = RuntimeEnvironment.getApplication();

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import stubs.server.StubServer;
@@ -55,9 +54,7 @@ public class ExoDownloadServiceTest {
     /** Each test has its own application; a manager left by an earlier test would watch the old one's network. */
     @Before
     public void dropManagerOfEarlierTests() throws ReflectiveOperationException {
-        Field instance = DownloadManager.class.getDeclaredField("sDownloadManager");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        com.syrabex.create.mvvm.views.activities.DownloadsActivityTest.newProcess();
     }
 
     /** The wrapper hands a prepared DASH request to ExoInternalDownloadService; Android then starts it. */

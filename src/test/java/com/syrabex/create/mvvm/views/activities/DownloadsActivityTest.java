@@ -33,10 +33,8 @@ import com.syrabex.downloadmanager.constants.Download;
 import com.syrabex.downloadmanager.database.DownloadItem;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -50,9 +48,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The downloads list of a signed-in viewer, opened as the menu's downloads entry opens it (BaseActivity.onMyDownloads). */
 @RunWith(RobolectricTestRunner.class)
-// the download manager and its media downloads are process-wide singletons: the downloads from
-// details pages run first, on a download manager built for this application
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DownloadsActivityTest {
 
     /** Signed in and a profile picked, as the screens before the list leave it. */
@@ -86,7 +81,8 @@ public class DownloadsActivityTest {
     }
 
     @Test
-    public void aListWithNoDownloadsShowsTheNoDownloadsError() {
+    public void aListWithNoDownloadsShowsTheNoDownloadsError() throws ReflectiveOperationException {
+        newProcess();
         signedIn();
         DownloadsActivity screen = open();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.quanenia.dcn.R.id.recycler_view);
@@ -122,15 +118,16 @@ public class DownloadsActivityTest {
     }
 
     /**
-     * The download manager, its helper and the media download service's manager are process-wide:
+     * The download manager, its helper and database, and the media download service's manager are process-wide:
      * they start again as in a new process, so they are built for this test's application and its
      * loopers (those of earlier tests are gone).
      */
-    private static void newProcess() throws ReflectiveOperationException {
+    public static void newProcess() throws ReflectiveOperationException {
         clear(com.syrabex.downloadmanager.DownloadManager.class, "sDownloadManager", null);
         clear(com.syrabex.downloadmanager.DownloadManager.class, "hasStarted", false);
         clear(DownloadHelper.class, "sDownloadManger", null);
         clear(DownloadHelper.class, "sDownloadHelper", null);
+        clear(com.syrabex.downloadmanager.database.DownloadItemDataBase.class, "INSTANCE", null);
         java.lang.reflect.Field helpers = androidx.media3.exoplayer.offline.DownloadService.class.getDeclaredField("downloadManagerHelpers");
         helpers.setAccessible(true);
         ((java.util.Map<?, ?>) helpers.get(null)).clear();
@@ -146,10 +143,9 @@ public class DownloadsActivityTest {
     public void aDownloadStartedOnADetailsPageFinishesAndIsDeletedFromTheList() throws Exception {
         newProcess();
         // a new viewer: the launcher opens home as a guest, who signs in from the menu
-        HomeActivity guest = Syrabex.open(HomeActivity.class, Syrabex.launch());
-        Loops.until(() -> guest.findViewById(R.id.logIn_bt) != null);
-        guest.findViewById(R.id.logIn_bt).performClick();
-        LoginActivity login = Syrabex.open(LoginActivity.class, shadowOf(guest).getNextStartedActivity());
+        HomeActivity guest = Syrabex.home(Syrabex.launch());
+        Syrabex.tapMenu(guest, "Sign in");
+        LoginActivity login = (LoginActivity) Syrabex.follow(guest);
         ((CustomTextInputLayout) login.findViewById(R.id.email_ti)).getEditText().setText(Syrabex.EMAIL);
         ((CustomTextInputLayout) login.findViewById(R.id.password_ti)).getEditText().setText(Syrabex.PASSWORD);
         login.findViewById(R.id.login_bt).performClick();
