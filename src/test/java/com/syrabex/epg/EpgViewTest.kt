@@ -8,12 +8,14 @@ import app.epg.EpgTheme
 import app.epg.TabConfig
 import com.quanenia.dcn.R
 import com.syrabex.epg.fragment.EpgBottomSheetFragment
+import com.syrabex.epg.manager.EpgDataManager
 import config.DetailsType
 import epgcontract.RepoResult
 import listener.EpgController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +51,13 @@ class EpgViewTest {
                 EpgData.Program2(id = "$id-now", title = "$title now", startTime = now - 60_000, endTime = now + 600_000),
                 EpgData.Program2(id = "$id-next", title = "$title next", startTime = now + 600_000, endTime = now + 1_200_000)
             ))
+    }
+
+    /** The guide's chosen channel is process-wide: nothing is chosen yet, as in a new process. */
+    @Before
+    fun noChannelChosenYet() {
+        EpgDataManager.setChannelId("")
+        EpgDataManager.setCurrentDate("")
     }
 
     private fun waitFor(check: () -> Boolean) {
