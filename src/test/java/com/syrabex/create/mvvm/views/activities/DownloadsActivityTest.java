@@ -24,7 +24,6 @@ import com.syrabex.create.custom.CustomTextInputLayout;
 import com.syrabex.create.custom.ErrorDialog;
 import com.syrabex.create.custom.ProfileSelectionView;
 import com.quanenia.dcn.Loops;
-import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.mvvm.helpers.DownloadHelper;
 import com.syrabex.create.mvvm.util.MediaContentUtil;
 import com.syrabex.downloadmanager.DownloadWorker;
@@ -50,25 +49,27 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsActivityTest {
 
-    /** Signed in and a profile picked, as the screens before the list leave it. */
-    private static void signedIn() {
-        Syrabex.launch();
-        Loops.nextStarted(Syrabex.signIn(Syrabex.EMAIL, Syrabex.PASSWORD));
-        // the viewer picks a profile as the splash's profile selection offers it
-        new AppPreferences().setDidSelectProfile(false);
-        ProfileSelectionActivity selection = Syrabex.open(ProfileSelectionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProfileSelectionActivity.class)
-                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    /**
+     * A new viewer: the launcher opens home as a guest, who signs in from the menu; the next start
+     * asks for a profile, and the picked one's home is returned.
+     */
+    private static HomeActivity signedInHome() {
+        HomeActivity guest = Syrabex.home(Syrabex.launch());
+        Syrabex.tapMenu(guest, "Sign in");
+        LoginActivity login = (LoginActivity) Syrabex.follow(guest);
+        ((CustomTextInputLayout) login.findViewById(R.id.email_ti)).getEditText().setText(Syrabex.EMAIL);
+        ((CustomTextInputLayout) login.findViewById(R.id.password_ti)).getEditText().setText(Syrabex.PASSWORD);
+        login.findViewById(R.id.login_bt).performClick();
+        Loops.nextStarted(login);
+        ProfileSelectionActivity selection = Syrabex.open(ProfileSelectionActivity.class, Syrabex.launch());
         Loops.until(() -> text(selection, "Sam") != null);
         View tile = text(selection, "Sam");
         while (!(tile instanceof ProfileSelectionView)) tile = (View) tile.getParent();
         tile.performClick();
-        Loops.nextStarted(selection);
-        // as HomeActivity does once the viewer is in
-        DownloadHelper.init(RuntimeEnvironment.getApplication());
-        DownloadHelper.start();
+        return Syrabex.open(HomeActivity.class, Loops.nextStarted(selection));
     }
 
+    /** The list as BaseActivity.onMyDownloads opens it. */
     private static DownloadsActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadsActivity.class);
         intent.putExtra("page_type", "1");
@@ -83,7 +84,7 @@ public class DownloadsActivityTest {
     @Test
     public void aListWithNoDownloadsShowsTheNoDownloadsError() throws ReflectiveOperationException {
         newProcess();
-        signedIn();
+        signedInHome();
         DownloadsActivity screen = open();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.quanenia.dcn.R.id.recycler_view);
         assertTrue(Loops.until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog));
@@ -142,21 +143,7 @@ public class DownloadsActivityTest {
     @Test
     public void aDownloadStartedOnADetailsPageFinishesAndIsDeletedFromTheList() throws Exception {
         newProcess();
-        // a new viewer: the launcher opens home as a guest, who signs in from the menu
-        HomeActivity guest = Syrabex.home(Syrabex.launch());
-        Syrabex.tapMenu(guest, "Sign in");
-        LoginActivity login = (LoginActivity) Syrabex.follow(guest);
-        ((CustomTextInputLayout) login.findViewById(R.id.email_ti)).getEditText().setText(Syrabex.EMAIL);
-        ((CustomTextInputLayout) login.findViewById(R.id.password_ti)).getEditText().setText(Syrabex.PASSWORD);
-        login.findViewById(R.id.login_bt).performClick();
-        Loops.nextStarted(login);
-        // the next start asks for a profile
-        ProfileSelectionActivity selection = Syrabex.open(ProfileSelectionActivity.class, Syrabex.launch());
-        Loops.until(() -> text(selection, "Sam") != null);
-        View tile = text(selection, "Sam");
-        while (!(tile instanceof ProfileSelectionView)) tile = (View) tile.getParent();
-        tile.performClick();
-        HomeActivity home = Syrabex.open(HomeActivity.class, Loops.nextStarted(selection));
+        HomeActivity home = signedInHome();
 
         // two titles downloaded from their details pages
         DetailsViewActivity night = (DetailsViewActivity) Syrabex.follow(Syrabex.tap(home, "Night Market"));
