@@ -301,6 +301,11 @@ public class SplashActivity extends AppCompatActivity {
             exoPlayer.initializePlayer(false);
         } catch (Exception e) {
         }
+        // The signed-in user that a sign-in stored (a sign-out deletes the id) is the main screen's
+        // user again; a guest's is "".
+        Constants.CHANNEL_USER_ID = Utils.getPref(Constants.PREFERENCE_USER_ID, SplashActivity.this);
+        Constants.USER_NAME = Utils.getPref(Constants.PREFERENCE_USER_NAME, SplashActivity.this);
+        Constants.USER_EMAIL = Utils.getPref(Constants.PREFERENCE_USER_EMAIL, SplashActivity.this);
         // Session tokens are restored into commonMethods before getProfileData is called, and only
         // for a logged-in user.
         if (Utils.getPref(Parameters.logged_in, SplashActivity.this).equalsIgnoreCase("true")) {

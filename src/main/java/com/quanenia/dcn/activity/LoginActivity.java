@@ -38,6 +38,7 @@ import butterknife.ButterKnife;
 import com.quanenia.dcn.Activities.SplashActivity;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.global.Constants;
+import com.quanenia.dcn.global.Parameters;
 import com.quanenia.dcn.global.Utils;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -435,6 +436,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Utils.setPref(Constants.PREFERENCE_USER_ID, object1.getString("id"), LoginActivity.this);
                     Utils.setPref(Constants.PREFERENCE_USER_PIC, Constants.USER_PIC, LoginActivity.this);
                     Utils.setPref(Constants.PREFERENCE_USER_EMAIL, Constants.USER_EMAIL, LoginActivity.this);
+                    Utils.setPref(Parameters.logged_in, "true", LoginActivity.this);
+                    Utils.setPref(Parameters.user_token, Constants.USER_TOKEN, LoginActivity.this);
+                    Utils.setPref(Parameters.user_logged_in_id, Constants.CHANNEL_USER_ID, LoginActivity.this);
                     Utils.setBooleanPref(Constants.PREF_SOCIAL_LOGIN, false, LoginActivity.this);
 
                     Constants.THEME_COLOR = getResources().getColor(R.color.color_one);

@@ -1115,14 +1115,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (Constants.CHANNEL_USER_ID.length() < 1) {
             Utils.pushFragment(this, "AccountFragment", R.id.main_fragment, false, null);
         } else {
-            // Confirming only deletes the stored user id; Constants.CHANNEL_USER_ID is left as it
-            // is.
+            // Confirming forgets the user, stored and in memory, as the other log-outs do.
             new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage("")
                     .setPositiveButton("تسجيل خروج", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            Constants.CHANNEL_USER_ID = "";
                             Utils.deletePref(Constants.PREFERENCE_USER_ID, MainActivity.this);
                         }
                     })

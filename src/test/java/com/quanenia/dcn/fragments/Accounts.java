@@ -38,7 +38,7 @@ public final class Accounts {
 
     /**
      * Starts the app from its launcher (the splash builds the API client), registers a new user through
-     * that client and signs the user in on the login screen that the home screen's side menu opens;
+     * that client and signs the user in on the login screen that the home screen's pages pop-up opens;
      * returns the user's e-mail.
      */
     public static String signUp(String firstName) {
@@ -91,12 +91,12 @@ public final class Accounts {
         return answer[0];
     }
 
-    /** The login screen, opened from the side menu of the home screen that the splash opened with this intent. */
+    /** The login screen, opened from the pages pop-up of the home screen that the splash opened with this intent. */
     public static LoginActivity loginScreen(Intent home) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        main.findViewById(R.id.login_linear).performClick();
+        DcnApp.menu(main, R.id.login_linear);
         Intent login = Loops.nextStarted(main);
-        if (login == null) throw new AssertionError("the side menu did not open the login screen");
+        if (login == null) throw new AssertionError("the pages pop-up did not open the login screen");
         return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
 

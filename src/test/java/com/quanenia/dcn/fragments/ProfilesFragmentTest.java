@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.activity.MainActivity;
-import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Parameters;
 import com.quanenia.dcn.global.Utils;
 
@@ -28,10 +27,6 @@ public class ProfilesFragmentTest {
     public void aSignedInUserPicksTheProfileToWatchWith() {
         Accounts.signUp("Huda");
         Context context = RuntimeEnvironment.getApplication();
-        // As the login page leaves a signed-in user.
-        Utils.setPref(Parameters.logged_in, "true", context);
-        Utils.setPref(Parameters.user_token, Constants.USER_TOKEN, context);
-        Utils.setPref(Parameters.user_logged_in_id, Constants.CHANNEL_USER_ID, context);
 
         Intent next = DcnApp.splashToHome();
         assertEquals("ProfilesFragment", next.getStringExtra("Fragment"));
