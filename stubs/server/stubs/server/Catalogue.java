@@ -292,6 +292,13 @@ final class Catalogue {
         User huda = new User("u4", "huda@example.com", "Huda1234!", "Huda", "Karim", "female");
         huda.profiles.add(new Profile("p6", "Huda", "avatar-2", false, true));
         users.put(huda.id, huda);
+        // accounts whose plans the download and player tests pay for (a paid order stays paid while the server runs)
+        User rami = new User("u5", "rami@example.com", "Rami1234!", "Rami", "Nasser", "male");
+        rami.profiles.add(new Profile("p7", "Rami", "avatar-3", false, true));
+        users.put(rami.id, rami);
+        User nadia = new User("u6", "nadia@example.com", "Nadia1234!", "Nadia", "Fares", "female");
+        nadia.profiles.add(new Profile("p8", "Nadia", "avatar-1", false, true));
+        users.put(nadia.id, nadia);
 
         products.put("plan-monthly", new Product("plan-monthly", "Premium Monthly", "All movies and series, one month.", 29.99, "P1M"));
         products.put("plan-yearly", new Product("plan-yearly", "Premium Yearly", "All movies and series, one year.", 299.0, "P1Y"));

@@ -131,7 +131,12 @@ final class ConfigApi {
         items.add(entry("epgTabUpcoming", "menuItem", "title", arabic ? "القادم" : "Upcoming", "identifierExt", "up_coming"));
         items.add(entry("epgTabCatchUp", "menuItem", "title", arabic ? "شاهد مجددا" : "Catch-up", "identifierExt", "catch_up"));
         items.add(entry("fSupport", "featureSupport", "logLevel", new String[]{"error"}, "faqLink", "https://qa.example/faq",
-                "errorConfiguration", links("errGeneric", "errEntitlement", "errSignUpToWatch")));
+                "errorConfiguration", links("errGeneric", "errEntitlement", "errSignUpToWatch", "errAccessDownload")));
+        // what a viewer with no paid plan sees on the menu's downloads entry (the button closes it)
+        items.add(entry("errAccessDownload", "errorConfiguration", "name", "access_download", "type", "AccessDownload",
+                "code", "ACCESS_DOWNLOAD", "title", arabic ? "التنزيلات لأصحاب الاشتراك" : "Downloads come with a plan",
+                "description", arabic ? "اشترك لتنزيل العناوين ومشاهدتها دون اتصال." : "Subscribe to download titles and watch them offline.",
+                "primaryActionLabel", arabic ? "حسنا" : "OK", "primaryActionType", "cancel"));
         // what a guest sees when a page offers something only a signed-in viewer can watch
         items.add(entry("errSignUpToWatch", "errorConfiguration", "name", "sign_up_to_watch", "type", "SignUpToWatch",
                 "code", "SIGN_UP_TO_WATCH", "title", arabic ? "سجل الدخول للمشاهدة" : "Sign in to watch",
@@ -358,6 +363,44 @@ final class ConfigApi {
                 {"logout_popup_description", "You can sign in again at any time.", "يمكنك تسجيل الدخول مرة أخرى في أي وقت."},
                 {"label_logout_cancel_button", "Cancel", "إلغاء"},
                 {"logout_popup_ok", "Sign out", "تسجيل الخروج"},
+                // the texts the downloads screen and its list look up
+                {"label_download_downloading", "Downloading", "جار التنزيل"},
+                {"label_download_paused", "Paused", "متوقف مؤقتا"},
+                {"error_download_list_pause_data_restriction", "Paused until Wi-Fi", "متوقف حتى الاتصال بشبكة Wi-Fi"},
+                {"label_download_queued", "Queued", "في الانتظار"},
+                {"label_download_preparing", "Preparing", "جار التحضير"},
+                {"label_download_expired", "Expired", "انتهت صلاحيته"},
+                {"label_download_failed", "Download failed", "فشل التنزيل"},
+                {"error_download_list_fetch", "The title could not be fetched.", "تعذر جلب العنوان."},
+                {"error_download_list_parse", "The title could not be read.", "تعذرت قراءة العنوان."},
+                {"error_download_list_format", "This format cannot be downloaded.", "لا يمكن تنزيل هذه الصيغة."},
+                {"error_download_list_drm", "The title's licence was refused.", "رفض ترخيص العنوان."},
+                {"error_download_list_concurrency", "Too many downloads at once.", "تنزيلات كثيرة في وقت واحد."},
+                {"error_download_list_geo_blocked", "Not available in your region.", "غير متاح في منطقتك."},
+                {"error_download_list_entitlement", "Not included in your plan.", "غير مشمول في اشتراكك."},
+                {"error_download_list_preparing", "The download could not be prepared.", "تعذر تحضير التنزيل."},
+                {"error_download_list_low_space_external", "Not enough space on the SD card.", "لا توجد مساحة كافية على بطاقة الذاكرة."},
+                {"error_download_list_low_space_internal", "Not enough space on the device.", "لا توجد مساحة كافية على الجهاز."},
+                {"error_download_list_storage", "The download could not be saved.", "تعذر حفظ التنزيل."},
+                {"error_download_list_network", "The connection was lost.", "انقطع الاتصال."},
+                {"error_download_list_missing_files", "The downloaded files are missing.", "الملفات المنزلة مفقودة."},
+                {"label_download_internal", "Internal storage", "الذاكرة الداخلية"},
+                {"label_download_sd_card", "SD card", "بطاقة الذاكرة"},
+                {"label_download_expiry_title", "Expires in", "تنتهي صلاحيته خلال"},
+                {"label_download_season", "S", "م"},
+                {"label_download_episode", "E", "ح"},
+                {"label_download_kb", "KB", "ك.ب"},
+                {"label_download_mb", "MB", "م.ب"},
+                {"label_download_gb", "GB", "ج.ب"},
+                {"label_download_edit_download", "Edit downloads", "تعديل التنزيلات"},
+                {"label_download_total_storage_used", "Storage used:", "المساحة المستخدمة:"},
+                {"label_download_no_play_sd_card", "Insert the SD card to play this download.", "أدخل بطاقة الذاكرة لتشغيل هذا التنزيل."},
+                {"label_profile_admin_popup_title", "Enter the PIN", "أدخل الرمز السري"},
+                {"label_profile_admin_popup_description", "Enter the account's PIN to play this title.", "أدخل الرمز السري للحساب لتشغيل هذا العنوان."},
+                {"download_cast_error_tittle", "Play on the TV?", "التشغيل على التلفاز؟"},
+                {"download_cast_error_description", "The title streams to the TV instead of playing the download.", "يبث العنوان إلى التلفاز بدلا من تشغيل التنزيل."},
+                {"download_cast_ok_button", "Play", "تشغيل"},
+                {"download_cast_cancel_button", "Cancel", "إلغاء"},
         };
         JsonArray out = new JsonArray();
         for (String[] row : table) out.add(object("key", row[0], "value", arabic ? row[2] : row[1]));

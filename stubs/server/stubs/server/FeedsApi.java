@@ -159,7 +159,8 @@ final class FeedsApi {
             for (int k = 0; k < t.players.size(); k++) {
                 String name = t.players.get(k);
                 boolean starter = k < 11;
-                players.add(object("MatchID", m.item.id, "MatchName", m.item.title, "MatchStatus", m.status,
+                // a player's match name: the initial of his first name and his last name ("O. Saeed")
+                players.add(object("MatchID", m.item.id, "MatchName", name.charAt(0) + ". " + name.substring(name.indexOf(' ') + 1), "MatchStatus", m.status,
                         "KickOffTime", Instant.ofEpochMilli(m.kickoff).toString(), "FinishTime", "",
                         "TeamID", t.id, "TeamFullName", t.name, "TeamShortName", t.shortName, "TeamCode", t.shortName,
                         "TeamImageUrl", logo(t), "TeamFormation", "433", "HomeAway", t == m.home ? "Home" : "Away",

@@ -180,6 +180,12 @@ final class PlatformApi {
     private Session session(Request r) {
         Session s = data.session(r.bearer());
         if (s == null && r.headers.containsKey("DGSESSION")) s = data.session(r.headers.get("DGSESSION"));
+        String a = r.headers.getOrDefault("Authorization", "");
+        if (s == null && a.startsWith("Basic ")) {
+            // the player's Basic credentials: "<account path>:<profile token>", Base64-encoded
+            String pair = new String(java.util.Base64.getMimeDecoder().decode(a.substring(6).trim()), java.nio.charset.StandardCharsets.UTF_8);
+            s = data.session(pair.substring(pair.lastIndexOf(':') + 1));
+        }
         return s;
     }
 

@@ -20,9 +20,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.quanenia.dcn.R;
-import com.syrabex.create.custom.CustomTextInputLayout;
 import com.syrabex.create.custom.ErrorDialog;
-import com.syrabex.create.custom.ProfileSelectionView;
 import com.quanenia.dcn.Loops;
 import com.syrabex.create.mvvm.helpers.DownloadHelper;
 import com.syrabex.create.mvvm.util.MediaContentUtil;
@@ -44,30 +42,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubs.server.StubServer;
+
 
 /** The downloads list of a signed-in viewer, opened as the menu's downloads entry opens it (BaseActivity.onMyDownloads). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsActivityTest {
 
-    /**
-     * A new viewer: the launcher opens home as a guest, who signs in from the menu; the next start
-     * asks for a profile, and the picked one's home is returned.
-     */
-    private static HomeActivity signedInHome() {
-        HomeActivity guest = Syrabex.home(Syrabex.launch());
-        Syrabex.tapMenu(guest, "Sign in");
-        LoginActivity login = (LoginActivity) Syrabex.follow(guest);
-        ((CustomTextInputLayout) login.findViewById(R.id.email_ti)).getEditText().setText(Syrabex.EMAIL);
-        ((CustomTextInputLayout) login.findViewById(R.id.password_ti)).getEditText().setText(Syrabex.PASSWORD);
-        login.findViewById(R.id.login_bt).performClick();
-        Loops.nextStarted(login);
-        ProfileSelectionActivity selection = Syrabex.open(ProfileSelectionActivity.class, Syrabex.launch());
-        Loops.until(() -> text(selection, "Sam") != null);
-        View tile = text(selection, "Sam");
-        while (!(tile instanceof ProfileSelectionView)) tile = (View) tile.getParent();
-        tile.performClick();
-        return Syrabex.open(HomeActivity.class, Loops.nextStarted(selection));
-    }
+    /** An account whose plan this test pays for. */
+    private static final String PAYER = "rami@example.com";
 
     /** The list as BaseActivity.onMyDownloads opens it. */
     private static DownloadsActivity open() {
@@ -77,14 +60,30 @@ public class DownloadsActivityTest {
     }
 
     private static View text(android.app.Activity screen, String part) {
-        return Syrabex.find(screen.getWindow().getDecorView(),
-                v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part));
+        return text(screen.getWindow().getDecorView(), part);
+    }
+
+    private static View text(View root, String part) {
+        return Syrabex.find(root, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part));
+    }
+
+    /** The list row that shows this title. */
+    private static View row(android.app.Activity list, String title) {
+        View row = text(list, title);
+        while (row.findViewById(R.id.button_layout) == null) row = (View) row.getParent();
+        return row;
+    }
+
+    /** No text on the screen is a message key that the configuration lacks. */
+    private static void assertNoKeys(android.app.Activity screen) {
+        java.util.Set<String> shown = Syrabex.texts(screen.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.matches("(?s).*[a-z]+_[a-z_]+.*")));
     }
 
     @Test
     public void aListWithNoDownloadsShowsTheNoDownloadsError() throws ReflectiveOperationException {
         newProcess();
-        signedInHome();
+        Syrabex.signedInHome(Syrabex.EMAIL, Syrabex.PASSWORD);
         DownloadsActivity screen = open();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.quanenia.dcn.R.id.recycler_view);
         assertTrue(Loops.until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog));
@@ -143,7 +142,15 @@ public class DownloadsActivityTest {
     @Test
     public void aDownloadStartedOnADetailsPageFinishesAndIsDeletedFromTheList() throws Exception {
         newProcess();
-        HomeActivity home = signedInHome();
+        HomeActivity home = Syrabex.signedInHome(PAYER, "Rami1234!");
+        // with no paid plan, the menu's downloads entry says why, and its button closes it
+        Syrabex.tapMenu(home, "Downloads");
+        assertTrue(Loops.until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ErrorDialog error = (ErrorDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(text(error.getWindow().getDecorView(), "Downloads come with a plan"));
+        error.findViewById(R.id.action_button).performClick();
+        assertFalse(error.isShowing());
+        Syrabex.tapMenu(home, "Home");
 
         // two titles downloaded from their details pages
         DetailsViewActivity night = (DetailsViewActivity) Syrabex.follow(Syrabex.tap(home, "Night Market"));
@@ -158,7 +165,7 @@ public class DownloadsActivityTest {
             runStartedDownloadServices();
             return state("2002") == Download.STATE.COMPLETED && state("2001") == Download.STATE.RECOVERABLE_ERROR;
         });
-        // the free title is downloaded; the premium one, with no order, gets no stream and fails
+        // the free title is downloaded; the premium one, with no paid order, gets no stream and fails
         assertTrue("both downloads finish: " + state("2002") + ", " + state("2001"), finished);
         // the progress reporting was queued while they ran; its work posts the progress notification
         List<WorkInfo> progress = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("DOWNLOAD_WORKER_TAG").get();
@@ -174,12 +181,23 @@ public class DownloadsActivityTest {
         assertEquals(DownloadsActivity.class.getName(), next.getComponent().getClassName());
         DownloadsActivity list = Syrabex.open(DownloadsActivity.class, next);
         assertTrue(Loops.until(() -> text(list, "Night Market") != null && text(list, "The Long Road") != null));
+        assertNotNull(text(list, "Not included in your plan."));
+        assertNoKeys(list);
+
+        // the viewer pays his plan; the failed download's button tries it again, and it completes
+        StubServer server = StubServer.start();
+        assertTrue(server.pay(server.order(PAYER, "plan-monthly")));
+        row(list, "The Long Road").findViewById(R.id.button_layout).performClick();
+        assertTrue(Loops.until(() -> {
+            runStartedDownloadServices();
+            return state("2001") == Download.STATE.COMPLETED;
+        }));
+        assertTrue(Loops.until(() -> text(row(list, "The Long Road"), "Expires in 30 days") != null));
+        assertNoKeys(list);
 
         // edit, then the row's delete button
         list.findViewById(R.id.toolbar_edit).performClick();
-        View row = text(list, "Night Market");
-        while (row.findViewById(R.id.button_layout) == null) row = (View) row.getParent();
-        row.findViewById(R.id.button_layout).performClick();
+        row(list, "Night Market").findViewById(R.id.button_layout).performClick();
         assertTrue(Loops.until(() -> text(list, "Night Market") == null));
         assertNotNull(text(list, "The Long Road"));
         assertNull(state("2002"));

@@ -84,8 +84,12 @@ public final class Syrabex {
     public static HomeActivity home(Intent next) {
         if (ProfileSelectionActivity.class.getName().equals(next.getComponent().getClassName())) {
             ProfileSelectionActivity selection = open(ProfileSelectionActivity.class, next);
-            Loops.until(() -> find(selection.getWindow().getDecorView(), v -> v instanceof ProfileSelectionView && v.isShown()) != null);
-            find(selection.getWindow().getDecorView(), v -> v instanceof ProfileSelectionView && v.isShown()).performClick();
+            // one profile with no PIN is taken without a tap
+            Loops.until(() -> shadowOf(selection).peekNextStartedActivity() != null
+                    || find(selection.getWindow().getDecorView(), v -> v instanceof ProfileSelectionView && v.isShown()) != null);
+            if (shadowOf(selection).peekNextStartedActivity() == null) {
+                find(selection.getWindow().getDecorView(), v -> v instanceof ProfileSelectionView && v.isShown()).performClick();
+            }
             next = Loops.nextStarted(selection);
         }
         if (!HomeActivity.class.getName().equals(next.getComponent().getClassName())) throw new AssertionError("no home screen: " + next);
@@ -130,6 +134,21 @@ public final class Syrabex {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * A new viewer: the launcher opens home as a guest, who signs in from the menu; the next start
+     * leads to the home of the viewer's (first) profile.
+     */
+    public static HomeActivity signedInHome(String email, String password) {
+        HomeActivity guest = home(launch());
+        tapMenu(guest, "Sign in");
+        LoginActivity login = (LoginActivity) follow(guest);
+        ((CustomTextInputLayout) login.findViewById(com.quanenia.dcn.R.id.email_ti)).getEditText().setText(email);
+        ((CustomTextInputLayout) login.findViewById(com.quanenia.dcn.R.id.password_ti)).getEditText().setText(password);
+        login.findViewById(com.quanenia.dcn.R.id.login_bt).performClick();
+        Loops.nextStarted(login);
+        return home(launch());
     }
 
     /** Opens the login screen as the splash does and signs in; returns the login screen. */

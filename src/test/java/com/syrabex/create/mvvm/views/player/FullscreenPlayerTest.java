@@ -145,6 +145,17 @@ public class FullscreenPlayerTest {
     }
 
     @Test
+    public void aPaidViewerPlaysAPremiumTitlesStream() {
+        // the viewer's plan is paid (the stand-in's own test call) before she signs in from home's menu
+        assertTrue(server.pay(server.order("nadia@example.com", "plan-monthly")));
+        home = Syrabex.signedInHome("nadia@example.com", "Nadia1234!");
+        PlayerFragment fragment = playerOf(open(title("The Long Road")));
+        assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getCurrentMediaItem() != null));
+        assertEquals("https://media-cdn.example/streams/2001/master.mpd",
+                exoPlayerOf(fragment).getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
     public void choosingAudioSubtitlesAndQualityReachesThePlayerAndIsRemembered() {
         FullscreenPlayerActivity activity = open(title("Night Market"));
         PlayerFragment fragment = playerOf(activity);

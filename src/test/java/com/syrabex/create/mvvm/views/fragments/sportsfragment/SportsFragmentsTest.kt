@@ -88,6 +88,8 @@ class SportsFragmentsTest {
         val lineup = tab("Lineup") as LineupFragment
         val teams: List<LineUpData> = await(viewModelOf<LineupViewModel>(lineup).lineUp)
         assertEquals(listOf("t1", "t2"), teams.map { it.teamId })
+        // each player is shown under his own match name
+        assertEquals("O. Saeed", teams[0].players[0].matchName)
 
         val stats = tab("Match stats") as MatchStatsFragment
         val stat: MatchStat? = await(viewModelOf<MatchStatsViewModel>(stats).matchStat)
