@@ -895,7 +895,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
         return null
     }
 
-    private fun setSeason(seasonNumber: Int? = 0) {
+    fun setSeason(seasonNumber: Int? = 0) {
         if (needMetaDataUpdate) {
             // An empty season list is treated as null, so first() below never runs on an empty
             // list.

@@ -11,6 +11,7 @@ import app.media.MediaContent
 import com.syrabex.create.custom.SeasonsPopupDialog
 import com.syrabex.create.helpers.PlaybackLauncher
 import com.syrabex.create.models.Translations
+import com.syrabex.create.mvvm.helpers.DetailPageHelper
 import com.syrabex.create.mvvm.helpers.MovieDetailsDialog
 import com.syrabex.create.mvvm.repositories.DetailsRepository
 import com.syrabex.create.mvvm.rest.models.contentful.ErrorCodes
@@ -98,6 +99,12 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         if (item == null) return
         // a series carries the episode the view model chose to play (its season picks the selector's season)
         if (item.playbackEpisode == null) item.playbackEpisode = viewModel.playBackEpisode.value
+        // the view model's season (setSeason: the playback episode's, or the one picked in the seasons pop-up) is
+        // shown; another season than the playback episode's shows its own metadata (number, episode count)
+        val season = viewModel.seasonForMetadataUpdate
+        if (season != null && season.seasonNumber != item.playbackEpisode?.seasonNumber) {
+            item.playbackEpisode = DetailPageHelper().getSeriesMediaitem(season, item.type)
+        }
         mediaItem = item
         val shown = metaDataFragment
         if (shown != null) {
@@ -106,9 +113,10 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         }
         val fragment = BaseMetaDataFragment.newInstance(item, this, this) ?: return
         metaDataFragment = fragment
+        // committed now: the fragment has its view when the next data come (at the start they may come at once)
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
-            .commitAllowingStateLoss()
+            .commitNowAllowingStateLoss()
     }
 
     /**
@@ -163,8 +171,10 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
 
     override fun showseasonPopUp() {
         val seasons = mediaItem?.seasons ?: return
-        val dialog = SeasonsPopupDialog(this, Translations.translate("label_details_seasons")) { dialogSeason ->
-            mediaItem?.let { metaDataFragment?.setMetaDataFromSeason(it) }
+        lateinit var dialog: SeasonsPopupDialog
+        dialog = SeasonsPopupDialog(this, Translations.translate("label_details_seasons")) { picked ->
+            viewModel.setSeason(picked.seasonNumber)
+            dialog.dismiss()
         }
         dialog.show()
         dialog.setSeasons(ArrayList(seasons))
