@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -29,7 +30,14 @@ public class HomeScreenTest {
                 && text.contentEquals(((TextView) v).getText())) != null;
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void splashOpensHomeWhoseFirstPageShowsTheCataloguesRails() {
         // the launcher's splash (started once, as the device does) opens home
         Intent next = Syrabex.launch();
@@ -48,6 +56,19 @@ public class HomeScreenTest {
             return shows(rows, "Series") && shows(rows, "Desert Tales");
         });
         assertTrue("no series rail on the first page", ok);
+
+        // the rail's first item (its picture and title) shows on the screen right under the rail's header
+        View header = Syrabex.find(rows, v -> v instanceof TextView && v.isShown() && "Series".contentEquals(((TextView) v).getText()));
+        rows.scrollBy(0, top(header) - top(rows));
+        Loops.until(() -> true);
+        View rail = header;
+        while (Syrabex.find(rail, v -> v instanceof RecyclerView) == null) rail = (View) rail.getParent();
+        View item = ((RecyclerView) Syrabex.find(rail, v -> v instanceof RecyclerView)).getChildAt(0);
+        View picture = item.findViewById(com.quanenia.dcn.R.id.imageView);
+        assertTrue(shows(item, "Desert Tales") && picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertTrue("item at " + top(item) + ".." + (top(item) + item.getHeight()) + ", header ends at "
+                        + (top(header) + header.getHeight()) + ", rows at " + top(rows) + ".." + (top(rows) + rows.getHeight()),
+                top(item) >= top(header) + header.getHeight() && top(item) + item.getHeight() <= top(rows) + rows.getHeight());
         // some virtual time later the screen is still up and still shows its rows
         Loops.until(() -> false);
         assertFalse(home.isFinishing());
