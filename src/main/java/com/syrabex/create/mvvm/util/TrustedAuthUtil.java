@@ -297,7 +297,8 @@ public class TrustedAuthUtil {
      */
     public void doAccessTokenValidation(boolean forceRefresh) {
         AppPreferences preferences = new AppPreferences();
-        long now = System.currentTimeMillis();
+        // in seconds, as the configuration's periods and the times startSession and the set-password sign-in store
+        long now = System.currentTimeMillis() / 1000;
         Long lastLogin = preferences.getLastLoggedInTimestamp();
         Long logoutExtendPeriod = preferences.getLogoutExtendPeriod();
         if (lastLogin != null && logoutExtendPeriod != null && logoutExtendPeriod > 0 && now > lastLogin + logoutExtendPeriod) {
@@ -344,7 +345,7 @@ public class TrustedAuthUtil {
         BaseApi.setAccessToken(data.getAuthToken());
         if (data.getRefreshToken() != null) preferences.setRefreshToken(data.getRefreshToken());
         if (data.getUserId() != null) preferences.setUserId(data.getUserId());
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() / 1000;
         preferences.setLastLoggedInTimestamp(now);
         AuthConfiguration configuration = authConfiguration();
         if (configuration != null) {

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import com.quanenia.dcn.Loops;
 import com.syrabex.create.custom.CustomTextInputLayout;
@@ -22,6 +24,7 @@ import com.syrabex.create.views.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.Predicate;
@@ -36,6 +39,9 @@ public final class Syrabex {
 
     public static final String EMAIL = "viewer@example.com";
     public static final String PASSWORD = "Passw0rd!";
+
+    /** The screens open (opened through open), each with its lifecycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
 
     private Syrabex() {
     }
@@ -129,7 +135,21 @@ public final class Syrabex {
     /** Opens a screen with the intent the program builds for it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        SCREENS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * Back from a screen to the one under it, as the system does: the screen under it, stopped while
+     * covered, restarts and resumes, and the one on top closes.
+     */
+    public static void back(Activity from, Activity to) {
+        SCREENS.get(to).pause().stop();
+        from.finish();
+        SCREENS.get(from).pause();
+        SCREENS.get(to).restart().start().resume();
+        SCREENS.get(from).stop().destroy();
     }
 
     /** Opens the login screen as the splash does and signs in; returns the login screen. */
