@@ -401,6 +401,8 @@ final class ConfigApi {
                 {"download_cast_error_description", "The title streams to the TV instead of playing the download.", "يبث العنوان إلى التلفاز بدلا من تشغيل التنزيل."},
                 {"download_cast_ok_button", "Play", "تشغيل"},
                 {"download_cast_cancel_button", "Cancel", "إلغاء"},
+                {"label_reels_share", "Share", "مشاركة"},
+                {"label_reels_more_info", "More info", "مزيد من المعلومات"},
         };
         JsonArray out = new JsonArray();
         for (String[] row : table) out.add(object("key", row[0], "value", arabic ? row[2] : row[1]));

@@ -44,6 +44,7 @@ public class ReelScreenActivityTest {
         list.layout(0, 0, 1080, 1920);
         ReelItemView reel = (ReelItemView) list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Goal of the week - a short clip.", reel.getBinding().captionText.getText().toString());
+        assertEquals("Share", reel.getBinding().subtitleText.getText().toString());
         // its stream, fetched for a guest (no parental rating), is in the reel's player
         assertTrue("the reel's stream never reached its player", Loops.until(() -> {
             Player player = reel.getBinding().playerView.getPlayer();
