@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.quanenia.dcn.Loops;
+import com.quanenia.dcn.R;
 import com.syrabex.create.helpers.AppPreferences;
 
 import org.junit.Before;
@@ -48,5 +50,19 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertFalse("u1".equals(new AppPreferences().getUserId()));
+    }
+
+    @Test
+    public void theFormShowsOnScreenAndATouchOnSignUpOpensSignUp() {
+        // from the launcher: home's menu offers a guest to sign in
+        HomeActivity home = Syrabex.home(Syrabex.start());
+        Syrabex.tapMenu(home, "Sign in");
+        android.app.Activity login = Syrabex.follow(home);
+        // back, the address, the password, log in and the sign-up link, each whole within the window
+        for (int id : new int[]{R.id.navigation_icon, R.id.email_ti, R.id.password_ti, R.id.login_bt, R.id.sign_up_bt}) {
+            assertTrue(login.getResources().getResourceEntryName(id), Seen.whole(login.findViewById(id)));
+        }
+        Seen.touch(login.findViewById(R.id.sign_up_bt));
+        assertEquals(SignUpActivity.class.getName(), Loops.nextStarted(login).getComponent().getClassName());
     }
 }

@@ -125,9 +125,8 @@ public class ProfilesTest {
         assertNull(named(after, "Noor"));
     }
 
-    @Test
-    public void renamingAProfileAsksForItsPinInTheFourBoxes() {
-        // from the launcher: home's menu offers a guest to sign in
+    /** From the launcher: home's menu offers a guest to sign in; the app opened again starts at the profiles. */
+    private static ProfileSelectionActivity signedInSelection() {
         HomeActivity home = Syrabex.home(Syrabex.start());
         Syrabex.tapMenu(home, "Sign in");
         Activity login = Syrabex.follow(home);
@@ -136,15 +135,40 @@ public class ProfilesTest {
         ((com.syrabex.create.custom.CustomTextInputLayout) login.findViewById(R.id.password_ti)).getEditText().setText(Syrabex.PASSWORD);
         login.findViewById(R.id.login_bt).performClick();
         Syrabex.follow(login);
-        // the app opened again: a signed-in user starts at the profiles
         Activity next = Syrabex.fromLauncher();
         assertEquals(ProfileSelectionActivity.class, next.getClass());
         ProfileSelectionActivity screen = (ProfileSelectionActivity) next;
         assertTrue(seen(screen), Loops.until(() -> named(screen, "Sam") != null));
+        return screen;
+    }
 
-        // edit mode, the profile's tile, a new name, save: its rating asks for a PIN first
-        screen.findViewById(R.id.edit_profile_btn).performClick();
-        tile(screen, "Sam").performClick();
+    @Test
+    public void theCreateTileOpensTheFormWhoseCreateAsksForThePassword() {
+        ProfileSelectionActivity screen = signedInSelection();
+        View create = Syrabex.find(screen.getWindow().getDecorView(),
+                v -> v instanceof com.syrabex.create.custom.ProfileSelectionView && ((com.syrabex.create.custom.ProfileSelectionView) v).isCreateProfileView);
+        assertTrue(Seen.whole(create));
+        Seen.touch(create);
+        Activity form = Syrabex.follow(screen);
+        assertEquals(CreateProfileActivity.class, form.getClass());
+        // the name, create and cancel, each whole within the window; a name typed, a touch on create
+        for (int id : new int[]{R.id.name_edit_text, R.id.create_profile_btn, R.id.cancel_btn}) {
+            assertTrue(form.getResources().getResourceEntryName(id), Seen.whole(form.findViewById(id)));
+        }
+        ((TextInputLayout) form.findViewById(R.id.name_edit_text)).getEditText().setText("Noor");
+        Seen.touch(form.findViewById(R.id.create_profile_btn));
+        assertEquals(VerifyPasswordActivity.class.getName(), Loops.nextStarted(form).getComponent().getClassName());
+    }
+
+    @Test
+    public void renamingAProfileAsksForItsPinInTheFourBoxes() {
+        ProfileSelectionActivity screen = signedInSelection();
+
+        // edit mode, the profile's tile (each whole within the window, a touch on its middle), a new name,
+        // save: its rating asks for a PIN first
+        assertTrue(Seen.whole(screen.findViewById(R.id.edit_profile_btn)) && Seen.whole(tile(screen, "Sam")));
+        Seen.touch(screen.findViewById(R.id.edit_profile_btn));
+        Seen.touch(tile(screen, "Sam"));
         Activity editor = Syrabex.follow(screen);
         assertEquals(EditOrDeleteProfileActivity.class, editor.getClass());
         ((TextInputLayout) editor.findViewById(R.id.name_edit_text)).getEditText().setText("Samir");

@@ -112,6 +112,13 @@ public class SignUpActivityTest {
         login.findViewById(R.id.sign_up_bt).performClick();
         android.app.Activity screen = Syrabex.follow(login);
         assertEquals(SignUpActivity.class, screen.getClass());
+        // the address, the button, the terms (text and box) and the log-in link, each whole within the window;
+        // no "or" nor social label without the social buttons the configuration leaves out
+        for (int id : new int[]{R.id.email_input, R.id.sign_up_textView, R.id.terms_and_condition_check_box_description,
+                R.id.terms_and_condition_check_box, R.id.log_in_button}) {
+            assertTrue(screen.getResources().getResourceEntryName(id), Seen.whole(screen.findViewById(id)));
+        }
+        assertFalse(screen.findViewById(R.id.separator_or).isShown() || screen.findViewById(R.id.googleSignUp_tv).isShown());
 
         android.widget.TextView terms = screen.findViewById(R.id.terms_and_condition_check_box_description);
         assertTrue(Loops.until(() -> terms.getText() instanceof android.text.Spanned));
