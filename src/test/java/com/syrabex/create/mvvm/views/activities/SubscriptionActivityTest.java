@@ -80,4 +80,26 @@ public class SubscriptionActivityTest {
                 ((TextView) paid.findViewById(R.id.product_status)).getText().toString());
         assertTrue(!held(row(screen, "Premium Yearly")));
     }
+
+    @Test
+    public void theAccountsSubscriptionEntryShowsThePlansUnderThePageTitle() {
+        HomeActivity home = Syrabex.signedInHome(EMAIL, "Secret123!");
+        Syrabex.tapMenu(home, "My account");
+        MyAccountActivity account = (MyAccountActivity) Syrabex.follow(home);
+        View[] entry = new View[1];
+        assertTrue(Loops.until(() -> (entry[0] = Syrabex.find(account.getWindow().getDecorView(), v -> v instanceof TextView
+                && v.isShown() && "Subscription".contentEquals(((TextView) v).getText()))) != null));
+        while (entry[0].findViewById(R.id.action_text) == null) entry[0] = (View) entry[0].getParent();
+        entry[0].findViewById(R.id.action_text).performClick();
+        SubscriptionActivity screen = (SubscriptionActivity) Syrabex.follow(account);
+        assertTrue(Loops.until(() -> row(screen, "Premium Yearly") != null));
+
+        // the page's title, and the first plan's title, description, price and its button (with its word), on screen
+        View yearly = row(screen, "Premium Yearly");
+        TextView subscribe = yearly.findViewById(R.id.subscription_button);
+        assertTrue(Loops.until(() -> Syrabex.onScreen(yearly.findViewById(R.id.product_purchase_title))
+                && Syrabex.onScreen(yearly.findViewById(R.id.product_description)) && Syrabex.onScreen(yearly.findViewById(R.id.product_price_value))
+                && Syrabex.onScreen(subscribe) && Syrabex.onScreen(screen.findViewById(R.id.toolbar_title))));
+        assertEquals("Subscribe", subscribe.getText().toString());
+    }
 }

@@ -232,6 +232,25 @@ public final class Syrabex {
         return screen;
     }
 
+    /** The view shows whole, with a size, within its window. */
+    public static boolean onScreen(View view) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(at)
+                && at.width() == view.getWidth() && at.height() == view.getHeight()
+                && at.bottom <= window.getHeight() && at.right <= window.getWidth();
+    }
+
+    /** A finger on the middle of the view, dispatched on its window, as the device does. */
+    public static void touch(View view) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        view.getGlobalVisibleRect(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0));
+        }
+    }
+
     /** The first view under root (depth first) that the test accepts, or null. */
     public static View find(View root, Predicate<View> test) {
         if (root == null) return null;
