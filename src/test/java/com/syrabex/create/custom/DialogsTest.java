@@ -123,6 +123,11 @@ public class DialogsTest {
         String season = com.syrabex.create.models.Translations.translate("label_details_season");
         assertTrue(Syrabex.texts(list).toString(), Syrabex.texts(list).containsAll(
                 java.util.Arrays.asList(season + " 1", season + " 2")));
+        // its rows and its close button show within the screen; a finger on the close button closes it
+        View close = dialog.findViewById(R.id.popup_close);
+        assertTrue(Loops.until(() -> Syrabex.onScreen(list.getChildAt(1)) && Syrabex.onScreen(close)));
+        Syrabex.touch(close);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

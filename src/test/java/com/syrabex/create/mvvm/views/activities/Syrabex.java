@@ -249,6 +249,8 @@ public final class Syrabex {
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0));
         }
+        // the click the touch posts
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** The first view under root (depth first) that the test accepts, or null. */
