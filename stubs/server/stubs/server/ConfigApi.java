@@ -355,6 +355,7 @@ final class ConfigApi {
                 {"label_account_subscription_page", "Subscription", "الاشتراك"},
                 {"label_account_subscription_page_view", "View", "عرض"},
                 {"label_select_subscription_button", "Subscribe", "اشترك"},
+                {"error_code", "Error code", "رمز الخطأ"},
                 {"label_purchase_subscription_active", "Active", "فعال"},
                 {"label_product_cancel_subscription", "Cancel subscription", "إلغاء الاشتراك"},
                 {"label_account_purchase_history", "Purchase history", "سجل المشتريات"},

@@ -148,6 +148,7 @@ public class DownloadsActivityTest {
         assertTrue(Loops.until(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog && ShadowDialog.getLatestDialog().isShowing()));
         ErrorDialog error = (ErrorDialog) ShadowDialog.getLatestDialog();
         assertNotNull(text(error.getWindow().getDecorView(), "Downloads come with a plan"));
+        assertEquals("Error code: ACCESS_DOWNLOAD", ((TextView) error.findViewById(R.id.error_code_text_view)).getText().toString());
         error.findViewById(R.id.action_button).performClick();
         assertFalse(error.isShowing());
         Syrabex.tapMenu(home, "Home");
