@@ -405,6 +405,10 @@ final class ConfigApi {
                 {"download_cast_error_description", "The title streams to the TV instead of playing the download.", "يبث العنوان إلى التلفاز بدلا من تشغيل التنزيل."},
                 {"download_cast_ok_button", "Play", "تشغيل"},
                 {"download_cast_cancel_button", "Cancel", "إلغاء"},
+                {"details_date_st", "st", ""},
+                {"details_date_nd", "nd", ""},
+                {"details_date_rd", "rd", ""},
+                {"details_date_th", "th", ""},
                 {"label_reels_share", "Share", "مشاركة"},
                 {"label_reels_more_info", "More info", "مزيد من المعلومات"},
         };

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,25 +84,13 @@ public class DetailsViewActivityTest {
         View play = details.findViewById(R.id.action_play);
         assertTrue("title, play (its word), download and favourite show with a size, within the screen: "
                 + Syrabex.texts(page), Loops.until(() -> shown(page, "Night Market") == details.findViewById(R.id.title_textView)
-                && shown(play, "Play") != null && onScreen(page, R.id.title_textView) && onScreen(page, R.id.action_play)
-                && onScreen(page, R.id.icon_downloads) && onScreen(page, R.id.icon_favourites)));
+                && shown(play, "Play") != null && Syrabex.onScreen(play)
+                && Syrabex.onScreen(details.findViewById(R.id.title_textView))
+                && Syrabex.onScreen(details.findViewById(R.id.icon_downloads)) && Syrabex.onScreen(details.findViewById(R.id.icon_favourites))));
 
         // a finger on the middle of the play button: the player opens
-        Rect at = new Rect();
-        play.getGlobalVisibleRect(at);
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        Syrabex.touch(play);
         assertEquals(FullscreenPlayerActivity.class.getName(), Loops.nextStarted(details).getComponent().getClassName());
-    }
-
-    /** The view is shown whole, with a size, within the window. */
-    private static boolean onScreen(View page, int id) {
-        View view = page.findViewById(id);
-        Rect at = new Rect();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(at)
-                && at.width() == view.getWidth() && at.height() == view.getHeight()
-                && at.bottom <= page.getHeight() && at.right <= page.getWidth();
     }
 
     private static View shown(View root, String text) {

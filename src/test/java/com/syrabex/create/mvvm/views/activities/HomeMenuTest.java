@@ -73,13 +73,7 @@ public class HomeMenuTest {
         View more = Syrabex.find(bar, v -> v instanceof android.widget.TextView && "More".contentEquals(((android.widget.TextView) v).getText()));
         while (more.getParent() != bar) more = (View) more.getParent();
         // a finger on the tab's centre: the window hands the touch to whatever lies on top there
-        int[] at = new int[2];
-        more.getLocationInWindow(at);
-        float x = at[0] + more.getWidth() / 2f, y = at[1] + more.getHeight() / 2f;
-        View window = home.getWindow().getDecorView();
-        long now = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Syrabex.touch(more);
         View list = home.findViewById(R.id.more_rv);
         assertTrue(Syrabex.texts(list).toString(), Loops.until(() -> Syrabex.find(list, v -> v.isShown() && v.getHeight() > 0
                 && v instanceof android.widget.TextView && "Settings".contentEquals(((android.widget.TextView) v).getText())) != null));

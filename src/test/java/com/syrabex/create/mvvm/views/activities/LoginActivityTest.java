@@ -60,9 +60,9 @@ public class LoginActivityTest {
         android.app.Activity login = Syrabex.follow(home);
         // back, the address, the password, log in and the sign-up link, each whole within the window
         for (int id : new int[]{R.id.navigation_icon, R.id.email_ti, R.id.password_ti, R.id.login_bt, R.id.sign_up_bt}) {
-            assertTrue(login.getResources().getResourceEntryName(id), Seen.whole(login.findViewById(id)));
+            assertTrue(login.getResources().getResourceEntryName(id), Syrabex.whole(login.findViewById(id)));
         }
-        Seen.touch(login.findViewById(R.id.sign_up_bt));
+        Syrabex.touch(login.findViewById(R.id.sign_up_bt));
         assertEquals(SignUpActivity.class.getName(), Loops.nextStarted(login).getComponent().getClassName());
     }
 }

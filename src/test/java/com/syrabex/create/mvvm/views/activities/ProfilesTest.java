@@ -147,16 +147,16 @@ public class ProfilesTest {
         ProfileSelectionActivity screen = signedInSelection();
         View create = Syrabex.find(screen.getWindow().getDecorView(),
                 v -> v instanceof com.syrabex.create.custom.ProfileSelectionView && ((com.syrabex.create.custom.ProfileSelectionView) v).isCreateProfileView);
-        assertTrue(Seen.whole(create));
-        Seen.touch(create);
+        assertTrue(Syrabex.whole(create));
+        Syrabex.touch(create);
         Activity form = Syrabex.follow(screen);
         assertEquals(CreateProfileActivity.class, form.getClass());
         // the name, create and cancel, each whole within the window; a name typed, a touch on create
         for (int id : new int[]{R.id.name_edit_text, R.id.create_profile_btn, R.id.cancel_btn}) {
-            assertTrue(form.getResources().getResourceEntryName(id), Seen.whole(form.findViewById(id)));
+            assertTrue(form.getResources().getResourceEntryName(id), Syrabex.whole(form.findViewById(id)));
         }
         ((TextInputLayout) form.findViewById(R.id.name_edit_text)).getEditText().setText("Noor");
-        Seen.touch(form.findViewById(R.id.create_profile_btn));
+        Syrabex.touch(form.findViewById(R.id.create_profile_btn));
         assertEquals(VerifyPasswordActivity.class.getName(), Loops.nextStarted(form).getComponent().getClassName());
     }
 
@@ -166,9 +166,9 @@ public class ProfilesTest {
 
         // edit mode, the profile's tile (each whole within the window, a touch on its middle), a new name,
         // save: its rating asks for a PIN first
-        assertTrue(Seen.whole(screen.findViewById(R.id.edit_profile_btn)) && Seen.whole(tile(screen, "Sam")));
-        Seen.touch(screen.findViewById(R.id.edit_profile_btn));
-        Seen.touch(tile(screen, "Sam"));
+        assertTrue(Syrabex.whole(screen.findViewById(R.id.edit_profile_btn)) && Syrabex.whole(tile(screen, "Sam")));
+        Syrabex.touch(screen.findViewById(R.id.edit_profile_btn));
+        Syrabex.touch(tile(screen, "Sam"));
         Activity editor = Syrabex.follow(screen);
         assertEquals(EditOrDeleteProfileActivity.class, editor.getClass());
         ((TextInputLayout) editor.findViewById(R.id.name_edit_text)).getEditText().setText("Samir");

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.media3.common.Player;
@@ -53,13 +50,8 @@ public class ReelScreenActivityTest {
         }));
         // the screen's back button shows whole within the window, and a touch at its centre closes the screen
         View back = screen.findViewById(com.quanenia.dcn.R.id.back_button);
-        Rect at = new Rect();
-        assertTrue("back button " + back.getWidth() + "x" + back.getHeight(), back.isShown() && back.getWidth() > 0
-                && back.getGlobalVisibleRect(at) && at.width() == back.getWidth() && at.height() == back.getHeight());
-        long now = SystemClock.uptimeMillis();
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        assertTrue("back button " + back.getWidth() + "x" + back.getHeight(), Syrabex.onScreen(back));
+        Syrabex.touch(back);
         assertTrue("a touch on the back button left the screen open", Loops.until(screen::isFinishing));
     }
 }

@@ -116,7 +116,7 @@ public class SignUpActivityTest {
         // no "or" nor social label without the social buttons the configuration leaves out
         for (int id : new int[]{R.id.email_input, R.id.sign_up_textView, R.id.terms_and_condition_check_box_description,
                 R.id.terms_and_condition_check_box, R.id.log_in_button}) {
-            assertTrue(screen.getResources().getResourceEntryName(id), Seen.whole(screen.findViewById(id)));
+            assertTrue(screen.getResources().getResourceEntryName(id), Syrabex.whole(screen.findViewById(id)));
         }
         assertFalse(screen.findViewById(R.id.separator_or).isShown() || screen.findViewById(R.id.googleSignUp_tv).isShown());
 

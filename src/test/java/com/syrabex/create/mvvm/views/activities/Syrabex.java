@@ -241,6 +241,13 @@ public final class Syrabex {
                 && at.bottom <= window.getHeight() && at.right <= window.getWidth();
     }
 
+    /** Brought into sight as a user scrolls to it, then {@link #onScreen}. */
+    public static boolean whole(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Loops.until(() -> true);
+        return onScreen(view);
+    }
+
     /** A finger on the middle of the view, dispatched on its window, as the device does. */
     public static void touch(View view) {
         android.graphics.Rect at = new android.graphics.Rect();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,38 +47,21 @@ public class SportsMetaDataFragmentTest {
                         && ((TextView) v).getText().toString().contains("matchday 12")) != null));
 
         // title, kick-off time and play show with a size, within the screen, and a finger on play reaches it
-        View page = details.getWindow().getDecorView();
-        assertTrue("title, time and play on screen: " + Syrabex.texts(panel), Loops.until(() -> onScreen(page, R.id.title_textView)
-                && onScreen(page, R.id.time_textview) && onScreen(page, R.id.action_play)));
-        touch(page, details.findViewById(R.id.action_play));
+        assertTrue("title, time and play on screen: " + Syrabex.texts(panel), Loops.until(() -> Syrabex.onScreen(details.findViewById(R.id.title_textView))
+                && Syrabex.onScreen(details.findViewById(R.id.time_textview)) && Syrabex.onScreen(details.findViewById(R.id.action_play))));
+        String time = ((TextView) details.findViewById(R.id.time_textview)).getText().toString();
+        assertTrue(time, time.matches("\\d{1,2}(st|nd|rd|th) .*"));
+        Syrabex.touch(details.findViewById(R.id.action_play));
         assertEquals(FullscreenPlayerActivity.class.getName(), Loops.nextStarted(details).getComponent().getClassName());
         // the match centre's tabs, scrolled to: a finger on Standings selects it
         TabLayout tabs = details.findViewById(R.id.detailsTabLayout);
         View scroll = details.findViewById(R.id.details_scrollView);
         assertTrue("the tabs on screen", Loops.until(() -> {
             scroll.scrollTo(0, tabs.getBottom());
-            return tabs.getTabCount() > 1 && onScreen(page, R.id.detailsTabLayout);
+            return tabs.getTabCount() > 1 && Syrabex.onScreen(details.findViewById(R.id.detailsTabLayout));
         }));
-        touch(page, tabs.getTabAt(1).view);
+        Syrabex.touch(tabs.getTabAt(1).view);
         assertTrue("a touch on Standings selects it", Loops.until(() ->
                 "Standings".contentEquals(tabs.getTabAt(tabs.getSelectedTabPosition()).getText())));
-    }
-
-    /** The view is shown whole, with a size, within the window. */
-    private static boolean onScreen(View page, int id) {
-        View view = page.findViewById(id);
-        Rect at = new Rect();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(at)
-                && at.width() == view.getWidth() && at.height() == view.getHeight()
-                && at.bottom <= page.getHeight() && at.right <= page.getWidth();
-    }
-
-    /** A finger down and up at the middle of the view, dispatched on the window. */
-    private static void touch(View page, View view) {
-        Rect at = new Rect();
-        view.getGlobalVisibleRect(at);
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
     }
 }
