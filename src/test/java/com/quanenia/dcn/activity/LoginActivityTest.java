@@ -22,6 +22,7 @@ import com.quanenia.dcn.fragments.ProfileFragment;
 import com.quanenia.dcn.fragments.ProfilesFragment;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Utils;
+import com.syrabex.create.mvvm.views.activities.Seen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,12 @@ public class LoginActivityTest {
         LoginActivity activity = Accounts.loginScreen(home);
         ((EditText) activity.findViewById(R.id.et_login_user)).setText(email);
         ((EditText) activity.findViewById(R.id.et_login_pass)).setText(password);
-        activity.findViewById(R.id.img_login).performClick();
+        // the user sees the address, the password and the button whole, and touches the button's middle
+        View button = activity.findViewById(R.id.img_login);
+        assertTrue("the form does not show", Seen.whole(activity.findViewById(R.id.et_login_user))
+                && Seen.whole(activity.findViewById(R.id.et_login_pass)) && Seen.whole(button));
+        Seen.touch(button);
+        Loops.until(() -> true); // the click that the touch posts runs
         return activity;
     }
 

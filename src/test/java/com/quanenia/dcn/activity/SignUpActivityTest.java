@@ -3,15 +3,19 @@ package com.quanenia.dcn.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
+import com.quanenia.dcn.fragments.Accounts;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Utils;
+import com.syrabex.create.mvvm.views.activities.Seen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,18 +34,32 @@ public class SignUpActivityTest {
     }
 
     private static SignUpActivity signUp(String email, String password, String confirm) {
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpActivity activity = fill(Robolectric.buildActivity(SignUpActivity.class).setup().get(), email, password, confirm);
+        activity.findViewById(R.id.img_signUp).performClick();
+        return activity;
+    }
+
+    private static SignUpActivity fill(SignUpActivity activity, String email, String password, String confirm) {
         ((EditText) activity.findViewById(R.id.et_signUp_name)).setText("Noor");
         ((EditText) activity.findViewById(R.id.et_signUp_user)).setText(email);
         ((EditText) activity.findViewById(R.id.et_signUp_pass)).setText(password);
         ((EditText) activity.findViewById(R.id.et_signUp_pass_confirm)).setText(confirm);
-        activity.findViewById(R.id.img_signUp).performClick();
         return activity;
     }
 
     @Test
     public void aNewAccountIsCreatedAndOpensHome() {
-        SignUpActivity activity = signUp("noor" + System.nanoTime() + "@example.com", "Str0ngPass", "Str0ngPass");
+        // the login screen that the pages pop-up opens, its sign-up link; the form and its button show whole
+        LoginActivity login = Accounts.loginScreen(Accounts.launch());
+        login.findViewById(R.id.tv_login_dont).performClick();
+        SignUpActivity activity = fill(Robolectric.buildActivity(SignUpActivity.class, Loops.nextStarted(login)).setup().get(),
+                "noor" + System.nanoTime() + "@example.com", "Str0ngPass", "Str0ngPass");
+        View button = activity.findViewById(R.id.img_signUp);
+        for (int id : new int[] {R.id.et_signUp_name, R.id.et_signUp_user, R.id.et_signUp_pass, R.id.et_signUp_pass_confirm}) {
+            assertTrue("the form does not show", Seen.whole(activity.findViewById(id)));
+        }
+        assertTrue("the button does not show", Seen.whole(button));
+        Seen.touch(button);
         Intent next = Loops.nextStarted(activity);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

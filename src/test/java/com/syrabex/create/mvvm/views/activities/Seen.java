@@ -8,13 +8,13 @@ import android.view.View;
 import com.quanenia.dcn.Loops;
 
 /** What a user sees of a screen: a view shown whole within its window, and a finger on its middle. */
-final class Seen {
+public final class Seen {
 
     private Seen() {
     }
 
     /** Brought into sight as a user scrolls to it: shown, with a size, whole within the window. */
-    static boolean whole(View view) {
+    public static boolean whole(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Loops.until(() -> true);
         Rect at = new Rect();
@@ -25,7 +25,7 @@ final class Seen {
     }
 
     /** A touch at the middle of the view, dispatched on its window: it reaches whatever lies on top there. */
-    static void touch(View view) {
+    public static void touch(View view) {
         Rect at = new Rect();
         view.getGlobalVisibleRect(at);
         View window = view.getRootView();
