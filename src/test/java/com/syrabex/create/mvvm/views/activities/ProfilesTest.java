@@ -127,14 +127,7 @@ public class ProfilesTest {
 
     /** From the launcher: home's menu offers a guest to sign in; the app opened again starts at the profiles. */
     private static ProfileSelectionActivity signedInSelection() {
-        HomeActivity home = Syrabex.home(Syrabex.start());
-        Syrabex.tapMenu(home, "Sign in");
-        Activity login = Syrabex.follow(home);
-        assertEquals(LoginActivity.class, login.getClass());
-        ((com.syrabex.create.custom.CustomTextInputLayout) login.findViewById(R.id.email_ti)).getEditText().setText(Syrabex.EMAIL);
-        ((com.syrabex.create.custom.CustomTextInputLayout) login.findViewById(R.id.password_ti)).getEditText().setText(Syrabex.PASSWORD);
-        login.findViewById(R.id.login_bt).performClick();
-        Syrabex.follow(login);
+        assertNotNull(Syrabex.signIn(Syrabex.home(Syrabex.start()), Syrabex.EMAIL, Syrabex.PASSWORD));
         Activity next = Syrabex.fromLauncher();
         assertEquals(ProfileSelectionActivity.class, next.getClass());
         ProfileSelectionActivity screen = (ProfileSelectionActivity) next;

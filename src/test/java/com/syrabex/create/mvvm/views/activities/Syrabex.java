@@ -161,14 +161,18 @@ public final class Syrabex {
      * leads to the home of the viewer's (first) profile.
      */
     public static HomeActivity signedInHome(String email, String password) {
-        HomeActivity guest = home(launch());
+        signIn(home(launch()), email, password);
+        return home(launch());
+    }
+
+    /** A guest on home signs in from the menu's "Sign in"; returns the intent the login screen opens next. */
+    public static Intent signIn(HomeActivity guest, String email, String password) {
         tapMenu(guest, "Sign in");
         LoginActivity login = (LoginActivity) follow(guest);
         ((CustomTextInputLayout) login.findViewById(com.quanenia.dcn.R.id.email_ti)).getEditText().setText(email);
         ((CustomTextInputLayout) login.findViewById(com.quanenia.dcn.R.id.password_ti)).getEditText().setText(password);
         login.findViewById(com.quanenia.dcn.R.id.login_bt).performClick();
-        Loops.nextStarted(login);
-        return home(launch());
+        return Loops.nextStarted(login);
     }
 
     /** Opens the login screen as the splash does and signs in; returns the login screen. */
