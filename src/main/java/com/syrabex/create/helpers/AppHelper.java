@@ -14,8 +14,8 @@ public class AppHelper {
     }
 
     /**
-     * The current profile's maximum parental ratings, as the stream URLs carry them; empty for a
-     * guest, who has picked no profile.
+     * The current profile's maximum parental ratings, as the stream URLs and the guide's requests
+     * carry them; empty for a guest, who has picked no profile.
      */
     public String loadMaxParentalRatings() {
         String ratings = new AppPreferences().getMaxParentalRatings();

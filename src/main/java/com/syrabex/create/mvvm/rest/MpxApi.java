@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.syrabex.create.CreateApp;
 import com.syrabex.create.helpers.LanguageHelper;
+import com.syrabex.create.helpers.AppHelper;
 import com.syrabex.create.helpers.AppPreferences;
 import com.syrabex.create.mvvm.Cache.CacheUtil;
 import com.syrabex.create.mvvm.Cache.RequestResponse.RequestEntity;
@@ -904,7 +905,7 @@ public class MpxApi extends BaseApi {
             map.put("byListingTime", byListingTime);
             map.put("language", language);
             map.put("offsetTime", offsetTime);
-            map.put("maxParentalRatings", new AppPreferences().getMaxParentalRatings());
+            map.put("maxParentalRatings", new AppHelper().loadMaxParentalRatings());
             try {
                 return mpxService.getChannels(map).execute();
             } catch (IOException e) {
@@ -924,7 +925,7 @@ public class MpxApi extends BaseApi {
             map.put("byListingTime", byListingTime);
             map.put("language", language);
             map.put("offsetTime", offsetTime);
-            map.put("maxParentalRatings", new AppPreferences().getMaxParentalRatings());
+            map.put("maxParentalRatings", new AppHelper().loadMaxParentalRatings());
             try {
                 return mpxService.getChannels(channelId, map).execute();
             } catch (IOException e) {
