@@ -101,5 +101,11 @@ public class SubscriptionActivityTest {
                 && Syrabex.onScreen(yearly.findViewById(R.id.product_description)) && Syrabex.onScreen(yearly.findViewById(R.id.product_price_value))
                 && Syrabex.onScreen(subscribe) && Syrabex.onScreen(screen.findViewById(R.id.toolbar_title))));
         assertEquals("Subscribe", subscribe.getText().toString());
+
+        // the toolbar's back arrow, touched, closes the page
+        View arrow = screen.findViewById(R.id.navigation_icon);
+        assertTrue(Syrabex.onScreen(arrow));
+        Syrabex.touch(arrow);
+        assertTrue(screen.isFinishing());
     }
 }
