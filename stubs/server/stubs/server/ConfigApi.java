@@ -101,7 +101,7 @@ final class ConfigApi {
                 "maxAge", 12, "ratingId", "G", "ratingLabel", "Kids", "ratingDescription", "For children"));
         items.add(entry("profileAdult", "profileConfiguration", "name", "adult", "mandatoryPin", false, "playbackPin", false,
                 "maxAge", 99, "ratingId", "R", "ratingLabel", "Adults", "ratingDescription", "All content"));
-        items.add(entry("fCatalog", "featureCatalog", "allowDownloading", false, "showTrailers", false, "allowFavoriting", true,
+        items.add(entry("fCatalog", "featureCatalog", "allowDownloading", true, "showTrailers", false, "allowFavoriting", true,
                 "allowRating", true, "allowSharing", true, "showPlayAction", true, "collapseDescription", true,
                 "shareURL", "https://www.media-portal.example/watch/", "maxCollapsedLines", 3, "showItemTopLabel", true,
                 "movieMetadata", new String[]{"title", "description", "duration", "year", "genre", "parentalRating"},

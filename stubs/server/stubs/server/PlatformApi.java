@@ -1011,7 +1011,7 @@ final class PlatformApi {
                 "episodeTitle", i.type.equals("episode") ? i.title(language) : null,
                 "parentAssetId", i.parentId, "parentAssetType", season != null ? "season" : series != null ? "series" : null,
                 "streams", i.type.equals("series") || i.type.equals("season") ? null : BASE + "media/stream/" + i.id,
-                "isDownloadable", false, "isCcAvailable", false, "purchaseMode", premium(i) ? "SVOD" : "FREE",
+                "isDownloadable", i.type.equals("movie"), "isCcAvailable", false, "purchaseMode", premium(i) ? "SVOD" : "FREE",
                 "isFreeContentAvailable", !premium(i), "audioLanguages", new String[]{"ar", "en"},
                 "subtitleLanguages", new String[]{"en"}, "countries", new String[]{"AE"}, "supportedCountries", new String[]{"AE"},
                 "parentalControl", GSON.toJsonTree(new Object[]{object("rating", i.rating, "scheme", "urn:stubs:rating")}),

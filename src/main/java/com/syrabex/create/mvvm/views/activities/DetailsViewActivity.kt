@@ -76,8 +76,9 @@ class DetailsViewActivity : CastActivity(), CountDownState, MediaActionListener 
         viewModel.showAvailableDataWhileLoadingMediaItem.observe(this) { showMetaData(it) }
         viewModel.mediaItemAvailable.observe(this) { showMetaData(it) }
         viewModel.mediaItemAvailableForDetails.observe(this) { showMetaData(it) }
-        // once the full details came: the tabs the catalogue configures for the item's type
-        viewModel.mediaItemAvailable.observe(this) { showTabs(it) }
+        // once the full details came: the panel's loading shimmer ends (from then on it follows the item's
+        // download), and the tabs the catalogue configures for the item's type
+        viewModel.mediaItemAvailable.observe(this) { metaDataFragment?.showShimmeringEffect(false); showTabs(it) }
         viewModel.favouriteIcon.observe(this) { metaDataFragment?.setItemAsFavorite(it) }
         // a refused download: the limit and the device rules are error codes of the configuration,
         // the low-space refusal is a translated text

@@ -139,6 +139,38 @@ public class DownloadsActivityTest {
         field.set(null, value);
     }
 
+    /** The drawable the image view shows, by its resource. */
+    private static int drawn(android.widget.ImageView icon) {
+        return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aTitlesPageShowsItsDownloadUnderWayThenDoneAndDoneWhenOpenedAgain() throws Exception {
+        newProcess();
+        // a paid viewer signs in from the menu and opens a title from home
+        StubServer server = StubServer.start();
+        assertTrue(server.pay(server.order("nadia@example.com", "plan-monthly")));
+        HomeActivity home = Syrabex.signedInHome("nadia@example.com", "Nadia1234!");
+        DetailsViewActivity night = (DetailsViewActivity) Syrabex.follow(Syrabex.tap(home, "Night Market"));
+        android.widget.ImageView icon = night.findViewById(R.id.icon_downloads);
+        assertTrue("the download icon offers the download", Loops.until(() -> Syrabex.onScreen(icon) && drawn(icon) == R.drawable.ic_download));
+
+        // a finger on the icon: it shows the download under way until the download is done, then done
+        Syrabex.touch(icon);
+        assertTrue("under way", Loops.until(() -> Syrabex.onScreen(icon) && drawn(icon) == R.drawable.ic_downloading));
+        assertTrue("done", Loops.until(() -> {
+            runStartedDownloadServices();
+            return state("2002") == Download.STATE.COMPLETED && Syrabex.onScreen(icon) && drawn(icon) == R.drawable.ic_download_complete;
+        }));
+
+        // back home, some seconds later (home takes one tap per two seconds), the page opened again shows it done
+        Syrabex.back(night, home);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        DetailsViewActivity again = (DetailsViewActivity) Syrabex.follow(Syrabex.tap(home, "Night Market"));
+        android.widget.ImageView shown = again.findViewById(R.id.icon_downloads);
+        assertTrue("done on the page opened again", Loops.until(() -> Syrabex.onScreen(shown) && drawn(shown) == R.drawable.ic_download_complete));
+    }
+
     @Test
     public void aDownloadStartedOnADetailsPageFinishesAndIsDeletedFromTheList() throws Exception {
         newProcess();

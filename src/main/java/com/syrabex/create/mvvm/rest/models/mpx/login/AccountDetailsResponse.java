@@ -13,10 +13,6 @@ public class AccountDetailsResponse {
     private String id;
 
     @Expose
-    @SerializedName("userId")
-    private String userId;
-
-    @Expose
     @SerializedName("userName")
     private String userName;
 
@@ -40,12 +36,13 @@ public class AccountDetailsResponse {
         this.id = id;
     }
 
+    /** The account's id is its user id (the sign-in stores it with setId). */
     public String getUserId() {
-        return userId;
+        return id;
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
+        this.id = userId;
     }
 
     public String getUserName() {
