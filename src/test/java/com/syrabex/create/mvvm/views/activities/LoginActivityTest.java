@@ -63,13 +63,7 @@ public class LoginActivityTest {
             assertTrue(login.getResources().getResourceEntryName(id), Syrabex.whole(login.findViewById(id)));
         }
         // nothing of the dcn sign-in panel that the layout also holds shows: it lies under the page, which is opaque
-        android.view.View page = login.findViewById(R.id.rootView);
-        android.view.View panel = login.findViewById(R.id.layout_login);
-        while (panel.getParent() != page.getParent()) panel = (android.view.View) panel.getParent();
-        android.view.ViewGroup layers = (android.view.ViewGroup) page.getParent();
-        android.graphics.Rect pageAt = new android.graphics.Rect(), panelAt = new android.graphics.Rect();
-        assertTrue(layers.indexOfChild(panel) < layers.indexOfChild(page) && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE
-                && page.getGlobalVisibleRect(pageAt) && (!panel.getGlobalVisibleRect(panelAt) || pageAt.contains(panelAt)));
+        assertTrue(Syrabex.covered(login.findViewById(R.id.layout_login), login.findViewById(R.id.rootView)));
         Syrabex.touch(login.findViewById(R.id.sign_up_bt));
         assertEquals(SignUpActivity.class.getName(), Loops.nextStarted(login).getComponent().getClassName());
     }

@@ -120,13 +120,7 @@ public class SignUpActivityTest {
         }
         assertFalse(screen.findViewById(R.id.separator_or).isShown() || screen.findViewById(R.id.googleSignUp_tv).isShown());
         // nothing of the dcn sign-up panel that the layout also holds shows: it lies under the form, which is opaque
-        android.view.View form = screen.findViewById(R.id.rootView);
-        android.view.View panel = screen.findViewById(R.id.layout_sign_up);
-        while (panel.getParent() != form.getParent()) panel = (android.view.View) panel.getParent();
-        android.view.ViewGroup layers = (android.view.ViewGroup) form.getParent();
-        android.graphics.Rect formAt = new android.graphics.Rect(), panelAt = new android.graphics.Rect();
-        assertTrue(layers.indexOfChild(panel) < layers.indexOfChild(form) && form.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE
-                && form.getGlobalVisibleRect(formAt) && (!panel.getGlobalVisibleRect(panelAt) || formAt.contains(panelAt)));
+        assertTrue(Syrabex.covered(screen.findViewById(R.id.layout_sign_up), screen.findViewById(R.id.rootView)));
 
         android.widget.TextView terms = screen.findViewById(R.id.terms_and_condition_check_box_description);
         assertTrue(Loops.until(() -> terms.getText() instanceof android.text.Spanned));

@@ -252,6 +252,15 @@ public final class Syrabex {
         return onScreen(view);
     }
 
+    /** The view lies wholly under the page: an opaque layer drawn after the one that holds the view. */
+    public static boolean covered(View view, View page) {
+        while (view.getParent() != page.getParent()) view = (View) view.getParent();
+        ViewGroup layers = (ViewGroup) page.getParent();
+        android.graphics.Rect pageAt = new android.graphics.Rect(), viewAt = new android.graphics.Rect();
+        return layers.indexOfChild(view) < layers.indexOfChild(page) && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE
+                && page.getGlobalVisibleRect(pageAt) && (!view.getGlobalVisibleRect(viewAt) || pageAt.contains(viewAt));
+    }
+
     /** A finger on the middle of the view, dispatched on its window, as the device does. */
     public static void touch(View view) {
         android.graphics.Rect at = new android.graphics.Rect();

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class AccountDetailsResponse {
 
     @Expose
-    @SerializedName("id")
+    @SerializedName(value = "id", alternate = "userId")
     private String id;
 
     @Expose
