@@ -76,8 +76,7 @@ public class DownloadsActivityTest {
 
     /** No text on the screen is a message key that the configuration lacks. */
     private static void assertNoKeys(android.app.Activity screen) {
-        java.util.Set<String> shown = Syrabex.texts(screen.getWindow().getDecorView());
-        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.matches("(?s).*[a-z]+_[a-z_]+.*")));
+        assertEquals(java.util.Collections.emptySet(), Syrabex.keys(screen.getWindow().getDecorView()));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class LoginActivityTest {
         for (int id : new int[]{R.id.navigation_icon, R.id.email_ti, R.id.password_ti, R.id.login_bt, R.id.sign_up_bt}) {
             assertTrue(login.getResources().getResourceEntryName(id), Syrabex.whole(login.findViewById(id)));
         }
+        // its hints, button and links read as texts, not message keys
+        assertEquals(java.util.Collections.emptySet(), Syrabex.keys(login.getWindow().getDecorView()));
         Syrabex.touch(login.findViewById(R.id.sign_up_bt));
         assertEquals(SignUpActivity.class.getName(), Loops.nextStarted(login).getComponent().getClassName());
     }

@@ -141,6 +141,7 @@ public class ProfilesTest {
         View create = Syrabex.find(screen.getWindow().getDecorView(),
                 v -> v instanceof com.syrabex.create.custom.ProfileSelectionView && ((com.syrabex.create.custom.ProfileSelectionView) v).isCreateProfileView);
         assertTrue(Syrabex.whole(create));
+        assertEquals(java.util.Collections.emptySet(), Syrabex.keys(screen.getWindow().getDecorView()));
         Syrabex.touch(create);
         Activity form = Syrabex.follow(screen);
         assertEquals(CreateProfileActivity.class, form.getClass());
@@ -148,6 +149,7 @@ public class ProfilesTest {
         for (int id : new int[]{R.id.name_edit_text, R.id.create_profile_btn, R.id.cancel_btn}) {
             assertTrue(form.getResources().getResourceEntryName(id), Syrabex.whole(form.findViewById(id)));
         }
+        assertEquals(java.util.Collections.emptySet(), Syrabex.keys(form.getWindow().getDecorView()));
         ((TextInputLayout) form.findViewById(R.id.name_edit_text)).getEditText().setText("Noor");
         Syrabex.touch(form.findViewById(R.id.create_profile_btn));
         assertEquals(VerifyPasswordActivity.class.getName(), Loops.nextStarted(form).getComponent().getClassName());
@@ -169,6 +171,7 @@ public class ProfilesTest {
 
         android.app.Dialog pin = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("the PIN dialog is up", pin != null && pin.isShowing());
+        assertEquals(java.util.Collections.emptySet(), Syrabex.keys(pin.getWindow().getDecorView()));
         android.widget.EditText first = pin.findViewById(R.id.input_1);
         first.setText("1");
         // typing in a box restyles it (the dialog recolours the box shapes as they fill)

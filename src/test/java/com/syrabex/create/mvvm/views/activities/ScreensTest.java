@@ -144,9 +144,7 @@ public class ScreensTest {
 
     /** The visible texts of the screen that are message keys (lower-case words joined by underscores). */
     private static Set<String> rawKeys(Activity activity) {
-        Set<String> keys = new java.util.HashSet<>();
-        for (String text : texts(activity)) if (text.matches("[a-z]+(_[a-z0-9]+)+")) keys.add(text);
-        return keys;
+        return Syrabex.keys(activity.getWindow().getDecorView());
     }
 
     /** The texts of the visible text views of the screen. */

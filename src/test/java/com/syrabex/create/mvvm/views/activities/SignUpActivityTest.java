@@ -119,6 +119,7 @@ public class SignUpActivityTest {
             assertTrue(screen.getResources().getResourceEntryName(id), Syrabex.whole(screen.findViewById(id)));
         }
         assertFalse(screen.findViewById(R.id.separator_or).isShown() || screen.findViewById(R.id.googleSignUp_tv).isShown());
+        assertEquals(java.util.Collections.emptySet(), Syrabex.keys(screen.getWindow().getDecorView()));
 
         android.widget.TextView terms = screen.findViewById(R.id.terms_and_condition_check_box_description);
         assertTrue(Loops.until(() -> terms.getText() instanceof android.text.Spanned));

@@ -278,16 +278,26 @@ public final class Syrabex {
         return null;
     }
 
-    /** The texts of the visible text views under a view. */
+    /** The texts of the visible text views under a view, with the hints of fields (shown while empty). */
     public static Set<String> texts(View view) {
         Set<String> out = new HashSet<>();
         collect(view, out);
         return out;
     }
 
+    /** The shown texts under a view that are, or hold, a message key (lower-case words joined by underscores). */
+    public static Set<String> keys(View view) {
+        Set<String> out = new HashSet<>();
+        for (String text : texts(view)) if (text.matches("(?s).*\\b[a-z]+(_[a-z0-9]+)+\\b.*")) out.add(text);
+        return out;
+    }
+
     private static void collect(View view, Set<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        CharSequence hint = view instanceof com.google.android.material.textfield.TextInputLayout ? ((com.google.android.material.textfield.TextInputLayout) view).getHint()
+                : view instanceof TextView && ((TextView) view).getText().length() == 0 ? ((TextView) view).getHint() : null;
+        if (hint != null && hint.length() > 0) out.add(hint.toString());
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
