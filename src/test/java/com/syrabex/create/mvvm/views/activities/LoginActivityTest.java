@@ -64,6 +64,8 @@ public class LoginActivityTest {
         }
         // nothing of the dcn sign-in panel that the layout also holds shows: it lies under the page, which is opaque
         assertTrue(Syrabex.covered(login.findViewById(R.id.layout_login), login.findViewById(R.id.rootView)));
+        // its hints, button and links read as texts, not message keys
+        assertEquals(java.util.Collections.emptySet(), Syrabex.keys(login.getWindow().getDecorView()));
         Syrabex.touch(login.findViewById(R.id.sign_up_bt));
         assertEquals(SignUpActivity.class.getName(), Loops.nextStarted(login).getComponent().getClassName());
     }

@@ -121,6 +121,7 @@ public class SignUpActivityTest {
         assertFalse(screen.findViewById(R.id.separator_or).isShown() || screen.findViewById(R.id.googleSignUp_tv).isShown());
         // nothing of the dcn sign-up panel that the layout also holds shows: it lies under the form, which is opaque
         assertTrue(Syrabex.covered(screen.findViewById(R.id.layout_sign_up), screen.findViewById(R.id.rootView)));
+        assertEquals(java.util.Collections.emptySet(), Syrabex.keys(screen.getWindow().getDecorView()));
 
         android.widget.TextView terms = screen.findViewById(R.id.terms_and_condition_check_box_description);
         assertTrue(Loops.until(() -> terms.getText() instanceof android.text.Spanned));
