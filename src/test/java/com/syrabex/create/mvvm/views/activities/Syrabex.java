@@ -297,7 +297,7 @@ public final class Syrabex {
     /** The shown texts under a view that are, or hold, a message key (lower-case words joined by underscores). */
     public static Set<String> keys(View view) {
         Set<String> out = new HashSet<>();
-        for (String text : texts(view)) if (text.matches("(?s).*\\b[a-z]+(_[a-z0-9]+)+\\b.*")) out.add(text);
+        for (String text : texts(view)) if (text.matches("(?s).*[a-z]+_[a-z0-9_]+.*")) out.add(text);
         return out;
     }
 
