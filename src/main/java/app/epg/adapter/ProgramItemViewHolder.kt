@@ -37,6 +37,9 @@ class ProgramItemViewHolder(
         val image = item?.images?.firstOrNull()?.url
         if (!image.isNullOrEmpty()) {
             Glide.with(itemView.context).load(image).into(binding.cardImage)
+        } else {
+            Glide.with(itemView.context).clear(binding.cardImage)
+            binding.cardImage.setImageDrawable(null)
         }
         binding.root.isSelected = adapter.selectedPosition == position
         binding.root.setOnClickListener { onClicked(item, status) }
