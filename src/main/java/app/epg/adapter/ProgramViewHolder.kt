@@ -113,11 +113,11 @@ class ProgramViewHolder(
         if (program == null) {
             binding.programTime.isVisible = false
             binding.progressBar.isVisible = false
-            binding.playButton.isVisible = nextProgram != null
+            binding.playButton.isVisible = nextProgram != null && !locked
         } else {
             binding.programTime.isVisible = true
             binding.progressBar.isVisible = true
-            binding.playButton.isVisible = true
+            binding.playButton.isVisible = !locked
         }
 
         Glide.with(itemView.context)
