@@ -12,8 +12,8 @@ data class MatchStat(
     val teamBData: TeamData,
     @SerializedName("teamStat")
     val teamStat: List<TeamStat>,
-    // Carries the same JSON name as teamStat
-    @SerializedName("teamStat")
+    // Carries its own JSON name, matching the property name
+    @SerializedName("teamTabList")
     val teamTabList: List<String>
 ) {
     data class TeamData(
