@@ -1173,6 +1173,7 @@ public class MediaContent implements Parcelable {
         endOfIntro = other.endOfIntro;
         startOfRecap = other.startOfRecap;
         startOfCredits = other.startOfCredits;
+        hasDVR = other.hasDVR;
     }
 
     /**
@@ -1246,6 +1247,7 @@ public class MediaContent implements Parcelable {
         endOfIntro = in.readLong();
         startOfRecap = in.readLong();
         startOfCredits = in.readLong();
+        hasDVR = in.readByte() != 0;
     }
 
     public static final Creator<MediaContent> CREATOR = new Creator<MediaContent>() {
@@ -1377,6 +1379,7 @@ public class MediaContent implements Parcelable {
         dest.writeLong(endOfIntro);
         dest.writeLong(startOfRecap);
         dest.writeLong(startOfCredits);
+        dest.writeByte((byte) (hasDVR ? 1 : 0));
     }
 
     /** Whether the live stream keeps a seekable (DVR) window behind the live edge. */
