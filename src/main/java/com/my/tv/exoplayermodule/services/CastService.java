@@ -406,6 +406,7 @@ public class CastService extends Service {
             VideoPlayerMetadata videoPlayerMetadata = intent.getParcelableExtra("videoMetaData");
 
             videoPlayerMetadataArrayList = intent.getParcelableArrayListExtra("videoMetaDataList");
+            pressed = 0;
 
             try {
                 // A failure reading the subtitle leaves subtitleModel as it was, and playback
@@ -454,6 +455,7 @@ public class CastService extends Service {
             return;
         com.connectsdk.core.MediaInfo mediaInfo;
 
+        subtitleInfo = null;
         try {
             if (subtitleModel != null) {
                 subtitleInfoBuilder = new SubtitleInfo.Builder(subtitleModel.getSrc());
@@ -467,8 +469,8 @@ public class CastService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // subtitleInfo is only reassigned when subtitleModel is non-null. When a later start has
-        // no subtitle, the previous subtitleInfo is still used here and below.
+        // subtitleInfo is cleared on each call and only rebuilt when subtitleModel is non-null, so
+        // a start without a subtitle sends none here and below.
         if (subtitleInfo != null) {
             new MediaInfo.Builder(subtitleInfo.getUrl(), "text/vtt").build();
         }
@@ -583,7 +585,9 @@ public class CastService extends Service {
                                 if (videoPlayerMetadataArrayList != null && videoPlayerMetadataArrayList.size() > pressed) {
                                     sendCustomBroadcast(NOTIFY_CAST_UPDATE, null);
                                     // Starting the next item goes through playMedia again, which
-                                    // subscribes and starts polling again.
+                                    // subscribes and starts polling again. The subtitle belongs to
+                                    // the started item, so the next one is sent without it.
+                                    subtitleModel = null;
                                     playMedia(videoPlayerMetadataArrayList.get(pressed));
                                 } else {
 
@@ -689,13 +693,13 @@ public class CastService extends Service {
     }
 
     /**
-     * Stopping does nothing unless connected with a media control. Polling stops before the stop
-     * command is sent.
+     * Polling always stops. The stop command is sent only when connected with a media control,
+     * after polling has stopped.
      */
     public void stop() {
+        stopUpdating();
         if (!isConnected() || mMediaControl == null)
             return;
-        stopUpdating();
         mMediaControl.stop(null);
     }
 
