@@ -215,7 +215,10 @@ public class CustomExoPlayer extends FrameLayout {
             public void onIsPlayingChanged(boolean isPlaying) {
                 if (playPauseListener != null) playPauseListener.onPlayPause(isPlaying);
                 report(isPlaying ? "VideoPlay" : "VideoPause", !isPlaying);
-                if (isPlaying) handler.post(progress);
+                if (isPlaying) {
+                    handler.removeCallbacks(progress);
+                    handler.post(progress);
+                }
             }
 
             @Override
