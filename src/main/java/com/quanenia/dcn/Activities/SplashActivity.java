@@ -141,9 +141,8 @@ public class SplashActivity extends AppCompatActivity {
                                     finish();
                                     return;
                                 } else if (data.toString().contains("radio/show/")) {
-                                    // These branches catch their own parse errors and then return,
-                                    // so a malformed radio or live link leaves this screen open
-                                    // with no navigation.
+                                    // These branches rethrow their own parse errors to the outer
+                                    // handler, which opens MainActivity.
                                     try {
                                         showID = data.toString().substring(data.toString().indexOf("radio/show/") + "radio/show/".length());
                                         showID = showID.substring(0, showID.indexOf("/"));
@@ -156,6 +155,7 @@ public class SplashActivity extends AppCompatActivity {
                                         finish();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                     return;
                                 } else if (data.toString().contains("radio/audio/")) {
@@ -171,6 +171,7 @@ public class SplashActivity extends AppCompatActivity {
                                         finish();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                     return;
                                 } else if (data.toString().contains("live/")) {
@@ -186,6 +187,7 @@ public class SplashActivity extends AppCompatActivity {
                                         finish();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                     return;
                                 } else if (data.toString().contains("s/")) {
@@ -288,6 +290,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void returnFail(Throwable failMessage) {
+                mIntent = new Intent(SplashActivity.this, MainActivity.class);
+                finish();
+                startActivity(mIntent);
             }
         });
     }
@@ -388,8 +393,8 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void returnFail(Throwable failMessage) {
                     // Only a failure whose message contains "reason phrase: Forbidden" clears the
-                    // session. A null message makes requireNonNull throw here.
-                    if (Objects.requireNonNull(failMessage.getMessage()).contains("reason phrase: Forbidden")) {
+                    // session. A null message counts as no match.
+                    if (Objects.toString(failMessage.getMessage(), "").contains("reason phrase: Forbidden")) {
                         Utils.removeAllParams(SplashActivity.this);
                     }
                 }
