@@ -1143,7 +1143,7 @@ public class VideoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                String response = new String(responseBody);
+                String response = responseBody != null ? new String(responseBody) : "";
                 Utils.log("ResumePosition", response);
             }
         });
@@ -1475,6 +1475,7 @@ public class VideoActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        seekHandler.removeCallbacks(mSeekRunnable);
         try {
             if (exoPlayer != null) {
                 exoPlayer.resetMedia();
