@@ -45,6 +45,8 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
             Utils.loadImage(image, holder.image);
         if (banner.isRadio())
             holder.watchNow.setText(R.string.listen_now);
+        else
+            holder.watchNow.setText(holder.watchNowText);
         holder.image.setOnClickListener(v -> open(banner));
     }
 
@@ -74,11 +76,13 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         TextView watchNow;
+        CharSequence watchNowText;
 
         ViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.main_image);
             watchNow = itemView.findViewById(R.id.watch_now);
+            watchNowText = watchNow.getText();
         }
     }
 }
