@@ -411,7 +411,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onSuccess(int i, Header[] headers, byte[] response) {
                 String s = new String(response);
-                Log.i("login", s);
+                Log.i("login", "response received, length: " + s.length());
                 try {
                     JSONObject object1 = new JSONObject(s).getJSONObject("data");
                     Constants.CHANNEL_USER_ID = object1.getString("id");
@@ -426,8 +426,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Constants.GENDER = object1.getString("gender");
                     Calendar c = Calendar.getInstance();
                     int thisYear = c.get(Calendar.YEAR);
-                    int parseYear = Integer.parseInt(object1.getString("birthday_full").substring(0, 4));
-                    Constants.Age = "" + (thisYear - parseYear);
+                    try {
+                        int parseYear = Integer.parseInt(object1.optString("birthday_full").substring(0, 4));
+                        Constants.Age = "" + (thisYear - parseYear);
+                    } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                        Constants.Age = "";
+                    }
                     Utils.setPref("PREFERENCE_LOGIN_USERNAME", et_login_user.getText().toString(), LoginActivity.this);
                     Utils.setPref("PREFERENCE_LOGIN_PASSWORD", et_login_pass.getText().toString(), LoginActivity.this);
                     Utils.setPref(Constants.PREFERENCE_USER_PHONE, Constants.USER_PHONE, LoginActivity.this);
