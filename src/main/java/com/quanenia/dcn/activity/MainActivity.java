@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int mShakeCount;
     long mShakeTimestamp;
     /**
-     * True while a shake dialog is showing; it blocks new shake requests.
+     * True while a shake request or dialog is pending; it blocks new shake requests.
      */
     boolean shakeVisible;
     private final SensorEventListener mSensorListener = new SensorEventListener() {
@@ -322,13 +322,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String currentFragment = Utils.getLastOpenedFragment(MainActivity.this, R.id.main_fragment);
                 Utils.log(TAG, "onSensorChanged: " + currentFragment);
                 // No shake popup over the video, video details or live screens, or while a shake
-                // dialog is showing. shakeVisible turns true only once displayShake has shown its
-                // dialog after the server replies, so until then each accepted shake sends its own
-                // request.
+                // request or dialog is pending. shakeVisible turns true when the request is sent
+                // and false again when no dialog follows or the dialog closes.
                 if (!currentFragment.equalsIgnoreCase("VideoFragment")
                         && !currentFragment.equalsIgnoreCase("VideoDetailsFragment")
                         && !currentFragment.equalsIgnoreCase("LiveFragment")
                         && !shakeVisible) {
+                    shakeVisible = true;
                     getShake();
                 }
 
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             PowerManager pm = (PowerManager) getApplicationContext()
                     .getSystemService(POWER_SERVICE);
-            wakeLock = pm.newWakeLock(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                     "Awaan:KeepWakeLock");
             wakeLock.setReferenceCounted(true);
             // With the 600,000 ms timeout, the lock releases on its own after ten minutes.
@@ -1618,6 +1618,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+                shakeVisible = false;
             }
 
 
@@ -1632,10 +1633,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (jsonObject.optString("display_flag").equalsIgnoreCase("yes")) {
                         JSONObject object = jsonObject.getJSONObject("results");
                         displayShake(object);
+                    } else {
+                        shakeVisible = false;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    shakeVisible = false;
                 }
             }
         });
@@ -1699,18 +1703,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
             });
-            // shakeVisible turns true only after show succeeds. The close and view handlers set it
-            // false again, which lets the next shake through.
+            // shakeVisible is already true from the request. The close and view handlers set it
+            // false again, as does a failure to show, which lets the next shake through.
             MainActivity.this.runOnUiThread(() -> {
                 try {
                     dio.show();
                     shakeVisible = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    shakeVisible = false;
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            shakeVisible = false;
         }
     }
 
