@@ -193,6 +193,10 @@ public class ProfileOptions extends AppCompatActivity implements View.OnClickLis
                 final Uri imageUri = data.getData();
                 final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                if (bitmap == null) {
+                    Utils.toastShort(getApplicationContext(), "Something went wrong");
+                    return;
+                }
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so Bitmap.compress ignores the quality value of 50.
