@@ -381,6 +381,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             Constants.USER_TOKEN = jsonData.getString("token");
                         }
                         Constants.USER_PIC = "";
+                        Utils.setPref(Constants.PREFERENCE_USER_TOKEN, Constants.USER_TOKEN, SignUpActivity.this);
                         Utils.setPref(Constants.PREFERENCE_USER_ID, jsonData.getString("id"), SignUpActivity.this);
                         Constants.USER_NAME = socialName;
                         Constants.USER_EMAIL = jsonData.getString("email");
