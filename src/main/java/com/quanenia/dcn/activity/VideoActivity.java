@@ -128,10 +128,10 @@ public class VideoActivity extends AppCompatActivity {
                         permuitiveObject.setAdWrapper(info.getAdWrapperID());
                     } else
                         permuitiveObject.setPlayingAd(false);
-                    // A paused ad is restarted on the next one-second tick, so an ad cannot stay
-                    // paused.
+                    // While the activity is not paused, a paused ad is restarted on the next
+                    // one-second tick, so an ad cannot stay paused.
                     if (info.isPaused()) {
-                        if (info.isAdPlayed())
+                        if (info.isAdPlayed() && !paused)
                             exoPlayer.playMedia();
                     } else {
                         permuitiveObject.setEnriched_dataDuration(exoPlayer.duration + "");
@@ -324,6 +324,12 @@ public class VideoActivity extends AppCompatActivity {
             startRepeatingTask();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        seekHandler.removeCallbacks(mSeekRunnable);
+        super.onDestroy();
     }
 
     /**
@@ -659,7 +665,7 @@ public class VideoActivity extends AppCompatActivity {
                     JSONObject cat = jsonObject.getJSONObject("cat");
                     String time = cat.getString("create_time");
                     // Parsed with the device's default time zone and locale. A ParseException goes
-                    // to the outer catch, which skips the episode list and
+                    // to the outer catch, which skips the episode list and then calls
                     // passParametersToExoPlayer.
                     DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = formatter.parse(time);
@@ -747,12 +753,13 @@ public class VideoActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    passParametersToExoPlayer();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                passParametersToExoPlayer();
             }
         });
     }
@@ -803,6 +810,8 @@ public class VideoActivity extends AppCompatActivity {
      * Sends completion data and saves the resume point, both in whole seconds.
      */
     private void setResumePosition() {
+        if (rl_resume_start.getVisibility() == View.VISIBLE || exoPlayer.duration <= 0)
+            return;
         // Integer division truncates. For example, 90500 ms becomes 90 s.
         long position = exoPlayer.current_position / 1000;
         long duration = exoPlayer.duration / 1000;
