@@ -1,7 +1,9 @@
 package com.quanenia.dcn.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         if (selectedItem == position) {
             myViewHolder.title.setBackgroundResource(R.mipmap.lang_bg);
             myViewHolder.title.setTextColor(Color.BLACK);
+        } else {
+            myViewHolder.title.setBackground(myViewHolder.defaultBackground);
+            myViewHolder.title.setTextColor(myViewHolder.defaultTextColors);
         }
 
         // The icon is loaded only for a non-empty path.
@@ -85,11 +90,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         private ImageView imageView;
         private TextView title;
         private View separator;
+        private Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.img);
             title = (TextView) itemView.findViewById(R.id.title);
+            defaultBackground = title.getBackground();
+            defaultTextColors = title.getTextColors();
             separator = itemView.findViewById(R.id.separator);
         }
     }
