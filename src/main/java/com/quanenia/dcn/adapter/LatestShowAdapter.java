@@ -274,7 +274,7 @@ public class LatestShowAdapter extends RecyclerView.Adapter<LatestShowAdapter.Vi
 
                     // Seasons pass their own id as season_id and take cat_id from the stored
                     // category preference. Every other item passes its own id as cat_id.
-                    if (video.getCategoryId().equals("seasons")) {
+                    if ("seasons".equals(video.getCategoryId())) {
                         bundle.putString("season_id", video.getId());
                         bundle.putString("cat_id", Utils.getPref(Constants.category_id, context));
                     } else {
@@ -282,7 +282,7 @@ public class LatestShowAdapter extends RecyclerView.Adapter<LatestShowAdapter.Vi
                     }
 
                     // Movies also carry their id under "movie" alongside cat_id.
-                    if (video.getCategoryId().equalsIgnoreCase(Constants.MOVIES_ID)) {
+                    if (video.getCategoryId() != null && video.getCategoryId().equalsIgnoreCase(Constants.MOVIES_ID)) {
                         bundle.putString("movie", video.getId());
                     }
 
