@@ -58,7 +58,7 @@ public class LiveRadioAdapter extends RecyclerView.Adapter<LiveRadioAdapter.MyVi
         }
 
         // The checks below work on this String form of the icon value.
-        String liveIcon = live.getLiveIcon().toString();
+        String liveIcon = live.getLiveIcon() == null ? null : live.getLiveIcon().toString();
 
         if ((live != null && liveIcon != null && !liveIcon.isEmpty() && !liveIcon.equals(""))) {
             Utils.loadImage(liveIcon, holder.imageView);
