@@ -91,6 +91,7 @@ public class RadioProgramDetailAdapter extends BaseAdapter {
                 Constants.RADIO_LIST_PLAY = true;
                 mediaPlayer.pause();
                 mediaPlayer.stop();
+                mediaPlayer.reset();
 
                 if (i == Constants.RADIO_LIST_INDEX) {
                     play_pause.setBackgroundResource(R.mipmap.ic_play_radio);
@@ -120,7 +121,7 @@ public class RadioProgramDetailAdapter extends BaseAdapter {
             params.put("user_id", Constants.user_id);
             params.put("id", id);
 
-            AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+            AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
             client.get(context, Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
 
                 @Override
