@@ -53,7 +53,7 @@ public class RelatedVideosAdapter extends RecyclerView.Adapter<RelatedVideosAdap
 
         Utils.setTransition(context, holder.imageView);
 
-        if (video.getCategoryId().equalsIgnoreCase(Constants.MOVIES_ID)) {
+        if (Constants.MOVIES_ID.equalsIgnoreCase(video.getCategoryId())) {
             // The context must be an Activity, or this cast throws ClassCastException.
             holder.imageView.getLayoutParams().height = Utils.getCellHeight((Activity) context);
             holder.imageView.getLayoutParams().width = Utils.getCellWidth((Activity) context);
@@ -94,6 +94,7 @@ public class RelatedVideosAdapter extends RecyclerView.Adapter<RelatedVideosAdap
                     // Integer.valueOf throws for non-numeric text or values above
                     // Integer.MAX_VALUE. In that case the time view is hidden.
                     holder.time.setText(Utils.getFrameduration(Integer.valueOf(video.getDuration())));
+                    holder.time.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     holder.time.setVisibility(View.GONE);
                 }
