@@ -70,9 +70,9 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
             // shows until Glide replaces it.
             holder.mImageView.setImageDrawable(activity.getDrawable(R.mipmap.logo));
 
-            // resources is refreshed only when row 0 binds. Every other row reads whatever the
-            // last row-0 bind left, and it is null until row 0 has bound once.
-            if (position == 0) {
+            // resources is refreshed when row 0 binds, or when any row binds before it is set.
+            // Every other row reads whatever the last such bind left.
+            if (position == 0 || resources == null) {
                 // Any language preference other than PREF_EN gets Arabic strings.
                 if (Utils.getPref(Constants.PREF_LANG, activity).equals(Constants.PREF_EN)) {
                     resources = getLocalizedResources(activity, Locale.ENGLISH);
@@ -276,16 +276,17 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    // No notifyItemChanged here, so only the views touched below change until the
-                    // row is next bound.
+                    // The row is then redrawn from the final faved_id, as in onSuccess.
                     if (data.get(position).faved_id.equalsIgnoreCase("-1")) {
                         data.get(position).faved_id = "0";
                         textView.setText(activity.getString(R.string.add_to_my_list));
                         imageButton.setImageDrawable(activity.getDrawable(R.drawable.ic_plus));
                     } else {
                         data.get(position).faved_id = "-1";
+                        textView.setText(activity.getString(R.string.remove_from_list));
                         imageButton.setImageDrawable(activity.getDrawable(R.drawable.ic_minus));
                     }
+                    notifyItemChanged(position);
 
                 }
             });
