@@ -89,6 +89,7 @@ public class TopBannerCountAdapter extends RecyclerView.Adapter<TopBannerCountAd
             super(itemView);
 
             count_grey = itemView.findViewById(R.id.count_grey);
+            itemView.setOnClickListener(this);
         }
 
         @Override
