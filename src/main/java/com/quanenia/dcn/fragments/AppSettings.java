@@ -86,6 +86,13 @@ public class AppSettings extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        icBack.setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.top_awaan_logo).setVisibility(View.INVISIBLE);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Undoes the top-bar changes made in init, though the title set there is left as is.
