@@ -276,6 +276,7 @@ public class CartoonFragment extends Fragment {
                                 recyclerviewCarousels_series.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                             }
                             recyclerviewCarousels_series.setAdapter(centeredShowAdapter);
+                            recyclerviewCarousels_series.clearOnScrollListeners();
                             recyclerviewCarousels_series.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
