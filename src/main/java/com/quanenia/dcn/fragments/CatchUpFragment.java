@@ -63,7 +63,7 @@ public class CatchUpFragment extends Fragment {
 
 
     public static CatchUpFragment newInstance(String channel_id, String radio_id) {
-        return new CatchUpFragment();
+        return new CatchUpFragment(channel_id, radio_id);
     }
 
     @Override
@@ -125,6 +125,7 @@ public class CatchUpFragment extends Fragment {
                     // New collections on every response, so switching channels never appends to
                     // the previous channel's lists.
                     daysTreeMap = new HashMap<>();
+                    selectedItem = null;
                     todayList = new ArrayList<>();
                     yesterdayList = new ArrayList<>();
                     b4yesterdayList = new ArrayList<>();
