@@ -90,8 +90,11 @@ public class CatchupItemFragment extends Fragment {
                 @Override
                 public void onResponse(Call<List<Video>> call, final Response<List<Video>> response) {
 
-                    // The response can arrive after the fragment has left its activity, so nothing
-                    // UI-related runs unless the activity is still present and not finishing.
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
+                    // The response can arrive after the fragment has left its activity, so the list
+                    // is built only while the activity is still present and not finishing.
                     if (getActivity() != null && !getActivity().isFinishing())
                         if (response.body() != null) {
                             List<Video> videos = new ArrayList<Video>();
@@ -193,6 +196,9 @@ public class CatchupItemFragment extends Fragment {
                 @Override
                 public void onResponse(Call<List<Video>> call, final Response<List<Video>> response) {
 
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     if (getActivity() != null && !getActivity().isFinishing())
                         if (response.body() != null) {
                             List<Video> videos = new ArrayList<Video>();
@@ -243,6 +249,9 @@ public class CatchupItemFragment extends Fragment {
                 @Override
                 public void onResponse(Call<List<Video>> call, final Response<List<Video>> response) {
 
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     if (getActivity() != null && !getActivity().isFinishing())
                         if (response.body() != null) {
                             List<Video> videos = new ArrayList<Video>();
