@@ -206,7 +206,7 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
             ib_catch_twitter.setOnClickListener(this);
             rcp_seek_player.setMax(99); // It means 100% .0-99
             rcp_seek_player.setOnTouchListener(this);
-            // The buffering and completion listeners are attached only to this instance.
+            // replaceMediaPlayer attaches the same two listeners to every later instance.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnCompletionListener(this);
@@ -401,13 +401,13 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
 
                                                 }
                                             }));
+                            // Marks the first channel as selected and starts the catch-up chain
+                            // for it.
+                            radioAdapter.setSelectedItem(0);
+                            CatchUpAudios(SelectedRadioId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Marks the first channel as selected and starts the catch-up chain for
-                        // it.
-                        radioAdapter.setSelectedItem(0);
-                        CatchUpAudios(SelectedRadioId);
 
                     }
                 }
@@ -752,15 +752,16 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
 
     /**
      * Prepares streamURL_catchup asynchronously and starts it once it is ready. A playing instance
-     * is stopped and reused; otherwise a new instance is made.
+     * is stopped, reset and reused; otherwise the old one is released and a new instance is made.
      */
     void mediaPlayer() {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 mediaPlayer.stop();
+                mediaPlayer.reset();
             } else {
-                mediaPlayer = new MediaPlayer();
+                replaceMediaPlayer();
             }
             mediaPlayer.setDataSource(streamURL_catchup);
             mediaPlayer.prepareAsync();
@@ -777,9 +778,17 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer();
+            replaceMediaPlayer();
         }
+    }
+
+    private void replaceMediaPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnBufferingUpdateListener(this);
+        mediaPlayer.setOnCompletionListener(this);
     }
 
     /**
@@ -876,6 +885,7 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
                     setAlpha(128);
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
                     rcp_duration_text.setText(rcp_text);
                 }
             }
@@ -1223,7 +1233,7 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
         if (v.getId() == R.id.rcp_seek_player) {
             // Seeks only while playing. Returning false lets the SeekBar still handle the touch
             // itself.
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 SeekBar sb = (SeekBar) v;
                 // Dividing first drops the remainder. For example, 3,600,000 / 100 is 36,000 ms
                 // per step, so progress 50 seeks to 1,800,000 ms.
@@ -1262,6 +1272,10 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         killRadioMedia();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
