@@ -59,7 +59,7 @@ public class CategoryFragment extends Fragment {
 
 
     public static CategoryFragment newInstance(String id, String title) {
-        return new CategoryFragment();
+        return new CategoryFragment(id, title, null);
     }
 
     @Override
@@ -123,6 +123,8 @@ public class CategoryFragment extends Fragment {
             @Override
             public void returnLists(ArrayList<ItemCarousel> sliderItemsArrayList, ArrayList<ItemCarousel> itemCarouselArrayList) {
                 try {
+                    progressBar_pagination.setVisibility(View.GONE);
+                    itemsLength = itemCarouselArrayList.size();
                     // The first page adopts the callback's list. Later pages are appended to that
                     // same list, which the adapter holds, so it sees them without being rebuilt.
                     if (CategoryFragment.this.itemCarouselArrayList == null || CategoryFragment.this.itemCarouselArrayList.size() == 0) {
@@ -135,7 +137,7 @@ public class CategoryFragment extends Fragment {
                         centeredShowAdapter = new CenteredShowAdapter(getActivity(), CategoryFragment.this.itemCarouselArrayList, aspect_ratio);
 
                         // Tablets and the "v" aspect ratio get 3 columns, everything else gets 2.
-                        if (Utils.isTablet(getContext()) || aspect_ratio.equals("v")) {
+                        if (Utils.isTablet(getContext()) || "v".equals(aspect_ratio)) {
                             recyclerview_centered_shows.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                         } else {
                             recyclerview_centered_shows.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -184,7 +186,7 @@ public class CategoryFragment extends Fragment {
                     } else {
                         // The first new position is (page - 1) * limit. For page 2 with limit 10
                         // that is position 10.
-                        centeredShowAdapter.notifyItemRangeInserted((page - 1) * limit, page * limit);
+                        centeredShowAdapter.notifyItemRangeInserted((page - 1) * limit, itemsLength);
 
                     }
 
