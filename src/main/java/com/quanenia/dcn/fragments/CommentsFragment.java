@@ -164,7 +164,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
                     // screen never sees a half-filled list. If any entry lacks one of the five
                     // keys, the JSONException skips the setAdapter call and the previous list
                     // stays on screen.
-                    comments = new ArrayList<>();
+                    ArrayList<LatestVideos> list = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
                         // Comments are carried in LatestVideos fields: title_ar holds the author,
                         // cat_description_ar the text, duration the date and today_views the like
@@ -175,8 +175,9 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
                         comm.cat_description_ar = ja.getJSONObject(i).getString("Comment");
                         comm.duration = ja.getJSONObject(i).getString("Date");
                         comm.today_views = ja.getJSONObject(i).getString("likes");
-                        comments.add(comm);
+                        list.add(comm);
                     }
+                    comments = list;
                     comments_lv.setAdapter(new CommentAdapter());
                     if (pd != null)
                         if (pd.isShowing())
