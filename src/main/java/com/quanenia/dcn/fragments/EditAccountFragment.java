@@ -302,9 +302,12 @@ public class EditAccountFragment extends Fragment {
                         }
                     }
 
-                    // phone_code must parse as an int. If it does not, the exception skips
-                    // birthday, gender and country below.
-                    spinner_code.setCountryForPhoneCode(Integer.parseInt(data.getString("phone_code")));
+                    // phone_code must parse as an int. If it does not, the picker keeps its
+                    // current country and birthday, gender and country below still load.
+                    try {
+                        spinner_code.setCountryForPhoneCode(Integer.parseInt(data.getString("phone_code")));
+                    } catch (NumberFormatException ignored) {
+                    }
 
                     // "", " " and "0000-00-00" all mean no birthday, so the field and picker keep
                     // their defaults.
