@@ -276,6 +276,7 @@ public class EditProfileFragment extends Fragment {
                                 Toast.makeText(getContext(), "" + getString(R.string.profile_updated_successfully), Toast.LENGTH_SHORT).show();
                                 getActivity().onBackPressed();
                             } else {
+                                disableAllFields(true);
                                 Toast.makeText(getContext(), "" + getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
 
                             }
