@@ -269,6 +269,9 @@ public class EditSingleProfileFragment extends Fragment {
                             if (character_id != null && character_id.equalsIgnoreCase(object.optString("id"))) {
                                 selectedCharacter = object.optString("id");
                                 selectedImage = object.optString("icon");
+                                if (getContext() != null) {
+                                    Glide.with(getContext()).load(Constants.analyticsURL + selectedImage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(profileImageView);
+                                }
                             }
 
                             charactersList.add(characterItem);
@@ -344,14 +347,12 @@ public class EditSingleProfileFragment extends Fragment {
                     // Kids create: the account PIN is checked before the profile is created. If no
                     // PIN exists, the profile is created only after one is assigned.
                     if (kids.equalsIgnoreCase("1")) {
-                        // The button comes back after 300 ms whatever the PIN check returns,
-                        // because the PIN popup branches below do not restore it themselves.
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        // With no commonMethods, the button is restored and nothing is sent.
+                        if (SplashActivity.commonMethods == null) {
                             progressBarSave.setVisibility(View.GONE);
                             textViewSave.setVisibility(View.VISIBLE);
-                        }, 300);
-                        // With no commonMethods, only the delayed reset above happens.
-                        if (SplashActivity.commonMethods == null) return;
+                            return;
+                        }
                         SplashActivity.commonMethods.callGetPinCode(new globalCallable() {
                             @Override
                             public void returnString(String obj) {
@@ -455,9 +456,16 @@ public class EditSingleProfileFragment extends Fragment {
                                         });
                                     } else {
                                         // getString throws when "error" is absent. That lands in
-                                        // the catch at the end, which only logs, and the button
-                                        // relies on the 300 ms reset.
+                                        // the catch at the end, which logs and restores the
+                                        // button.
                                         if (jsonObject.getString("error").equalsIgnoreCase("PIN_NOT_SET")) {
+                                            // The button comes back after 300 ms, because the PIN
+                                            // popup branch does not restore it until continue is
+                                            // pressed.
+                                            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                                progressBarSave.setVisibility(View.GONE);
+                                                textViewSave.setVisibility(View.VISIBLE);
+                                            }, 300);
                                             if (getContext() == null) return;
                                             // Asks the user to set an account PIN before a kids
                                             // profile can be created.
@@ -587,15 +595,21 @@ public class EditSingleProfileFragment extends Fragment {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    progressBarSave.setVisibility(View.GONE);
+                                    textViewSave.setVisibility(View.VISIBLE);
                                 }
                             }
 
                             @Override
                             public void returnFail(Throwable obj) {
+                                progressBarSave.setVisibility(View.GONE);
+                                textViewSave.setVisibility(View.VISIBLE);
                             }
 
                             @Override
                             public void returnNoInternetAccess() {
+                                progressBarSave.setVisibility(View.GONE);
+                                textViewSave.setVisibility(View.VISIBLE);
                             }
                         });
                     } else {
@@ -1009,10 +1023,16 @@ public class EditSingleProfileFragment extends Fragment {
 
                             @Override
                             public void returnFail(Throwable obj) {
+                                progressBarSave.setVisibility(View.GONE);
+                                textViewSave.setVisibility(View.VISIBLE);
+                                if (getContext() == null) return;
+                                Toast.makeText(getContext(), "" + getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void returnNoInternetAccess() {
+                                progressBarSave.setVisibility(View.GONE);
+                                textViewSave.setVisibility(View.VISIBLE);
                             }
                         });
                     } else {
@@ -1145,6 +1165,8 @@ public class EditSingleProfileFragment extends Fragment {
 
                             @Override
                             public void returnNoInternetAccess() {
+                                progressBarSave.setVisibility(View.GONE);
+                                textViewSave.setVisibility(View.VISIBLE);
                             }
                         });
                     }
