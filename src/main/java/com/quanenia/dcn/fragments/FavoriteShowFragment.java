@@ -228,6 +228,14 @@ public class FavoriteShowFragment extends Fragment {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
+                    progressBar_shows.setVisibility(View.GONE);
+                    favoriteShowList = new ArrayList<>();
+                    showAdapter = new ProgramAdapter(favoriteShowList, getActivity());
+                    recyclerview_favorite_show.setAdapter(showAdapter);
+                    empty_shows_textview.setVisibility(View.VISIBLE);
                 }
             });
         } else {
