@@ -182,6 +182,9 @@ public class FavoriteVideoFragment extends Fragment {
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
+                    if (response.body() == null) {
+                        return;
+                    }
                     List<Video> videos = new ArrayList<>();
                     for (int i = 0; i < response.body().size(); i++) {
                         if (!response.body().get(i).getCategoryId().equalsIgnoreCase(Constants.MOVIES_ID))
@@ -230,6 +233,9 @@ public class FavoriteVideoFragment extends Fragment {
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
+                    if (response.body() == null) {
+                        return;
+                    }
                     // The field must be replaced before the adapter is set, because MovieAdapter
                     // reads the field rather than a copy. The comparison is case-insensitive.
                     list = new ArrayList<>();
@@ -275,6 +281,9 @@ public class FavoriteVideoFragment extends Fragment {
                     }
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
+                    }
+                    if (response.body() == null) {
+                        return;
                     }
                     // This local list shadows the field. The click handler below indexes this
                     // exact list, so positions match the ProgramAdapter rows.
