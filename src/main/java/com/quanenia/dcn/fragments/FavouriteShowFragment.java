@@ -75,7 +75,7 @@ public class FavouriteShowFragment extends Fragment {
                         throwable.printStackTrace();
                         // Only a "Forbidden" message clears the params and leaves. Other failures
                         // keep the progress bar visible.
-                        if (Objects.requireNonNull(throwable.getMessage()).contains("reason phrase: Forbidden")) {
+                        if (throwable.getMessage() != null && throwable.getMessage().contains("reason phrase: Forbidden")) {
                             Utils.removeAllParams(requireContext());
                             Utils.hideKeyboard(getActivity());
                             requireActivity().onBackPressed();
