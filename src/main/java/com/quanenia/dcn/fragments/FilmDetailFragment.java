@@ -590,7 +590,7 @@ public class FilmDetailFragment extends Fragment {
             @Override
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
 
-                if (getActivity().isFinishing() || response.body() == null) {
+                if (getActivity() == null || getActivity().isFinishing() || response.body() == null) {
                     return;
                 }
 
