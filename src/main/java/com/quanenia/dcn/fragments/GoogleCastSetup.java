@@ -237,7 +237,9 @@ public class GoogleCastSetup {
         if (url!=null && url.length()>0 && !url.contains("http")) {
             url = "https://admango.cdn.mangomolo.com/analytics/" + SelectedVideo.getImg();
         }
-        movieMetaData.addImage(new WebImage(Uri.parse(url)));
+        if (url != null) {
+            movieMetaData.addImage(new WebImage(Uri.parse(url)));
+        }
 
         return new MediaInfo.Builder(SelectedVideo.getUrl())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
