@@ -455,30 +455,40 @@ public class HomeFragment extends Fragment {
                                 // loop leaves the module's position at its last slot, base + i +
                                 // counts - 1.
                                 for (int j = 0; j < recommendation_module_counts; j++) {
-                                    carouselObject.setImage_aspect_ratio_app(aspect_ratio);
-                                    carouselObject.setPosition((blockLimit * (blockPage - 1)) + i + j);
+                                    CarouselObject slotObject = carouselObject;
+                                    if (j < recommendation_module_counts - 1) {
+                                        slotObject = new CarouselObject();
+                                        slotObject.setTitle_ar(object.optString("title_ar"));
+                                        slotObject.setTitle_en(object.optString("title_en"));
+                                        slotObject.setLoad_more(loadmoreblock);
+                                        slotObject.setApi(loadmoreapi);
+                                        slotObject.setType(type);
+                                        slotObject.setIs_radio(object.optString("is_radio"));
+                                    }
+                                    slotObject.setImage_aspect_ratio_app(aspect_ratio);
+                                    slotObject.setPosition((blockLimit * (blockPage - 1)) + i + j);
                                     // The module is queued for fetching only once, because a
                                     // single response carries all of its sections.
                                     if (j == 0) {
                                         apiCarousels.add(carouselObject);
                                     }
-                                    Utils.log("recom_values 1", " " + carouselObject.getPosition());
-                                    carouselObjectArrayList.add(carouselObject);
-                                    blocksList.put(carouselObject.getPosition(), new ArrayList<>());
+                                    Utils.log("recom_values 1", " " + slotObject.getPosition());
+                                    carouselObjectArrayList.add(slotObject);
+                                    blocksList.put(slotObject.getPosition(), new ArrayList<>());
                                 }
                             } else if (type.equalsIgnoreCase("show_banner") || type.equalsIgnoreCase("video_banner") || type.equalsIgnoreCase("external_link_banner")) {
-                                // If banner_detail is not an object, this returns from the whole
-                                // callback. The remaining blocks on the page are not added, and
-                                // neither getCarouselFromAPI nor makeCarousels runs for this page.
-                                if (!(object.get("banner_detail") instanceof JSONObject)) return;
-                                JSONObject bannerObject = object.getJSONObject("banner_detail");
-                                ItemCarousel itemCarousel = new ItemCarousel();
-                                itemCarousel.setTitle_en(bannerObject.optString("title_en"));
-                                itemCarousel.setTitle_ar(bannerObject.optString("title_ar"));
-                                itemCarousel.setId(bannerObject.optString("external_link"));
-                                itemCarousel.setImg(bannerObject.optString("image"));
-                                itemCarousel.setThumbnail(bannerObject.optString("icon"));
-                                itemCarouselArrayList.add(itemCarousel);
+                                // If banner_detail is missing or not an object, the row keeps an
+                                // empty list.
+                                JSONObject bannerObject = object.optJSONObject("banner_detail");
+                                if (bannerObject != null) {
+                                    ItemCarousel itemCarousel = new ItemCarousel();
+                                    itemCarousel.setTitle_en(bannerObject.optString("title_en"));
+                                    itemCarousel.setTitle_ar(bannerObject.optString("title_ar"));
+                                    itemCarousel.setId(bannerObject.optString("external_link"));
+                                    itemCarousel.setImg(bannerObject.optString("image"));
+                                    itemCarousel.setThumbnail(bannerObject.optString("icon"));
+                                    itemCarouselArrayList.add(itemCarousel);
+                                }
                             } else {
 
                                 // Blocks that carry their items inline are filled here. Empty
@@ -567,6 +577,9 @@ public class HomeFragment extends Fragment {
                             }
 
                         }
+                        if (recommendation_module_counts > 0) {
+                            startIndexAfterRecommendation = recommendation_module_counts - 1;
+                        }
                         Utils.log("carousels_size", blocksList.size() + " " + carouselObjectArrayList.size());
                         // When nothing needs a separate fetch, the adapter is built straight away.
                         // Otherwise the fetch chain ends by building it.
@@ -577,12 +590,13 @@ public class HomeFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        makeCarousels();
                     }
                 }
 
                 @Override
                 public void returnFail(Throwable e) {
-
+                    makeCarousels();
                 }
 
                 @Override
@@ -610,6 +624,10 @@ public class HomeFragment extends Fragment {
         refreshingCarousels = true;
         for (int i = 0; i < refreshableCarousels.size(); i++) {
             apiCarousels.add(refreshableCarousels.get(i));
+        }
+        if (apiCarousels.isEmpty()) {
+            refreshingCarousels = false;
+            return;
         }
         getCarouselFromAPI(apiCarousels.get(0).getPosition(), apiCarousels.get(0));
 
@@ -1151,8 +1169,8 @@ public class HomeFragment extends Fragment {
                     return;
                 }
                 // Only the first shake outside the slop window requests a show. shakeVisible
-                // blocks further requests until a popup button clears it. In kids mode the method
-                // returns before the timestamp is updated.
+                // blocks further requests until a popup button clears it or no popup is shown. In
+                // kids mode the method returns before the timestamp is updated.
                 if (!shakeVisible) {
                     if (ConstantsMangoLibrary.kids_mode.equalsIgnoreCase("yes")) return;
                     shakeVisible = true;
@@ -1233,6 +1251,7 @@ public class HomeFragment extends Fragment {
         if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
             if (activity.alert_pages_layout.getVisibility() == View.VISIBLE) {
+                shakeVisible = false;
                 return;
             }
         }
@@ -1264,16 +1283,19 @@ public class HomeFragment extends Fragment {
                     if (data.optString("display_flag").equalsIgnoreCase("yes")) {
                         JSONObject results = data.getJSONObject("results");
                         displayShake(results);
+                    } else {
+                        shakeVisible = false;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    shakeVisible = false;
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                shakeVisible = false;
             }
         });
 
