@@ -126,6 +126,9 @@ public class LatestAdditions extends Fragment {
                         latest_additions_grid.setAdapter(new LatestAdapter());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pd != null && pd.isShowing()) {
+                            pd.dismiss();
+                        }
                     }
                 }
 
@@ -157,10 +160,10 @@ public class LatestAdditions extends Fragment {
         Utils.checkLanguage(getActivity());
         // The analytics hit is sent off the main thread. The screen name is set before send() so
         // the hit is recorded under this screen.
+        application = (AwaanApplication) getActivity().getApplication();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("LATEST ADDITIONS SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
