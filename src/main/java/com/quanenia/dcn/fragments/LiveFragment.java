@@ -281,6 +281,7 @@ public class LiveFragment extends Fragment {
 
                     passCastEpisode(pos);
                 } else {
+                    notPlayedVideo = true;
                     ads_tag = "" + itemCarouselArrayList.get(pos).getAspect_ratio();
                     playbackURLPaused = itemCarouselArrayList.get(pos).getList_type();
                 }
@@ -726,6 +727,7 @@ public class LiveFragment extends Fragment {
 
                                     Handler h1 = new Handler(Looper.getMainLooper());
                                     h1.postDelayed(() -> {
+                                        if (!isAdded()) return;
                                         isLeavingChannel = false;
                                         session_id = Utils.generateRandom();
                                         mHandlerTask.run();
@@ -1139,8 +1141,9 @@ public class LiveFragment extends Fragment {
             if (exoPlayer != null) {
                 // Loads the URL that was deferred while paused. notPlayedVideo stays true
                 // afterwards.
-                if (notPlayedVideo) {
+                if (notPlayedVideo && playbackURLPaused != null) {
                     exoPlayer.setSource(Uri.parse(playbackURLPaused), null, ads_tag, null);
+                    playbackURLPaused = null;
                     exoPlayer.setOnPreparedListener(new CustomExoPlayer.onPreparedInterface() {
                         @Override
                         public void onPrepared() {
@@ -1244,6 +1247,15 @@ public class LiveFragment extends Fragment {
         } catch (Exception e) {
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -1429,23 +1441,27 @@ public class LiveFragment extends Fragment {
         // radio keeps playing in the background.
         playingRadio = true;
         onStopCalled = false;
-        // The station icon is fetched before the stream request, on the thread that called this
-        // method.
-        Bitmap bitmap = null;
-        try {
-            bitmap = loadImage(Constants.analyticsURL + itemCarouselArrayList.get(pos).getImg());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // finalBitmapRadio is static and stays null when the download fails.
-        finalBitmapRadio = bitmap;
+        // The station icon is fetched on a background thread while the stream is requested.
+        String imageURL = Constants.analyticsURL + itemCarouselArrayList.get(pos).getImg();
+        new Thread(() -> {
+            Bitmap bitmap = null;
+            try {
+                bitmap = loadImage(imageURL);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // finalBitmapRadio is static and stays null when the download fails.
+            finalBitmapRadio = bitmap;
+        }).start();
         SplashActivity.commonMethods.callNand_Scope_Action_Channel_id(getContext(), id, "audio", "get_channel_stream_url", new globalCallable() {
             @Override
             public void returnString(String string) {
                 try {
                     // Sent before selectedID is updated below, so it reports the previously
-                    // selected id.
+                    // selected id; its reply is ignored while isLeavingChannel is true.
+                    isLeavingChannel = true;
                     UpdateOnline();
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> isLeavingChannel = false, 1000);
                     // Radio checks only geo and VIP; there is no digital-rights check as for
                     // channels.
                     if (Utils.AllowCountry(itemCarouselArrayList.get(pos).getGeo_status(), itemCarouselArrayList.get(pos).getGeo_countries(), getContext())) {
@@ -1591,8 +1607,7 @@ public class LiveFragment extends Fragment {
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
             conn.setDoInput(true);
-            // Connect and read each time out after 5000 ms, so a caller on the main thread can
-            // block for up to about ten seconds.
+            // Connect and read each time out after 5000 ms.
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
 
