@@ -318,7 +318,7 @@ public class LoadMoreFragment extends Fragment {
             params.put("cat_id", cat_id+"");
         }
         if (exclude_cat_id != null) {
-            params.put("cat_id", exclude_cat_id+"");
+            params.put("exclude_cat_id", exclude_cat_id+"");
         }
         // page starts at 1 and is raised only by the scroll listener.
         params.put("p", page+"");
@@ -377,7 +377,7 @@ public class LoadMoreFragment extends Fragment {
                     // Later pages were already appended to the list the adapter holds, so the
                     // adapter is reused rather than rebuilt.
                     if(page > 1){
-                        itemCarouselAdapter.notifyItemRangeChanged((page * 10), itemCarouselArrayList.size());
+                        itemCarouselAdapter.notifyItemRangeInserted(itemCarouselArrayList.size() - videoArray.length(), videoArray.length());
                         loadingPB.setVisibility(View.GONE);
                     }else{
                         // aspect_ratio must be set here. If the arguments lacked it,
