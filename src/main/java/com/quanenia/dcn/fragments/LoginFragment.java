@@ -240,7 +240,7 @@ public class LoginFragment extends Fragment {
                                 Bundle parameters = new Bundle();
                                 parameters.putString("fields", "id,name,email");
                                 request.setParameters(parameters);
-                                request.executeAndWait();
+                                request.executeAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
