@@ -95,8 +95,8 @@ public class MoreResumeFragment extends Fragment {
         getParams.put("key", Constants.key);
         getParams.put("user_id", Constants.user_id);
         getParams.put("channel_userid", Constants.CHANNEL_USER_ID);
-        // Fixed at 50 whatever PAGE_SIZE has grown to.
-        getParams.put("limit", 50);
+        // Follows PAGE_SIZE, which grows by 50 each time the end is reached.
+        getParams.put("limit", PAGE_SIZE);
         getParams.put("need_fav", "yes");
         getParams.put("device_id",Constants.DEVICE_ID);
         getParams.put("app_id", Constants.APP_ID);
