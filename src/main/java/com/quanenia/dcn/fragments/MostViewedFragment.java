@@ -92,9 +92,9 @@ public class MostViewedFragment extends Fragment {
         RequestParams getParams = new RequestParams();
         getParams.put("key", Constants.key);
         getParams.put("user_id", Constants.user_id);
-        // Page and limit come from Constants, so refetches do not follow PAGE_SIZE.
+        // Page comes from Constants, and limit follows PAGE_SIZE so each refetch loads more items.
         getParams.put("p", Constants.PAGE);
-        getParams.put("limit", Constants.LIMIT);
+        getParams.put("limit", PAGE_SIZE);
         getParams.put("app_id", Constants.APP_ID);
 
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
