@@ -429,7 +429,7 @@ public class NewRadioFragment extends Fragment {
             params.put("channel_userid", Utils.getPref(Parameters.user_sub_profile_id, getContext()));
             params.put("app_id", Constants.APP_ID);
             Utils.log("getProgrammesDetails", Constants.API_BASE_URL + "nand?" + params);
-            new AsyncHttpClient(true, 80, 443).get(getActivity(), Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
+            new AsyncHttpClient(false, 80, 443).get(getActivity(), Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -564,6 +564,7 @@ public class NewRadioFragment extends Fragment {
 
                         // Tabs follow the order of the seasons, and only the first one starts
                         // selected.
+                        seasonTabArrayList = new ArrayList<>();
                         for (int i = 0; i < mSeason.size(); i++) {
                             if (Utils.getPref(Constants.PREF_LANG, getActivity()).equals(Constants.PREF_EN)) {
                                 seasonTabArrayList.add(new SeasonTab(mSeason.get(i).getTitleEn(), i == 0));
@@ -613,7 +614,7 @@ public class NewRadioFragment extends Fragment {
         params.put("user_id", Constants.user_id);
         params.put("id", id);
         params.put("app_id", Constants.APP_ID);
-        new AsyncHttpClient(true, 80, 443).get(getActivity(), Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
+        new AsyncHttpClient(false, 80, 443).get(getActivity(), Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 // called before request is started
@@ -1120,7 +1121,7 @@ public class NewRadioFragment extends Fragment {
         params.put("channel_userid", Utils.getPref(Parameters.user_sub_profile_id, getContext()));
         params.put("app_id", Constants.APP_ID);
         Utils.log("getShowFromAudioID", Constants.API_BASE_URL + "nand?" + params);
-        new AsyncHttpClient(true, 80, 443).get(getContext(), Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
+        new AsyncHttpClient(false, 80, 443).get(getContext(), Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
@@ -1255,7 +1256,7 @@ public class NewRadioFragment extends Fragment {
         params.put("app_id", Constants.APP_ID);
         String url = Constants.API_BASE_URL + "endpoint/channel_users/rate";
         Utils.log("rateShow", url + "?" + params);
-        new AsyncHttpClient(true, 80, 443).post(url, params, new AsyncHttpResponseHandler() {
+        new AsyncHttpClient(false, 80, 443).post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 // called when response HTTP status is "200 OK"
@@ -1319,7 +1320,7 @@ public class NewRadioFragment extends Fragment {
         params.put("app_id", Constants.APP_ID);
         params.put("channel_userid", Utils.getPref(Parameters.user_sub_profile_id, getContext()));
         Utils.log("getVideos", Constants.API_BASE_URL + "nand?" + params);
-        new AsyncHttpClient(true, 80, 443).get(getActivity(), Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
+        new AsyncHttpClient(false, 80, 443).get(getActivity(), Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -1349,7 +1350,7 @@ public class NewRadioFragment extends Fragment {
                         // selection. Without a match, selectedPosition keeps its current value.
                         if (audio_id != null) {
                             if (contactObj.id.equalsIgnoreCase(audio_id))
-                                selectedPosition = i;
+                                selectedPosition = programsdetailList.size();
                         }
 
                         // Image fallback: the episode img is used unless it is "null", empty or
@@ -1370,7 +1371,7 @@ public class NewRadioFragment extends Fragment {
                         contactObj.description_ar = contactArray.getJSONObject(i).optString("description_ar");
                         contactObj.duration = contactArray.getJSONObject(i).optString("duration");
                         contactObj.completionPositionSeconds = contactArray.getJSONObject(i).optInt("completion_position");
-                        contactObj.selected = (selectedPosition == i);
+                        contactObj.selected = (selectedPosition == programsdetailList.size());
 
                         // An episode-level vip of "1" wins; otherwise the episode inherits the
                         // show's vip value.
@@ -1420,7 +1421,10 @@ public class NewRadioFragment extends Fragment {
                                 // Stop or release may throw if the player was already released by
                                 // completion or error; that is ignored so the new episode still
                                 // loads.
-                                mediaPlayer.stop();
+                                try {
+                                    mediaPlayer.stop();
+                                } catch (Exception e) {
+                                }
                                 mediaPlayer.release();
                                 prepared = false;
                             } catch (Exception e) {
@@ -1446,6 +1450,8 @@ public class NewRadioFragment extends Fragment {
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                     // Sent one second later, with the episode title read back from
                                     // the view.
+                                    if (getContext() == null || seasonTabArrayList.isEmpty())
+                                        return;
                                     Utils.sendScreenName(getContext(), getString(R.string.screen_name_audio) + " - " + cat_title + " - " + showTitle + " - " + seasonTabArrayList.get(0).getName() + " - " + main_episode_title.getText().toString());
                                 }, 1000);
                                 radioID = programsdetailList.get(position).id;
