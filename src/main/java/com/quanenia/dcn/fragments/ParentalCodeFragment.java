@@ -151,6 +151,7 @@ public class ParentalCodeFragment extends Fragment {
 
 
         continue_button.setOnClickListener(v -> {
+            if (SplashActivity.commonMethods == null) return;
             String code = "";
             // The code is the four boxes joined together. Only a length of exactly 4 is sent, and
             // any other length shows the 4-digit hint.
