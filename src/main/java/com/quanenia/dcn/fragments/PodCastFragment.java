@@ -109,6 +109,8 @@ public class PodCastFragment extends Fragment {
         // Binding must happen before init(), which reads the bound views straight away.
         ButterKnife.bind(this, view);
         layoutManagerTopBanner = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerview_top_banner = view.findViewById(R.id.recyclerview_top_banner);
+        recyclerview_dots = view.findViewById(R.id.recyclerview_dots);
         init();
         return view;
     }
@@ -140,8 +142,7 @@ public class PodCastFragment extends Fragment {
             pod_top_RecycleView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
 
-        // This runs during onCreateView, so it sees the field as it is before onViewCreated
-        // assigns it.
+        // This runs during onCreateView, which assigns the banner field before calling init().
         snapHelper.attachToRecyclerView(recyclerview_top_banner);
         top_menu = (ImageView) getActivity().findViewById(R.id.top_menu);
         top_menu.setVisibility(View.VISIBLE);
@@ -149,13 +150,14 @@ public class PodCastFragment extends Fragment {
         topBack = (ImageView) getActivity().findViewById(R.id.top_back);
         topBack.setVisibility(View.GONE);
 
-        // Back only acts while the show grid is visible. It restores the category grid, banner and
+        // Back only acts while the category grid is hidden. It restores the category grid, banner and
         // dots, and swaps the back icon for the menu icon again.
         getActivity().findViewById(R.id.top_back).setOnClickListener(v -> {
 
-            if (recycleViewPod.getVisibility() == View.VISIBLE) {
+            if (pod_top_RecycleView.getVisibility() != View.VISIBLE) {
                 title_podcasts.setVisibility(View.GONE);
                 recycleViewPod.setVisibility(View.GONE);
+                tvPod.setVisibility(View.GONE);
                 pod_top_RecycleView.setVisibility(View.VISIBLE);
                 recyclerview_dots.setVisibility(View.VISIBLE);
                 recyclerview_top_banner.setVisibility(View.VISIBLE);
