@@ -66,6 +66,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        icBack.setVisibility(View.VISIBLE);
+        View logo = getActivity().findViewById(R.id.top_awaan_logo);
+        logo.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // This relies on init() having run from onCreateView, since icBack is assigned only there.
