@@ -48,7 +48,7 @@ public class ProgramItemFragment extends Fragment {
     TextView textView;
 
     /**
-     * The first request asks for 100 items. onScrolled lowers this to 30 before every later page.
+     * Every request asks for 100 items.
      */
     int PAGE_SIZE = 100;
     private String Categorie, CATTEXT, CATTITLE;
@@ -84,11 +84,8 @@ public class ProgramItemFragment extends Fragment {
             }
             if (Categorie.equals("")) {
                 categorieVideosList = new ArrayList<>();
-                // The adapter, grid and listeners are attached here only when an "ALLSHOW"
-                // preference is stored.
-                if (Utils.getPref("ALLSHOW", getActivity()) != null) {
-                    setAdapter();
-                }
+                // The adapter, grid and listeners are attached here.
+                setAdapter();
                 getAllPrograms();
             } else {
                 categorieVideosList = new ArrayList<>();
@@ -222,7 +219,7 @@ public class ProgramItemFragment extends Fragment {
             params.put("custom_order", "yes");
             params.put("exclude_channel_id", Constants.BBC_ID);
             params.put("app_id", Constants.APP_ID);
-            AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+            AsyncHttpClient client = new AsyncHttpClient();
             client.get(getActivity(), Constants.API_BASE_URL + "endpoint/genres/shows_by_genre", params,new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
@@ -239,8 +236,8 @@ public class ProgramItemFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(Response);
                         jsonObject = jsonObject.getJSONObject("data");
                         JSONArray jsonArray = jsonObject.getJSONArray("shows");
-                        // A cached first page is left as it is
-                        if (Utils.getShowPref("ALLSHOW", getActivity()) == null || currentPage != 1) {
+                        // Every page, the first included, is parsed and appended
+                        {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Show video = new Show();
                                 JSONObject obj = jsonArray.getJSONObject(i);
@@ -319,7 +316,7 @@ public class ProgramItemFragment extends Fragment {
             params.put("exclude_channel_id", Constants.BBC_ID);
             params.put("app_id", Constants.APP_ID);
             Log.i(TAG, PAGE_SIZE + "getAllPrograms: " + currentPage);
-            AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+            AsyncHttpClient client = new AsyncHttpClient();
             client.get(getActivity(), Constants.API_BASE_URL + "endpoint/genres/shows_by_genre", params,new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
@@ -441,7 +438,6 @@ public class ProgramItemFragment extends Fragment {
                     // scroll do not start duplicate requests.
                     isLoading = true;
                     currentPage += 1;
-                    PAGE_SIZE = 30;
                     // Categorie is non-null here, because this listener is attached only inside
                     // the Categorie != null branch.
                     if (Categorie.equals("")) {
