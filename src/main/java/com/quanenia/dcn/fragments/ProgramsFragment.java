@@ -77,6 +77,8 @@ public class ProgramsFragment extends Fragment {
     int limit = 10;
     int selectedPosition = 0;
     int itemsLength;
+    RecyclerView.OnScrollListener showsScrollListener;
+    boolean loadingPage;
 
     public ProgramsFragment() {
         // Required empty public constructor
@@ -227,6 +229,7 @@ public class ProgramsFragment extends Fragment {
                         "" + exclude_cat_id, "yes", "", "", new itemCallable() {
                             @Override
                             public void returnLists(ArrayList<ItemCarousel> featured, ArrayList<ItemCarousel> latest) {
+                                loadingPage = false;
                                 try {
 
                                     // Append path, used only for pages after the first. Changing
@@ -259,9 +262,11 @@ public class ProgramsFragment extends Fragment {
                                     recyclerViewCarousels_programs.setAdapter(centeredShowAdapter);
 
 
-                                    // A new scroll listener is added each time the first page
+                                    // The scroll listener is replaced each time the first page
                                     // builds a new adapter.
-                                    recyclerViewCarousels_programs.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                                    if (showsScrollListener != null)
+                                        recyclerViewCarousels_programs.removeOnScrollListener(showsScrollListener);
+                                    showsScrollListener = new RecyclerView.OnScrollListener() {
 
                                         @Override
                                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -282,14 +287,16 @@ public class ProgramsFragment extends Fragment {
 
                                                     // A page shorter than limit means no more results,
                                                     // so page stops advancing.
-                                                    if (limit == limitSize) {
+                                                    if (limit == limitSize && !loadingPage) {
+                                                        loadingPage = true;
                                                         page++;
                                                         callShowsByGenre(selectedID);
                                                     }
                                                 }
                                             }, 1000);
                                         }
-                                    });
+                                    };
+                                    recyclerViewCarousels_programs.addOnScrollListener(showsScrollListener);
 
                                     centeredShowAdapter.notifyDataSetChanged();
 
@@ -300,6 +307,7 @@ public class ProgramsFragment extends Fragment {
 
                             @Override
                             public void returnFail(Throwable error) {
+                                loadingPage = false;
                                 error.printStackTrace();
                             }
 
@@ -310,7 +318,7 @@ public class ProgramsFragment extends Fragment {
 
                             @Override
                             public void returnNoInternetAccess() {
-
+                                loadingPage = false;
                             }
                         });
             }
