@@ -2,7 +2,7 @@
 // serve. startPreview opens the back camera into the CodeScannerView; each preview frame is decoded with
 // ZXing on a decoder thread, one at a time. The first code found stops the preview and goes to the decode
 // callback on that thread. Without a camera, or without the permission, the preview stays blank and the
-// failure is logged.
+// failure is logged. releaseResources stops the preview and frees the camera.
 package com.budiyev.android.codescanner;
 
 import android.content.Context;
@@ -80,6 +80,10 @@ public class CodeScanner {
     public void stopPreview() {
         previewRequested = false;
         releaseCamera();
+    }
+
+    public void releaseResources() {
+        stopPreview();
     }
 
     private void openCamera() {

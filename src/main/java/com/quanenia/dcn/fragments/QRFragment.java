@@ -94,9 +94,9 @@ public class QRFragment extends Fragment {
         mCodeScanner = new CodeScanner(getContext(), scannerView);
         mCodeScanner.setDecodeCallback(result -> {
             try {
-                // Looper.prepare throws if the calling thread already has a looper; that exception
-                // lands in the catch below.
-                Looper.prepare();// to be able to show toast in for an object that was not a Thread
+                // Looper.prepare is only called once per thread; later scans reuse the existing looper.
+                if (Looper.myLooper() == null)
+                    Looper.prepare();// to be able to show toast in for an object that was not a Thread
 
                 // Only codes containing this prefix are accepted; any other text resets the
                 // scanner and shows an error toast.
@@ -106,17 +106,21 @@ public class QRFragment extends Fragment {
                     String pin = result.getText().substring(result.getText().indexOf("smart-tv/") + 9);
                     authorizePin(pin);
                 } else {
+                    scannerView.post(() -> {
+                        scan_again_textview.setText(getString(R.string.scan_again));
+                        scannerView.setVisibility(View.INVISIBLE);
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "" + getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    });
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                scannerView.post(() -> {
                     scan_again_textview.setText(getString(R.string.scan_again));
                     scannerView.setVisibility(View.INVISIBLE);
                     if (getContext() != null)
                         Toast.makeText(getContext(), "" + getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                scan_again_textview.setText(getString(R.string.scan_again));
-                scannerView.setVisibility(View.INVISIBLE);
-                if (getContext() != null)
-                    Toast.makeText(getContext(), "" + getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                });
             }
 
         });
@@ -191,11 +195,17 @@ public class QRFragment extends Fragment {
 
 
         super.onResume();
+        if (mCodeScanner != null && scannerView != null && scannerView.getVisibility() == View.VISIBLE
+                && getContext() != null
+                && getContext().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            mCodeScanner.startPreview();
     }
 
     @Override
     public void onPause() {
 
+        if (mCodeScanner != null)
+            mCodeScanner.releaseResources();
         super.onPause();
     }
 
