@@ -279,6 +279,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
     private String season = "";
     private String category = "";
     private int countDown = 0;
+    private RecyclerView.OnItemTouchListener catchupTouchListener;
     SharedPreferences sharedPreferences;
     /**
      * Fallback artwork for the now, next and previous slots when the schedule entry has no image.
@@ -905,7 +906,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                             ((TextView) getActivity().findViewById(R.id.time_onAir)).setText("");
 
 
-                        if (radioNow.getStartTime().length() < 6) {
+                        if (radioNow.getStartTime() != null && radioNow.getStartTime().length() < 6) {
                             timeNow.setText(Utils.timeStamp(radioNow.getStartTime(), getActivity()));
                             ((TextView) getActivity().findViewById(R.id.time_onAir)).setText(timeNow.getText().toString());
                         }
@@ -963,7 +964,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                         } else
                             ((TextView) getActivity().findViewById(R.id.time_next_top)).setText("");
 
-                        if (radioNext.getStartTime().length() < 6) {
+                        if (radioNext.getStartTime() != null && radioNext.getStartTime().length() < 6) {
                             timeNext.setText(Utils.timeStamp(radioNext.getStartTime(), getActivity()));
                             ((TextView) getActivity().findViewById(R.id.time_next_top)).setText(timeNext.getText().toString());
                         }
@@ -1008,7 +1009,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                         if (radioPrev != null && radioPrev.getStartTime() != null) {
                             time_prev.setText(Utils.timeStamp(radioPrev.getStartTime(), getActivity()));
                         }
-                        if (radioPrev.getStartTime().length() < 6) {
+                        if (radioPrev.getStartTime() != null && radioPrev.getStartTime().length() < 6) {
                             time_prev.setText(Utils.timeStamp(radioPrev.getStartTime(), getActivity()));
                         }
                         if (radioPrev != null && radioPrev.getAllDay() != null && radioPrev.getAllDay().equals(true))
@@ -1262,7 +1263,8 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                     RadioCatchupAdapter radioCatchupAdapter = new RadioCatchupAdapter(catchupRadioList, getActivity(), selectedRadioIcon);
 
                     GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
-                    catchuprecycleView.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_3dp), 1));
+                    if (catchuprecycleView.getItemDecorationCount() == 0)
+                        catchuprecycleView.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_3dp), 1));
                     catchuprecycleView = getActivity().findViewById(R.id.catchuprecycleView);
                     catchuprecycleView.removeAllViewsInLayout();
                     // An empty result hides the list and shows the tvs_catchuprecycleView
@@ -1280,20 +1282,20 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                     // tapped position and refreshes the adapter.
                     Constants.CATCH_UP_LIST_ITEM = -1;
                     catchuprecycleView.setAdapter(radioCatchupAdapter);
-                    // countDown counts list loads. Every load adds one more touch listener to this
-                    // RecyclerView, so from the second load on, a single tap reaches more than one
-                    // listener.
-                    countDown++;
+                    // countDown marks that a list has loaded. Each load replaces the previous touch
+                    // listener on this RecyclerView, so a single tap reaches one listener.
+                    countDown = 1;
 
-                    catchuprecycleView.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), catchuprecycleView, new RecyclerTouchListener.ClickListener() {
+                    if (catchupTouchListener != null)
+                        catchuprecycleView.removeOnItemTouchListener(catchupTouchListener);
+                    catchupTouchListener = new RecyclerTouchListener(getActivity().getApplicationContext(), catchuprecycleView, new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, final int position) {
                             Constants.CATCH_UP_LIST_ITEM = position;
                             radioCatchupAdapter.notifyDataSetChanged();
 
-                            // After the first load, bool alternates on each call. With two
-                            // listeners attached, the first call of a tap only flips it and the
-                            // second call loads the details, so one tap leads to one request.
+                            // countDown is 1 once a list has loaded, with one listener attached,
+                            // so every tap takes the else branch and loads the details.
                             if (countDown > 1) {
                                 if (bool) {
                                     bool = false;
@@ -1319,7 +1321,8 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                         public void onLongClick(View view, int position) {
                             Log.i(TAG, "onClick: " + position);
                         }
-                    }));
+                    });
+                    catchuprecycleView.addOnItemTouchListener(catchupTouchListener);
                 }
 
                 @Override
@@ -1728,6 +1731,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                         // season in both. The click and spinner handlers depend on this.
                         seasonList = new ArrayList<>();
                         mSeason = new ArrayList<>();
+                        seasonTabArrayList = new ArrayList<>();
                         JSONArray jsonArray = new JSONObject(resultResponse).getJSONArray("seasons");
                         int i = 0;
                         int pos = 0;
@@ -2152,8 +2156,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             if ((pd != null) && (pd.isShowing())) {
                 pd.dismiss();
             }
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer();
+            if (e instanceof IllegalStateException) {
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer();
+            }
         }
     }
 
@@ -2345,12 +2351,16 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.rcp_seek_player) {
-            if (mediaPlayer.isPlaying()) {
-                SeekBar sb = (SeekBar) v;
-                // The length is divided by 100 before multiplying: a 180000 ms item at progress 50
-                // seeks to 1800 * 50 = 90000 ms. Any remainder under 100 ms is dropped.
-                int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
-                mediaPlayer.seekTo(playPositionInMillisecconds);
+            try {
+                if (mediaPlayer.isPlaying()) {
+                    SeekBar sb = (SeekBar) v;
+                    // The length is divided by 100 before multiplying: a 180000 ms item at progress 50
+                    // seeks to 1800 * 50 = 90000 ms. Any remainder under 100 ms is dropped.
+                    int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+                    mediaPlayer.seekTo(playPositionInMillisecconds);
+                }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
 
         }
