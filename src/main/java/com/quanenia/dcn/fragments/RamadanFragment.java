@@ -65,6 +65,7 @@ public class RamadanFragment extends Fragment {
     RecyclerView recyclerview_top;
     RecyclerView showsRecycleView;
     boolean orientation;
+    private final Handler toolbarHandler = new Handler();
 
 
     /**
@@ -500,6 +501,7 @@ public class RamadanFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        toolbarHandler.removeCallbacksAndMessages(null);
         // Restores the shared toolbar for the next screen. It hides back, shows the logo, menu and
         // top bar, and clears the title.
         icBack.setVisibility(View.GONE);
@@ -532,7 +534,7 @@ public class RamadanFragment extends Fragment {
         top_menu.setVisibility(View.VISIBLE);
         // The same toolbar setup is applied again 500 ms later, so it still holds if the shared
         // toolbar views change in between.
-        new Handler().postDelayed(() -> {
+        toolbarHandler.postDelayed(() -> {
             getActivity().findViewById(R.id.top_awaan_logo).setVisibility(View.INVISIBLE);
             if (orientation) {
                 ((TextView)getActivity(). findViewById(R.id.top_title)).setText(""+   Utils.getPref("PREF_RAMADAN_TITLE", getActivity()));
