@@ -402,13 +402,8 @@ public class RegisterFragment extends Fragment {
         instance.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(final LoginResult loginResult) {
-                // The Graph request below runs synchronously on the main looper, so the thread
-                // policy is relaxed first. Without this, StrictMode could reject the network call
-                // on that thread.
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
-                // This posts onto the main looper after 10 ms. executeAndWait then blocks that
-                // thread until Facebook answers.
+                // This posts onto the main looper after 10 ms. executeAsync then runs the Graph
+                // request off that thread and delivers the callback back on it.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     try {
                         GraphRequest request = GraphRequest.newMeRequest(
@@ -443,7 +438,7 @@ public class RegisterFragment extends Fragment {
                         Bundle parameters = new Bundle();
                         parameters.putString("fields", "id,name,email");  // Fields requested from Facebook
                         request.setParameters(parameters);
-                        request.executeAndWait();
+                        request.executeAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
