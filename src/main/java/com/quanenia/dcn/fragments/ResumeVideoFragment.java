@@ -333,12 +333,12 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         Utils.checkLanguage(getActivity());
-        // The screen-view hit is sent off the main thread. getActivity() is read on that thread,
-        // so the fragment must still be attached when it runs.
+        // The screen-view hit is sent off the main thread. The application is read here first,
+        // so the worker thread does not depend on the fragment still being attached.
+        application = (AwaanApplication) getActivity().getApplication();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
 
                 mTracker.setScreenName("RESUME WATCHING SCREEN");
@@ -517,6 +517,9 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
             // Failures are ignored, so the grid keeps its previous contents.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                if (pd != null && pd.isShowing()) {
+                    pd.dismiss();
+                }
             }
         });
     }
