@@ -58,6 +58,7 @@ public class SearchFragment extends Fragment {
     EditText search_EditText;
     /** The last query searched, which the episode and programme result pages search for. */
     public static String searchString;
+    private int searchRequestId;
 
     public SearchFragment() {
     }
@@ -69,6 +70,7 @@ public class SearchFragment extends Fragment {
 
     private void startSearch(String search_text) {
         searchString = search_text;
+        final int requestId = ++searchRequestId;
         try {
             // getContext() is null once the fragment is detached. In that case no request is made.
             if (getContext() != null) {
@@ -78,6 +80,8 @@ public class SearchFragment extends Fragment {
                         new globalCallable() {
                             @Override
                             public void returnString(String response) {
+                                if (requestId != searchRequestId)
+                                    return;
                                 try {
                                     progress_search.setVisibility(View.GONE);
                                     // The list is replaced before parsing, so the empty check
@@ -379,8 +383,8 @@ public class SearchFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Every edit that leaves more than 2 trimmed characters starts a new request.
-                // Requests are not cancelled, so when several are in flight, the last response to
-                // arrive decides what is shown. The text is passed untrimmed here, while the
+                // Requests are not cancelled, but only the response to the latest request is
+                // shown. The text is passed untrimmed here, while the
                 // keyboard action passes it trimmed.
                 if (editable.toString().trim().length() > 2) {
                     linear_top_searches.setVisibility(View.GONE);
