@@ -96,12 +96,13 @@ public class SeriesFragment extends Fragment {
 
                     @Override
                     public void returnFail(Throwable t) {
-
+                        t.printStackTrace();
+                        progress_series.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void returnNoInternetAccess() {
-
+                        progress_series.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -184,6 +185,7 @@ public class SeriesFragment extends Fragment {
                                 recyclerviewCarousels_series.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                             }
                             recyclerviewCarousels_series.setAdapter(centeredShowAdapter);
+                            recyclerviewCarousels_series.clearOnScrollListeners();
                             recyclerviewCarousels_series.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
