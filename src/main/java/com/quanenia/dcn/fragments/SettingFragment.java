@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -246,10 +247,11 @@ public class SettingFragment extends Fragment {
 
         // Screen-view analytics run on a new thread on every resume, so each return to this screen
         // sends another hit without the main thread waiting on it.
+        final FragmentActivity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                application = (AwaanApplication)getActivity().getApplication();
+                application = (AwaanApplication)activity.getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("Setting SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -260,10 +262,10 @@ public class SettingFragment extends Fragment {
                 permutive.setType("Setting");
                 permutive.setUrl("https://media.example");
                 permutive.setSearchTerm("");
-                permutive.setUserCountry(Utils.getPref(Constants.PREF_COUNTRY_NAME, getActivity()));
+                permutive.setUserCountry(Utils.getPref(Constants.PREF_COUNTRY_NAME, activity));
                 permutive.setUserAge("");
                 permutive.setUserGender("");
-                Utils.sendPermuitiveScreenName(getActivity(), permutive);
+                Utils.sendPermuitiveScreenName(activity, permutive);
 
             }
         }).start();
