@@ -239,11 +239,14 @@ public class SignUPFragment extends Fragment {
 
 
                             // A duplicate account is recognised only by an error text containing
-                            // "exist". Every other non-null body takes the success path and reads
-                            // the id of the first returned user.
+                            // "exist". A body with no users shows a general error. Every other
+                            // non-null body takes the success path and reads the id of the first
+                            // returned user.
                             if (response.body().getError() != null && response.body().getError().contains("exist")) {
                                 Utils.showMessage(getActivity(), getString(R.string.error_email_was_used));
 
+                            } else if (userList == null || userList.isEmpty()) {
+                                Utils.showMessage(getActivity(), getString(R.string.something_went_wrong));
                             } else {
 
                                 Toast.makeText(getActivity(), R.string.success_register, Toast.LENGTH_SHORT).show();
