@@ -1096,24 +1096,24 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                     layout_more_like.setVisibility(View.GONE);
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item1, list);
                     seasonTabArrayList = new ArrayList<>();
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < seasons.size(); i++) {
                         if (Utils.getPref(Constants.PREF_LANG, getActivity()).equals(Constants.PREF_EN)) {
-                            if (i == list.size() - 1)
+                            if (i == pos)
                                 text_season.setText(seasons.get(i).getTitleEn());
 
-                            seasonTabArrayList.add(new SeasonTab(seasons.get(i).getTitleEn(), i == list.size() - 1));
+                            seasonTabArrayList.add(new SeasonTab(seasons.get(i).getTitleEn(), i == pos));
                         } else {
-                            if (i == list.size() - 1)
+                            if (i == pos)
                                 text_season.setText(seasons.get(i).getTitleAr());
 
 
-                            seasonTabArrayList.add(new SeasonTab(seasons.get(i).getTitleAr(), i == list.size() - 1));
+                            seasonTabArrayList.add(new SeasonTab(seasons.get(i).getTitleAr(), i == pos));
                         }
                     }
-                    // The dialog starts with the last season marked, and text_season shows that
+                    // The dialog starts with the selected season marked, and text_season shows that
                     // season's title. selectedPosition matches it, so choosing that entry again
                     // only closes the dialog.
-                    selectedPosition = list.size() - 1;
+                    selectedPosition = pos;
                     tableRow_seasons.setOnClickListener(v -> {
                         showSeasonDialog();
                     });
@@ -1184,6 +1184,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] throwable, Throwable error) {
+                video_linear_parent.setVisibility(View.VISIBLE);
+                progress_show.setVisibility(View.GONE);
             }
         });
     }
@@ -1510,9 +1512,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                     if (seasonImgURL.equalsIgnoreCase("https://admango.cdn.mangomolo.com/analytics/") || seasonImgURL.equalsIgnoreCase("https://admango.cdn.mangomolo.com/analytics/0") || seasonImgURL.equalsIgnoreCase("https://admango.cdn.mangomolo.com/analytics/null")){
                         seasonImgURL = imgURL;
                     }
-                    // get() waits for the task to finish before Glide is started.
-                    int[] list = new Utils.DownloadImgFromURL().execute(seasonImgURL).get();
-                    Log.i("TAG", "onSuccess: " + list);
+                    // The task runs in the background while Glide is started.
+                    new Utils.DownloadImgFromURL().execute(seasonImgURL);
                     Glide.with(getActivity()).load(seasonImgURL).dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -2097,7 +2098,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                             more_episode.setVisibility(View.GONE);
                             // The related grid from this response is built only if getVideos left
                             // alsoArray empty, and it leaves out the video being viewed.
-                            if (alsoArray.size() > 0) {
+                            if (alsoArray != null && alsoArray.size() > 0) {
                                 layout_more_like.setVisibility(View.VISIBLE);
                             } else {
                                 alsoArray = new ArrayList<>();
