@@ -149,7 +149,7 @@ public class WeChooseForUFragment extends Fragment {
                         Video video = new Video();
                         video.setId(shows.getJSONObject(i).getString("id"));
                         video.setCatId(shows.getJSONObject(i).getString("cat_id"));
-                        video.setTitle(shows.getJSONObject(i).getString("title_ar"));
+                        video.setTitle(shows.getJSONObject(i).getString(orientation ? "title_en" : "title_ar"));
                         video.setImg(shows.getJSONObject(i).getString("thumbnail"));
                         videolist.add(video);
                         lin_choose_most_viewed.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class WeChooseForUFragment extends Fragment {
                         Video video = new Video();
                         video.setId(bigger_completion_percent_shows.getJSONObject(i).getString("id"));
                         video.setCatId(bigger_completion_percent_shows.getJSONObject(i).getString("cat_id"));
-                        video.setTitle(bigger_completion_percent_shows.getJSONObject(i).getString("title_ar"));
+                        video.setTitle(bigger_completion_percent_shows.getJSONObject(i).getString(orientation ? "title_en" : "title_ar"));
                         video.setImg(bigger_completion_percent_shows.getJSONObject(i).getString("thumbnail"));
                         videolist_bigger.add(video);
                         lin_choose_bigger.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class WeChooseForUFragment extends Fragment {
                         Video video = new Video();
                         video.setId(recent_favorited_shows.getJSONObject(i).getString("id"));
                         video.setCatId(recent_favorited_shows.getJSONObject(i).getString("cat_id"));
-                        video.setTitle(recent_favorited_shows.getJSONObject(i).getString("title_ar"));
+                        video.setTitle(recent_favorited_shows.getJSONObject(i).getString(orientation ? "title_en" : "title_ar"));
                         video.setImg(recent_favorited_shows.getJSONObject(i).getString("thumbnail"));
                         videolist_recent_favorited.add(video);
                         lin_choose_recent_favorited.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class WeChooseForUFragment extends Fragment {
                         Video video = new Video();
                         video.setId(recent_viewed_shows.getJSONObject(i).getString("id"));
                         video.setCatId(recent_viewed_shows.getJSONObject(i).getString("cat_id"));
-                        video.setTitle(recent_viewed_shows.getJSONObject(i).getString("title_ar"));
+                        video.setTitle(recent_viewed_shows.getJSONObject(i).getString(orientation ? "title_en" : "title_ar"));
                         video.setImg(recent_viewed_shows.getJSONObject(i).getString("thumbnail"));
                         videolist_recent_viewed.add(video);
                         lin_choose_recent_viewed.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class WeChooseForUFragment extends Fragment {
                         Video video = new Video();
                         video.setId(recent_liked_shows.getJSONObject(i).getString("id"));
                         video.setCatId(recent_liked_shows.getJSONObject(i).getString("cat_id"));
-                        video.setTitle(recent_liked_shows.getJSONObject(i).getString("title_ar"));
+                        video.setTitle(recent_liked_shows.getJSONObject(i).getString(orientation ? "title_en" : "title_ar"));
                         video.setImg(recent_liked_shows.getJSONObject(i).getString("thumbnail"));
                         videolist_recent_liked.add(video);
                         lin_choose_recent_liked.setVisibility(View.VISIBLE);
