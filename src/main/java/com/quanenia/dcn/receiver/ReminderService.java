@@ -2,6 +2,7 @@ package com.quanenia.dcn.receiver;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -17,6 +19,7 @@ import com.quanenia.dcn.activity.MainActivity;
 
 public class ReminderService extends IntentService {
   private static final int NOTIF_ID=1;
+  private static final String CHANNEL_ID="reminders";
 
   public ReminderService() {
     super("ReminderService");
@@ -25,6 +28,10 @@ public class ReminderService extends IntentService {
   @Override
   protected void onHandleIntent(Intent i) {
     NotificationManager mgr=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      mgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders",
+                                                            NotificationManager.IMPORTANCE_DEFAULT));
+    }
     long when=System.currentTimeMillis();
     Intent toLaunch=new Intent(this, MainActivity.class);
     PendingIntent pi=PendingIntent.getActivity(this, 0,
@@ -33,11 +40,12 @@ public class ReminderService extends IntentService {
        Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
-    Notification note=new NotificationCompat.Builder(this)
+    Notification note=new NotificationCompat.Builder(this, CHANNEL_ID)
         .setSmallIcon(R.drawable.awaan_green_logo_topbar)
         .setContentTitle("Awaan")
         .setContentText(i.getStringExtra("title"))
         .setSound(uri)
+        .setContentIntent(pi)
         .setAutoCancel(true)
         .build();
 
