@@ -293,6 +293,10 @@ public class VideoPlayerController
             hideSkipButton();
             hasMidRoll = true;
             googleADRollArrayList = urls;
+            if (urls.size() > 0) {
+                mMidAdLocalTagUrl = urls.get(0).getAdroll();
+                mDurationMidAdTagUrl = urls.get(0).getPosition();
+            }
             if (isLocal) mStatusMidAdLocalChecker.run();
             else
                 if (urls.size() > 0) {
@@ -408,7 +412,7 @@ public class VideoPlayerController
             cDu = currentDurationSecond;
             Ad currentAd = mAdsManager.getCurrentAd();
             // When the current ad draws its own UI, the custom UI keeps its previous visibility.
-            if (currentAd == null || currentAd.isUiDisabled()) {
+            if (currentAd == null || !currentAd.isUiDisabled()) {
                 return;
             }
 
@@ -729,9 +733,9 @@ public class VideoPlayerController
     private void updateUI(int p) {
         if (mVideoPlayerWithAdPlayback.getVideoPlayer() == null) return;
         try {
-            // The start offset is added to the current position. For example, p = 60000 with 2000
-            // ms played seeks to 62000.
-            int curTime = mVideoPlayerWithAdPlayback.getVideoPlayer().getCurrentPosition() + p;
+            // Playback is kept at or after the start offset. For example, p = 60000 with 2000
+            // ms played seeks to 60000.
+            int curTime = Math.max(mVideoPlayerWithAdPlayback.getVideoPlayer().getCurrentPosition(), p);
             if (curTime <= mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration()) {
                 SystemClock.sleep(200);
                 mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(curTime);
