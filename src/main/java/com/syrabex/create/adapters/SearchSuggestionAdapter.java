@@ -45,7 +45,7 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
      * Clears only the unfiltered list; filteredAssets keeps its entries.
      */
     public void clearAssets() {
-        assets.clear();
+        assets = new ArrayList<>();
         notifyDataSetChanged();
     }
 
@@ -98,6 +98,7 @@ public class SearchSuggestionAdapter extends BaseAdapter implements Filterable {
                 "Sports".equalsIgnoreCase(CreateApp.getInstance().getContentfulData().getProjectType()) &&
                 getItem(position).getSubTitle() != null) {
             secondaryText.setText(getItem(position).getSubTitle());
+            secondaryText.setVisibility(View.VISIBLE);
         } else if (getItem(position).getSearchMode() != null) {
             if (getItem(position).getType() != null) {
                 secondaryText.setText(getSearchTypeLabel(getItem(position).getType()));
