@@ -255,17 +255,14 @@ public class CustomButton extends AppCompatButton {
 
     @Override
     public void setBackground(Drawable background) {
-        // Null is passed through so the background can be cleared; any other drawable is wrapped.
-        if (background != null) {
-            super.setBackground(new StateColorDrawable(background));
-        } else {
-            super.setBackground(null);
-        }
+        // The platform forwards to setBackgroundDrawable, which wraps non-null drawables once and
+        // passes null through so the background can be cleared.
+        super.setBackground(background);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new StateColorDrawable(background));
+        super.setBackgroundDrawable(background != null ? new StateColorDrawable(background) : null);
     }
 
 }
