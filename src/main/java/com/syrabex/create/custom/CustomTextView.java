@@ -172,8 +172,9 @@ public class CustomTextView extends AppCompatTextView {
     @Override
     public void setBackground(Drawable background) {
         if (background != null) {
-            // Non-null backgrounds are wrapped and null clears the background, whereas
-            // setBackgroundDrawable wraps unconditionally.
+            // Non-null backgrounds are wrapped and null clears the background. The platform
+            // forwards to setBackgroundDrawable, which wraps once more: the subscription and
+            // product adapters read that nesting.
             super.setBackground(new StateColorDrawable(background));
         } else {
             super.setBackground(null);
@@ -182,7 +183,7 @@ public class CustomTextView extends AppCompatTextView {
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new StateColorDrawable(background));
+        super.setBackgroundDrawable(background != null ? new StateColorDrawable(background) : null);
     }
 
     public void setFont(FontStyle style) {
