@@ -207,7 +207,9 @@ public class EpisodeInfoDialog extends Dialog implements ClickableTextSpan.OnSpa
             // The 1.5 dp stroke is truncated to whole pixels. At density 2.0 it is 3 px, and at
             // density 1.5 it is 2.25 px, which becomes 2 px.
             gd2.setStroke((int) DisplayUtil.dpToPx(context, 1.5f), ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
-            minimumAgeLabel.setBackground(gd2);
+            GradientDrawable ageLabelBg = (GradientDrawable) gd2.getConstantState().newDrawable().mutate();
+            ageLabelBg.setColor(ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
+            minimumAgeLabel.setBackground(ageLabelBg);
 
             subTitleAvailabilityLabel.setBackground(gd2);
             tintTextView(subTitleAvailabilityLabel, ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
