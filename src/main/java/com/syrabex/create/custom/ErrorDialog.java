@@ -507,7 +507,7 @@ public class ErrorDialog extends Dialog {
     public void setErrorCode(String code, AppSettings settings) {
         featureSupport = (AppSettings) ObjectUtil.orGet(settings, ContentfulUtil.Companion::getFeatureSupport);
         if (featureSupport.findErrorConfiguration(code) != null) {
-            errorConfiguration = settings.findErrorConfiguration(code);
+            errorConfiguration = featureSupport.findErrorConfiguration(code);
             if (errorConfiguration != null) {
                 setView();
                 String versionName = setVersion();
