@@ -255,11 +255,15 @@ public class ErrorView extends FrameLayout {
             }
             //Applying the theme for the secondary button
             this.secondaryDescriptionView.setTextColor(ThemeEngine.getColor(this.errorTheme.getBody().getText().getPrimaryColor().getCode()));
-            // Secondary button styling is applied unconditionally, unlike the guarded FAQ button
-            // styling above.
+            // Secondary button background is applied unconditionally; text colour and radius are
+            // applied only when present, as for the FAQ button above.
             this.secondaryButton.setBackground(this.errorTheme.getCompositeStyle().getSecondaryButton().getNormal());
-            this.secondaryButton.setTextColor(ThemeEngine.getColor(this.errorTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor().getCode()));
-            this.secondaryButton.setRadius(this.errorTheme.getCompositeStyle().getSecondaryButton().getEdgeRadius());
+            if (this.errorTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor() != null) {
+                this.secondaryButton.setTextColor(ThemeEngine.getColor(this.errorTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor().getCode()));
+            }
+            if (this.errorTheme.getCompositeStyle().getSecondaryButton().getEdgeRadius() != null) {
+                this.secondaryButton.setRadius(this.errorTheme.getCompositeStyle().getSecondaryButton().getEdgeRadius());
+            }
         }
 
     }
@@ -427,7 +431,9 @@ public class ErrorView extends FrameLayout {
                     errorImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_search));
                 }
                 // The accent tint is set again after any image swap above.
-                errorImageView.setTint(ThemeEngine.getColor(this.errorTheme.getBody().getAccent().getPrimaryColor().getCode()));
+                if (this.errorTheme != null) {
+                    errorImageView.setTint(ThemeEngine.getColor(this.errorTheme.getBody().getAccent().getPrimaryColor().getCode()));
+                }
 
                 if (errorListing) {
                     // INVISIBLE keeps the image's space in the layout, unlike GONE.
