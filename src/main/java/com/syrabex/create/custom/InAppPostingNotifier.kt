@@ -75,10 +75,17 @@ class InAppPostingNotifier @JvmOverloads constructor(context: Context, attribute
     init {
         visibility = View.GONE
         theme = ThemeEngine.getInstance().getStaticPageTheme("default_page")
+    }
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         val intentFilter = IntentFilter(ACTION_NOTIFIER)
         // Registered with LocalBroadcastManager, so only broadcasts sent inside this app process
         // arrive here.
         LocalBroadcastManager.getInstance(context).registerReceiver(progressReceiver, intentFilter)
+    }
+    override fun onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(progressReceiver)
+        super.onDetachedFromWindow()
     }
     /**
      * Shows the result text, then after 2000 ms hides the banner and clears progress, text and
