@@ -66,8 +66,11 @@ public class ProgressLoaderDialog extends NoTitleDialog {
         if (progressParent != null) {
             progressParent.setVisibility(b ? View.VISIBLE : View.GONE);
         }
-        super.show();
-        startAnimation();
+        // Showing a dialog for a finishing activity can throw, so show is skipped then.
+        if (!activity.isFinishing()) {
+            super.show();
+            startAnimation();
+        }
     }
 
     @Override
