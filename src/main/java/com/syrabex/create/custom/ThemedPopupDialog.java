@@ -174,8 +174,8 @@ public class ThemedPopupDialog extends NoTitleDialog {
 
         }
 
-        // Views keep their layout styling when no theme resolves. applyButtonState still reads the
-        // theme below.
+        // Views keep their layout styling when no theme resolves. applyButtonState reads the theme
+        // below only when it resolved.
         if (theme != null) {
             applyTheme();
         }
@@ -205,7 +205,7 @@ public class ThemedPopupDialog extends NoTitleDialog {
 
         // With no negative text, the whole negative row takes the secondary-button background
         // instead.
-        if (!hasNegativeText)
+        if (!hasNegativeText && theme != null)
             negativeLayout.setBackground(ThemeDrawable.setBackground(theme.getCompositeStyle().getSecondaryButton().getNormal(), DisplayUtil.dpToPx(getContext(), theme.getCompositeStyle().getSecondaryButton().getEdgeRadius() * 10)));
     }
 
