@@ -39,6 +39,7 @@ class TopCropImageView : ThemableImageView {
         // translation, so the top-left stays in place.
         val widthScale: Float = (width - paddingLeft - paddingRight).toFloat() / d.intrinsicWidth.toFloat()
         if (widthScale > 1) {
+            setScaleType(ScaleType.MATRIX)
             m.setScale(widthScale, widthScale)
             imageMatrix = m
         } else {
