@@ -54,6 +54,7 @@ class YearPickerDialog(
         this.setupTitle()
         this.setupCloseButton()
         this.applyTheme()
+        this.setupRecyclerView()
     }
 
     /**
@@ -93,10 +94,10 @@ class YearPickerDialog(
     }
 
     private fun setupRecyclerView() {
-        // The adapter is built once, and only when a theme is cached. Later calls reuse it with
-        // the first year list.
-        if (adapter == null) {
-            adapter = theme?.let { YearsListAdapter(this.years, it, this) }
+        // The adapter is built once, after the views are bound and the years are set, when a theme
+        // resolves. Later calls reuse it with that year list.
+        if (adapter == null && yearsRecyclerView != null && this.years != null) {
+            adapter = this.resolveTheme()?.let { YearsListAdapter(this.years, it, this) }
         }
         yearsRecyclerView?.setLayoutManager(LinearLayoutManager(context))
         yearsRecyclerView?.setAdapter(adapter)
