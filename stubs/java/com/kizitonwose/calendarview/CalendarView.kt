@@ -1,5 +1,5 @@
 // Stand-in for Kizitonwose CalendarView 1.x (com.github.kizitonwose:CalendarView), which the registry does
-// not serve. It shows one month as rows of seven day cells, weeks starting on the locale's first day:
+// not serve. It shows one month as rows of seven day cells, weeks starting on the locale's first day or the one setup gives:
 // days of the neighbouring months fill the first and last rows. Each cell is inflated from the layout that
 // the XML attribute cv_dayViewResource names, and the dayBinder creates its container and binds its day.
 // scrollToMonth shows a month; the cells are laid out on the next pass of the main loop, after which
@@ -44,11 +44,18 @@ open class CalendarView @JvmOverloads constructor(
         }
 
     private var month: YearMonth? = null
+    private var firstDayOfWeek: DayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
     private var notifiedMonth: YearMonth? = null
     private var renderPending = false
 
     init {
         orientation = VERTICAL
+    }
+
+    fun setup(startMonth: YearMonth, endMonth: YearMonth, firstDayOfWeek: DayOfWeek) {
+        this.firstDayOfWeek = firstDayOfWeek
+        if (month == null) month = startMonth
+        scheduleRender()
     }
 
     fun scrollToMonth(month: YearMonth) {
@@ -94,7 +101,6 @@ open class CalendarView @JvmOverloads constructor(
     }
 
     private fun weeksOf(month: YearMonth): List<List<CalendarDay>> {
-        val firstDayOfWeek: DayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
         val first = month.atDay(1)
         val leading = (first.dayOfWeek.value - firstDayOfWeek.value + 7) % 7
         var date = first.minusDays(leading.toLong())

@@ -142,6 +142,8 @@ class CustomCalendar @JvmOverloads constructor(
             monthText = findViewById(R.id.exOneMonthText)
             nextMonthButton = findViewById(R.id.exOneNextMonthImage)
             previousMonthButton = findViewById(R.id.exOnePreviousMonthImage)
+            applyCalendarColors()
+            calendarView?.setup(startDate, endDate, daysOfWeek.first())
             calendarView?.scrollToMonth(currentMonth)
             calendarView?.dayBinder = object : DayBinder<DayViewContainer> {
                 override fun create(view: View) = DayViewContainer(this@CustomCalendar, view)
