@@ -58,7 +58,7 @@ class ComingSoonLabelManager {
             }
             val availableOnMillis = findNextAvailableTime(tempList, currentTimeMillis)
             if (availableOnMillis != null) {
-                timerCallback?.startTimer(currentTimeMillis - availableOnMillis, tempList)
+                timerCallback?.startTimer(availableOnMillis, tempList)
             }
         }
     }
