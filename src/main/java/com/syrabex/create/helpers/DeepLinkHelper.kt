@@ -53,6 +53,7 @@ class DeepLinkHelper {
     OneSignal.User.removeTags(
       listOf(
         "maxParentalRating",
+        "user_ageRating",
         "userName",
         "logged_in",
         "subscription_status"
