@@ -11,6 +11,7 @@ import com.syrabex.create.mvvm.rest.models.mpx.login.ErrorResponse
 import com.syrabex.create.mvvm.views.models.view.MediaItem
 import com.syrabex.create.rest.models2.FavouriteMediaRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -49,7 +50,7 @@ class FavoriteHelper(private val mediaItem: MediaItem?, private val scope: Corou
                         // string() consumes the error body, which can be read once. The raw text
                         // is kept so it can be parsed here and also sent as the event description.
                         val reader = response.errorBody()!!.string()
-                        val errorResponse = Gson().fromJson(reader, ErrorResponse::class.java)
+                        val errorResponse = try { Gson().fromJson(reader, ErrorResponse::class.java) } catch (e: JsonParseException) { null }
                         reportError(response, errorResponse, false, reader)
                     }
                 }
@@ -75,7 +76,7 @@ class FavoriteHelper(private val mediaItem: MediaItem?, private val scope: Corou
 
                     if (response.errorBody() != null) {
                         val reader = response.errorBody()!!.string()
-                        val errorResponse = Gson().fromJson(reader, ErrorResponse::class.java)
+                        val errorResponse = try { Gson().fromJson(reader, ErrorResponse::class.java) } catch (e: JsonParseException) { null }
                         reportError(response, errorResponse, true, reader)
                     }
                 }
