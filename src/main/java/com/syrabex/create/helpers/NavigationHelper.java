@@ -308,6 +308,7 @@ public class NavigationHelper {
             event.setErrorCode(ErrorCodes.PLAYBACK_GENERIC);
             event.setRegion("Player");
             Loggly.logIfEnabled(event);
+            errorDialog.show();
             errorDialog.setErrorCode(ErrorCodes.PLAYBACK_GENERIC.getValue(), null);
         }
     }
@@ -359,6 +360,8 @@ public class NavigationHelper {
 
     private static void showLoadingFor(Context context, String assetId, Runnable fn) {
         showLoading(context);
+        fn.run();
+        dismissLoading(context);
     }
 
     /**
