@@ -58,7 +58,7 @@ public class PushNotificationHelper {
         Intent intent = new Intent();
         intent.putExtra("action", data.get("action"));
         intent.putExtra("type", data.get("type"));
-        intent.putExtra("kidsmode", data.get("kidsmode"));
+        intent.putExtra("kidsmode", Boolean.parseBoolean(data.get("kidsmode")));
         return intent;
     }
 
