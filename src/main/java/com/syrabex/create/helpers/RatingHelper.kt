@@ -11,6 +11,7 @@ import com.syrabex.create.mvvm.rest.models.mpx.rating.IsLikedResponse
 import com.syrabex.create.mvvm.views.models.view.MediaItem
 import com.syrabex.create.rest.models2.LikedMediaRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -63,7 +64,7 @@ class RatingHelper(private val mMediaItem: MediaItem?, private val scope: Corout
           // and logged.
           if (response.errorBody() != null) {
             val errorBodyString = response.errorBody()!!.string()
-            val errorResponse = Gson().fromJson(errorBodyString, ErrorResponse::class.java)
+            val errorResponse = try { Gson().fromJson(errorBodyString, ErrorResponse::class.java) } catch (e: JsonParseException) { null }
             logRatingError(response, errorResponse, false, errorBodyString)
           }
         }
@@ -85,7 +86,7 @@ class RatingHelper(private val mMediaItem: MediaItem?, private val scope: Corout
           Log.e("ResponseBody", java.lang.String.valueOf(response.body()))
           if (response.errorBody() != null) {
             val errorBodyString = response.errorBody()!!.string()
-            val errorResponse = Gson().fromJson(errorBodyString, ErrorResponse::class.java)
+            val errorResponse = try { Gson().fromJson(errorBodyString, ErrorResponse::class.java) } catch (e: JsonParseException) { null }
             logRatingError(response, errorResponse, true, errorBodyString)
           }
         }
