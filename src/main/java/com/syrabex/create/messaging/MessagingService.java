@@ -1,6 +1,7 @@
 package com.syrabex.create.messaging;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -27,6 +29,8 @@ import java.util.Map;
  */
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 public class MessagingService extends FirebaseMessagingService {
+
+    private static final String CHANNEL_ID = "messages";
 
     /**
      * Only messages with a notification payload are shown. Data-only messages are logged by sender
@@ -63,12 +67,12 @@ public class MessagingService extends FirebaseMessagingService {
         int notificationId = generateNotificationId();
         // The notification ID doubles as the request code, so each pending intent is distinct and
         // can fire once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
-        // The channel ID is the notification ID as text, so it differs for every notification.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, Integer.toString(notificationId))
+        // All notifications share one channel, which is registered before posting.
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(notification.getTitle() == null ? "StreamHub" : notification.getTitle())
                 .setContentText(notification.getBody() == null ? "" : notification.getBody())
@@ -82,6 +86,8 @@ public class MessagingService extends FirebaseMessagingService {
             notificationBuilder.setSound(defaultSound);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
+        if (notificationManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_HIGH));
         if (notificationManager != null) notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }
