@@ -92,7 +92,8 @@ public class ProfileSettings {
      * {"avatars":["a.png","b.png"]}, which gives two entries.
      */
     public ArrayList<String> getAvatars(){
-        return new Gson().fromJson(this.avatars, AvatarList.class).avatars;
+        AvatarList list = new Gson().fromJson(this.avatars, AvatarList.class);
+        return list == null ? null : list.avatars;
 
     }
     public static class AvatarList{
