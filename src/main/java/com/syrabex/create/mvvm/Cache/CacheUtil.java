@@ -99,19 +99,19 @@ public class CacheUtil {
             ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
             dao.insertAll(entity);
         } else if ("related".equalsIgnoreCase(type)) {
-            if (screenConfig.isRefreshable() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
+            if (screenConfig.getHeaderComponent() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
                 return;
             }
             ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
             dao.insertAll(entity);
         } else if (type.equalsIgnoreCase("SERIES") || type.equalsIgnoreCase("MOVIES")) {
-            if (screenConfig.isRefreshable() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
+            if (screenConfig.getHeaderComponent() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
                 return;
             }
             ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
             dao.insertAll(entity);
         } else if ("recommended".equalsIgnoreCase(type)) {
-            if (screenConfig.isRefreshable() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
+            if (screenConfig.getHeaderComponent() == null || screenConfig.getHeaderComponent().getCache() == null || screenConfig.getHeaderComponent().getCache().equalsIgnoreCase("never")) {
                 return;
             }
             ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
