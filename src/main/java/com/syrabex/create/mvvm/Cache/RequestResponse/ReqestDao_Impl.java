@@ -48,7 +48,11 @@ public final class ReqestDao_Impl implements ReqestDao {
         final String _tmp = ResponseFilterConverter.listToString(value.getResponse());
         stmt.bindString(2, _tmp);
         // The timestamp is stored exactly as given and is neither parsed nor compared here.
-        stmt.bindString(3, value.getTimestamp());
+        if (value.getTimestamp() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getTimestamp());
+        }
       }
     };
     this.__deletionAdapterOfRequestEntity = new EntityDeletionOrUpdateAdapter<RequestEntity>(__db) {
@@ -80,7 +84,11 @@ public final class ReqestDao_Impl implements ReqestDao {
         stmt.bindString(1, value.getUrl());
         final String _tmp = ResponseFilterConverter.listToString(value.getResponse());
         stmt.bindString(2, _tmp);
-        stmt.bindString(3, value.getTimestamp());
+        if (value.getTimestamp() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getTimestamp());
+        }
         stmt.bindString(4, value.getUrl());
       }
     };
