@@ -23,6 +23,7 @@ class DetailsTabAdapter(fm: FragmentManager?, private val appPages: List<Page>?,
     private lateinit var promoFragment: PageFragment
     private var episodeComponent: PageComponent? = null
     var fragmentsList: ArrayList<PageFragment> = arrayListOf()
+    private val positionFragments = HashMap<Int, PageFragment>()
     /**
      * Each fragment this method creates is appended to fragmentsList. List indexes follow creation
      * order, not adapter position.
@@ -42,14 +43,17 @@ class DetailsTabAdapter(fm: FragmentManager?, private val appPages: List<Page>?,
                 appPages[position].pageComponents[0].playlist.ignoreMediaItems = ignoredMediaItems
                 relatedFragment = PageFragment.newInstance(appPages[position])
                 fragmentsList.add(relatedFragment)
+                positionFragments[position] = relatedFragment
                 return relatedFragment
             } else if ("trailers_details_page".equals(appPages[position].identifierExt, ignoreCase = true)) {
                 trailerFragment = PageFragment.newInstance(appPages[position], mediaItem)
                 fragmentsList.add(trailerFragment)
+                positionFragments[position] = trailerFragment
                 return trailerFragment
             } else if ("promo_component_page".equals(appPages[position].identifierExt, ignoreCase = true)) {
                 promoFragment = PageFragment.newInstance(appPages[position], mediaItem, true)
                 fragmentsList.add(promoFragment)
+                positionFragments[position] = promoFragment
                 return promoFragment
             } else {
                 // The episodes tab is built only for series, podcast or episode items. For other
@@ -72,27 +76,27 @@ class DetailsTabAdapter(fm: FragmentManager?, private val appPages: List<Page>?,
                     appPages[position].pageComponents[0].playlist.params = params
                     episodeFragment = PageFragment.newInstance(appPages[position], mediaItem)
                     fragmentsList.add(episodeFragment)
+                    positionFragments[position] = episodeFragment
                     return episodeFragment
                 } else if ("reels".equals(appPages[position].identifierExt, ignoreCase = true)
                 ) {
                     reelsFragment = PageFragment.newInstance(appPages[position], mediaItem)
                     fragmentsList.add(reelsFragment)
+                    positionFragments[position] = reelsFragment
                     return reelsFragment
                 }
             }
         }
         // An out-of-range position or an unmatched identifier gets a fragment with a null page.
         // That fragment is not added to fragmentsList.
-        return PageFragment.newInstance(null as Page?)
+        return PageFragment.newInstance(null as Page?).also { positionFragments[position] = it }
     }
 
     /**
-     * Returns null when position is at or past the number of fragments created so far.
+     * Returns null when no fragment has been created for position so far.
      */
     fun getFragmentAt(position: Int): PageFragment? {
-        return if (!fragmentsList.isEmpty() && position < fragmentsList.size)
-            fragmentsList[position]
-        else null
+        return positionFragments[position]
     }
 
     override fun getItemCount(): Int {
