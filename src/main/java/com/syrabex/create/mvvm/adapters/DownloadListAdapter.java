@@ -264,6 +264,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadItemViewHo
     }
 
     private String setIsAvailable(DownloadItem downloadItem, ThemableImageView thumbnailView) {
+        thumbnailView.clearColorFilter();
         if ((downloadItem.getCurrentDownloadState() == Download.STATE.EXPIRED_PENDING_CLEANUP || downloadItem.getCurrentDownloadState() == Download.STATE.EXPIRED)) {
             // MULTIPLY with the overlay colour darkens the thumbnail of expired items.
             thumbnailView.setColorFilter(ContextCompat.getColor(CreateApp.getInstance().getApplicationContext(), R.color.expired_download_overlay), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -375,6 +376,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadItemViewHo
         setTheme(holder);
         DownloadItem item = downloadItems.get(position);
         try {
+            holder.downloadItemLayout.setVisibility(View.VISIBLE);
             // Metadata is parsed from JSON on every bind. Any exception in this block, from
             // parsing or from any other binding step, hides the row's content layout instead of
             // failing the bind.
