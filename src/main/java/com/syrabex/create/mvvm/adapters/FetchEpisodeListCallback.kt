@@ -42,9 +42,10 @@ class FetchEpisodeListCallback(
                 }
             }
             // When the server reports 0 but the list has items, the body's total is set to the
-            // list size. Items already tagged keep 0.
+            // list size. Items tagged with 0 take the list size as well.
             if (response.body()?.totalElements == 0 && mediaItems.isNotEmpty()) {
                 response.body()?.totalElements = mediaItems.size
+                mediaItems.forEach { if (it.episodeCount == 0) it.episodeCount = mediaItems.size }
             }
         }
         cont.resumeWith(Result.success(mediaItems))
