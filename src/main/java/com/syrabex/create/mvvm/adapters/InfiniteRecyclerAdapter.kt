@@ -88,7 +88,7 @@ class InfiniteRecyclerAdapter(
                 }
 
                 if (currentPosition <= newList.size && newList.size - 3 <= currentPosition) {
-                    newList = newList.subList(0, size) + newList.subList(size, endLimit)
+                    newList = newList.subList(size, endLimit) + newList.subList(0, size)
                 }
             }
 
@@ -115,7 +115,7 @@ class InfiniteRecyclerAdapter(
         holder: InfiniteViewHolder,
         position: Int
     ) {
-        val viewHolder = InfiniteViewHolder(holder.itemView, context)
+        val viewHolder = holder
         val mediaItem = newList[position]
         // This writes into the shared MediaItem, so the entry point stays on the object after
         // binding.
