@@ -395,8 +395,8 @@ class PageComponentAdapterPaging(
             }
         }
 
-        // This runs after the block above and sets top_ten_number_image visibility again, so its
-        // result is what shows.
+        // This runs after the block above. It shows top_ten_number_image for episode lists and
+        // hides it for rows that are not top-listed.
         if (itemDimensions != null && "episodeList".equals(itemDimensions.subType, ignoreCase = true)
         ) {
             item.isTopTenItem = true
@@ -404,7 +404,7 @@ class PageComponentAdapterPaging(
                 viewHolder.top_ten_number_image.visibility =
                     View.VISIBLE
             }
-        } else {
+        } else if (!(mPageComponent?.configType ?: mPageComponent?.type).equals("top_listed", ignoreCase = true)) {
             if (viewHolder.top_ten_number_image != null) {
                 viewHolder.top_ten_number_image.visibility =
                     View.GONE
@@ -472,13 +472,15 @@ class PageComponentAdapterPaging(
                         } else if (linearLayout != null) {
                             linearLayout.visibility = View.VISIBLE
                         }
-                        // Each toggle adds the parent's vertical padding to its current layout
-                        // height and reports that value. It runs 100 ms after the visibility
-                        // change.
+                        val expanded = linearLayout != null && linearLayout.visibility == View.VISIBLE
+                        // Expanding adds the parent's vertical padding to its current layout
+                        // height and collapsing removes it, then reports that value. It runs
+                        // 100 ms after the visibility change.
                         parentView?.postDelayed({
                             val layoutParams = parentView.layoutParams
+                            val padding = parentView.paddingTop + parentView.paddingBottom
                             val totalHeight =
-                                parentView.paddingTop + parentView.paddingBottom
+                                if (expanded) padding else -padding
                             mediaItemListener?.updateDescriptionHeight(layoutParams.height + totalHeight)
                             parentView.layoutParams.height = layoutParams.height + totalHeight
                         }, 100)
