@@ -52,15 +52,16 @@ public class PageComponentListAdapter extends RecyclerView.Adapter<PageComponent
     }
 
     public void refreshContinueWatchingRail(Boolean isListNull) {
-        // Pairs each holder with the component at the same list index. Stops after the first
+        // Pairs each holder with the component at its adapter position. Stops after the first
         // recently-watched rail; the paging source is refreshed only when the list is not null.
         for (int index = 0; index < holders.size(); index++) {
             ComponentView componentView = PageComponentHolder.getComponentView(holders.get(index));
             if (componentView instanceof PageComponentViewPaging) {
                 PageComponentViewPaging pageComponentView = (PageComponentViewPaging) componentView;
                 PageComponent pageComponent = null;
-                if (index < components.size()) {
-                    pageComponent = components.get(index);
+                int position = holders.get(index).getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION && position < components.size()) {
+                    pageComponent = components.get(position);
                     if (pageComponent != null && pageComponent.getDimensions() != null && pageComponent.getDimensions().getSubType() != null) {
                         if (pageComponent.getDimensions().getSubType().equalsIgnoreCase("recentlyWatched")) {
                             pageComponentView.updateContentUtil(isListNull);
