@@ -43,7 +43,7 @@ class PreviousMeetingAdapter(var items: List<PreviousMeetings>, var context : Co
             R.drawable.win_background,
             null
         ) as LayerDrawable?
-        val background = layerDrawable?.findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable
+        val background = (layerDrawable?.findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable).mutate() as GradientDrawable
         background.setColor(color)
         return background
     }
