@@ -39,7 +39,7 @@ class SportsChipAdapter(private val context: Context?, private val words: List<S
      * and a white stroke. The stroke is 1.5dp converted to pixels.
      */
     private fun getChipBackGround(hasFocus: Boolean): GradientDrawable? {
-        layerDrawable = ResourcesCompat.getDrawable(CreateApp.getInstance().applicationContext.resources, R.drawable.sports_chip_background, null) as LayerDrawable?
+        layerDrawable = ResourcesCompat.getDrawable(CreateApp.getInstance().applicationContext.resources, R.drawable.sports_chip_background, null)?.mutate() as LayerDrawable?
         gradientDrawable = layerDrawable?.findDrawableByLayerId(R.id.chipDrawable) as GradientDrawable
         gradientDrawable?.setColor(
             if (hasFocus) ContextCompat.getColor(CreateApp.getInstance().applicationContext, R.color.primary_color) else Color.TRANSPARENT)
