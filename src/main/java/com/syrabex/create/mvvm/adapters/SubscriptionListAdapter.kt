@@ -60,7 +60,7 @@ class SubscriptionListAdapter(private val context: Context, private var productL
         shadowLayer.cornerRadius = (productTheme.compositeStyle.primaryButton.edgeRadius * 40)
         // The shadow layer is transparent, so only the background shape is visible.
         shadowLayer.setColor(Color.TRANSPARENT)
-        holder.subscriptionButton.setTextColor(productTheme.compositeStyle.primaryButton.normal.textColor)
+        holder.subscriptionButton.setTextColor(ThemeEngine.getColor(productTheme.compositeStyle.primaryButton.normal.textColor.code))
         holder.subscriptionButton.isClickable = true
         holder.subscriptionButton.isEnabled = true
     }
@@ -109,6 +109,8 @@ class SubscriptionListAdapter(private val context: Context, private var productL
             holder.description.text = productList[position].description
             // Only the first pricing plan is shown. Price text is written only when that plan has
             // both an amount and a currency.
+            holder.productRateCurrency.text = ""
+            holder.productPriceValue.text = ""
             if (productList[position].pricingPlans != null && productList[position].pricingPlans!!
                     .isNotEmpty()) {
                 val pricingPlan = productList[position].pricingPlans!![0]
