@@ -63,8 +63,8 @@ class PageComponentPagingSource(
     }
 
     /**
-     * Only itemsInAdapter changes; the page is returned whole. With maxItems 30 and pages of 20,
-     * the first page adds 20 and the second adds 30, since globalList then holds 40.
+     * The page is trimmed so no more than maxItems items are counted. With maxItems 30 and pages
+     * of 20, the first page adds 20 and the second adds 10, since globalList then holds 40.
      */
     private fun calculateListSize(
         maxItems: Int,
@@ -72,7 +72,9 @@ class PageComponentPagingSource(
         globalList: ArrayList<MediaItem>
     ): List<MediaItem> {
         if (maxItems <= globalList.size) {
-            itemsInAdapter += maxItems
+            val remaining = maxItems - itemsInAdapter
+            itemsInAdapter = maxItems
+            return list.take(remaining)
         } else {
             itemsInAdapter += list.size
         }
@@ -140,7 +142,7 @@ class PageComponentPagingSource(
         return try {
             // load stays suspended until the callback or the else branch resumes the continuation.
             suspendCoroutine<Unit> { continuation ->
-                if (isPagingEnd(calMaxItems())) {
+                if (isPagingEnd(calMaxItems(totalItemCount))) {
                     util?.getGridListItems(
                         component.playlist,
                         currentPage, apiPageSize,
@@ -178,9 +180,9 @@ class PageComponentPagingSource(
             val prevKey = if (currentPage == 1) null else currentPage - 1
             // A page shorter than apiPageSize is treated as the last one.
             val nextKey = if (list.size < apiPageSize) null else currentPage + 1
-            if (isPagingEnd(calMaxItems())) {
+            if (isPagingEnd(calMaxItems(totalItemCount))) {
                 LoadResult.Page(
-                    data = calculateListSize(calMaxItems(), list, globalList),
+                    data = calculateListSize(calMaxItems(totalItemCount), list, globalList),
                     prevKey = prevKey,
                     nextKey = calculateNextKey(nextKey, list)
                 )
