@@ -61,9 +61,13 @@ public class AccountInfoHelper {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Called for every HTTP response, error statuses included. Only transport failures
-                // reach onError.
-                listener.onAccountSaved();
+                // Called for every HTTP response, error statuses included. Error statuses are
+                // passed to onError as well as transport failures.
+                if (response.isSuccessful()) {
+                    listener.onAccountSaved();
+                } else {
+                    listener.onError(new Exception("Account save failed with HTTP " + response.code()));
+                }
             }
         }));
     }
