@@ -148,9 +148,10 @@ class DetailPageHelper {
         isShareLink: Boolean
     ): String
     {
-        // Each value is passed to Regex.replace as a replacement string, so a "$" or backslash
-        // inside a title or id is read as a group reference or escape. A placeholder whose value
-        // is null is left in place for the caller to handle.
+        // Each value is passed to Regex.replace as a replacement string. The media id, series id,
+        // item id, asset id, product id, origin and title values are escaped first, so a "$" or
+        // backslash in them stays literal.
+        // A placeholder whose value is null is left in place for the caller to handle.
         var para = para
         // A null item or an empty template returns the template unchanged.
         if (mediaItem != null && para.length > 0) {
@@ -161,18 +162,18 @@ class DetailPageHelper {
                 if (mediaItem.getType() != null && mediaItem.getSeriesUid() != null && (mediaItem.getType() == MediaItem.TYPE.EPISODE || mediaItem.getType() == MediaItem.TYPE.PODCAST || mediaItem.getType() == MediaItem.TYPE.SERIES)) {
                     value = mediaItem.seriesUid
                 }
-                para = para.replace("""\{media_id\}""".toRegex(), value!!)
+                para = para.replace("""\{media_id\}""".toRegex(), Regex.escapeReplacement(value!!))
             }
             if ((mediaItem.seriesUid != null)) {
-                para = para.replace("""\{series_id\}""".toRegex(), mediaItem.seriesUid!!)
+                para = para.replace("""\{series_id\}""".toRegex(), Regex.escapeReplacement(mediaItem.seriesUid!!))
             }
             if ((mediaItem.origin != null)) {
-                para = para.replace("""\{api_origin\}""".toRegex(), mediaItem.origin!!)
+                para = para.replace("""\{api_origin\}""".toRegex(), Regex.escapeReplacement(mediaItem.origin!!))
             }
             // This pass already replaces every {media_title}, using the series title when the
             // title is null and "" when both are null.
             if (!(mediaItem.getTitle() == null && mediaItem.getSeriesTitle() == null)) {
-                para = para.replace("""\{media_title\}""".toRegex(), (if (mediaItem.getTitle() == null) mediaItem.getSeriesTitle() else mediaItem.getTitle())!!)
+                para = para.replace("""\{media_title\}""".toRegex(), Regex.escapeReplacement((if (mediaItem.getTitle() == null) mediaItem.getSeriesTitle() else mediaItem.getTitle())!!))
             } else {
                 para = para.replace("""\{media_title\}""".toRegex(), "")
             }
@@ -195,13 +196,13 @@ class DetailPageHelper {
                 para = para.replace("""\{cast\}""".toRegex(), mediaItem.getCast()[0])
             }
             if (mediaItem.getStringType() != null && (mediaItem.getStringType() == "series" || mediaItem.getStringType() == "podcast") && mediaItem.getSeriesUid() != null && (mediaItem.getSeriesUid().length > 0)) {
-                para = para.replace("""\{item_id\}""".toRegex(), mediaItem.getSeriesUid())
+                para = para.replace("""\{item_id\}""".toRegex(), Regex.escapeReplacement(mediaItem.getSeriesUid()))
             } else if ((mediaItem.uid != null && mediaItem.uid!!.length > 0)) {
-                para = para.replace("""\{item_id\}""".toRegex(), mediaItem.uid!!)
+                para = para.replace("""\{item_id\}""".toRegex(), Regex.escapeReplacement(mediaItem.uid!!))
 
             }
             if ((mediaItem.uid != null && mediaItem.uid!!.length > 0)) {
-                para = para.replace("""\{current_asset_id\}""".toRegex(), mediaItem.uid!!)
+                para = para.replace("""\{current_asset_id\}""".toRegex(), Regex.escapeReplacement(mediaItem.uid!!))
             }
             if (mediaItem.getStringType() != null) {
                 if (isShareLink) {
@@ -297,7 +298,7 @@ class DetailPageHelper {
                 )
             }
             if ((mediaItem.uid != null)) {
-                para = para.replace("""\{product_id\}""".toRegex(), mediaItem.uid!!)
+                para = para.replace("""\{product_id\}""".toRegex(), Regex.escapeReplacement(mediaItem.uid!!))
             }
             // {season_no} is filled here only for SERIES and PODCAST. createShareLink resolves any
             // that remain.
