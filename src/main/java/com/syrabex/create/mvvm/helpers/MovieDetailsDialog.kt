@@ -284,7 +284,7 @@ class MovieDetailsDialog(
         } else {
             binding.directorLayout.visibility = View.GONE
         }
-        if ((mMediaItem.description == null || mMediaItem.description.isEmpty()) && !checkFieldsVisibility(
+        if ((mMediaItem.description == null || mMediaItem.description.isEmpty()) || !checkFieldsVisibility(
                 "description"
             )
         ) {
