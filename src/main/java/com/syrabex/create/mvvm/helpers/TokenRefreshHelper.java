@@ -114,8 +114,8 @@ public class TokenRefreshHelper implements TrustedAuthCallback, ErrorButtonClick
 
     @Override
     public void onTrustedAuthLoginFailed(Integer errorCode, String message, Response response) {
-        // 7001 shows the session-expired dialog, then logs out. The callback gets null only after
-        // logout succeeds, and a failed logout produces no callback.
+        // 7001 shows the session-expired dialog, then logs out. The callback gets null once the
+        // logout finishes, whether it succeeds or fails.
         if (errorCode == 7001) {
             if (null != errorUtil) {
                 errorUtil.showError(ErrorCodes.LOGIN_SESSION_EXPIRE.getValue());
@@ -128,7 +128,7 @@ public class TokenRefreshHelper implements TrustedAuthCallback, ErrorButtonClick
 
                 @Override
                 public void onLogoutFailed() {
-
+                    tokenRefreshCallback.onTokenRefreshed(null);
                 }
             }).performLogout();
         } else if (errorCode == 7002) {
@@ -154,17 +154,21 @@ public class TokenRefreshHelper implements TrustedAuthCallback, ErrorButtonClick
                     if (null != errorUtil) {
                         errorUtil.showError(ErrorCodes.USER_LOGIN_FAILED.getValue());
                     }
+                    tokenRefreshCallback.onTokenRefreshed(null);
                 }
 
                 @Override
                 public void onLogoutFailed() {
-
+                    tokenRefreshCallback.onTokenRefreshed(null);
                 }
             }).performLogout();
         } else {
             if (null != errorUtil) {
                 errorUtil.showError(ErrorCodes.USER_LOGIN_FAILED.getValue());
             }
+        }
+        if (errorCode != 7001 && errorCode != 4010) {
+            tokenRefreshCallback.onTokenRefreshed(null);
         }
     }
 
