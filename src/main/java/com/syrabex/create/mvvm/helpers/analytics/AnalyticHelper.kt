@@ -453,7 +453,7 @@ object AnalyticHelper {
                 .setContentType(mediaContent.typeName)
                 .setItemId(mediaItem?.assetId)
                 .setErrorMessage(message[0])
-                .setErrorCode(errorMessage).setAction(eventAction),
+                .setErrorCode(errorId).setAction(eventAction),
             eventName
         )
     }
