@@ -200,8 +200,8 @@ class MixPanelAnalytics {
         val hashMap = HashMap<String, Any>()
         if (null != params) {
             for (key in params.keySet()) {
-                val value = params.get(key)
-                hashMap[key] = value!!
+                val value = params.get(key) ?: continue
+                hashMap[key] = value
             }
         }
         val events = UserEvents(eventName)
