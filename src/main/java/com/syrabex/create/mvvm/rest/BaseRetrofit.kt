@@ -24,11 +24,13 @@ object BaseRetrofit {
 
     @JvmStatic
     fun <T> callRetrofit(call: Call<T>?, baseCallback: BaseCallback<T>?, context: Context) {
-        // A null call is ignored. While disconnected the call is never enqueued, so baseCallback
-        // receives neither a response nor a failure.
+        // A null call is ignored. While disconnected the call is not enqueued; the no-network
+        // failure goes through the reachability check as a failed call would.
         call?.let {
             if (NetworkMonitor.isConnected()) {
                 it.enqueue(createCallback(baseCallback, context))
+            } else {
+                checkNetworkStatus(baseCallback, it, UnknownHostException("No active internet connection"), context)
             }
         }
     }
