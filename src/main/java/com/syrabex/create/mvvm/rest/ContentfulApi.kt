@@ -74,10 +74,14 @@ class ContentfulApi private constructor(context: Context) : BaseApi(context) {
      */
     fun fetchAppData(callback: Callback<ContentfulData>, locale: String) {
         // Offline, the cached entry stored under "1" is delivered as a success with a null Call,
-        // so callback must not rely on the call argument.
+        // so callback must not rely on the call argument. With nothing cached the request is
+        // made, so its failure reaches callback.
         if (!NetworkMonitor.isNetworkAvailable()){
-            callback.onResponse(null, Response.success(CacheDataBase.getAppDatabase(CreateApp.getInstance().applicationContext).contentfulCacheDao().findByUrl("1").getResponse()))
-            return
+            val cached = CacheDataBase.getAppDatabase(CreateApp.getInstance().applicationContext).contentfulCacheDao().findByUrl("1")
+            if (cached != null) {
+                callback.onResponse(null, Response.success(cached.getResponse()))
+                return
+            }
         }
         // Rebuilt on every fetch. If contentfulRetrofit is null, nothing is enqueued and callback
         // never fires.
