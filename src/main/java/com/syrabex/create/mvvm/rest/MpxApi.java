@@ -748,11 +748,11 @@ public class MpxApi extends BaseApi {
     }
 
     public void selectDefaultProfile(SelectProfileRequest selectProfileRequest, String userId, String profileId, Callback<SelectProfileResponse> callback) {
-        mpxService.selectProfileSignUp(selectProfileRequest, userId, profileId).enqueue(callback);
+        mpxService.selectProfileSignUp(selectProfileRequest, profileId, userId).enqueue(callback);
     }
 
     public Flowable<SelectProfileResponse> selectProfile(SelectProfileRequest selectProfileRequest, String userId, String profileId) {
-        return scheduleObservable(mpxService.selectProfile(selectProfileRequest, userId, profileId));
+        return scheduleObservable(mpxService.selectProfile(selectProfileRequest, profileId, userId));
     }
 
     public Flowable<SetPasswordResponse> setPassword(String authToken) {
@@ -1236,6 +1236,7 @@ public class MpxApi extends BaseApi {
         @GET("subscription/status")
         Call<EntitlementBody> getSubscription(@Header("Authorization") String token, @Query("platform") String platform);
 
+        @POST("account/login")
         Call<LoginResponse> trustedLogin(@Body TrustedCode trustedCode, @Query("platform") String platform);
 
         @POST("account/login")
