@@ -50,6 +50,9 @@ public class BaseConfiguration extends Item {
         return filter;
     }
 
+    public LocalizationConfig getLocalizationConfig() {
+        return localizationConfig;
+    }
 
     public MaintenanceConfiguration getMaintenanceConfig() {
         return maintenanceConfig;
@@ -90,6 +93,9 @@ public class BaseConfiguration extends Item {
         this.filter = filter;
     }
 
+    public void setLocalizationConfig(LocalizationConfig localizationConfig) {
+        this.localizationConfig = localizationConfig;
+    }
 
     public void setMaintenanceConfig(MaintenanceConfiguration maintenanceConfig) {
         this.maintenanceConfig = maintenanceConfig;
