@@ -60,6 +60,8 @@ public class ContentfulData {
     private transient Map<String, Item> itemsById;
     private transient Theme defaultPageTheme;
     private transient Gson gson;
+    /** Ids of the pages whose navigation is being built, so a page that links back is built once. */
+    private transient Set<String> pagesInProgress;
 
     // ---- plain values ----
 
@@ -388,7 +390,15 @@ public class ContentfulData {
             for (Item component : resolved) components.add(getPageComponent(component, getDefaultComponentTheme()));
         }
         page.setPageComponents(components);
-        page.setNavigation(getDetailsMenu(fields.getNavigation()));
+        if (pagesInProgress == null) pagesInProgress = new HashSet<>();
+        String pageId = item.getSys() != null ? item.getSys().getId() : null;
+        if (pageId == null || pagesInProgress.add(pageId)) {
+            try {
+                page.setNavigation(getDetailsMenu(fields.getNavigation()));
+            } finally {
+                if (pageId != null) pagesInProgress.remove(pageId);
+            }
+        }
         return page;
     }
 
