@@ -65,7 +65,7 @@ public class ButtonColor extends Item {
         if (secondaryText != null) {
             return secondaryText;
         } else if (getParent() != null) {
-            return getParent().getTextColor();
+            return getParent().getSecondaryText();
         }
         return null;
     }
