@@ -1140,7 +1140,8 @@ public class Asset implements Serializable, Parcelable {
 
         // A nullable Integer is written as a presence byte followed by an int that is always
         // written, 0 when the value is absent. For example, null gives byte 0 then int 0, and 3
-        // gives byte 1 then int 3. The same layout is used for releaseYear and length below.
+        // gives byte 1 then int 3. The same layout is used for releaseYear, length and
+        // episodeNumber below.
         if (this.seasonNumber == null) {
             dest.writeByte((byte) 0);
             dest.writeInt(0);
@@ -1162,6 +1163,13 @@ public class Asset implements Serializable, Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeInt(this.length);
+        }
+        if (this.episodeNumber == null) {
+            dest.writeByte((byte) 0);
+            dest.writeInt(0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(this.episodeNumber);
         }
         dest.writeStringList(this.customerGroups);
         dest.writeStringList(this.genres);
@@ -1288,6 +1296,12 @@ public class Asset implements Serializable, Parcelable {
             in.readInt();
         } else {
             this.length = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            this.episodeNumber = null;
+            in.readInt();
+        } else {
+            this.episodeNumber = in.readInt();
         }
         this.customerGroups = in.createStringArrayList();
         this.genres = in.createStringArrayList();
