@@ -19,6 +19,7 @@ public class Person implements Parcelable {
 
     protected Person(Parcel in) {
         name = in.readString();
+        id = in.readString();
     }
 
     public static final Creator<Person> CREATOR = new Creator<Person>() {
@@ -36,6 +37,7 @@ public class Person implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeString(id);
     }
 
     @Override
