@@ -98,17 +98,24 @@ public class Ref {
 
     /**
      * Returns the text between the first textFrom and the next textTo after it. Example:
-     * ("x|pid=ab12|y", "|pid=", "|") gives "ab12". If textTo does not follow, substring throws
-     * StringIndexOutOfBoundsException.
+     * ("x|pid=ab12|y", "|pid=", "|") gives "ab12". If textFrom is absent it returns null; if
+     * textTo does not follow, the rest of the text is returned, so "x|pid=ab12" gives "ab12".
      */
     public static String getBetweenStrings(String text, String textFrom, String textTo) {
         String result;
 
         // Cut the beginning of the text up to and including textFrom
-        result = text.substring(text.indexOf(textFrom) + textFrom.length());
+        int from = text.indexOf(textFrom);
+        if (from < 0) {
+            return null;
+        }
+        result = text.substring(from + textFrom.length());
 
         // Cut the excessive ending of the text
-        result = result.substring(0, result.indexOf(textTo));
+        int to = result.indexOf(textTo);
+        if (to >= 0) {
+            result = result.substring(0, to);
+        }
         return result;
     }
 
