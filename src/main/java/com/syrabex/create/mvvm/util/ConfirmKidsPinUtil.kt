@@ -105,7 +105,7 @@ class ConfirmKidsPinUtil {
                 // If input_1 already holds a digit and another digit key arrives, the typed digit
                 // goes into input_2 when it is empty, then focus moves there.
                 val newNum = input_1.getText()
-                if (newNum.length > 0) {
+                if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     val oldnum = input_2.getText()
                     if (oldnum.length == 0) {
                         input_2.setText((keyCode - 7).toString())
@@ -121,7 +121,7 @@ class ConfirmKidsPinUtil {
         input_2.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 val newNum = input_2.getText()
-                if (newNum.length > 0) {
+                if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     val oldnum = input_3.getText()
                     if (oldnum.length == 0) {
                         input_3.setText((keyCode - 7).toString())
@@ -141,7 +141,7 @@ class ConfirmKidsPinUtil {
         input_3.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 val newNum = input_3.getText()
-                if (newNum.length > 0) {
+                if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     val oldnum = input_4.getText()
                     if (oldnum.length == 0) {
                         input_4.setText((keyCode - 7).toString())
@@ -171,7 +171,7 @@ class ConfirmKidsPinUtil {
         // The keyboard's Done action runs next_btn's click listener, the same path as tapping the
         // button.
         input_4.setOnEditorActionListener(OnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && next_btn.isEnabled) {
                 next_btn.callOnClick()
             }
             false
