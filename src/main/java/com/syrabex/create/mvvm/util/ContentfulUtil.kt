@@ -1319,9 +1319,7 @@ class ContentfulUtil {
             // ages 18 through 24, so 24 gives true and 25 does not.
             ageList.forEach {
                 if (("all".equals(it, ignoreCase = true))) {
-                    if (it.equals(age.toString(), ignoreCase = true)) {
-                        return true
-                    }
+                    return true
                 } else {
                     try {
                         // Only the first two dash-separated parts are used, so "10-20-30" acts as
@@ -1586,9 +1584,8 @@ class ContentfulUtil {
         }
 
         fun isLabelGenreEnable(): Boolean {
-            // Each call builds the whole catalog config, and so also clears mediaType. A null
-            // ready counts as false.
-            return getFeatureCatalog().ready ?: false
+            // Each call builds the whole catalog config, and so also clears mediaType.
+            return getFeatureCatalog().genreByLabel
         }
     }
 }
