@@ -215,9 +215,9 @@ class CreateKidsPinUtil {
 
         // On editor action - Done listener
         input_4.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && next_btn.isEnabled) {
                 // callOnClick runs the listener directly, without the enabled check that a tap
-                // goes through.
+                // goes through, so the enabled state is checked here first.
                 next_btn.callOnClick()
             }
             false
