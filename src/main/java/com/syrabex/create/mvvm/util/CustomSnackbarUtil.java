@@ -151,6 +151,7 @@ public class CustomSnackbarUtil {
         });
         // Stored last, after dismiss() has cleared the previous bar's reference.
         snackbarRef = new WeakReference<>(mSnackbar);
+        mSnackbar.show();
     }
 
     public interface ActionButtonClickListener {
