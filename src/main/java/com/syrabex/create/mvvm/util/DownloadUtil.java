@@ -45,8 +45,8 @@ public class DownloadUtil {
 
     /**
      * Parallel lists filled by the get...FromContentful methods: index i holds the key and update
-     * timestamp for the i-th requested URL. The completion callbacks read these fields, so they
-     * see what the latest of those calls stored.
+     * timestamp for the i-th requested URL. Each request captures its key and timestamp when it
+     * is issued.
      */
     ArrayList<String> graphicsKeysToDownload;
     ArrayList<String> graphicsTimeStamps;
@@ -92,6 +92,8 @@ public class DownloadUtil {
      */
     public void downNonPreloadMultitpleImages(ArrayList<String> imagesToDownload) {
         ArrayList<Bitmap> downloadedBitmaps = new ArrayList<>();
+        ArrayList<String> downloadedKeys = new ArrayList<>();
+        ArrayList<String> downloadedTimeStamps = new ArrayList<>();
         if (imagesToDownload == null || imagesToDownload.size() <= 0) {
             return;
         }
@@ -106,11 +108,15 @@ public class DownloadUtil {
                     return;
                 }
             }
+            final String key = checkElementAtIndexExists(i, graphicsKeysToDownload) ? graphicsKeysToDownload.get(i) : null;
+            final String timeStamp = checkElementAtIndexExists(i, graphicsTimeStamps) ? graphicsTimeStamps.get(i) : null;
             Glide.with(context).asBitmap().load(imagesToDownload.get(i)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // Bitmaps are added in completion order, not request order.
                     downloadedBitmaps.add(resource);
+                    downloadedKeys.add(key);
+                    downloadedTimeStamps.add(timeStamp);
                     if (downloadedBitmaps.size() + failedCount == imagesToDownload.size()){
                         failedCount = 0;
 
@@ -122,9 +128,9 @@ public class DownloadUtil {
                                 public void run() {
                                     for (int i = 0; i < downloadedBitmaps.size(); i++) {
                                         try {
-                                            if (checkElementAtIndexExists(i, graphicsKeysToDownload) && checkElementAtIndexExists(i, graphicsTimeStamps)) {
-                                                cacheUtil.saveBitmapToCache(graphicsKeysToDownload.get(i),
-                                                        graphicsTimeStamps.get(i), downloadedBitmaps.get(i), "graphics");
+                                            if (downloadedKeys.get(i) != null && downloadedTimeStamps.get(i) != null) {
+                                                cacheUtil.saveBitmapToCache(downloadedKeys.get(i),
+                                                        downloadedTimeStamps.get(i), downloadedBitmaps.get(i), "graphics");
                                             }
                                         } catch (Exception e) {
                                             Log.e("DownloadUtil", "Error while downloading images");
@@ -151,9 +157,9 @@ public class DownloadUtil {
                                 public void run() {
                                     for (int i = 0; i < downloadedBitmaps.size(); i++) {
                                         try {
-                                            if (checkElementAtIndexExists(i, graphicsKeysToDownload) && checkElementAtIndexExists(i, graphicsTimeStamps)) {
-                                                cacheUtil.saveBitmapToCache(graphicsKeysToDownload.get(i),
-                                                        graphicsTimeStamps.get(i), downloadedBitmaps.get(i), "graphics");
+                                            if (downloadedKeys.get(i) != null && downloadedTimeStamps.get(i) != null) {
+                                                cacheUtil.saveBitmapToCache(downloadedKeys.get(i),
+                                                        downloadedTimeStamps.get(i), downloadedBitmaps.get(i), "graphics");
                                             }
                                         } catch (Exception e) {
                                             Log.e("DownloadUtil", "Error while loading images");
@@ -227,8 +233,11 @@ public class DownloadUtil {
                         // that key may end up cached with the fallback.
                         super.onLoadFailed(errorDrawable);
 
-                        // retry with the fallback splash image
-                        downloadImage(imageGraphics, "https://images.ctfassets.net/CONTENTFUL_SPACE_ID/1nnGT7NGSofxnucAOxBJ8f/e9d303e367fcc79a50122d51bb7f9fa3/tap_splash_port.png", graphicsKey, folderName);
+                        // retry with the fallback splash image, once
+                        String fallbackUrl = "https://images.ctfassets.net/CONTENTFUL_SPACE_ID/1nnGT7NGSofxnucAOxBJ8f/e9d303e367fcc79a50122d51bb7f9fa3/tap_splash_port.png";
+                        if (!fallbackUrl.equals(url)) {
+                            downloadImage(imageGraphics, fallbackUrl, graphicsKey, folderName);
+                        }
                     }
                 });
     }
@@ -239,6 +248,8 @@ public class DownloadUtil {
      */
     public void downloadMultitpleImages(ArrayList<String> imagesToDownload) {
         ArrayList<Bitmap> downloadedBitmaps = new ArrayList<>();
+        ArrayList<String> downloadedKeys = new ArrayList<>();
+        ArrayList<String> downloadedTimeStamps = new ArrayList<>();
         if (imagesToDownload == null || imagesToDownload.size() <= 0) {
             return;
         }
@@ -251,10 +262,14 @@ public class DownloadUtil {
                     return;
                 }
             }
+            final String key = checkElementAtIndexExists(i, graphicsKeysToDownload) ? graphicsKeysToDownload.get(i) : null;
+            final String timeStamp = checkElementAtIndexExists(i, graphicsTimeStamps) ? graphicsTimeStamps.get(i) : null;
             Glide.with(context).asBitmap().load(imagesToDownload.get(i)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     downloadedBitmaps.add(resource);
+                    downloadedKeys.add(key);
+                    downloadedTimeStamps.add(timeStamp);
                     if (downloadedBitmaps.size() + failedCount == imagesToDownload.size()){
                         failedCount = 0;
 
@@ -263,9 +278,9 @@ public class DownloadUtil {
                         if (cacheUtil != null) {
                             for (int i = 0; i < downloadedBitmaps.size(); i++) {
                                 try {
-                                    if (checkElementAtIndexExists(i, graphicsKeysToDownload) && checkElementAtIndexExists(i, graphicsTimeStamps)) {
-                                        cacheUtil.saveBitmapToCache(graphicsKeysToDownload.get(i),
-                                                graphicsTimeStamps.get(i), downloadedBitmaps.get(i), "graphics");
+                                    if (downloadedKeys.get(i) != null && downloadedTimeStamps.get(i) != null) {
+                                        cacheUtil.saveBitmapToCache(downloadedKeys.get(i),
+                                                downloadedTimeStamps.get(i), downloadedBitmaps.get(i), "graphics");
                                     }
                                 } catch (Exception e) {
                                     Log.e("DownloadUtil", "Error while downloading images");
@@ -298,9 +313,9 @@ public class DownloadUtil {
                         if (cacheUtil != null) {
                             for (int i = 0; i < downloadedBitmaps.size(); i++) {
                                 try {
-                                    if (checkElementAtIndexExists(i, graphicsKeysToDownload) && checkElementAtIndexExists(i, graphicsTimeStamps)) {
-                                        cacheUtil.saveBitmapToCache(graphicsKeysToDownload.get(i),
-                                                graphicsTimeStamps.get(i), downloadedBitmaps.get(i), "graphics");
+                                    if (downloadedKeys.get(i) != null && downloadedTimeStamps.get(i) != null) {
+                                        cacheUtil.saveBitmapToCache(downloadedKeys.get(i),
+                                                downloadedTimeStamps.get(i), downloadedBitmaps.get(i), "graphics");
                                     }
                                 } catch (Exception e) {
                                     Log.e("DownloadUtil", "Error loading images");
