@@ -28,10 +28,9 @@ object ErrorConfigUtil {
         // For example, "network_error_title" with language code "zh-HK" becomes
         // "network_error_title_traditional".
         val key: String = errorTitle + getLanguageString()
-        // An unknown key falls back to the generic server error title. Unsupported-device keys
-        // have no Chinese variants, so a Chinese language gets that server title instead of the
-        // unsupported-device text.
-        return stringMap.getOrDefault(key, R.string.server_error_title)
+        // A key with no variant for the language falls back to the unsuffixed key. An unknown
+        // key falls back to the generic server error title.
+        return stringMap[key] ?: stringMap.getOrDefault(errorTitle, R.string.server_error_title)
     }
 
     /**
