@@ -169,6 +169,7 @@ class ErrorUtil(private var mContext: Context) : CustomSnackbarUtil.ActionButton
                     }
                 } else {
                     // With no configuration for this error type, a default dialog is shown.
+                    this.errorConfiguration = null
                     errorDialog = ErrorDialog(mContext)
                     errorDialog!!.setPrimaryListener { v -> onClickButton(true) }
                     errorDialog!!.setSecondaryListener { v -> onClickButton(false) }
@@ -176,6 +177,7 @@ class ErrorUtil(private var mContext: Context) : CustomSnackbarUtil.ActionButton
                     errorDialog!!.setErrorCode(errorType, featureSupport)
                 }
             } else {
+                this.errorConfiguration = null
                 errorDialog = ErrorDialog(mContext)
                 errorDialog!!.setPrimaryListener { v -> onClickButton(true) }
                 errorDialog!!.setSecondaryListener { v -> onClickButton(false) }
@@ -300,6 +302,7 @@ class ErrorUtil(private var mContext: Context) : CustomSnackbarUtil.ActionButton
         if (errorDialog != null || errorView != null) {
             if (errorConfiguration?.uiType == "page") {
                 errorPageLayout?.visibility = View.GONE
+                errorPageLayout?.removeView(errorView)
                 errorView = null
             } else {
                 errorDialog?.dismiss()
