@@ -40,9 +40,9 @@ class FavoriteItemsCallback(
             )
         }
         Loggly.logIfEnabled(event)
-        // Unlike onResponse, no page callback is passed here, so the caller's callback is not
+        // As in onResponse, the page callback is passed here, so the caller's callback is
         // handed to the mapper on failure.
-        util.mapFavoriteItem(null, null)
+        util.mapFavoriteItem(null, pageComponentItemCallback)
     }
 
     override fun onResponse(
