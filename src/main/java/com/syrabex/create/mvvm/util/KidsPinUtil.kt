@@ -236,7 +236,7 @@ class KidsPinUtil {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                     if (input_1.text.length > 0) {
-                        if (input_2.text.length == 0) {
+                        if (input_2.text.length == 0 && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                             // When this box already holds a digit, the next key press is written
                             // into the following box. For example, KEYCODE_3 is 10, and 10 - 7
                             // gives "3".
@@ -256,7 +256,7 @@ class KidsPinUtil {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 if ((keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_DEL)) {
                     if (input_2.text.length > 0) {
-                        if (input_3.text.length == 0) {
+                        if (input_3.text.length == 0 && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                             input_3.setText((keyCode - 7).toString())
                             (input_3.setSelection(1))
                         }
@@ -275,13 +275,13 @@ class KidsPinUtil {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 if ((keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_DEL)) {
                     if (input_3.text.length > 0) {
-                        if (input_4.text.length == 0) {
+                        if (input_4.text.length == 0 && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                             input_4.setText((keyCode - 7).toString())
                             (input_4.setSelection(1))
                         }
                         input_4.requestFocus()
                     }
-                } else {
+                } else if (event?.action == KeyEvent.ACTION_DOWN) {
                     input_3.setText("")
                     input_2.requestFocus()
                 }
@@ -294,7 +294,7 @@ class KidsPinUtil {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 // The last box never forwards digits. It only handles back or delete, by clearing
                 // itself and stepping back to input_3.
-                if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_DEL)) {
+                if (((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_DEL)) && event?.action == KeyEvent.ACTION_DOWN) {
                     input_4.setText("")
                     input_3.requestFocus()
                 }
@@ -306,7 +306,7 @@ class KidsPinUtil {
         // Pressing Done on the keyboard in the last box runs the same logic as tapping Next.
         input_4.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && next_btn.isEnabled) {
                     next_btn.callOnClick()
                 }
                 return false
