@@ -110,9 +110,9 @@ public class MaintenanceUtil {
      * Checks maintenance before force update, the same priority as hasMaintenanceOrUpdate.
      */
     public void showErrorDialog() {
-        if (getMaintenanceConfiguration().getShowMaintenanceMessage()) {
+        if (Boolean.TRUE.equals(getMaintenanceConfiguration().getShowMaintenanceMessage())) {
             showMaintenanceDialog();
-        } else if (getMaintenanceConfiguration().getShowForceUpdate()) {
+        } else if (Boolean.TRUE.equals(getMaintenanceConfiguration().getShowForceUpdate())) {
             showForceUpdateDialog(getMaintenanceConfiguration().getForceUpdateUrl(), getMaintenanceConfiguration().getForceUpdateMessage());
         }
     }
@@ -149,7 +149,6 @@ public class MaintenanceUtil {
         if (url != null) {
             forceUpdateUrl = url;
         }
-        maintenanceCallback.onMaintenanceDialogShown();
     }
 
     private void showMaintenanceDialog() {
