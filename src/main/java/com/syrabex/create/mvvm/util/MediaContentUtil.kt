@@ -320,14 +320,14 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         // getOffset is in milliseconds and includes daylight saving at the current instant. UTC+1
         // gives 3600000, sent as "-3600000".
         val offset: Int = tz.getOffset(currentDate.time)
-        return MpxApi.getInstance(context).getChannels("309639718595", timing, AppPreferences().getLanguage(), "-" + offset)
+        return MpxApi.getInstance(context).getChannels("309639718595", timing, AppPreferences().getLanguage(), (-offset).toString())
     }
 
     fun fetchChannelDataById(channelId: String?, timing: String, context: Context): retrofit2.Response<ChannelResponse> {
         val currentDate: Date = Date()
         val tz = TimeZone.getDefault()
         val offset: Int = tz.getOffset(currentDate.time)
-        return MpxApi.getInstance(context).getChannels(channelId, "309639718595", timing, AppPreferences().getLanguage(), "-" + offset)
+        return MpxApi.getInstance(context).getChannels(channelId, "309639718595", timing, AppPreferences().getLanguage(), (-offset).toString())
     }
 
     fun getEpgChannel(context: Context, callback: Callback<ChannelResponse>? = null) {
@@ -345,7 +345,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
             val currentDate: Date = Date()
             val tz = TimeZone.getDefault()
             val offset: Int = tz.getOffset(currentDate.time)
-            MpxApi.getInstance(context).getChannels("309639718595", startEpoch.toString() + "~" + endEpoch.toString(), AppPreferences().getLanguage(), "-" + offset, callback)
+            MpxApi.getInstance(context).getChannels("309639718595", startEpoch.toString() + "~" + endEpoch.toString(), AppPreferences().getLanguage(), (-offset).toString(), callback)
         }
     }
 
@@ -365,7 +365,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         val currentDate: Date = Date()
         val tz = TimeZone.getDefault()
         val offset: Int = tz.getOffset(currentDate.time)
-        MpxApi.getInstance(context).getChannels("309639718595", timing, AppPreferences().getLanguage(), "-" + offset, ChannelDataCallback(context))
+        MpxApi.getInstance(context).getChannels("309639718595", timing, AppPreferences().getLanguage(), (-offset).toString(), ChannelDataCallback(context))
     }
 
     fun loadPlaybackEpisode(seriesUid: String?, listener: SeriesDetailsApiCallback?) {
@@ -692,7 +692,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
     fun getChannelForRelated(channelId: String?, ignoreMediaItems: ArrayList<MediaItem>, pageComponentItemCallback: PageComponentItemCallback) {
 
         sourceType = SOURCE_TYPE.RELATED
-        MpxApi.getInstance(mContext).getChannel(null, object : Callback<Filter> {
+        MpxApi.getInstance(mContext).getChannel(channelId, object : Callback<Filter> {
             override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
                 mapMediaItems(response, pageComponentItemCallback, ignoreMediaItems, sourceType!!)
             }
@@ -1090,9 +1090,9 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
         fun getLogglyUserType(): String {
             val userType = AppPreferences().getUserType()
-            // When logged in, any user type other than the empty string is lowercased; otherwise
+            // When logged in, any user type that is neither null nor empty is lowercased; otherwise
             // "guest" is returned.
-            return if (CreateApp.isLoggedIn() && userType != "") {
+            return if (CreateApp.isLoggedIn() && !userType.isNullOrEmpty()) {
                 userType!!.lowercase()
             } else {
                 "Guest".lowercase()
