@@ -347,8 +347,7 @@ public class MediaDataBindingUtil {
               String remainingTime = getFormattedRemainingTime(duration);
               if (!remainingTime.isEmpty()) {
                 if (CreateApp.getInstance().isTablet()) {
-                  String timeLeft = String.format("%s %s", remainingTime,
-                    Translations.translate("label_recently_watched_left"));
+                  String timeLeft = remainingTime;
                   holder.remainingTime.setText(timeLeft);
                 } else {
                   holder.remainingTime.setText(remainingTime);
@@ -683,6 +682,9 @@ public class MediaDataBindingUtil {
 
     if (holder.labelInsideLayout != null) {
       holder.labelInsideLayout.setVisibility(View.GONE);
+    }
+    if (holder.labelOutsideLayout != null) {
+      holder.labelOutsideLayout.setVisibility(View.GONE);
     }
 
     String title = "";
@@ -1433,6 +1435,7 @@ public class MediaDataBindingUtil {
       }
     }
     if (holder.episodeTimeRemaining != null) {
+      holder.episodeTimeRemaining.setVisibility(View.GONE);
       holder.episodeTimeRemaining.setTextColor(
         ThemeEngine.getColor(theme.getBody().getText()
           .getTertiaryColor().getCode())
@@ -1534,6 +1537,7 @@ public class MediaDataBindingUtil {
         }
       }
     } else {
+      holder.currentProgress.setVisibility(View.GONE);
       holder.remainingTime.setVisibility(View.INVISIBLE);
     }
     MediaImage mediaImage;
