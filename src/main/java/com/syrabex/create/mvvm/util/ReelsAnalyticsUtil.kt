@@ -154,9 +154,8 @@ class ReelsAnalyticsUtil {
                 setRegion("Player")
             }
 
-            // Unlike the other playback events, duration and progress are sent as raw
-            // milliseconds. For example, 95_500 stays "95500". Portion is set to the duration as a
-            // Float, and the action is "stop".
+            // Like the other playback events, duration and progress are sent in whole seconds.
+            // Portion is the watched share of the duration as a Float, and the action is "stop".
             AnalyticHelper.logEvent(
                 Attributes()
                     .setContentId(mediaContent.contentGuid ?:"")
@@ -165,11 +164,11 @@ class ReelsAnalyticsUtil {
                     .setContentStreamId(reelData.stream?.pid ?: "")
                     .setContentTitle(mediaContent.originalTitle ?: mediaContent.displayTitleOrSeriesTitle)
                     .setContentType(mediaContent.typeName)
-                    .setContentDuration(mediaContent.duration.toString())
+                    .setContentDuration(TimeUnit.MILLISECONDS.toSeconds(mediaContent.duration).toString())
                     .setStartTime(System.currentTimeMillis().toString())
-                    .setProgress(mediaContent.progress.toString())
+                    .setProgress(TimeUnit.MILLISECONDS.toSeconds(mediaContent.progress).toString())
                     .setPlaybackMode("portrait")
-                    .setPortion(mediaContent.duration.toFloat())
+                    .setPortion(if (mediaContent.duration > 0) mediaContent.progress.toFloat() / mediaContent.duration.toFloat() else 0f)
                     .setContentClassification(mediaContent.contentRating)
                     .setContentGenre(mediaContent.genres)
                     .setEntryPoint(mediaContent.entryPoint)
