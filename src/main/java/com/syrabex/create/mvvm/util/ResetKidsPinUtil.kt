@@ -467,8 +467,7 @@ class ResetKidsPinUtil {
         val yesnoDialog = Dialog(context)
         val yesnoDialogView =
             LayoutInflater.from(context).inflate(R.layout.confirmation_dialog, null, false)
-        // These are class fields, so showProgress() and cancelProgress() act on the okay button of
-        // the most recently shown popup.
+        // These are class fields and point at the views of the most recently shown popup.
         cancel_button = yesnoDialogView.findViewById(R.id.cancel_button)
         okay_button = yesnoDialogView.findViewById(R.id.okay_button)
         dialog_title_pin = yesnoDialogView.findViewById(R.id.dialog_title)
@@ -809,18 +808,18 @@ class ResetKidsPinUtil {
     lateinit var dialog_title_pin: TextView
     lateinit var dialog_message_pin: TextView
     /**
-     * okay_button is assigned only by showForgotPinDialog. Calling this, or cancelProgress(),
-     * before any popup has been shown throws UninitializedPropertyAccessException.
+     * This and cancelProgress() act on the Next and cancel buttons of the most recently built PIN
+     * dialog.
      */
     fun showProgress() {
         kids_progress.visibility = View.VISIBLE
-        okay_button.isEnabled = false
+        next_btn.isEnabled = false
         cancel_dialog_btn.isEnabled = false
     }
 
     fun cancelProgress() {
         kids_progress.visibility = View.GONE
-        okay_button.isEnabled = true
+        next_btn.isEnabled = true
         cancel_dialog_btn.isEnabled = true
     }
 
