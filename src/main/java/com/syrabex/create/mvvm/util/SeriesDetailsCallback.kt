@@ -25,7 +25,7 @@ class SeriesDetailsCallback(
             contentList.add(response.body())
             Filter().setContent(contentList)
             val mediaItem = MediaContentUtil.getMediaItem(response.body())
-            listener!!.onSeriesMediaItemsAvailable(mediaItem)
+            listener?.onSeriesMediaItemsAvailable(mediaItem)
         } else listener?.onSeriesMediaItemsFailed()
     }
 
