@@ -21,9 +21,9 @@ import org.json.JSONArray;
 public class UrlUtil {
 
     public static List<String> getQueryParams(String url) {
-        if (url != null && url.contains("\\?")) {
+        if (url != null && url.contains("?")) {
             List<String> paramsList = Arrays.asList(url.split("\\?"));
-            if (!paramsList.isEmpty()) {
+            if (paramsList.size() > 1) {
                 List<String> queryList = Arrays.asList(paramsList.get(1).split("&"));
                 if (!queryList.isEmpty()) {
                     return queryList;
@@ -177,7 +177,7 @@ public class UrlUtil {
             Map<String, String> queryMap = queryMap(url);
             Logger.e("UrlUtil queryMap " + queryMap);
             // The original query is stripped here so its pairs can be re-appended after the fixed
-            // parameters. Those values come back decoded and are not re-encoded.
+            // parameters. Those values come back decoded and are re-encoded when appended.
             if (queryMap != null && !queryMap.isEmpty() && url.contains("?")) {
                 Logger.e("UrlUtil mediaUrl has query ");
                 List<String> querySplit = Arrays.asList(url.split("[?]"));
@@ -207,8 +207,8 @@ public class UrlUtil {
                 StringBuilder urlBuilder = new StringBuilder();
                 Set<String> queryKeys = queryMap.keySet();
                 for (String qKey : queryKeys) {
-                    urlBuilder.append("&").append(qKey)
-                            .append("=").append(queryMap.get(qKey));
+                    urlBuilder.append("&").append(Uri.encode(qKey))
+                            .append("=").append(Uri.encode(queryMap.get(qKey)));
                 }
                 url += urlBuilder;
             }
