@@ -47,7 +47,7 @@ public class GlideUtil {
             }
         }
         return options.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
-                .placeholder(new ColorDrawable(Color.parseColor("#202126"))).dontTransform();
+                .placeholder(new ColorDrawable(Color.parseColor("#202126")));
     }
 
     @NonNull
@@ -83,6 +83,6 @@ public class GlideUtil {
         }
         return options.override(width, height).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .priority(Priority.HIGH).timeout(10000).dontAnimate().placeholder
-                        (new ColorDrawable(Color.parseColor("#202126"))).dontTransform();
+                        (new ColorDrawable(Color.parseColor("#202126")));
     }
 }
