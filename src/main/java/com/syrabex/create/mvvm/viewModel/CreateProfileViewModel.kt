@@ -103,9 +103,16 @@ class CreateProfileViewModel(
         viewModelScope.launch {
             // Authenticates with the stored login token rather than a caller-supplied one, and
             // always sends "android" as the platform.
-            val response = mProfileRepository.selectProfile("Bearer " + AppPreferences().loginToken, userId, "android")
-            // viewModelScope runs on the main dispatcher, so setValue is allowed here.
-            selectProfileMediator.setValue(response?.body() as SelectProfileResponse)
+            try {
+                val response = mProfileRepository.selectProfile("Bearer " + AppPreferences().loginToken, userId, "android")
+                val body = response?.body() as? SelectProfileResponse
+                if (body != null) {
+                    // viewModelScope runs on the main dispatcher, so setValue is allowed here.
+                    selectProfileMediator.setValue(body)
+                }
+            } catch (e: Exception) {
+                // No response to publish when the request fails.
+            }
         }
     }
 
