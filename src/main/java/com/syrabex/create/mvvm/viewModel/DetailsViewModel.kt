@@ -880,9 +880,8 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
     }
 
     private fun fetchSeasonFromDeepLink() {
-        val appPreference = AppPreferences()
-        val seasonNumber = appPreference.deeplinkSeasonNumber
-        setSeason(seasonNumber?.let{it.toInt()})
+        val seasonNumber = deepLinkSeasonNumber
+        setSeason(seasonNumber?.let{it.toIntOrNull()})
     }
 
     private fun getSeriesPlayBackItemFromContinueWatch(): ContinueWatchItem? {
