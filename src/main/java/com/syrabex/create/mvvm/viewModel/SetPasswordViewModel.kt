@@ -74,7 +74,7 @@ class SetPasswordViewModel(application: Application) : AndroidViewModel(applicat
         // Username, new password and confirmation code are joined with "::", the same separator
         // setPassword uses.
         val keySecret = userName + "::" + newPassword + "::" + confirmCode
-        val encodedKey = Uri.decode(keySecret)
+        val encodedKey = keySecret
         val authKey = "Basic ${Base64.encodeToString(encodedKey!!.toByteArray(), Base64.NO_WRAP)}"
         val changePassword = ChangePassword()
         val provider = ContentfulUtil.getFeatureUserManagement().authConfigurations
