@@ -57,7 +57,7 @@ public class AccountsInfoActivity extends CastActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Replace the container with the new fragment
         if (fragmentManager.findFragmentByTag(ACCOUNTS_INFO) != null)
-            ft.remove(accountInfoFragment);
+            ft.remove(fragmentManager.findFragmentByTag(ACCOUNTS_INFO));
         // The ACCOUNTS_INFO tag is what the findFragmentByTag check above looks for on a later
         // call.
         ft.add(R.id.accountInfo_holder, accountInfoFragment, ACCOUNTS_INFO);
