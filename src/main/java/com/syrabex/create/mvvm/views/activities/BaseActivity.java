@@ -38,9 +38,8 @@ public class BaseActivity extends FragmentActivity {
         //***setting dialog properties***
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_progress);
-        // This looks in the activity's own view hierarchy, not the dialog's. The activity layout
-        // must contain R.id.progressBar, or the next line throws.
-        progressBar = findViewById(R.id.progressBar);
+        // This looks in the dialog's own view hierarchy, set from R.layout.dialog_progress above.
+        progressBar = progressDialog.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(ThemeEngine.getColor(ThemeEngine.getInstance().popUpTheme.getBody().getBackground().getPrimaryColor().getCode()), PorterDuff.Mode.SRC_ATOP);
         if (progressDialog.getWindow() != null) {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
