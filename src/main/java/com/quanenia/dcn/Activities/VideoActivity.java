@@ -542,8 +542,8 @@ public class VideoActivity extends AppCompatActivity {
 
     /**
      * Loads the show's episode list and analytics fields, then starts playback. A missing "cat"
-     * object, an unparsable create_time or a request failure never reaches
-     * passParametersToExoPlayer, so nothing plays.
+     * object, an unparsable create_time or a request failure still starts playback, without the
+     * episode list.
      */
     private void callPlusShowApi(final String show_id, final String season, final String pageNumber) {
         RequestParams params = new RequestParams();
@@ -669,11 +669,13 @@ public class VideoActivity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    passParametersToExoPlayer();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                passParametersToExoPlayer();
             }
         });
     }
@@ -1151,6 +1153,8 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     private void setResumePosition() {
+        if (rl_resume_start.getVisibility() == View.VISIBLE || exoPlayer.duration <= 0)
+            return;
         completionRate(exoPlayer.current_position / 1000, exoPlayer.duration / 1000);
         String urlSetResumePosition = "nand/setResumePosition";
         RequestParams params = new RequestParams();
