@@ -95,8 +95,9 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
             } else {
                 holder.watch_favourite_linear.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
-            // Only radio items relabel watch_now and show adiff_card; for other items these views
-            // keep whatever they already had.
+            // Only radio items relabel watch_now and show adiff_card; other items get the
+            // layout's watch_now label back.
+            holder.watch_now.setText(holder.watchNowText);
             if (model.is_radio != null) {
                 if (model.is_radio.equalsIgnoreCase("1")) {
                     holder.watch_now.setText(resources.getString(R.string.listen_now));
@@ -317,6 +318,7 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ConstraintLayout card_my_list;
         TextView adiff, watch_now;
+        CharSequence watchNowText;
         ImageView image_my_list, mImageView;
         MaterialCardView adiff_card;
         LinearLayout watch_favourite_linear;
@@ -326,6 +328,7 @@ public class TopBannerAdapter extends RecyclerView.Adapter<TopBannerAdapter.View
             card_my_list = itemView.findViewById(R.id.card_my_list);
             adiff = itemView.findViewById(R.id.adiff);
             watch_now = itemView.findViewById(R.id.watch_now);
+            watchNowText = watch_now.getText();
             image_my_list = itemView.findViewById(R.id.image_my_list);
             adiff_card = itemView.findViewById(R.id.adiff_card);
             mImageView = itemView.findViewById(R.id.main_image);
