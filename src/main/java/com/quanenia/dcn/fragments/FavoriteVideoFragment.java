@@ -187,7 +187,7 @@ public class FavoriteVideoFragment extends Fragment {
                     }
                     List<Video> videos = new ArrayList<>();
                     for (int i = 0; i < response.body().size(); i++) {
-                        if (!response.body().get(i).getCategoryId().equalsIgnoreCase(Constants.MOVIES_ID))
+                        if (!Constants.MOVIES_ID.equalsIgnoreCase(response.body().get(i).getCategoryId()))
                             videos.add(response.body().get(i));
                     }
                     videoAdapter = new FavoriteVideoAdapter(videos, getActivity());
@@ -240,7 +240,7 @@ public class FavoriteVideoFragment extends Fragment {
                     // reads the field rather than a copy. The comparison is case-insensitive.
                     list = new ArrayList<>();
                     for (int i = 0; i < response.body().size(); i++) {
-                        if (response.body().get(i).getCategoryId().equalsIgnoreCase(Constants.MOVIES_ID))
+                        if (Constants.MOVIES_ID.equalsIgnoreCase(response.body().get(i).getCategoryId()))
                             list.add(response.body().get(i));
                     }
                     gridView_fav_movies = getActivity().findViewById(R.id.gridView_fav_movies);
