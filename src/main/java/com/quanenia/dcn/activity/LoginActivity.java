@@ -634,6 +634,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         if (object1.has("token"))
                             Constants.USER_TOKEN = object1.getString("token");
                         Constants.USER_PIC = "";
+                        Utils.setPref(Constants.PREFERENCE_USER_TOKEN, Constants.USER_TOKEN, LoginActivity.this);
                         Utils.setPref(Constants.PREFERENCE_USER_ID, object1.getString("id"), LoginActivity.this);
                         Constants.USER_NAME = name;
                         Constants.USER_EMAIL = object1.getString("email");
