@@ -594,7 +594,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onSuccess(int i, Header[] headers, byte[] response) {
                 String s = new String(response);
-                Log.i("social_login", s);
+                Log.i("social_login", "response received, length: " + s.length());
                 try {
                     JSONObject object = new JSONObject(s);
                     JSONObject object1;
