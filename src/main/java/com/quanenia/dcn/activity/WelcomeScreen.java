@@ -231,7 +231,7 @@ public class WelcomeScreen extends AppCompatActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
-                Log.i("TAG", response);
+                Log.i("TAG", "response received, length: " + response.length());
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
