@@ -281,7 +281,7 @@ public class LoginFragment extends Fragment {
                 try {
 
                     String res = new String(responseBody);
-                    Utils.log("socialLogin", res);
+                    Utils.log("socialLogin", "response received, length: " + res.length());
                     JSONObject responseObj = new JSONObject(res);
                     if (responseObj.has("success")) {
                         if (responseObj.getString("success").equalsIgnoreCase("yes")) {
@@ -365,7 +365,7 @@ public class LoginFragment extends Fragment {
                 public void returnString(String res) {
                     try {
                         loginEnabled = true;
-                        Utils.log("callProfile", res);
+                        Utils.log("callProfile", "response received, length: " + res.length());
                         JSONObject responseObj = new JSONObject(res);
                         if (responseObj.has("success")) {
                             if (responseObj.getString("success").equalsIgnoreCase("yes") || (responseObj.getString("success").equalsIgnoreCase("no") && !Utils.checkIfStringEmpty(responseObj.getJSONObject("data").optString("email_verified_at")))) {
