@@ -53,4 +53,11 @@ public class LiveFragmentTest {
                     .anyMatch(r -> r.contains("plus/live?") && r.contains("channel_id=3002"));
         }));
     }
+
+    @Test
+    public void aLiveLinkEndingInItsIdStillLeavesTheSplashForTheHomeScreen() {
+        Intent next = DcnApp.splashToHome(Uri.parse("https://www.media-portal.example/live/3002"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof HomeFragment));
+    }
 }
