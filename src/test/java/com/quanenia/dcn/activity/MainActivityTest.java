@@ -2,15 +2,21 @@ package com.quanenia.dcn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.quanenia.dcn.Loops;
 import com.quanenia.dcn.R;
 import com.quanenia.dcn.fragments.Accounts;
 
@@ -20,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import stubs.server.StubServer;
 
@@ -65,5 +73,26 @@ public class MainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.signin_text), menuLogin(activity).getText().toString());
+    }
+
+    private static long shakeSuggestions() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.pop_up_view) != null).count();
+    }
+
+    @Test
+    public void aShakeHeldBeforeTheReplyShowsOneSuggestion() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, Accounts.launch()).setup().get();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{0, 9.81f, 30}).setTimestamp(1).build();
+        // Two shakes more than half a second apart, both before the server's suggestion arrives.
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        Thread.sleep(600);
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        assertTrue("no suggestion shown", Loops.until(() -> shakeSuggestions() > 0));
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shakeSuggestions());
     }
 }
