@@ -106,7 +106,7 @@ public class EditProfileFragment extends Fragment {
                         throwable.printStackTrace();
                         // A "Forbidden" reason phrase clears the stored params and leaves the
                         // screen. Any other failure only shows a toast.
-                        if (throwable.getMessage().contains("reason phrase: Forbidden")) {
+                        if (throwable.getMessage() != null && throwable.getMessage().contains("reason phrase: Forbidden")) {
                             Utils.removeAllParams(requireContext());
                             if(getActivity()!=null) {
                                 Utils.hideKeyboard(getActivity());
