@@ -93,7 +93,9 @@ public class SearchProgramsFragment extends Fragment {
                             GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
                             // The number of Columns
 
-                            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_1dp), 2));
+                            if (mRecyclerView.getItemDecorationCount() == 0) {
+                                mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_1dp), 2));
+                            }
                             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
                             mRecyclerView.setLayoutManager(mLayoutManager);
