@@ -176,9 +176,6 @@ public class DeleteAccountActivity extends AppCompatActivity implements GoogleAp
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        // The graph request below runs synchronously on the main thread
-                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                        StrictMode.setThreadPolicy(policy);
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(() -> {
                             try {
@@ -203,7 +200,7 @@ public class DeleteAccountActivity extends AppCompatActivity implements GoogleAp
                                 Bundle parameters = new Bundle();
                                 parameters.putString("fields", "id,name,email");
                                 request.setParameters(parameters);
-                                request.executeAndWait();
+                                request.executeAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
