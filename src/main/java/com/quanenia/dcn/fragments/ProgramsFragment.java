@@ -176,12 +176,12 @@ public class ProgramsFragment extends Fragment {
 
                     @Override
                     public void returnFail(Throwable error) {
-
+                        progress_programs.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void returnNoInternetAccess() {
-
+                        progress_programs.setVisibility(View.GONE);
                     }
 
                     @Override
