@@ -182,12 +182,12 @@ public class CartoonFragment extends Fragment {
 
                             @Override
                             public void returnFail(Throwable t) {
-
+                                progress_series.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void returnNoInternetAccess() {
-
+                                progress_series.setVisibility(View.GONE);
                             }
                         });
             }
