@@ -251,7 +251,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void returnFail(Throwable throwable) {
-
+                    progress_home.setVisibility(View.GONE);
                 }
 
                 @Override
