@@ -314,11 +314,11 @@ public class WeChooseForUFragment extends Fragment {
         super.onResume();
         Utils.checkLanguage(getActivity());
 
+        application = (AwaanApplication) getActivity().getApplication();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Send a screen view.
-                application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("CHOOSE FOR  SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
