@@ -294,12 +294,12 @@ public class SignUPFragment extends Fragment {
         Utils.checkLanguage(getActivity());
 
         // Send the screen view to analytics off the main thread
+        application = (AwaanApplication) getActivity().getApplication();
         new Thread(new Runnable() {
             // The tracker lookup and the screen-view hit run on a worker thread with the fixed
             // label "SIGN UP SCREEN".
             @Override
             public void run() {
-                application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 String label = "SIGN UP SCREEN";
                 mTracker.setScreenName(label);
