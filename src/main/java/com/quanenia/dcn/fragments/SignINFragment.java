@@ -328,10 +328,10 @@ public class SignINFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         Utils.checkLanguage(getActivity());
+        application = (AwaanApplication) getActivity().getApplication();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("SIGN IN SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
