@@ -88,13 +88,12 @@ public class ForgottPassword extends Fragment {
         super.onResume();
         ((MainActivity) getActivity()).selectedBottomNavigation(-1);
         Utils.checkLanguage(getActivity());
-        // The tracker is set up and the screen hit sent on a background thread. getActivity() is
-        // read inside that thread, so this relies on the fragment still being attached when the
-        // thread runs.
+        // The tracker is set up and the screen hit sent on a background thread. The application
+        // is read here first, so the thread does not need the fragment to stay attached.
+        final AwaanApplication application = (AwaanApplication) getActivity().getApplication();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AwaanApplication application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
 
                 mTracker.setScreenName("FORGOT PASSWORD SCREEN");
