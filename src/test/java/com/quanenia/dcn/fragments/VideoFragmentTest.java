@@ -37,5 +37,7 @@ public class VideoFragmentTest {
                 Loops.until(() -> Lists.count(activity.findViewById(R.id.recyclerview_related_shows)) == 3));
         // The app starts in Arabic.
         assertEquals("حكايات الصحراء", ((TextView) activity.findViewById(R.id.video_title)).getText().toString());
+        // The season row names the season whose episodes are listed: the show's default, its first.
+        assertEquals("حكايات الصحراء - الموسم 1", ((TextView) activity.findViewById(R.id.text_season)).getText().toString());
     }
 }
