@@ -57,11 +57,15 @@ public class SignUPFragmentTest {
     }
 
     private static void fill(MainActivity activity, String email, boolean agreed) {
+        fill(activity, email, "Passw0rd!", agreed);
+    }
+
+    private static void fill(MainActivity activity, String email, String password, boolean agreed) {
         ((EditText) activity.findViewById(R.id.first_name)).setText("Hessa");
         ((EditText) activity.findViewById(R.id.last_name)).setText("Saleh");
         ((EditText) activity.findViewById(R.id.email)).setText(email);
         ((EditText) activity.findViewById(R.id.user_name)).setText(email);
-        ((EditText) activity.findViewById(R.id.password)).setText("Passw0rd!");
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
         Spinner gender = activity.findViewById(R.id.gender);
         gender.setSelection(1);
         Loops.until(() -> gender.getSelectedItemPosition() == 1);
@@ -87,6 +91,19 @@ public class SignUPFragmentTest {
         String used = activity.getString(R.string.error_email_was_used);
         assertTrue(Loops.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && used.equals(SignINFragmentTest.message())));
+        assertFalse(activity.isFinishing());
+        assertTrue(Utils.getPref(Constants.PREFERENCE_USER_ID, activity).isEmpty());
+    }
+
+    @Test
+    public void aFormTheServerRefusesIsToldAndNoOneIsSignedIn() {
+        MainActivity activity = signUpScreen();
+        // The server takes no password under six characters; its reply names an error and no user.
+        fill(activity, "t3-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com", "abc12", true);
+
+        String refused = activity.getString(R.string.something_went_wrong);
+        assertTrue(Loops.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && refused.equals(SignINFragmentTest.message())));
         assertFalse(activity.isFinishing());
         assertTrue(Utils.getPref(Constants.PREFERENCE_USER_ID, activity).isEmpty());
     }
