@@ -147,8 +147,8 @@ class CreateKidsPinUtil {
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         validate(dialogView)
         forgot_pin_btn.visibility = View.GONE
-        input_1.setOnKeyListener { _, code, _ ->
-            if (code != KeyEvent.KEYCODE_BACK && code != KeyEvent.KEYCODE_DEL && input_1.text.isNotEmpty()) {
+        input_1.setOnKeyListener { _, code, event ->
+            if (code != KeyEvent.KEYCODE_BACK && code != KeyEvent.KEYCODE_DEL && input_1.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9) {
                 if (input_2.text.isEmpty()) {
                     // KEYCODE_0 is 7 and the digit keycodes follow in order, so for digit keys
                     // this gives the digit: KEYCODE_5 (12) - 7 = 5.
@@ -164,7 +164,7 @@ class CreateKidsPinUtil {
         // OnKey listener for second edit text
         input_2.setOnKeyListener { _, code, event ->
             if (code != KeyEvent.KEYCODE_BACK && code != KeyEvent.KEYCODE_DEL) {
-                if (input_2.text.isNotEmpty()) {
+                if (input_2.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9) {
                     if (input_3.text.isEmpty()) {
                         input_3.setText((code - 7).toString())
                         input_3.setSelection(1)
@@ -183,7 +183,7 @@ class CreateKidsPinUtil {
         // OnKey listener for third edit text
         input_3.setOnKeyListener { _, code, event ->
             if (code != KeyEvent.KEYCODE_BACK && code != KeyEvent.KEYCODE_DEL) {
-                if (input_3.text.isNotEmpty()) {
+                if (input_3.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9) {
                     if (input_4.text.isEmpty()) {
                         input_4.setText((code - 7).toString())
                         input_4.setSelection(1)
