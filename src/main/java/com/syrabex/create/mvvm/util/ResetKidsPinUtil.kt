@@ -202,7 +202,7 @@ class ResetKidsPinUtil {
         // focus has moved.
         input_1.setOnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
-                if (input_1.text.isNotEmpty()) {
+                if (input_1.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     if (input_2.text.isEmpty()) {
                         // KEYCODE_0 is 7, so this turns a digit key code into its digit
                         input_2.setText((keyCode - 7).toString())
@@ -216,7 +216,7 @@ class ResetKidsPinUtil {
 
         input_2.setOnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
-                if (input_2.text.isNotEmpty()) {
+                if (input_2.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     if (input_3.text.isEmpty()) {
                         input_3.setText((keyCode - 7).toString())
                         input_3.setSelection(1)
@@ -233,7 +233,7 @@ class ResetKidsPinUtil {
         }
         input_3.setOnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
-                if (input_3.text.isNotEmpty()) {
+                if (input_3.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     if (input_4.text.isEmpty()) {
                         input_4.setText((keyCode - 7).toString())
                         input_4.setSelection(1)
@@ -261,7 +261,7 @@ class ResetKidsPinUtil {
         }
 
         input_4.setOnEditorActionListener { v, actionCode, event ->
-            if (actionCode == EditorInfo.IME_ACTION_DONE) {
+            if (actionCode == EditorInfo.IME_ACTION_DONE && next_btn.isEnabled) {
                 next_btn.callOnClick()
             }
             false
