@@ -235,7 +235,7 @@ class KidsPinUtil {
         input_1.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
-                    if (input_1.text.length > 0) {
+                    if (input_1.text.length > 0 && event?.action == KeyEvent.ACTION_DOWN) {
                         if (input_2.text.length == 0 && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                             // When this box already holds a digit, the next key press is written
                             // into the following box. For example, KEYCODE_3 is 10, and 10 - 7
@@ -255,7 +255,7 @@ class KidsPinUtil {
         input_2.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 if ((keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_DEL)) {
-                    if (input_2.text.length > 0) {
+                    if (input_2.text.length > 0 && event?.action == KeyEvent.ACTION_DOWN) {
                         if (input_3.text.length == 0 && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                             input_3.setText((keyCode - 7).toString())
                             (input_3.setSelection(1))
@@ -274,7 +274,7 @@ class KidsPinUtil {
         input_3.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 if ((keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_DEL)) {
-                    if (input_3.text.length > 0) {
+                    if (input_3.text.length > 0 && event?.action == KeyEvent.ACTION_DOWN) {
                         if (input_4.text.length == 0 && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                             input_4.setText((keyCode - 7).toString())
                             (input_4.setSelection(1))
