@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.quanenia.dcn.Loops;
+import com.syrabex.create.models.Translations;
 import com.syrabex.create.mvvm.views.activities.DetailsViewActivity;
 import com.syrabex.create.mvvm.views.activities.HomeActivity;
 import com.syrabex.create.mvvm.views.activities.Syrabex;
@@ -32,5 +33,18 @@ public class DeepLinkActivityTest {
         Activity details = Syrabex.follow(home);
         assertEquals(DetailsViewActivity.class, details.getClass());
         assertTrue(Loops.until(() -> Syrabex.texts(details.getWindow().getDecorView()).contains("The Long Road")));
+    }
+
+    @Test
+    public void aLinkToASeriesSeasonOpensThatSeason() {
+        Syrabex.launch();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.media-portal.example/series/s/desert-tales/1001?seasonNumber=2"));
+        Activity home = Syrabex.follow(Syrabex.follow(Syrabex.open(DeepLinkActivity.class, link)));
+        Activity details = Syrabex.follow(home);
+        assertEquals(DetailsViewActivity.class, details.getClass());
+        String season = Translations.translate("label_details_season");
+        assertTrue("the linked season is shown: " + Syrabex.texts(details.getWindow().getDecorView()), Loops.until(() ->
+                Syrabex.texts(details.getWindow().getDecorView()).contains(season + " 2")
+                        && !Syrabex.texts(details.getWindow().getDecorView()).contains(season + " 1")));
     }
 }
