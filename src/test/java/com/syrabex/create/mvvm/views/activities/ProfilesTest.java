@@ -179,4 +179,22 @@ public class ProfilesTest {
         assertNotNull(pin.findViewById(R.id.input_4));
         assertTrue(pin.isShowing());
     }
+
+    @Test
+    public void theKeyboardsDoneTakesNoPinShorterThanFourDigits() {
+        ProfileSelectionActivity screen = signedInSelection();
+        Syrabex.touch(screen.findViewById(R.id.edit_profile_btn));
+        Syrabex.touch(tile(screen, "Sam"));
+        Activity editor = Syrabex.follow(screen);
+        editor.findViewById(R.id.create_profile_btn).performClick();
+        android.app.Dialog pin = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the PIN dialog is up", pin != null && pin.isShowing());
+        android.widget.EditText[] boxes = {pin.findViewById(R.id.input_1), pin.findViewById(R.id.input_2), pin.findViewById(R.id.input_3)};
+        for (int i = 0; i < boxes.length; i++) boxes[i].setText(String.valueOf(i + 1));
+
+        // three digits, then the keyboard's Done in the fourth box: the PIN is not taken, the digits stay
+        ((android.widget.EditText) pin.findViewById(R.id.input_4)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < boxes.length; i++) assertEquals(String.valueOf(i + 1), boxes[i].getText().toString());
+        assertTrue(pin.isShowing());
+    }
 }
