@@ -417,10 +417,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
 
         Utils.checkLanguage(getActivity());
         // The analytics tracker is fetched and the screen view is sent off the main thread.
-        // getActivity() is read inside the thread, so it depends on the fragment still being
-        // attached when the thread runs.
+        // The application is read before the thread starts, so the thread does not depend on the
+        // fragment still being attached when it runs.
+        application = (AwaanApplication) getActivity().getApplication();
         new Thread(() -> {
-            application = (AwaanApplication) getActivity().getApplication();
             // Get tracker.
             mTracker = application.getDefaultTracker();
             mTracker.setScreenName("RADIO SCREEN");
