@@ -641,8 +641,8 @@ public class PodCastFragment extends Fragment {
 
         // Analytics are sent on a background thread so the screen-view hit stays off the main
         // thread.
+        application = (AwaanApplication) getActivity().getApplication();
         Thread threadGA = new Thread(() -> {
-            application = (AwaanApplication) getActivity().getApplication();
             mTracker = application.getDefaultTracker();
             mTracker.setScreenName("SERIES SCREEN");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
