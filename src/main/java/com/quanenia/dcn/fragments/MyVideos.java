@@ -327,9 +327,9 @@ public class MyVideos extends Fragment {
     public void onResume() {
         super.onResume();
         // Sends the screen-view hit off the main thread.
+        application = (AwaanApplication) getActivity().getApplication();
         Thread thread = new Thread(() -> {
             // Obtain the shared Tracker instance.
-            application = (AwaanApplication) getActivity().getApplication();
             mTracker = application.getDefaultTracker();
             mTracker.setScreenName("MY VIDEOS SCREEN");
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
