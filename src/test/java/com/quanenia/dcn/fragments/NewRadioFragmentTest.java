@@ -62,4 +62,22 @@ public class NewRadioFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof LoginFragment));
     }
+
+    @Test
+    public void backOnAShowsPageItListsItsSeasonsOnce() {
+        MainActivity activity = showPage("1001");
+        assertTrue("no seasons listed", Loops.until(() -> Lists.count(activity.findViewById(R.id.recyclerview_seasons)) == 2));
+
+        // Away to the sign-in page through the rating popup, and back.
+        ScaleRatingBar stars = activity.findViewById(R.id.scaleRatingBar);
+        long now = SystemClock.uptimeMillis();
+        stars.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof LoginFragment));
+        activity.onBackPressed();
+        assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof NewRadioFragment));
+
+        assertTrue("no seasons listed", Lists.filled(activity, R.id.recyclerview_seasons));
+        assertEquals(2, Lists.count(activity.findViewById(R.id.recyclerview_seasons)));
+    }
 }
