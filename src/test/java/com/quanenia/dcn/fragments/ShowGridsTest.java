@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import stubs.server.StubServer;
 
 /** The grids of shows and videos that only show a list from the server show the stand-in's items. */
@@ -50,6 +52,16 @@ public class ShowGridsTest {
         MainActivity activity = DcnApp.main("RamadanFragment", null);
         assertTrue(DcnApp.shown(activity) instanceof RamadanFragment);
         assertTrue(Lists.filled(activity, R.id.showsRecycleView));
+    }
+
+    @Test
+    public void leavingTheRamadanPageAtOnceOpensHome() {
+        MainActivity activity = DcnApp.main("RamadanFragment", null);
+        assertTrue(DcnApp.shown(activity) instanceof RamadanFragment);
+        // The bottom bar's home tab, within half a second of the page showing.
+        activity.findViewById(R.id.home_layout).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(DcnApp.shown(activity) instanceof HomeFragment);
     }
 
     @Test
