@@ -625,10 +625,10 @@ public class FilmDetailFragment extends Fragment {
         super.onResume();
         Utils.checkLanguage(getActivity());
 
+        // Initialize the shared application object.
+        application = (AwaanApplication) FilmDetailFragment.this.getActivity().getApplication();
         new Thread(new Runnable() {
             public void run() {
-                // Initialize the shared application object.
-                application = (AwaanApplication) FilmDetailFragment.this.getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 String name = "FILM DETAILS SCREEN";
 
