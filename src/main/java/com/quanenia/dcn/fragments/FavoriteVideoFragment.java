@@ -428,9 +428,9 @@ public class FavoriteVideoFragment extends Fragment {
         super.onResume();
         Utils.checkLanguage(getActivity());
         // Reports a screen view on each resume, not just on first creation.
+        application = (AwaanApplication) getActivity().getApplication();
         Thread t = new Thread(new Runnable() {
             public void run() {
-                application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("FAVORITES VIDEO SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
