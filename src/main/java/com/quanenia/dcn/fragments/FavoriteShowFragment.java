@@ -254,10 +254,10 @@ public class FavoriteShowFragment extends Fragment {
         ((MainActivity) getActivity()).selectedBottomNavigation(-1);
         Utils.checkLanguage(getActivity());
         // The screen-view hit is sent on a separate thread, not the main thread.
+        application = (AwaanApplication) getActivity().getApplication();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("FAVORITES SHOW SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
