@@ -1287,10 +1287,10 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
         Utils.checkLanguage(getActivity());
 
         // The screen-view hit is sent off the main thread.
+        application = (AwaanApplication) getActivity().getApplication();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                application = (AwaanApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("RADIO CATCHUP SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
