@@ -122,13 +122,13 @@ public class CustomEditText extends AppCompatEditText {
 
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(new StateColorDrawable(background));
+        super.setBackground(background);
     }
 
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new StateColorDrawable(background));
+        super.setBackgroundDrawable(background != null ? new StateColorDrawable(background) : null);
     }
 
     public void setFont(FontStyle fontStyle) {
