@@ -48,6 +48,8 @@ public class MessagingServiceTest {
         assertEquals(1, notifications.size());
         Notification shown = notifications.getAllNotifications().get(0);
         assertEquals("New episode", shown.extras.getString(Notification.EXTRA_TITLE));
+        // the system shows it only in a channel that the app registered
+        org.junit.Assert.assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("series", opens.getStringExtra("type"));
