@@ -288,10 +288,12 @@ public class ErrorDialog extends Dialog {
                     faqButton.setRadius(errorTheme.getCompositeStyle().getSecondaryButton().getEdgeRadius());
                 }
             }
-            // Unlike the FAQ button, this reads the secondary button's normal text colour without
-            // checks, so the theme must define it.
+            // As for the FAQ button, the secondary button's normal text colour is applied only when
+            // the theme defines it.
             secondaryDescription.setTextColor(ThemeEngine.getColor(errorTheme.getBody().getText().getPrimaryColor().getCode()));
-            secondaryButton.setTextColor(ThemeEngine.getColor(errorTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor().getCode()));
+            if (errorTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor() != null) {
+                secondaryButton.setTextColor(ThemeEngine.getColor(errorTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor().getCode()));
+            }
             secondaryButton.applyStyle(errorTheme.getCompositeStyle().getSecondaryButton(), getContext());
         }
     }
