@@ -273,6 +273,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
             create_profile_btn!!.isEnabled = false
         } else {
             // Handle failure or cancellation
+            hideProgress()
             create_profile_btn!!.isEnabled = true
             Toast.makeText(this, "Password verification failed!", Toast.LENGTH_SHORT).show()
         }
@@ -651,7 +652,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
 
     /**
      * Falls back to the first config and hides the PIN row. When isChecked is true, the rating
-     * cells are rebuilt.
+     * cells are rebuilt and the last config, which they show as selected, is used.
      */
     private fun resetAllViews(profileConfig: List<ProfileConfiguration>, isChecked: Boolean) {
         profilPinLayout!!.visibility = View.GONE
@@ -663,6 +664,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
         setPinLayoutFlow(selectedConfig ?: profileConfig.firstOrNull())
         if (isChecked) {
             createRatingViews(profileConfig)
+            selectedConfig = profileConfig.lastOrNull()
         }
     }
 
@@ -735,6 +737,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
                 .logEvent(Attributes().setAction("create"), "_user.profile")
         } else if (response.error != null) {
             PerformanceTraces.stopProfileAdd(null)
+            hideProgress()
             getErrorUtil().showError(ErrorCodes.PROFILE_CREATION_FAILED.value)
             openNewSelectionListPage = true
         }
@@ -747,7 +750,8 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
 
     /**
      * On success the new PIN is stored locally and requireExitPin is set. The PIN dialog is
-     * dismissed and the created dialog shown after both success and error.
+     * dismissed after both success and error; the created dialog is shown only on success, and on
+     * error the exit-PIN toggle is switched off.
      */
     private fun setSubscribersProfilePin(response: BaseResponse) {
         if (response.response != null) {
@@ -766,9 +770,10 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
             getErrorUtil().showError(
                 ErrorCodes.PROFILE_PIN_UPDATE_FAILED.value
             )
+            require_kids_pin_toggle!!.isChecked = false
         }
         kidsDialog?.dismiss()
-        kidsPinUtil?.showCreatedDialog()
+        if (response.response != null) kidsPinUtil?.showCreatedDialog()
     }
 
     private fun hideProgress() {
