@@ -302,13 +302,13 @@ public class DefaultPageActivity extends CastActivity implements MediaItemListen
     @Override
     public void onLoadPage(Page page) {
         // "favorites" opens the favourites screen. Other pages reopen this activity, passing
-        // identifierExt as the "pageId" extra.
+        // identifierExt as the "pageIdentifierExt" extra.
         if ("favorites".equalsIgnoreCase(page.getIdentifierExt())) {
             NavigationHelper.openFavorites(this, true);
             return;
         }
         Intent intent = new Intent(this, DefaultPageActivity.class);
-        intent.putExtra("pageId", page.getIdentifierExt());
+        intent.putExtra("pageIdentifierExt", page.getIdentifierExt());
         startActivity(intent);
     }
 
