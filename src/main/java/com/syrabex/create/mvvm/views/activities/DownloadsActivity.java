@@ -544,7 +544,9 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
         if (downloads.isEmpty() && !errorUtil.isShowing()) {
             setEditVisible(false);
             switchBackAndCloseEditIcon(true, false, false);
-            setPageTitleAndAppLogo(page.getTitle(), CreateApp.getInstance().isTablet() || page.isShowAppLogo(), page.isShowTitle(), page.getTitleAlignment());
+            if (page != null) {
+                setPageTitleAndAppLogo(page.getTitle(), CreateApp.getInstance().isTablet() || page.isShowAppLogo(), page.isShowTitle(), page.getTitleAlignment());
+            }
 
             LogglyEvent event = new LogglyEvent();
             event.setQuality("download list empty");
