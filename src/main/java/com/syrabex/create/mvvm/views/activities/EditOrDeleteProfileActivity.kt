@@ -743,6 +743,7 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
                         "_user.profile")
                 } else if (responseBaseResponse.error != null) {
                     PerformanceTraces.stopProfileAdd(null)
+                    dismissProgress()
                     getErrorUtil().showError(ErrorCodes.PROFILE_CREATION_FAILED.value)
                     // After a failed update, back and the navigation icon go to the profile
                     // selection list instead of just finishing.
@@ -771,7 +772,8 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
                 hideProgress()
             }
         // A success stores the new account PIN and enables the exit PIN. The dialog is dismissed
-        // and the created dialog shown after an error as well.
+        // after an error as well, which switches the exit-PIN toggle off; the created dialog is
+        // shown only on success.
         createProfileViewModel.getProfilePinLiveData().observe(this) { responseBaseResponse: BaseResponse ->
             if (responseBaseResponse.response != null) {
                 if (responseBaseResponse.response is ProfilesResponse) {
@@ -784,9 +786,12 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
                 }
             } else if (responseBaseResponse.error != null) {
                 getErrorUtil().showError(ErrorCodes.PROFILE_PIN_UPDATE_FAILED.value)
+                require_kids_pin_toggle.isChecked = false
             }
             kidsDialog?.dismiss()
-            kidsPinUtil?.showCreatedDialog()
+            if (responseBaseResponse.response is ProfilesResponse) {
+                kidsPinUtil?.showCreatedDialog()
+            }
         }
         // Tokens that come back null are ignored. The flag is cleared after routing, so the next
         // token is treated as an edit unless delete sets it again.
