@@ -60,7 +60,9 @@ public class ForgotPasswordActivity extends com.syrabex.create.views.base.BaseAc
         setActionBarProperties();
         fragmentManager = getSupportFragmentManager();
         forgotPasswordFragment = ForgotPasswordFragment.newInstance(this);
-        addFragment(forgotPasswordFragment, FORGOT_PASSWORD_FRAGMENT);
+        if (savedInstanceState == null) {
+            addFragment(forgotPasswordFragment, FORGOT_PASSWORD_FRAGMENT);
+        }
     }
 
     private void setThemeToViews() {
