@@ -72,14 +72,12 @@ public class FullscreenPlayerActivity extends CastActivity implements CastStateL
     }
 
     /**
-     * The preference JSON takes precedence. If it is absent, mediaObj is set to null even when
-     * getStartIntent set it, and initActivity then finishes.
+     * The preference JSON takes precedence. If it is absent, the media set by getStartIntent is
+     * kept.
      */
     private void getExtras() {
         if (new AppPreferences().getFullScreenObject() != null) {
             mediaObj = new Gson().fromJson(new AppPreferences().getFullScreenObject(), MediaContent.class);
-        } else {
-            mediaObj = null;
         }
         // Null unless the caller added KEY_STREAM_OBJ to the Intent; getStartIntent never adds it.
         mConcurrencyObj = (AppInfo) getIntent().getSerializableExtra(KEY_STREAM_OBJ);
@@ -212,6 +210,13 @@ public class FullscreenPlayerActivity extends CastActivity implements CastStateL
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new layout replaces the one that held the player, which lets its player go, so the
+        // player is released as at destroy and initActivity places a new one in the new holder.
+        if (playerFragment != null) {
+            playerFragment.onDestroy();
+            playerFragment.clearPlayerControlBridge();
+            playerFragment = null;
+        }
         initActivity();
     }
 
@@ -262,8 +267,8 @@ public class FullscreenPlayerActivity extends CastActivity implements CastStateL
         // The static field does not survive process death, so the media is taken back from the
         // saved state.
         setMediaObj((MediaContent) savedInstanceState.getParcelable(KEY_MEDIA_OBJ));
-        // Unlike initActivity, this check does not accept a trailer that has no media id.
-        if (mediaObj == null || mediaObj.getMediaId() == null) {
+        // Like initActivity, this check accepts a trailer that has no media id.
+        if (mediaObj == null || (mediaObj.getMediaId() == null && !mediaObj.isTrailer())) {
             finish();
         }
     }
