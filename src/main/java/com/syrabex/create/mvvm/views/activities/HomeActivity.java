@@ -610,6 +610,9 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
             if (menulogo != null)
                 GraphicsRepo.applyGraphicsImage(menulogo, "app_menu_logo");
             mMenuAdapter.setItems(menuItems);
+            if (!menuItems.isEmpty()) {
+                homeMenuItem = menuItems.get(0);
+            }
             menuListView = navigationView.findViewById(R.id.menu_list_view);
             LinearLayout mLoginBTField = navigationView.findViewById(R.id.login_or_signUp_field);
             signUp = navigationView.findViewById(R.id.sign_up_bt);
@@ -1066,7 +1069,7 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
                 mediaItem.setType(MediaItem.TYPE.SERIES);
                 mediaItem.getLegacyAsset().setType(mediaItem.getStringType());
                 mediaItem.getLegacyAsset().setUid(mediaItem.getSeriesUid());
-                if (mediaItem.getLegacyAsset().getSubtypes() != null)
+                if (mediaItem.getLegacyAsset().getSubtypes() != null && !mediaItem.getLegacyAsset().getSubtypes().isEmpty())
                     mediaItem.getLegacyAsset().getSubtypes().remove(0);
                 else {
                     mediaItem.getLegacyAsset().setSubtypes(new ArrayList<>());
@@ -1617,6 +1620,7 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
         // found decides whether the sub menu is wanted.
         String tag = "f" + mViewPager.getCurrentItem();
         Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag(tag);
+        pageFragment = null;
         if (fragmentByTag instanceof PageFragment) {
             pageFragment = (PageFragment) fragmentByTag;
             isSubMenuNeeded = false;
