@@ -510,7 +510,7 @@ public class ListingActivity extends CastActivity implements MediaItemListener, 
                     // to the series uid) and the first subtype become "series". A non-null
                     // subtypes list must hold at least one entry, or remove(0) throws.
                     if (mediaItem.getType() == MediaItem.TYPE.EPISODE) {
-                        mediaItem.getLegacyAsset().setType(mediaItem.getStringType());
+                        mediaItem.getLegacyAsset().setType("series");
                         mediaItem.getLegacyAsset().setUid(mediaItem.getSeriesUid());
                         if (mediaItem.getLegacyAsset().getSubtypes() != null) {
                             mediaItem.getLegacyAsset().getSubtypes().remove(0);
