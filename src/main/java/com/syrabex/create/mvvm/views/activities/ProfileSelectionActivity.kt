@@ -275,8 +275,9 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
                 updateIsSubscribedAndOpenHomePage()
             }
 
-            // On failure nothing is called, so the home page is not opened from here.
+            // On failure only the progress is hidden, so the home page is not opened from here.
             override fun onFailure(call: Call<ContentfulData>, t: Throwable) {
+                hideProgress()
             }
         }
         val locale = AppPreferences().getLanguageOrDefault(CreateApp.getSystemLocaleTag())
@@ -395,7 +396,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
             AppPreferences().setAdminProfile(true)
             val intent = Intent(this@ProfileSelectionActivity, CreateProfileActivity::class.java)
             intent.putExtra("isNewProfile", true)
-            intent.putExtra("isAdminProfile", false)
+            intent.putExtra("isAdminProfile", true)
             startActivity(intent)
         }
     }
@@ -636,7 +637,7 @@ class ProfileSelectionActivity : CastActivity(), ErrorButtonClickListener,
             )
         }
         appPrefs.markLoggedInOnce()
-        appPrefs.setMaxParentalRatings(profile.maxParentalRatings[0] as String)
+        appPrefs.setMaxParentalRatings(profile.maxParentalRatings?.firstOrNull() as String?)
         appPrefs.setProfilePinRequired(response.isProfilePinRequired)
         appPrefs.setProfileAvatar(profile.profilePictureUrl)
         appPrefs.setProfileId(profile.profileId)
