@@ -185,11 +185,14 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                             startActivity(intent)
                             finish()
                         }, 500)
+                    } else {
+                        showSetPasswordFailure()
                     }
+                } else {
+                    showSetPasswordFailure()
                 }
             } else if (response.error != null) {
-                // Progress is hidden here only on error. On success the activity finishes after
-                // navigating away.
+                // On success the activity finishes after navigating away.
                 hideCreateProgress()
                 // ErrorUtil is built with rootView, so rootView must already be bound.
                 errorUtil = ErrorUtil(this, rootView!!)
@@ -231,6 +234,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
     private fun accountVerification() {
         // Both email and confirm code must be non-empty, or no request is made.
         if (!email.isNullOrEmpty() && !confirmCode.isNullOrEmpty()) {
+            showCreateProgress()
             val request = VerifyAccountRequest(confirmCode, email)
             setPasswordViewModel!!.accountVerify(request)
         }
@@ -257,10 +261,11 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_set_password)
-        // AndroidViewModelFactory.create builds a new instance on every onCreate. It is not stored
-        // in the activity's ViewModelStore, so it does not survive a recreation.
-        setPasswordViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-            .create(SetPasswordViewModel::class.java)
+        // The view model is kept in the activity's ViewModelStore, so it survives a recreation.
+        setPasswordViewModel = ViewModelProvider(
+            this,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+        ).get(SetPasswordViewModel::class.java)
         inputValidationUtil = InputValidationUtil()
         changePasswordHelper = ChangePasswordHelper(this)
         pageTheme = resetPasswordTheme
@@ -285,11 +290,14 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
             confirmCode = Uri.decode(appPreferences.getDeeplinkConfirmCode())
             type = appPreferences.getDeeplinkConfirmationType()
             appPreferences.clearDeeplinkConfirmation()
+        } else if (savedInstanceState != null) {
+            email = savedInstanceState.getString("email")
+            confirmCode = savedInstanceState.getString("confirmCode")
+            type = savedInstanceState.getString("type")
         }
         //check the app is built for mpx or non mpx
-        if (!setPasswordViewModel!!.isMpx) {
+        if (!setPasswordViewModel!!.isMpx && setPasswordViewModel!!.accountVerifyLiveData.value == null) {
             //if it is non mpx we need to call account verification before setting password
-            showCreateProgress()
             accountVerification()
         }
 
@@ -301,6 +309,13 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         mListener = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("email", email)
+        outState.putString("confirmCode", confirmCode)
+        outState.putString("type", type)
     }
 
     private val resetPasswordTheme: Theme
@@ -490,7 +505,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
         val drawable = ContextCompat.getDrawable(
             this,
             R.drawable.rounded_corners
-        ) as LayerDrawable?
+        )?.mutate() as LayerDrawable?
         val gradientDrawable =
             drawable!!.findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable
         gradientDrawable.setColor(
@@ -822,6 +837,12 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
         dismissProgress()
     }
 
+    private fun showSetPasswordFailure() {
+        hideCreateProgress()
+        errorUtil = ErrorUtil(this, rootView!!)
+        errorUtil?.showError(ErrorCodes.GENERIC_ERROR.value)
+    }
+
     /**
      * Method to show error
      */
@@ -895,14 +916,17 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * Sends nothing until verification has stored a token.
+     * Sends nothing until verification has stored a token, and shows an error instead.
      */
     private fun proceedChangePassword(changePassword: ChangePassword) {
-        tempAuthToken?.let {
+        val token = tempAuthToken
+        if (token != null) {
             setPasswordViewModel!!.setPassword(
-                it,
+                token,
                 changePassword.getNewPassword()
             )
+        } else {
+            showSetPasswordFailure()
         }
     }
 
