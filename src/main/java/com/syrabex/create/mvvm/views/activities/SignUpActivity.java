@@ -178,7 +178,7 @@ public class SignUpActivity extends BaseActivity implements
             fragmentTransaction.addToBackStack(SIGNUP);
         }
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null) {
-            fragmentTransaction.remove(trustedAuthFragment);
+            fragmentTransaction.remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH));
         }
         // It is added into the separate overlay holder rather than replacing contentHolder, so the
         // sign-up fragment stays underneath.
