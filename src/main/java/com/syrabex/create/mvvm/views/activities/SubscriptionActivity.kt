@@ -87,7 +87,7 @@ class SubscriptionActivity : BaseActivity() {
   private fun setSubscriptionFragment() {
     val transaction = supportFragmentManager.beginTransaction()
     if (fragmentManager!!.findFragmentByTag("subscription_list") != null) {
-      transaction.remove(subscriptionFragment!!)
+      transaction.remove(fragmentManager!!.findFragmentByTag("subscription_list")!!)
     }
     transaction.add(
       R.id.accountInfo_holder, subscriptionFragment!!,
