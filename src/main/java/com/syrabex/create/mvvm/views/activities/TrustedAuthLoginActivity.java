@@ -318,14 +318,15 @@ public class TrustedAuthLoginActivity extends BaseActivity implements TrustedAut
 
         errorPopupShown = true;
 
-        // For 7001 and 4010 a logout is started first. The dialog appears only from
-        // onLogoutSuccess; onLogoutFailed shows nothing.
+        // For 7001 and 4010 a logout is started first. The dialog appears from
+        // onLogoutSuccess or onLogoutFailed.
         if (code == 7001) {
             AppLogoutUtil logoutUtil = new AppLogoutUtil(false, CreateApp.getInstance().getApplicationContext(), new AppLogoutUtil.LogoutCallback() {
                 @Override
                 public void onLogoutFailed() {
-
-                    //do nothing
+                    if (getErrorUtil(TrustedAuthLoginActivity.this) != null) {
+                        getErrorUtil(TrustedAuthLoginActivity.this).showError(ErrorCodes.LOGIN_SESSION_EXPIRE.getValue());
+                    }
                 }
 
                 @Override
@@ -400,8 +401,9 @@ public class TrustedAuthLoginActivity extends BaseActivity implements TrustedAut
             AppLogoutUtil logoutUtil = new AppLogoutUtil(false, CreateApp.getInstance().getApplicationContext(), new AppLogoutUtil.LogoutCallback() {
                 @Override
                 public void onLogoutFailed() {
-
-                    //do nothing
+                    if (getErrorUtil(TrustedAuthLoginActivity.this) != null) {
+                        getErrorUtil(TrustedAuthLoginActivity.this).showError(ErrorCodes.USER_LOGIN_FAILED.getValue());
+                    }
                 }
 
                 @Override
