@@ -66,9 +66,9 @@ import retrofit2.Response;
 public class AppSettingsFragment extends PageFragment {
 
     /**
-     * Both statics are set only by newInstance and cleared in onDestroy. They are shared by every
-     * instance, so the most recent newInstance call wins. After onDestroy, getAppContext returns
-     * null.
+     * Both statics are set only by newInstance and cleared in onDestroy once the activity is
+     * destroyed. They are shared by every instance, so the most recent newInstance call wins. After
+     * that onDestroy, getAppContext returns null.
      */
     private static Context mContext;
     private static AppSettingListener appSettingListener;
@@ -191,15 +191,17 @@ public class AppSettingsFragment extends PageFragment {
     }
 
     /**
-     * Hides any progress left from a language change in flight and releases the static context and
-     * listener.
+     * Hides any progress left from a language change in flight and, when its activity is destroyed,
+     * releases the static context and listener.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         dismissProgress();
-        appSettingListener = null;
-        mContext = null;
+        if (getActivity() == null || getActivity().isDestroyed()) {
+            appSettingListener = null;
+            mContext = null;
+        }
     }
 
     /**
