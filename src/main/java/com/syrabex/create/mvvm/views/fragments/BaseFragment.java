@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void tintIcon(View view, String colorHexValue) {
-        if (view instanceof ImageView) {
+        if (view instanceof ThemableImageView) {
             if (colorHexValue != null) {
                 ((ThemableImageView) view).setTint(ThemeEngine.getColor(colorHexValue));
             }
