@@ -128,20 +128,20 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             if (currentPasswordEditTextLayout.getEditText() != null) {
                 // Masking comes from the PasswordTransformationMethod set next; hideShowPassword
                 // swaps that method to reveal or hide the text.
-                currentPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                currentPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 currentPasswordEditTextLayout.getEditText().setTransformationMethod(new PasswordTransformationMethod());
                 currentPasswordEditTextLayout.getEditText().setTextColor(ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getPrimaryColor().getCode()));
                 currentPasswordEditTextLayout.setHintColors(ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getTertiaryColor().getCode()), ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getSecondaryColor().getCode()));
             }
             if (newPasswordEditTextLayout.getEditText() != null) {
-                newPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordEditTextLayout.getEditText().setTransformationMethod(new PasswordTransformationMethod());
                 newPasswordEditTextLayout.getEditText().setTextColor(ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getPrimaryColor().getCode()));
                 newPasswordEditTextLayout.setHintColors(ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getTertiaryColor().getCode()), ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getSecondaryColor().getCode()));
             }
 
             if (confirmNewPasswordEditTextLayout.getEditText() != null) {
-                confirmNewPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                confirmNewPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmNewPasswordEditTextLayout.getEditText().setTransformationMethod(new PasswordTransformationMethod());
                 confirmNewPasswordEditTextLayout.getEditText().setTextColor(ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getPrimaryColor().getCode()));
                 confirmNewPasswordEditTextLayout.setHintColors(ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getTertiaryColor().getCode()), ThemeEngine.getColor(this.pageTheme.getCompositeStyle().getInputBox().getText().getSecondaryColor().getCode()));
@@ -517,7 +517,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
      * 2 gives 20 dp.
      */
     private GradientDrawable getThemedGradient(int exceptionStrokeWidth) {
-        LayerDrawable rd = (LayerDrawable) ContextCompat.getDrawable(getContext(), R.drawable.rounded_corners);
+        LayerDrawable rd = (LayerDrawable) ContextCompat.getDrawable(getContext(), R.drawable.rounded_corners).mutate();
         GradientDrawable gradientDrawable = (GradientDrawable) rd.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getBackground().getSecondaryColor().getCode()));
         gradientDrawable.setStroke(exceptionStrokeWidth, ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getAccent().getErrorColor().getCode()));
