@@ -174,7 +174,7 @@ public class FavoriteListingFragment extends PageFragment implements ErrorButton
             page.setTheme(ThemeEngine.getInstance().getStaticPageTheme("default_page"));
         }
         if (page.getPopupTheme() == null) {
-            page.setTheme(ThemeEngine.getInstance().getStaticPageTheme("default_popup"));
+            page.setPopupTheme(ThemeEngine.getInstance().getStaticPageTheme("default_popup"));
         }
         // The theme must provide body background and text primary colours, or these calls throw.
         view.setBackgroundColor(ThemeEngine.getColor(page.getTheme().getBody().getBackground().getPrimaryColor().getCode()));
@@ -449,7 +449,7 @@ public class FavoriteListingFragment extends PageFragment implements ErrorButton
         favouriteMediaRequest.setPlatform(CastFlags.PLATFORM);
 
         // Each analytics value falls back to the legacy asset when the item's own value is null or
-        // empty. In that case the legacy asset must be non-null.
+        // empty. Without a legacy asset the recommended id and genre are left null.
         String contentTitle = media.getOriginalTitle() != null ? media.getOriginalTitle() : media.getTitle();
         Attributes attributes = new Attributes()
                 .setContentId(media.getContentGuid())
@@ -458,9 +458,9 @@ public class FavoriteListingFragment extends PageFragment implements ErrorButton
                 .setContentTitle(contentTitle)
                 .setContentOfferId(media.getContentOfferId())
                 .setUserType(new AppPreferences().getUserType())
-                .setRecommendedId(!(media.getRecommId() == null || media.getRecommId().isEmpty()) ? media.getRecommId() : media.getLegacyAsset().getRecommendId())
+                .setRecommendedId(!(media.getRecommId() == null || media.getRecommId().isEmpty()) ? media.getRecommId() : (media.getLegacyAsset() != null ? media.getLegacyAsset().getRecommendId() : null))
                 .setContentClassification(!(media.getContentRating() == null || media.getContentRating().isEmpty()) ? media.getContentRating() : getParentalRating(media))
-                .setContentGenre(!(media.getFirstGenre() == null || media.getFirstGenre().isEmpty()) ? media.getFirstGenre() : media.getLegacyAsset().getFirstGenre())
+                .setContentGenre(!(media.getFirstGenre() == null || media.getFirstGenre().isEmpty()) ? media.getFirstGenre() : (media.getLegacyAsset() != null ? media.getLegacyAsset().getFirstGenre() : null))
                 .setAction("remove");
         // The analytics event is logged before the delete request, so it is recorded whatever the
         // result.
