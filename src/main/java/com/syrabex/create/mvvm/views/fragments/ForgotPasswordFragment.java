@@ -32,7 +32,7 @@ import com.syrabex.downloadmanager.utils.StringUtil;
 import com.quanenia.dcn.R;
 
 public class ForgotPasswordFragment extends BaseFragment {
-    private static Context mContext;
+    private Context mContext;
     private CustomTextView headerTextView;
     private CustomTextView subHeadingTextView;
     private CustomTextInputLayout emailTextInputLayout;
@@ -48,11 +48,9 @@ public class ForgotPasswordFragment extends BaseFragment {
     private OnFragmentInteractionListener onFragmentInteractionListener;
 
     /**
-     * Stores the context in a static field shared by every instance; later calls replace it for
-     * all of them.
+     * The context argument is not stored; the fragment takes its context when it is attached.
      */
     public static ForgotPasswordFragment newInstance(Context context){
-        mContext = context;
         return new ForgotPasswordFragment();
     }
 
@@ -213,8 +211,8 @@ public class ForgotPasswordFragment extends BaseFragment {
     /**
      * Builds the input-box background from the first child of the state-list resource. The
      * resource must be a StateListDrawable with at least one child; otherwise the cast or the
-     * index into the empty array throws. Requires theme to be non-null and newInstance to have set
-     * mContext.
+     * index into the empty array throws. Requires theme to be non-null and the fragment to be
+     * attached.
      */
     private GradientDrawable getThemedGradient(int strokeWidth) {
         StateListDrawable drawable = (StateListDrawable) ContextCompat.getDrawable(mContext, R.drawable.input_layout_round_corners);
@@ -231,8 +229,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inputValidationUtil = new InputValidationUtil();
-        // The helper is built from the static context stored by newInstance, so the fragment must
-        // be created through newInstance before onCreate runs.
+        // The helper is built from the context stored in onAttach, which runs before onCreate.
         forgotPasswordHelper = new ForgotPasswordHelper(mContext, inputValidationUtil);
     }
 
@@ -266,6 +263,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        mContext = context;
         // The host activity must implement OnFragmentInteractionListener; any other host fails at
         // attach time.
         if (context instanceof OnFragmentInteractionListener) {
