@@ -58,11 +58,6 @@ public class ForgotPasswordMailSentFragment extends Fragment {
     private ConstraintLayout mailSendViewLayout;
     private Theme theme;
     private ForgotPasswordHelper.ForgotPasswordListener forgotPasswordListener;
-    /**
-     * Static, and set only by newInstance, so every instance shares the context passed most
-     * recently. The page title and the contact-page click use it instead of the attached context.
-     */
-    private static Context mContext;
 
     public ForgotPasswordMailSentFragment() {
         // Required empty public constructor
@@ -79,14 +74,13 @@ public class ForgotPasswordMailSentFragment extends Fragment {
 
     /**
      * param1 is the email. It goes into the arguments so onCreate can read it back after the
-     * fragment is recreated. The context is kept only in the static field.
+     * fragment is recreated. The context argument is not stored.
      */
     public static ForgotPasswordMailSentFragment newInstance(String param1, Context context) {
         ForgotPasswordMailSentFragment fragment = new ForgotPasswordMailSentFragment();
         Bundle args = new Bundle();
         args.putString(EMAIL, param1);
         fragment.setArguments(args);
-        ForgotPasswordMailSentFragment.mContext = context;
         return fragment;
     }
 
@@ -162,13 +156,13 @@ public class ForgotPasswordMailSentFragment extends Fragment {
     }
 
     /**
-     * Acts only when the context given to newInstance is a BaseActivity. The page passed is always
+     * Acts only when the attached activity is a BaseActivity. The page passed is always
      * null.
      */
     private void setPageTitle() {
-        if (mContext instanceof BaseActivity) {
+        if (getActivity() instanceof BaseActivity) {
             String page = null;
-            ((BaseActivity) mContext).setPageTitle(page);
+            ((BaseActivity) getActivity()).setPageTitle(page);
         }
     }
 
@@ -180,11 +174,13 @@ public class ForgotPasswordMailSentFragment extends Fragment {
         String mailSendSubTitleText = Translations.translate("label_forgot_password_recover_email");
         mailSendSubTitleText = mailSendSubTitleText.replace("{email.}", email);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(mailSendSubTitleText);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getTertiaryButton().getNormal().getTextColor().getCode()));
+        ForegroundColorSpan foregroundColorSpan = theme == null ? null : new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getTertiaryButton().getNormal().getTextColor().getCode()));
         int spaceIndexStart = mailSendSubTitleText.indexOf(email);
         if (spaceIndexStart > 0) {
             int spaceIndexEnd = mailSendSubTitleText.indexOf(email) + email.length();
-            spannableStringBuilder.setSpan(foregroundColorSpan, spaceIndexStart, spaceIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (foregroundColorSpan != null) {
+                spannableStringBuilder.setSpan(foregroundColorSpan, spaceIndexStart, spaceIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             spannableStringBuilder.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), spaceIndexStart, spaceIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableStringBuilder;
         } else {
@@ -206,10 +202,12 @@ public class ForgotPasswordMailSentFragment extends Fragment {
         int spaceIndexStart = mailSendSubTitleText.indexOf(mailSendSubTitleText1);
         if (spaceIndexStart > 0) {
             int spaceIndexEnd = spaceIndexStart + mailSendSubTitleText1.length();
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getTertiaryButton().getNormal().getTextColor().getCode()));
             spannableStringBuilder.setSpan(new UnderlineSpan(), spaceIndexStart, spaceIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannableStringBuilder.setSpan(foregroundColorSpan, spaceIndexStart, spaceIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (theme != null) {
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getTertiaryButton().getNormal().getTextColor().getCode()));
+                spannableStringBuilder.setSpan(foregroundColorSpan, spaceIndexStart, spaceIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             return spannableStringBuilder;
         } else {
             spannableStringBuilder = new SpannableStringBuilder(mailSendSubTitleText);
@@ -235,10 +233,12 @@ public class ForgotPasswordMailSentFragment extends Fragment {
             // span below runs from 0 to the email's length.
             String mailSendSubTitleTextBold = fullSubTitleText.substring(spaceIndexStart, spaceIndexEnd).replace("{email.}", email);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(mailSendSubTitleTextBold);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getTertiaryButton().getNormal().getTextColor().getCode()));
+            ForegroundColorSpan foregroundColorSpan = theme == null ? null : new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getTertiaryButton().getNormal().getTextColor().getCode()));
             int spaceIndexStartMail = mailSendSubTitleTextBold.indexOf(email);
             int spaceIndexEndMail = mailSendSubTitleTextBold.indexOf(email) + email.length();
-            spannableStringBuilder.setSpan(foregroundColorSpan, spaceIndexStartMail, spaceIndexEndMail, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (foregroundColorSpan != null) {
+                spannableStringBuilder.setSpan(foregroundColorSpan, spaceIndexStartMail, spaceIndexEndMail, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             spannableStringBuilder.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), spaceIndexStartMail, spaceIndexEndMail, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             customTextViewNormal.setText(mailSendSubTitleTextNormal);
             customTextViewMail.setText(spannableStringBuilder);
@@ -263,14 +263,13 @@ public class ForgotPasswordMailSentFragment extends Fragment {
         mailSendSubTitle2.setOnClickListener(v -> {
             Page pageId = ThemeEngine.getInstance().getPageFromIdExt("contact_page");
             if (pageId != null) {
-                NavigationHelper.openWebPage(mContext, pageId);
+                NavigationHelper.openWebPage(getContext(), pageId);
             }
         });
     }
 
     private void setThemeToViews() {
-        // When theme is null, no view gets a colour. setTexts still reads theme for its span
-        // colours afterwards.
+        // When theme is null, no view gets a colour, and setTexts leaves its spans uncoloured.
         theme = ContentfulUtil.Companion.getFeatureUserManagement().getTheme();
         if (theme == null) {
             return;
