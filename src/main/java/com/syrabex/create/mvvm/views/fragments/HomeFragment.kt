@@ -107,6 +107,7 @@ class HomeFragment : Fragment(), ErrorButtonClickListener {
 
     private fun setTabLayout(menu: ArrayList<MenuItem2>) {
 
+        mSecondaryMenu.clear()
         for (subMenu: MenuItem2 in menu) {
             mSecondaryMenu.add(subMenu.page)
         }
