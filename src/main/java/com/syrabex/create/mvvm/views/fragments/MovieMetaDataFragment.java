@@ -1149,7 +1149,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
-        if (metaData.isDownloadable() && shimmeringUtil != null && !shimmeringUtil.isShowing()) {
+        if (metaData != null && metaData.isDownloadable() && shimmeringUtil != null && !shimmeringUtil.isShowing()) {
             DownloadHelper.getDownloadManger().addListener(this);
             checkIsDownloaded();
         }
@@ -1177,7 +1177,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
     public void refreshFeatureCatalog() {
         featureCatalog = ContentfulUtil.Companion.getFeatureCatalog();
         featureDownload = ContentfulUtil.Companion.getDownloadConfiguration();
-        if (featureDownload != null && metaData.getStringType().equalsIgnoreCase("movie") && featureCatalog.isCollapsed() && metaData.isDownloadable() && MediaContentUtil.Companion.getUserId() != null) {
+        if (featureDownload != null && metaData.getStringType().equalsIgnoreCase("movie") && featureCatalog != null && featureCatalog.isCollapsed() && metaData.isDownloadable() && MediaContentUtil.Companion.getUserId() != null) {
             showUIComponent(UI_COMPONENT.VIEW_ICON_DOWNLOAD);
             showUIComponent(UI_COMPONENT.VIEW_ICON_DOWNLOAD_LAYOUT);
             showUIComponent(UI_COMPONENT.VIEW_DOWNLOAD_FRAME_LAYOUT);
@@ -1623,7 +1623,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
 
         // The download icon needs a download config, a movie type, catalog isCollapsed() and a
         // downloadable item. The check repeated after shimmering also requires a known user id.
-        if (featureDownload != null && metaData.getStringType().equalsIgnoreCase("movie") && featureCatalog.isCollapsed() && metaData.isDownloadable()) {
+        if (featureDownload != null && metaData.getStringType().equalsIgnoreCase("movie") && featureCatalog != null && featureCatalog.isCollapsed() && metaData.isDownloadable()) {
             showUIComponent(UI_COMPONENT.VIEW_ICON_DOWNLOAD);
             showUIComponent(UI_COMPONENT.VIEW_ICON_DOWNLOAD_LAYOUT);
             showUIComponent(UI_COMPONENT.VIEW_DOWNLOAD_FRAME_LAYOUT);
@@ -1641,7 +1641,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
             if (metaData.isDownloadable()) {
                 DownloadHelper.getDownloadManger().addListener(this);
                 checkIsDownloaded();
-                if (featureDownload != null && metaData.getStringType().equalsIgnoreCase("movie") && featureCatalog.isCollapsed() && metaData.isDownloadable() && MediaContentUtil.Companion.getUserId() != null) {
+                if (featureDownload != null && metaData.getStringType().equalsIgnoreCase("movie") && featureCatalog != null && featureCatalog.isCollapsed() && metaData.isDownloadable() && MediaContentUtil.Companion.getUserId() != null) {
                     showUIComponent(UI_COMPONENT.VIEW_ICON_DOWNLOAD);
                     showUIComponent(UI_COMPONENT.VIEW_ICON_DOWNLOAD_LAYOUT);
                     showUIComponent(UI_COMPONENT.VIEW_DOWNLOAD_FRAME_LAYOUT);
