@@ -381,6 +381,7 @@ public class PageComponentFragment extends BaseFragment {
 
                     }
 
+                    if (mRecyclerView == null) return;
                     addComponentItems(allMediaItems, mPageComponent.getMaxItems(), false, mListener);
 
                 }, mPageComponent);
@@ -518,6 +519,10 @@ public class PageComponentFragment extends BaseFragment {
             String componentKey = savedInstanceState.getString(ARG_COMPONENT_KEY);
             if (componentKey != null) {
                 mPageComponent = CreateApp.getPageComponent(componentKey);
+            }
+            if (mPageComponent != null) {
+                pageComponentTheme = mPageComponent.getTheme();
+                entryPoint = mPageComponent.getIdentifierExt();
             }
         } else if (getArguments() != null) {
             String componentKey = getArguments().getString(ARG_COMPONENT_KEY);
@@ -793,7 +798,7 @@ public class PageComponentFragment extends BaseFragment {
                             // The first run only schedules the next check; later runs turn
                             // upcoming games into "live" and any "coming_soon" tag into "new",
                             // then rebind just the changed rows.
-                            if (Boolean.TRUE.equals(handlerLoadedOnce[0])) {
+                            if (Boolean.TRUE.equals(handlerLoadedOnce[0]) && mPageComponentAdapter != null) {
                                 List<MediaItem> items = mPageComponentAdapter.getMediaItems();
                                 ArrayList<Integer> changedIndex = new ArrayList<>();
 
@@ -989,7 +994,7 @@ public class PageComponentFragment extends BaseFragment {
                     if (item.getProgress() == 0 && item.getDuration() == 0) {
                         item.setDuration(item.getDisplayDuration());
                         if (item.getLegacyAsset() != null) {
-                            item.getLegacyAsset().setProgress(item.getDisplayDuration());
+                            item.getLegacyAsset().setDuration(item.getDisplayDuration());
                         }
                     }
                 }
