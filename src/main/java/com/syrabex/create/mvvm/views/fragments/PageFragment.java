@@ -218,6 +218,9 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
         if (!isMenuVisible) {
             addPageComponent();
             showMenuVisibility(true);
+        } else if (isVisited) {
+            // A page already marked visited is built for each new view.
+            addPageComponent();
         }
 
         Context context = requireContext();
@@ -285,11 +288,13 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
         try {
-            // Setting isVisited before addPageComponent means the page is built at most once, even
-            // if the build throws. That exception is swallowed below, so it is never retried.
+            // Setting isVisited before addPageComponent means the page is built at most once per
+            // view, even if the build throws. Without a view yet, onCreateView builds it.
             if (menuVisible && !isVisited) {
                 isVisited = true;
-                addPageComponent();
+                if (rootView != null) {
+                    addPageComponent();
+                }
                 if (getContext() != null) {
                     ((BaseActivity) getContext()).setEditVisible(false);
                 }
