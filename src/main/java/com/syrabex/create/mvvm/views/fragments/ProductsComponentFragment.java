@@ -147,7 +147,10 @@ public class ProductsComponentFragment extends BaseFragment {
                         pageComponent.getDimensions().setShowViewAll(false);
                         pageComponent.getDimensions().setLayoutType(Dimensions.LayoutType.GRID);
                     }
-                    getMediaItemListener().onLoadComponent(pageComponent);
+                    MediaItemListener listener = getMediaItemListener();
+                    if (listener != null) {
+                        listener.onLoadComponent(pageComponent);
+                    }
                 }
             }
         });
