@@ -99,7 +99,8 @@ class ResetPasswordFragment() : BaseFragment(), ResetPasswordHelper.ResetPasswor
 
     /**
      * The listener and context are held only in fields. The framework recreates fragments through
-     * the no-arg constructor, so on that path both start out null.
+     * the no-arg constructor, so on that path both start out null until onCreate takes them from
+     * the host.
      */
     constructor(fragmentInteractionListener: ForgotPasswordFragment.OnFragmentInteractionListener, context: Context) : this() {
         this.fragmentInteractionListener = fragmentInteractionListener
@@ -122,6 +123,7 @@ class ResetPasswordFragment() : BaseFragment(), ResetPasswordHelper.ResetPasswor
             userName = data!!.email
             confirmCode = data!!.confirmCode
         }
+        if (mContext == null) mContext = context
         // Used only when no listener came through the constructor and the stored context itself
         // implements the listener.
         if (fragmentInteractionListener == null && mContext is ForgotPasswordFragment.OnFragmentInteractionListener) {
@@ -553,7 +555,7 @@ class ResetPasswordFragment() : BaseFragment(), ResetPasswordHelper.ResetPasswor
      */
     private fun getThemedGradient(strokeWidth: Int): GradientDrawable {
         @SuppressLint("UseCompatLoadingForDrawables") val shape =
-            ContextCompat.getDrawable(requireActivity(), R.drawable.input_layout_round_corners) as StateListDrawable
+            ContextCompat.getDrawable(requireActivity(), R.drawable.input_layout_round_corners)?.mutate() as StateListDrawable
         // The first child is reached through the constant state and changed in place. The returned
         // drawable is that child, not the state list.
         val container = shape.constantState as DrawableContainer.DrawableContainerState
@@ -576,7 +578,7 @@ class ResetPasswordFragment() : BaseFragment(), ResetPasswordHelper.ResetPasswor
             newPasswordEditTextLayout?.background = getThemedGradient(0)
             confirmNewPasswordEditTextLayout?.background = getThemedGradient(0)
             if (newPasswordEditTextLayout?.editText != null) {
-                newPasswordEditTextLayout?.editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                newPasswordEditTextLayout?.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 newPasswordEditTextLayout?.editText?.transformationMethod = PasswordTransformationMethod()
                 newPasswordEditTextLayout?.editText?.setTextColor(
                     ThemeEngine.getColor(
@@ -590,7 +592,7 @@ class ResetPasswordFragment() : BaseFragment(), ResetPasswordHelper.ResetPasswor
                 )
             }
             if (confirmNewPasswordEditTextLayout?.editText != null) {
-                confirmNewPasswordEditTextLayout?.editText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                confirmNewPasswordEditTextLayout?.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 confirmNewPasswordEditTextLayout?.editText?.transformationMethod =
                     PasswordTransformationMethod()
                 confirmNewPasswordEditTextLayout?.editText?.setTextColor(
