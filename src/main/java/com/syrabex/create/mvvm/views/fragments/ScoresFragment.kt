@@ -205,6 +205,12 @@ class ScoresFragment : PageFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (rootView != null) {
+            // A recreated view starts over, so the next switch to visible binds the new layout.
+            this.menuVisible = false
+            sportsAdapter = null
+            gameAdapter = null
+        }
         rootView = inflater.inflate(R.layout.fragment_sports, container, false)
         return rootView
     }
