@@ -168,6 +168,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
      * values from the most recent call.
      */
     public static SignUpFragment newInstance(SocialLoginCallback socialLoginCallback, Context context) {
+        // Values that refer to an activity are cleared when a fragment of that activity is destroyed.
         SignUpFragment.socialLoginCallback = socialLoginCallback;
         mContext = context;
         return new SignUpFragment();
@@ -291,9 +292,10 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
     private void setTermsAndCondition() {
         MediaSpanBuilder mediaSpanBuilder = new MediaSpanBuilder();
         MovementMethod movementMethod = LinkMovementMethod.getInstance();
+        int textColor = termsAndConditionTextView.getCurrentTextColor();
         SpannableStringBuilder spannableStringBuilder = mediaSpanBuilder.buildTermsText(this,
-                ThemeEngine.getColor(theme.getBody().getText().getSecondaryColor().getCode()),
-                ThemeEngine.getColor(theme.getBody().getText().getTertiaryColor().getCode()));
+                theme != null ? ThemeEngine.getColor(theme.getBody().getText().getSecondaryColor().getCode()) : textColor,
+                theme != null ? ThemeEngine.getColor(theme.getBody().getText().getTertiaryColor().getCode()) : textColor);
 
         if (termsAndConditionTextView != null && spannableStringBuilder != null) {
             termsAndConditionTextView.setText(spannableStringBuilder);
@@ -343,6 +345,13 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mContext == getActivity()) mContext = null;
+        if (socialLoginCallback == getActivity()) socialLoginCallback = null;
+        super.onDestroy();
     }
 
     @Override
@@ -1005,7 +1014,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
      * outline.
      */
     private GradientDrawable getThemedGradient(int centreColor, int outlineColor, int strokeWidth) {
-        layerDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.rounded_corners);
+        layerDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.rounded_corners).mutate();
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setColor(centreColor);
         gradientDrawable.setStroke(strokeWidth, outlineColor);
@@ -1042,13 +1051,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Uses the static context from newInstance, not the fragment's own host, and does nothing
-     * unless it is a BaseActivity.
+     * Uses the fragment's own host activity, and does nothing unless it is a BaseActivity.
      */
     private void setPageTitle() {
-        if (mContext instanceof BaseActivity) {
+        if (getActivity() instanceof BaseActivity) {
             if (getPage() != null) {
-                ((BaseActivity) mContext).setPageTitleAndAppLogo(getPage().getTitle(), getPage().isShowAppLogo(), getPage().isShowTitle(), getPage().getTitleAlignment());
+                ((BaseActivity) getActivity()).setPageTitleAndAppLogo(getPage().getTitle(), getPage().isShowAppLogo(), getPage().isShowTitle(), getPage().getTitleAlignment());
             }
         }
     }
