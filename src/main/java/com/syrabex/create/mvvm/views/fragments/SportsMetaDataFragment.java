@@ -135,12 +135,16 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
         // The countdown stops by the device clock even if the converted difference is still
         // positive.
         if (epoch <= epochNow){
-            // This requires countDownStates from newInstance and a non-null featureCatalog. The
+            // The countdown state and the catalog may be missing, for example after recreation. The
             // empty string returned below makes setView hide the countdown text.
-            countDownStates.countDownStateOnNow();
+            if (countDownStates != null) {
+                countDownStates.countDownStateOnNow();
+            }
             countDownHandler.removeCallbacks(countDownRunnable);
             getView(MetaData.UI_COMPONENT.VIEW_BUTTON_LAYOUT).setVisibility(View.VISIBLE);
-            setVisibilityForUIComponent(MetaData.UI_COMPONENT.VIEW_ACTION_PLAY, featureCatalog.isVisible());
+            if (featureCatalog != null) {
+                setVisibilityForUIComponent(MetaData.UI_COMPONENT.VIEW_ACTION_PLAY, featureCatalog.isVisible());
+            }
             countDownTextView.setVisibility(View.GONE);
             // Hiding the countdown frees vertical space, so on tablets the description line limit
             // is worked out again.
