@@ -102,9 +102,9 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
                                 // 12, null become 12, 5, null.
                                 if (subList.size > 1) {
                                     // Highest amount of the first pricing plan first
-                                    subList.sortByDescending { product -> product.pricingPlans?.get(0)?.amount }
+                                    subList.sortByDescending { product -> product.pricingPlans?.firstOrNull()?.amount }
                                 }
-                                setAdapter(subList)
+                                if (isAdded) setAdapter(subList)
                             }
                         }
                         dismissProgress()
@@ -279,7 +279,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 popUpDialog?.dismiss()
             }
-            true
+            keyCode == KeyEvent.KEYCODE_BACK
         }
         popUpDialog?.show()
     }
@@ -287,7 +287,7 @@ class SubscriptionListFragment: BaseFragment(), View.OnClickListener {
         MessageUtils.showToast(
             message,
             errorToast!!,
-            mContext!!,
+            mContext ?: context ?: return,
             true,
             MessageUtils.ToastType.ERROR
         )
