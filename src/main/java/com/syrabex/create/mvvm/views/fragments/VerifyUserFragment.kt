@@ -92,12 +92,10 @@ class VerifyUserFragment : BaseFragment, TrustedAuthCallback {
         super.onCreate(savedInstanceState)
         inputValidationUtil = InputValidationUtil()
         registerHelper = SignInRegisterHelper(context)
-        // A sign-up value already in the companion wins. The "signUpDetails" argument is only read
-        // when none is present.
-        if (signUpDetails == null) {
-            arguments?.getParcelable<SignUpDetails>("signUpDetails")?.let { details ->
-                signUpDetails = details
-            }
+        // When arguments are present, the "signUpDetails" argument replaces any companion value.
+        // Without arguments, the companion value is kept.
+        if (arguments != null) {
+            signUpDetails = arguments?.getParcelable<SignUpDetails>("signUpDetails")
         }
     }
 
