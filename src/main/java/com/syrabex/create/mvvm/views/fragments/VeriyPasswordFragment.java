@@ -71,11 +71,10 @@ import okhttp3.Response;
 public class VeriyPasswordFragment extends BaseFragment implements View.OnClickListener, TrustedAuthCallback {
     private static final String TAG = "LoginFragment";
     /**
-     * Both statics are shared by every instance. Only newInstance sets them and onDestroy clears
-     * them, so destroying any instance clears them for all.
+     * Shared by every instance. Only newInstance sets it and onDestroy clears it, so destroying any
+     * instance clears it for all.
      */
     private static SocialLoginCallback socialLoginCallback;
-    private static Context mContext;
     private CustomButton loginButton;
     private CustomButton cancelButton;
     private InputValidationUtil inputValidationUtil;
@@ -133,12 +132,11 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The context and callback go into static fields, not fragment arguments. They are set for the
-     * newest instance only.
+     * The callback goes into a static field, not fragment arguments. It is set for the newest
+     * instance only. The context argument is not stored.
      */
     public static VeriyPasswordFragment newInstance(SocialLoginCallback socialLoginCallback1, Context context) {
         VeriyPasswordFragment loginFragment = new VeriyPasswordFragment();
-        mContext = context;
         socialLoginCallback = socialLoginCallback1;
 
         return loginFragment;
@@ -262,10 +260,12 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
         forgotPassword.setText(spannableString);
         loginButton.setText(Translations.translate("label_validate_password_button"));
         cancelButton.setText(Translations.translate("label_profile_create_profile_button_cancel"));
-        // pageTheme is dereferenced here with no null check, so it must be loaded before setTexts
-        // runs.
-        cancelButton.setTextColor(pageTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor());
-        cancelButton.applyStyle(pageTheme.getCompositeStyle().getSecondaryButton(), mContext);
+        // pageTheme must be loaded before setTexts runs; the cancel button is styled only when it
+        // exists.
+        if (pageTheme != null) {
+            cancelButton.setTextColor(pageTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor());
+            cancelButton.applyStyle(pageTheme.getCompositeStyle().getSecondaryButton(), requireContext());
+        }
         passwordTextInputLayout.setHint(Translations.translate("label_sign_up_password"));
         loginTitle.setText(Translations.translate("label_validate_password_title"));
         loginDesc.setText(Translations.translate("label_validate_password_description"));
@@ -303,7 +303,7 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
         loginDesc = rootView.findViewById(R.id.log_in_desc_tv);
         toastLayout = rootView.findViewById(R.id.errorToast);
         if (passwordTextInputLayout.getEditText() != null) {
-            passwordTextInputLayout.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordTextInputLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 
@@ -356,10 +356,10 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     private void setPageTitle() {
-        // The page title is set only when the stored context is a BaseActivity.
-        if (mContext instanceof BaseActivity) {
+        // The page title is set only when the host activity is a BaseActivity.
+        if (getActivity() instanceof BaseActivity) {
             if (getPage() != null)
-                ((BaseActivity) mContext).setPageTitleAndAppLogo(getPage().getTitle(),
+                ((BaseActivity) getActivity()).setPageTitleAndAppLogo(getPage().getTitle(),
                         getPage().isShowAppLogo(), getPage().isShowTitle(), getPage().getTitleAlignment());
         }
     }
@@ -580,10 +580,8 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This drops the static references to the context and callback when the fragment is
-        // destroyed.
+        // This drops the static reference to the callback when the fragment is destroyed.
         socialLoginCallback = null;
-        mContext = null;
     }
 
     @Override
@@ -629,7 +627,7 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
             {
                 // A new ErrorUtil is built for each failure so that errors appear in this
                 // fragment's toast layout.
-                errorUtil = new ErrorUtil(mContext, rootView);
+                errorUtil = new ErrorUtil(requireContext(), rootView);
                 errorUtil.setToastLayout(toastLayout);
                 LogglyEvent logglyEvent = new LogglyEvent();
                 logglyEvent.setEventName("login");
