@@ -86,6 +86,7 @@ public class Dimensions implements Parcelable, Serializable {
             showItemTopLabel = dimensions.showItemTopLabel;
             showItemBottomLabel = dimensions.showItemBottomLabel;
             showViewAll = dimensions.showViewAll;
+            showViewAllIcon = dimensions.showViewAllIcon;
             orientation = dimensions.orientation;
             autoscrollDelay = dimensions.autoscrollDelay;
             autoScrollEnabled = dimensions.autoScrollEnabled;
@@ -175,6 +176,8 @@ public class Dimensions implements Parcelable, Serializable {
         maxItemBottomLabelLines = in.readInt();
         bottomLabelPosition = in.readString();
         focusStyle = in.createStringArrayList();
+        byte tmpShowViewAllIcon = in.readByte();
+        showViewAllIcon = tmpShowViewAllIcon == 0 ? null : tmpShowViewAllIcon == 1;
     }
 
     /**
@@ -535,6 +538,7 @@ public class Dimensions implements Parcelable, Serializable {
         dest.writeInt(maxItemBottomLabelLines);
         dest.writeString(bottomLabelPosition);
         dest.writeStringList(focusStyle);
+        dest.writeByte((byte) (showViewAllIcon == null ? 0 : (showViewAllIcon ? 1 : 2)));
     }
 
     /**
