@@ -29,7 +29,7 @@ public class MediaImage implements Parcelable, Serializable {
     private String format;
     private int width;
     private int height;
-    private Drawable drawable;
+    private transient Drawable drawable;
 
     /**
      * Only the drawable is set. uri, type and format stay null, and width and height stay 0.
@@ -79,19 +79,9 @@ public class MediaImage implements Parcelable, Serializable {
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof MediaImage) {
             MediaImage otherImage = (MediaImage) obj;
-            if (String.valueOf(uri).equals(otherImage.uri)) {
-                if (type != null) {
-                    return type.equals(otherImage.type);
-                }
-            }
-
-            if (otherImage.type == null) {
-                if (format != null) {
-                    return format.equals(otherImage.format);
-                }
-            }
-
-            return otherImage.format == null
+            return Objects.equals(uri, otherImage.uri)
+                    && Objects.equals(type, otherImage.type)
+                    && Objects.equals(format, otherImage.format)
                     && width == otherImage.width
                     && height == otherImage.height;
         }
