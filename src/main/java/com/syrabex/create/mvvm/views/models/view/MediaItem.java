@@ -970,12 +970,13 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        // mId is compared through String.valueOf. If any comparison throws, equality falls back to
-        // mId alone. Any other kind of object goes to Object.equals and so is never equal.
+        // mId is compared through Objects.equals, so two null ids match. If any comparison throws,
+        // equality falls back to mId alone. Any other kind of object goes to Object.equals and so
+        // is never equal.
         if (obj instanceof MediaItem) {
             MediaItem item = (MediaItem) obj;
             try {
-                return (String.valueOf(mId).equals(item.mId)
+                return (Objects.equals(mId, item.mId)
                         && Objects.equals(mTitle, item.mTitle)
                         && Objects.equals(mContentGuid, item.mContentGuid)
                         && Objects.equals(mPid, item.mPid)
@@ -987,7 +988,7 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
                         && Objects.equals(mDisplayTitle, item.mDisplayTitle)
                         && Objects.equals(mImages, item.mImages));
             } catch (Exception e) {
-                return (String.valueOf(mId).equals(item.mId));
+                return (Objects.equals(mId, item.mId));
             }
         }
         return super.equals(obj);
