@@ -157,6 +157,7 @@ public class Playlist implements Parcelable {
         recommendationFilter = in.readString();
         source = in.readString();
         isSearchMode = in.readInt();
+        entries = in.createTypedArrayList(MediaItem.CREATOR);
     }
 
     public Integer getApiPageSize() {
@@ -410,5 +411,6 @@ public class Playlist implements Parcelable {
         dest.writeString(source);
         // isSearchMode is unboxed here, so it must be non-null when parceled.
         dest.writeInt(isSearchMode);
+        dest.writeTypedList(entries);
     }
 }
