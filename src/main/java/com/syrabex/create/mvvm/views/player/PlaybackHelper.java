@@ -76,7 +76,7 @@ public class PlaybackHelper {
 
             @Override
             public void onMediaDetailsFailed(Response response, String responseBody) {
-
+                streamCallback.onStreamFetchFailed("Media Details fetchFailed", mediaObj.getMediaUrl(), null, response, responseBody);
             }
 
             @Override
