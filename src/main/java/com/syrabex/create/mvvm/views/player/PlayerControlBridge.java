@@ -193,7 +193,7 @@ public class PlayerControlBridge implements PlayerControllerCallback {
             }
             getPlayer().setPlayWhenReady(isPlaying);
             if (playerControlBridgeInterface != null) {
-                playerControlBridgeInterface.updatePlayPause(!isPlaying);
+                playerControlBridgeInterface.updatePlayPause(isPlaying);
             }
         }
     }
