@@ -154,7 +154,7 @@ public class TrackHelper {
                             TrackSelection trackSelection = trackSelects.get(i);
                             if (trackSelection != null) {
                                 try {
-                                    Format format = trackSelection.getFormat(i);
+                                    Format format = trackSelection.getFormat(0);
                                     Logger.e("getCurrentTrack: " + format.id + ", " + format.height);
                                     return format;
                                 } catch (Exception ignored) {
@@ -379,7 +379,7 @@ public class TrackHelper {
         // Audio never walks the renderers. It is chosen only by preferred language, using the
         // track's text.
         if (C.TRACK_TYPE_AUDIO == trackType) {
-            trackSelector.setParameters(trackSelector.getParameters().buildUpon().setMaxVideoSizeSd().setPreferredAudioLanguage(track.getText()).build());
+            trackSelector.setParameters(trackSelector.getParameters().buildUpon().setPreferredAudioLanguage(track.getText()).build());
             return;
         }
 
