@@ -65,10 +65,10 @@ class VideoPlayerConfigUtil(additionConfigJson: String?) {
                     )
                 )
                 .setBufferDurationsMs(
-                    30000,
-                    60000,
-                    DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS,
-                    DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS,
+                    videoPlayerConfiguration.minBufferDuration,
+                    videoPlayerConfiguration.maxBufferDuration,
+                    videoPlayerConfiguration.playbackStartingBuffer,
+                    videoPlayerConfiguration.minPlaybackResumeBuffer,
                 )
                 .setTargetBufferBytes(videoPlayerConfiguration.targetBufferBytes)
                 .setBackBuffer(
