@@ -10,13 +10,13 @@ class CustomOnScaleGestureListener(private val player: PlayerView?) :
     ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
     /**
-     * The detector's factor is the span ratio to the previous event, so only the last step of a
-     * pinch decides the mode.
+     * The detector's factor is the span ratio to the previous event, so the steps are multiplied
+     * to get the ratio over the whole pinch.
      */
     private var scaleFactor = 0.0f
 
     override fun onScale(detector: ScaleGestureDetector): Boolean {
-        scaleFactor = detector.scaleFactor
+        scaleFactor *= detector.scaleFactor
         return true
     }
 
@@ -24,6 +24,7 @@ class CustomOnScaleGestureListener(private val player: PlayerView?) :
      * Returning true lets the detector keep delivering onScale for this gesture.
      */
     override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+        scaleFactor = 1.0f
         return true
     }
 
