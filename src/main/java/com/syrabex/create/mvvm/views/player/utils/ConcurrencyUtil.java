@@ -75,17 +75,26 @@ public class ConcurrencyUtil {
                     }
                 }
 
-                // Unlock failures are silent, and cb is not called on these paths.
+                // Unlock failures are silent, but cb is still told unlock succeeded so it can go on.
                 @Override
                 public void onResponseFailed(final String url) {
+                    if (cb != null) {
+                        cb.onConcurrencyUnlockSuccess();
+                    }
                 }
 
                 @Override
                 public void onConcurrencyLimitViolated(final String url, Response response) {
+                    if (cb != null) {
+                        cb.onConcurrencyUnlockSuccess();
+                    }
                 }
 
                 @Override
                 public void onConcurrencyGeoBlocked(final String url, Response response) {
+                    if (cb != null) {
+                        cb.onConcurrencyUnlockSuccess();
+                    }
                 }
             }));
         } else {
