@@ -330,18 +330,19 @@ public class TrackUtil {
                 if (StringUtil.contains(qualityMappingMode, TrackUtil.QUALITY_MAPPING_MODE.HEIGHT, true)) {
                     Integer maxHeightValue = format.height;
                     Integer maxWidthValue = format.width;
-                    // Only heightMap and bitrateMap contain "Map". They cap at the upper bound of
-                    // the range key holding the value.
-                    if (StringUtil.contains(qualityMappingMode, "Map", true)) {
+                    // Only heightRange and bitrateRange contain "Range". They cap at the upper bound
+                    // of the range key holding the value.
+                    if (StringUtil.contains(qualityMappingMode, "Range", true)) {
                         // Width is looked up in the same range keys as height.
                         maxHeightValue = getQualityMappingRangeMax(format.height);
                         maxWidthValue = getQualityMappingRangeMax(format.width);
                     }
                     String  qualityMappedText = getQualityMappingText(format.height);
-                    // If either bound is missing, the format's own size becomes the cap and its
-                    // bitrate is also set.
+                    // If either bound is missing, the format's own size becomes the cap. The
+                    // bitrate is set either way, as quality selection matches on it.
                     if (maxHeightValue != null && maxWidthValue != null) {
                         return new VideoTrack(format.id)
+                                .setBitrate(format.bitrate)
                                 .setMaxWidth(maxWidthValue)
                                 .setWidth(format.width)
                                 .setMaxHeight(maxHeightValue)
@@ -363,7 +364,7 @@ public class TrackUtil {
                     }
                 } else {
                     Integer maxBitrateValue = format.bitrate;
-                    if (StringUtil.contains(qualityMappingMode, "Map", true)) {
+                    if (StringUtil.contains(qualityMappingMode, "Range", true)) {
                         maxBitrateValue = getQualityMappingRangeMax(format.bitrate);
                     }
                     String qualityMappedText = getQualityMappingText(format.bitrate);
