@@ -87,13 +87,15 @@ class AnimatedFillButton @JvmOverloads constructor(
     private fun setupInternalClickListener() {
         rootView.setOnClickListener {
             // Taps count only while a fill is running. With auto-skip a tap dismisses the button,
-            // and the cancel path reports it. Otherwise a tap reports completion without stopping
-            // the fill.
+            // and the cancel path reports it. Otherwise a tap stops the fill and reports
+            // completion.
             if (fillAnimator != null && fillAnimator?.isRunning == true) {
                 if(isAutoSkipEnabled){
                     disableButton()
                 } else{
                     if (!isAnimationCanceled) {
+                        fillAnimator?.removeAllListeners()
+                        stopFillAnimation()
                         if (shouldHideOnComplete) {
                             rootView.apply {
                                 // Disable clicks and hide view
