@@ -19,7 +19,8 @@ class PlayerControllerComposeContent(
     @Composable
     operator fun invoke() {
         val padding: Dp =
-            view.context.resources.getDimension(com.quanenia.dcn.R.dimen.controller_bottom_margin).dp + 10.dp
+            (view.context.resources.getDimension(com.quanenia.dcn.R.dimen.controller_bottom_margin) /
+                view.context.resources.displayMetrics.density).dp + 10.dp
         CommentaryCompose(isInPlayer = true, apiConfig = apiConfig, bottomPadding = padding)
     }
 }
