@@ -373,9 +373,12 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
 
     /**
      * Clears every message on the content-rating handler, including this runnable's own pending
-     * posts.
+     * posts, and hides the content rating.
      */
-    private val mContentRatingRunnable = Runnable { mContentRatingHandler?.removeCallbacksAndMessages(null) }
+    private val mContentRatingRunnable = Runnable {
+        mContentRatingHandler?.removeCallbacksAndMessages(null)
+        hideContentRating()
+    }
     private val controlDismissRunnable = Runnable { onControlDismiss() }
     private var mContentRatingHandler: Handler? = null
 
@@ -1708,15 +1711,16 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         if (!ad.isSkippable) {
             handleNonSkippableAd()
         } else {
-            // The offset is truncated to a whole number before it is compared and subtracted.
-            val skipTimeOffset = ad.skipTimeOffset.toLong()
-            // Shows a countdown while durationMilli is at most the skip offset and the position is
-            // not negative; otherwise the button becomes the tappable skip label. The countdown is
-            // (offset - position) + 1, so offset 5 and position 2 show 4, and it never shows 0
+            // The offset is given in seconds and converted to whole milliseconds before it is
+            // compared and subtracted.
+            val skipTimeOffset = (ad.skipTimeOffset * 1000).toLong()
+            // Shows a countdown while the position is before the skip offset and not negative;
+            // otherwise the button becomes the tappable skip label. The countdown is the whole
+            // seconds left plus 1, so offset 5 s and position 2000 ms show 4, and it never shows 0
             // before skipping is allowed.
-            if (positionMilli >= 0 && durationMilli <= skipTimeOffset) {
+            if (positionMilli >= 0 && positionMilli < skipTimeOffset) {
                 // Locale.US keeps the number in ASCII digits whatever the device locale is.
-                val action = String.format(Locale.US, "%s %d", Translations.translate("label_ad_skip_in"), (skipTimeOffset - positionMilli).toInt() + 1)
+                val action = String.format(Locale.US, "%s %d", Translations.translate("label_ad_skip_in"), ((skipTimeOffset - positionMilli) / 1000).toInt() + 1)
                 showSkipButton(action, false)
             } else {
                 val skip = Translations.translate("label_skip_ad_button")
