@@ -371,6 +371,10 @@ class PlayerFragment(
 
                     AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                         val isPlaying = !(mExoplayer?.isPaused ?: true)
+                        // The request is kept through a transient loss so that AUDIOFOCUS_GAIN can
+                        // still arrive.
+                        val focusRequest = audioFocusRequest
+                        audioFocusRequest = null
                         if (isPlaying) {
                             isPausedByAudioFocusLoss = true
                             pausePlayback()
@@ -378,7 +382,7 @@ class PlayerFragment(
                                 playerControlBridge?.updateControls()
                             }
                         }
-                        abandonAudioFocus()
+                        audioFocusRequest = focusRequest
                     }
 
                     // On a duckable loss, playback is left running and the flag is untouched.
@@ -2716,6 +2720,7 @@ class PlayerFragment(
             }
             concurrencyUtil?.onPlayBackEnded()
             purgePlayerAndBridge()
+            handler.removeCallbacks(updateCompleteProgressRunnable)
             // Pairs with the registration in onAttachedToWindow. Both are skipped together during
             // a fullscreen switch.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(phoneChangeListener)
@@ -3368,9 +3373,8 @@ class PlayerFragment(
         if (!fullscreenSizeClicked) {
             isWentBackground = true
             try {
-                // Unregistering a receiver that is not registered throws IllegalArgumentException,
-                // so the failure is ignored here.
-                context?.unregisterReceiver(onPipModeCloseListener)
+                // Any failure while unregistering is ignored here.
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(onPipModeCloseListener)
             } catch (e: Exception) {
             }
             concurrencyUtil?.let {
