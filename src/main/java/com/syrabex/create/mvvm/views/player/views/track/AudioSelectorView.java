@@ -159,7 +159,7 @@ public class AudioSelectorView extends FrameLayout {
 
             // At most one label is preselected, because the isSelected flag blocks later matches.
             // The flag is not cleared here.
-            if (Translations.translate(Translations.translate("audio_")).equals(trackInfo.get(i).getText())) {
+            if (currentTrackText != null && currentTrackText.equals(trackInfo.get(i).getText())) {
                 if (!isSelected) {
                     customTextView.setTextColor(ThemeEngine.getColor(getTheme().getCompositeStyle().getSelectorStyle().getSelected().getTextColor().getCode()));
                     customTextView.setSelected(true);
