@@ -125,19 +125,19 @@ public class TrickPlayHelper {
                         logglyEvent.setMessage("downloadPreview: " + downloadItem);
                         Loggly.logIfEnabled(logglyEvent);
                         if (this.url != null) {
-                            restFunctions.loadThumbImages(this.url, callback);
+                            restFunctions.loadThumbImages(this.url, thumbCallback(this.url));
                         }
                     }
                 } else {
                     if (this.url != null) {
-                        restFunctions.loadThumbImages(this.url, callback);
+                        restFunctions.loadThumbImages(this.url, thumbCallback(this.url));
                     }
                 }
             } else if (this.url != null) {
-                restFunctions.loadThumbImages(this.url, callback);
+                restFunctions.loadThumbImages(this.url, thumbCallback(this.url));
             }
         } else if (this.url != null) {
-            restFunctions.loadThumbImages(this.url, callback);
+            restFunctions.loadThumbImages(this.url, thumbCallback(this.url));
         }
     }
 
@@ -281,6 +281,24 @@ public class TrickPlayHelper {
             setShowPreview(TrickPlayHelper.this, false);
         }
     };
+
+    private Callback<ThumbImagesResponse> thumbCallback(final String requestUrl) {
+        return new Callback<ThumbImagesResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<ThumbImagesResponse> call, @NonNull Response<ThumbImagesResponse> response) {
+                if (requestUrl.equals(url)) {
+                    callback.onResponse(call, response);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ThumbImagesResponse> call, @NonNull Throwable t) {
+                if (requestUrl.equals(url)) {
+                    callback.onFailure(call, t);
+                }
+            }
+        };
+    }
 
     public void onStartTracking(@Nullable View seekBar, long currentPosition, long newMaxProgress) {
         // Rejecting a max below 1 keeps maxProgress at least 1, so the divisions in showPreviewer
