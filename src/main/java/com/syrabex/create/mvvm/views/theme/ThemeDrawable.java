@@ -171,9 +171,9 @@ public class ThemeDrawable {
         GradientDrawable gradientDrawable;
         GradientDrawable.Orientation mOrientation = ThemeEngine.getInstance().getOrientation(buttonColor.getBackgroundGradient() != null && buttonColor.getBackgroundGradient().getAngle() != null ? buttonColor.getBackgroundGradient().getAngle() : 0);
 
-        int[] colors = new int[]{ThemeEngine.getColor(ThemeDrawable.getColorString(buttonColor.getBackgroundGradient() != null && buttonColor.getBackgroundGradient().getStartColor().getCode() != null ? buttonColor.getBackgroundGradient().getStartColor().getCode() : buttonColor.getBackgroundColor().getCode())),
-                ThemeEngine.getColor(ThemeDrawable.getColorString(buttonColor.getBackgroundGradient() != null && buttonColor.getBackgroundGradient().getCenterColor().getCode() != null ? buttonColor.getBackgroundGradient().getCenterColor().getCode() : buttonColor.getBackgroundColor().getCode())),
-                ThemeEngine.getColor(ThemeDrawable.getColorString(buttonColor.getBackgroundGradient() != null && buttonColor.getBackgroundGradient().getEndColor().getCode() != null ? buttonColor.getBackgroundGradient().getEndColor().getCode() : buttonColor.getBackgroundColor().getCode()))};
+        int[] colors = new int[]{ThemeEngine.getColor(ThemeDrawable.getColorString(buttonColor.getBackgroundGradient() != null && buttonColor.getBackgroundGradient().getStartColor() != null && buttonColor.getBackgroundGradient().getStartColor().getCode() != null ? buttonColor.getBackgroundGradient().getStartColor().getCode() : buttonColor.getBackgroundColor().getCode())),
+                ThemeEngine.getColor(ThemeDrawable.getColorString(buttonColor.getBackgroundGradient() != null && buttonColor.getBackgroundGradient().getCenterColor() != null && buttonColor.getBackgroundGradient().getCenterColor().getCode() != null ? buttonColor.getBackgroundGradient().getCenterColor().getCode() : buttonColor.getBackgroundColor().getCode())),
+                ThemeEngine.getColor(ThemeDrawable.getColorString(buttonColor.getBackgroundGradient() != null && buttonColor.getBackgroundGradient().getEndColor() != null && buttonColor.getBackgroundGradient().getEndColor().getCode() != null ? buttonColor.getBackgroundGradient().getEndColor().getCode() : buttonColor.getBackgroundColor().getCode()))};
         gradientDrawable = new GradientDrawable(mOrientation,
                 colors);
         gradientDrawable.setCornerRadius((radius));
