@@ -27,7 +27,7 @@ class ZoomOutPageTransformer : ViewPager2.PageTransformer {
         view.alpha = calculateAlpha(scaleFactor)
     }
 
-    private fun calculateAlpha(scaleFactor: Float) = MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (MAX_ALPHA - MIN_ALPHA)
+    private fun calculateAlpha(scaleFactor: Float) = if (MIN_SCALE >= 1f) MAX_ALPHA else MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (MAX_ALPHA - MIN_ALPHA)
 
     companion object {
         private const val MIN_ALPHA = 0f
