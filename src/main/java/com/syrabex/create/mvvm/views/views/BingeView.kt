@@ -38,6 +38,7 @@ class BingeView : LinearLayout {
     private var mediaObj: MediaContent? = null
     private var mHandler: Handler? = null
     private var dismissDuration: Int? = null
+    private var dismissDurationSetting: Int? = null
     private var bingeCountdownDuration: Int? = null
     private var featureCatalog: ScreenConfig? = null
     private var selectorTheme: Theme? = null
@@ -212,14 +213,14 @@ class BingeView : LinearLayout {
             val resource = url ?: placeholder
 
             Glide.with(context.applicationContext)
-                .applyDefaultRequestOptions(
+                .load(resource)
+                .apply(
                     RequestOptions()
                         .override(
                             resources.getDimensionPixelSize(R.dimen.binge_width),
                             (resources.getDimensionPixelSize(R.dimen.binge_width) * 0.56f).toInt()
                         )
                 )
-                .load(resource)
                 .into(mMediaImageView)
         } catch (e: Exception) {
             Log.e("BingeView", "Error loading fallback image", e)
@@ -233,6 +234,8 @@ class BingeView : LinearLayout {
             return
         }
         buttonPlay.isClickable = true
+        if (mHandler == null) mHandler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
+        dismissDuration = dismissDurationSetting
         val mediaItem = MediaContentUtil.getMediaItem(mediaObj.asset)
 
         userClosed = false
@@ -324,10 +327,21 @@ class BingeView : LinearLayout {
 
     fun setDismissDuration(dismissDuration: Int?) {
         this.dismissDuration = dismissDuration
+        this.dismissDurationSetting = dismissDuration
     }
 
     val isVisible: Boolean
         get() = visibility == View.VISIBLE
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mediaObj != null) resetTicker()
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler?.removeCallbacks(timerTick)
+        super.onDetachedFromWindow()
+    }
 
     private fun resetTicker() {
         if (mHandler != null) {
@@ -339,11 +353,11 @@ class BingeView : LinearLayout {
     }
 
     /**
-     * Reschedules itself every TICKER_DELAY_MS after each progress update.
+     * Reschedules itself every TICKER_DELAY_MS before each progress update.
      */
     private val timerTick = Runnable {
-        updateProgress()
         resetTicker()
+        updateProgress()
     }
 
     fun setTimeCallback(timeCallback: TimeCallback?, bingeActionCallback: BingeActionCallback?) {
@@ -362,8 +376,8 @@ class BingeView : LinearLayout {
 
     private fun stopTimer() {
         mHandler?.removeCallbacks(timerTick)
-        // With the handler cleared, resetTicker becomes a no-op, so later updateMedia calls
-        // schedule no ticks.
+        // With the handler cleared, resetTicker becomes a no-op until updateMedia creates a
+        // new handler.
         mHandler = null
     }
 
