@@ -69,6 +69,7 @@ class HeroSliderViewKotlin(
   private var isCuratedData = false
   private var listener: MediaItemListener? = null
   private var infiniteRecyclerAdapter: InfiniteRecyclerAdapter? = null
+  private var infinitePageChangeCallback: ViewPager2.OnPageChangeCallback? = null
   private var heroRailLoadTrace: Trace? = null
   private var sampleList: MutableList<MediaItem> = mutableListOf()
   private var showItemTopLabel: Boolean? = false
@@ -403,6 +404,7 @@ class HeroSliderViewKotlin(
   private fun onInfinitePageChangeCallback(listSize: Int) {
     // listSize is fixed when the callback is registered, so it must equal the adapter's item count
     // at that moment.
+    infinitePageChangeCallback?.let { mPager?.unregisterOnPageChangeCallback(it) }
     mPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
       override fun onPageScrollStateChanged(state: Int) {
         super.onPageScrollStateChanged(state)
@@ -450,7 +452,7 @@ class HeroSliderViewKotlin(
           ViewCompat.postInvalidateOnAnimation(mPager!!)
         }
       }
-    })
+    }.also { infinitePageChangeCallback = it })
   }
 
   fun dpToPx(dp: Int): Int {
@@ -688,11 +690,11 @@ class HeroSliderViewKotlin(
         heroRailLoadTrace?.start()
       }
       Logger.e("carousel_load_hero")
-      // These !! calls throw if the dimensions lack any of the three values.
+      // Values missing from the dimensions keep their current settings.
       mPageComponent!!.dimensions?.let { dimensions ->
-        hotspotRotateInterval = dimensions.autoscrollDelay!!
-        enableHotspotRotate = dimensions.autoScrollEnabled!!
-        showCircleIndicator = dimensions.showItemCountIndicator!!
+        hotspotRotateInterval = dimensions.autoscrollDelay
+        enableHotspotRotate = dimensions.autoScrollEnabled ?: enableHotspotRotate
+        showCircleIndicator = dimensions.showItemCountIndicator ?: showCircleIndicator
       }
       tagStyleList = mPageComponent?.tagConfiguration
       showItemTopLabel = mPageComponent?.theme?.compositeStyle?.showItemTopLabel
@@ -700,12 +702,12 @@ class HeroSliderViewKotlin(
       val indicatorSizeHeight = resources.getDimensionPixelSize(R.dimen.carousel_indicator_height)
       var selectedBackgroundColor: Int
       var normalBackgroundColor: Int
-      if (mPageComponent!!.theme.compositeStyle.primaryButton.selected != null) {
+      if (mPageComponent!!.theme.compositeStyle.sliderIndicator?.selected != null) {
         selectedBackgroundColor = ThemeEngine.getColor(mPageComponent!!.theme.compositeStyle.sliderIndicator.selected.backgroundColor.code)
       } else {
         selectedBackgroundColor = ThemeEngine.getColor(ThemeEngine.getInstance().localTheme.compositeStyle.primaryButton.selected.backgroundColor.code)
       }
-      if (mPageComponent!!.theme.compositeStyle.primaryButton.normal != null) {
+      if (mPageComponent!!.theme.compositeStyle.sliderIndicator?.normal != null) {
         normalBackgroundColor = ThemeEngine.getColor(mPageComponent!!.theme.compositeStyle.sliderIndicator.normal.backgroundColor.code)
       } else {
         normalBackgroundColor = ThemeEngine.getColor(ThemeEngine.getInstance().localTheme.compositeStyle.primaryButton.normal.backgroundColor.code)
