@@ -268,6 +268,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
         // This is paired with the removal on detach, so scrolling never pages while the view is
         // detached.
         if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(paginationScrollListener);
             mRecyclerView.addOnScrollListener(paginationScrollListener);
         }
     }
@@ -718,7 +719,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
      * Logic to fetch the next range of media items
      */
     private void fetchMediaItemsInRange() {
-        isApiCallInProgress = false;
+        isApiCallInProgress = true;
         if (mPageComponentAdapter != null && mMediaItemListener != null && currentPageRange > 1) {
             mPageComponentAdapter.notifyDataSetChanged();
             mMediaItemListener.onInitialMediaItemsAvailable();
@@ -867,7 +868,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
                 if (emptyCount > 0) {
                     // An empty page after data means the end was reached. Placeholders that never
                     // got an id are dropped from the list and the adapter.
-                    mPageComponentAdapter.notifyItemRangeRemoved(allMediaItems.size() - 1 - emptyCount, emptyCount);
+                    mPageComponentAdapter.notifyItemRangeRemoved(allMediaItems.size() - emptyCount, emptyCount);
                     allMediaItems = newlist;
                     mPageComponentAdapter.setItems(allMediaItems);
                 }
