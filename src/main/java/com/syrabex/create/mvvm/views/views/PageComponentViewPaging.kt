@@ -77,6 +77,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @SuppressLint("ViewConstructor")
 class PageComponentViewPaging(context: Context, private val mPageName: String?) : ComponentView(context),
@@ -138,20 +139,22 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
                     // records resolve to whichever comes last in the list.
                     val progressMap = progressList?.associateBy { it.uid } ?: emptyMap<String, ProgressContent>()
                     val reList = mapItemsToProgress(progressMap, loadResult.data)
-                    // Safely get existing adapter items
-                    val adapterItems = mPageComponentAdapter?.snapshot()?.items
-                    if (adapterItems != null) {
-                        combinedList.addAll(adapterItems)
+                    withContext(Dispatchers.Main) {
+                        // Safely get existing adapter items
+                        val adapterItems = mPageComponentAdapter?.snapshot()?.items
+                        if (adapterItems != null) {
+                            combinedList.addAll(adapterItems)
+                        }
+                        reList?.let { combinedList.addAll(it) }
+                        if (combinedList.isEmpty()) {
+                            return@withContext
+                        }
+                        mPageComponentAdapter?.let {
+                            val pagingData: PagingData<MediaItem> = PagingData.from(combinedList)
+                            it.submitData(pagingData)
+                        }
+                        mMediaItemListener?.onEpisodeListLoaded(combinedList, pagingSource.isPagingAvailable(), true)
                     }
-                    reList?.let { combinedList.addAll(it) }
-                    if (combinedList.isEmpty()) {
-                        return@launch
-                    }
-                    mPageComponentAdapter?.let {
-                        val pagingData: PagingData<MediaItem> = PagingData.from(combinedList)
-                        it.submitData(pagingData)
-                    }
-                    mMediaItemListener?.onEpisodeListLoaded(combinedList, pagingSource.isPagingAvailable(), true)
                 }
 
                 null -> {
@@ -1226,6 +1229,9 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
                     nextProgressTick()
                     return
                 }
+            }
+            if (mediaItem == null) {
+                return
             }
             if (mediaItems != null) {
                 for (i in mediaItems.indices) {
