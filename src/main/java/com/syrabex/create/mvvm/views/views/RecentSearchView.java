@@ -184,10 +184,12 @@ public class RecentSearchView extends FrameLayout implements RecentSearchItemCal
         @Override
         public void onBindViewHolder(@NonNull RecentSearchViewHolder holder, int position) {
             holder.recentItemTitle.setText(searchList.get(position).getSearchKey());
-            // The subtitle text is set only when the item has a type; the genre is then appended
-            // after it.
+            // The subtitle text is set to the type label when the item has a type, and cleared
+            // otherwise; the genre is then appended after it.
             if (searchList.get(position).getType() != null) {
                 holder.recentItemSubTitle.setText(setType(searchList.get(position).getType()));
+            } else {
+                holder.recentItemSubTitle.setText("");
             }
             // getGenre() must be non-null here. The genre also goes through setType, so it gets
             // the same label lookup. The bullet separator is added whenever setType returns
