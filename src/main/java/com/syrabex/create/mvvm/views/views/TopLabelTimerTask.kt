@@ -48,8 +48,9 @@ class TopLabelTimerTask(
             // A null delay ends the loop, and nothing is posted while the view is detached.
             if (null != nextInterval && paging.isAttachedToWindow) {
                 paging.aHandler.postDelayed(this, nextInterval)
+            } else {
+                paging.stopHandler = true
             }
         }
-        paging.stopHandler = true
     }
 }
