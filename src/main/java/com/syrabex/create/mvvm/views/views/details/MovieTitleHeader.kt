@@ -243,7 +243,7 @@ class MovieTitleHeader @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun setItemData(mediaItem: MediaItem?) {
-        super.setItemData(mMediaItem)
+        super.setItemData(mediaItem)
         setSubtitle()
         setResolution()
         setRating()
