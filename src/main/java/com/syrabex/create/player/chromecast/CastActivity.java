@@ -93,6 +93,11 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
     private Theme theme = null;
     private Boolean isPlayerCast = false;
     private MediaRouter mMediaRouter = null;
+    /*
+     * Callback used to handle mediaRouter updates, being mandatory for now, the behaviour is empty
+     */
+    private final MediaRouter.Callback mediaRouterCallback = new MediaRouter.Callback() {
+    };
     private CastStateListener2 mCastStatusListener;
     private static CastTracksResponse mCastReceiverData;
     private boolean isTrailer;
@@ -166,11 +171,6 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
         mPlayPosition = 0;
         mFinishAfterLoad = false;
 
-        /*
-         * Callback used to handle mediaRouter updates, being mandatory for now, the behaviour is empty
-         */
-        MediaRouter.Callback mediaRouterCallback = new MediaRouter.Callback() {
-        };
         //We get the object related to the main service
         this.mMediaRouter = MediaRouter.getInstance(this);
 
@@ -464,6 +464,9 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
         }
         playerFragment = null;
         mCastContext = null;
+        if (mMediaRouter != null) {
+            mMediaRouter.removeCallback(mediaRouterCallback);
+        }
         mMediaRouter = null;
         mMediaRouteButton = null;
         mSessionManagerListener = null;
