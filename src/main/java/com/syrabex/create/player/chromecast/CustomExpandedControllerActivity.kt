@@ -1451,7 +1451,7 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
                                     AudioTrack(audio.id.toString()).setLanguage(audioText)
                                 )
                             }
-                            uniqueAudioTracks.add(audio.language!!)
+                            audio.language?.let { uniqueAudioTracks.add(it) }
                         }
                     }
 
