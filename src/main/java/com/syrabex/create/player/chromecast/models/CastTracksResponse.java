@@ -34,7 +34,7 @@ public class CastTracksResponse {
         }
         for (CastStream stream : mediaData.getStreams()) {
             if (stream != null && stream.getMimeType() != null &&
-                    stream.getMimeType().toLowerCase().startsWith("audio") && stream.isActive()) {
+                    stream.getMimeType().toLowerCase().startsWith("audio") && Boolean.TRUE.equals(stream.isActive())) {
                 if(stream.getName() != null && !stream.getName().equalsIgnoreCase("null")) {
                     return stream.getName();
                 } else {
@@ -53,7 +53,7 @@ public class CastTracksResponse {
             return null;
         }
         for (CastTrack track : mediaData.getTracks()) {
-            if (track != null && track.isActive()) {
+            if (track != null && Boolean.TRUE.equals(track.isActive())) {
                 return track.getLanguage();
             }
         }
@@ -89,7 +89,8 @@ public class CastTracksResponse {
         if(mediaData == null) {
             return 0;
         }
-        return mediaData.getRequestCode();
+        Integer requestCode = mediaData.getRequestCode();
+        return requestCode == null ? 0 : requestCode;
     }
 
     /**
@@ -101,7 +102,10 @@ public class CastTracksResponse {
         if(mediaData == null) {
             return streamSettings;
         }
-        streamSettings.setDefaultIndex(mediaData.getQuality());
+        Integer quality = mediaData.getQuality();
+        if (quality != null) {
+            streamSettings.setDefaultIndex(quality);
+        }
         streamSettings.setLanguage(getAudioTrackName());
         streamSettings.setTrackContentId(getActiveTrackLanguage());
         return streamSettings;
