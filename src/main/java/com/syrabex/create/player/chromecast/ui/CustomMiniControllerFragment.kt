@@ -613,7 +613,7 @@ class CustomMiniControllerFragment : Fragment(), ControlButtonsContainer,
         images?.forEach { image ->
             if (image == null) return@forEach
             if (image.height == image.width || image.height <= image.width) {
-                if (image.height < image.width) return@forEach
+                if (image.height > image.width) return@forEach
                 val score = maxOf(
                     Math.abs(160f - image.width),
                     Math.abs(90f - image.height)
