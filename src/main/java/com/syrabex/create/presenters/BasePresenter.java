@@ -335,7 +335,7 @@ public class BasePresenter {
 
     public void loadAssetsForSection(DataRequest dataRequest, String accessToken, AssetsCallback assetsCallback) {
         // Loads page 1 with the minimum page size and no content type, without paging feedback.
-        loadAssets(dataRequest, getMinLimit(), 1, accessToken, "",assetsCallback, null);
+        loadAssets(dataRequest, getMinLimit(), 1, null, "",assetsCallback, null);
     }
 
     /**
