@@ -123,7 +123,7 @@ public class PaginationHelper {
 
     public boolean loadFirstPage() {
         // Requests the current page number unchanged and leaves requesting untouched.
-        presenter.loadAssets(request, pageSize, page, "en", "", nameHandler, (total, current) -> {
+        presenter.loadAssets(request, pageSize, page, query, "", nameHandler, (total, current) -> {
             applyFallbackResult(total, current);
         });
         return true;
