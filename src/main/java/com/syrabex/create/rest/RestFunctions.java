@@ -91,7 +91,7 @@ public final class RestFunctions {
     private static final int TIMEOUT_MS = 15000;
     private static final String SESSION_HEADER = "DGSESSION";
     private static final String SESSION_ID_HEADER = "session_id";
-    private static final String PARROW_BASE_URL = "http://parrow.me/";
+    private static final String PARROW_BASE_URL = "https://parrow.me/";
     private static String baseUrl;
     private static Gson gson;
     private static OkHttpClient okHttpClient;
