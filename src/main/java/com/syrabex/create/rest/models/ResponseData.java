@@ -35,7 +35,7 @@ public class ResponseData {
         Collections.sort(items, (f, s) -> {
             if (f.getSortOrder() < s.getSortOrder())
                 return -1;
-            return 1;
+            return f.getSortOrder() > s.getSortOrder() ? 1 : 0;
         });
         return items;
     }
