@@ -29,7 +29,7 @@ open class CustomPasswordTransformationMethod : PasswordTransformationMethod() {
             get() = source.length
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return source.subSequence(startIndex, endIndex)
+            return PasswordSequence(source.subSequence(startIndex, endIndex))
         }
     }
 
