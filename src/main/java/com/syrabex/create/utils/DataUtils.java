@@ -334,7 +334,7 @@ public class DataUtils {
             return "";
         }
         if (localeText.isEmpty()) return "";
-        return LanguageHelper.isDefaultLanguage() ? splitLocalizeLanguage(localeText) : "";
+        return splitLocalizeLanguage(localeText);
     }
 
     public static String getPosterImage(List<Image> images) {
