@@ -44,6 +44,8 @@ class LiveDataSyncing(
 
     private var selectedProgram: EpgData.Program2? = null
 
+    private var lastSelectedProgram: EpgData.Program2? = null
+
     var isGeoBlockEnabled = false
 
     var isRunnableInitiated = false
@@ -287,6 +289,7 @@ class LiveDataSyncing(
             if (mediaItemTime > endTime || startTime > mediaItemTime) {
                 removeRunnable()
                 isActiveApiCall = false
+                lastSelectedProgram = selectedProgram
                 selectedProgram = null
                 isGeoBlockEnabled = false
             } else {
@@ -306,7 +309,7 @@ class LiveDataSyncing(
         if ((p == null && currentPlayedEpgData?.currentProgram == null) &&
             currentPlayedEpgData?.presentationTypeValue == "forward" && featureEpg.showNoContentError
         ) {
-            val programEndTime = selectedProgram?.endTime
+            val programEndTime = (selectedProgram ?: lastSelectedProgram)?.endTime
             if (programEndTime != null) {
                 if (programEndTime + featureEpg.noContentErrorBuffer < mediaItemTime) {
                     liveDataListener.onProgramEnded(mediaItemTime)
