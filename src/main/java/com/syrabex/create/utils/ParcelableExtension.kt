@@ -9,9 +9,9 @@ import android.os.Parcelable
  */
 inline fun <reified T : Parcelable> Parcel.readParcelableCompat(): T? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        readParcelable(Parcelable::class.java.classLoader, T::class.java)
+        readParcelable(T::class.java.classLoader, T::class.java)
     } else {
         @Suppress("DEPRECATION")
-        readParcelable(Parcelable::class.java.classLoader)
+        readParcelable(T::class.java.classLoader)
     }
 }
