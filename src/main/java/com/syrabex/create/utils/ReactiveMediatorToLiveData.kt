@@ -42,7 +42,7 @@ class ReactiveMediatorToLiveData {
                             )
                         }
                     } catch (e: java.lang.Exception) {
-                        baseResponse.error = BaseResponse.Error(t.message!!, "", "")
+                        baseResponse.error = BaseResponse.Error(t.message ?: "", "", "")
                     }
                     // postValue is used so callbacks may arrive on any thread. Values posted in
                     // quick succession can collapse into the last one.
