@@ -14,6 +14,8 @@ public class SyrabexUtil {
     }
 
     private static String toProperCase(String word) {
+        if (word.isEmpty())
+            return word;
         return word.substring(0, 1).toUpperCase() + word.substring(1).toLowerCase();
     }
 
