@@ -30,7 +30,7 @@ public class AppSettingsActivity extends CastActivity implements AppSettingsFrag
         FragmentTransaction fragmentTransactionAppSettings = getSupportFragmentManager().beginTransaction();
         Fragment appSettingsFragmentInStack = fragmentManager.findFragmentByTag(APP_SETTINGS);
         if (appSettingsFragmentInStack != null) {
-            fragmentTransactionAppSettings.remove(appSettingsFragment);
+            fragmentTransactionAppSettings.remove(appSettingsFragmentInStack);
         }
 
         fragmentTransactionAppSettings.add(R.id.appSettings_holder, appSettingsFragment, APP_SETTINGS);
