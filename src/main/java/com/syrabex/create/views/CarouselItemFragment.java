@@ -95,7 +95,7 @@ public class CarouselItemFragment extends View implements View.OnClickListener {
         CarouselItemFragment carouselItemFragment = new CarouselItemFragment(context);
         Bundle bundle = new Bundle();
 
-        this.isCurateData = isCurateData;
+        carouselItemFragment.isCurateData = isCurateData;
         CarouselItemFragment.onItemOpenListener = onOpenListener;
         CarouselItemFragment.mData = mediaItem;
         CarouselItemFragment.mtheme = theme;
@@ -191,7 +191,9 @@ public class CarouselItemFragment extends View implements View.OnClickListener {
             } else {
                 heroWidth = screenHeight;
             }
-            heroPosterHeight = heroWidth * dimensions.getHeroSliderMultiplier();
+            if (dimensions != null) {
+                heroPosterHeight = heroWidth * dimensions.getHeroSliderMultiplier();
+            }
             float height1 = ((DisplayUtil.getScreenHeight(getContext())) / (float) (2.1));
 
             heroHeight = ((int) ((CreateApp.getInstance().isTablet()) ? height1 : heroPosterHeight));
@@ -207,7 +209,9 @@ public class CarouselItemFragment extends View implements View.OnClickListener {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 carouselImageView.clearAnimation();
-                                carouselImageView.setBackgroundColor(ThemeEngine.getColor(getMtheme().getBody().getBackground().getTertiaryColor().getCode()));
+                                if (getMtheme() != null) {
+                                    carouselImageView.setBackgroundColor(ThemeEngine.getColor(getMtheme().getBody().getBackground().getTertiaryColor().getCode()));
+                                }
                                 return false;
                             }
 
