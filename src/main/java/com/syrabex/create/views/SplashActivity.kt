@@ -816,8 +816,8 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
     private fun redirectToHome() {
         readyForHomePage = true
         // A logged-in user reaches home only once recentlyWatchedAdded is true. In this class that
-        // is set only on the non-guest branch of checkUserLoggedInOrNot. Otherwise only
-        // readyForHomePage is recorded.
+        // is set on the non-guest branch of checkUserLoggedInOrNot and when a login or token
+        // validation succeeds. Otherwise only readyForHomePage is recorded.
         if (!recentlyWatchedAdded && CreateApp.isLoggedIn()) {
             return
         }
@@ -989,6 +989,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         Loggly.logIfEnabled(logglyEvent)
         // When the accounts page is to be shown, this callback does nothing further.
         if (!showMyAccountsPage) {
+            recentlyWatchedAdded = true
             dismissProgressGuarded("trusted_login")
             // With an intro configured, the login-stage intro check decides the next step.
             // Otherwise the user goes home.
@@ -997,6 +998,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
     }
 
     override fun onTokenRefreshSuccess(accessToken: String?) {
+        recentlyWatchedAdded = true
         val logglyEvent = LogglyEvent()
         logglyEvent.setQuality("Token validation success")
         logglyEvent.setState(LogglyLevel.INFO)
@@ -1007,6 +1009,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
     }
 
     override fun onTokenStillValid(accessToken: String?) {
+        recentlyWatchedAdded = true
         val logglyEvent = LogglyEvent()
         logglyEvent.setQuality("Token validation success")
         logglyEvent.setState(LogglyLevel.INFO)
@@ -1392,6 +1395,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
 
     private fun postSSOLoginSuccess() {
         // Same profile-selection rules as in postConfigLoad, applied after a successful SSO login.
+        recentlyWatchedAdded = true
         if (ContentfulUtil.getFeatureProfileManagement().maximumProfiles != null) {
             if ((!ContentfulUtil.getFeatureProfileManagement().showSelectionOnStart && preferencesHelper!!.isDidSelectProfile)) { // skip profile selection
                 CreateApp.castConnected = true
