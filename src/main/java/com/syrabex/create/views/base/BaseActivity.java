@@ -359,8 +359,8 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
     }
 
     /**
-     * The view is returned only on the call that finds the field null; once cached, including by
-     * setUpToolBar, later calls return null.
+     * The view is looked up when the field is null; once cached, including by setUpToolBar,
+     * later calls return the cached view.
      */
     public ThemableImageView getExpandedControllerNextBtn() {
         if (expandedControllerNextBtn == null) {
@@ -368,7 +368,7 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
             return expandedControllerNextBtn;
         }
 
-        return null;
+        return expandedControllerNextBtn;
     }
 
     public String getMediaTitle() {
