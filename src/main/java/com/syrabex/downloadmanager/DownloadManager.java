@@ -329,7 +329,7 @@ public class DownloadManager implements ExoOperationCallback, androidx.media3.ex
     private void resumeDownloads(List<DownloadItem> resumingDowndloads) {
         for (DownloadItem downloadItem : resumingDowndloads) {
             if (downloadItem != null) {
-                if (downloadItem.getPreviousDownloadState() == Download.STATE.ERROR ||
+                if (downloadItem.getPreviousDownloadState() != Download.STATE.ERROR &&
                         downloadItem.getPreviousDownloadState() != Download.STATE.RECOVERABLE_ERROR) {
                     exoDownloadManger.resumeDownload(downloadItem);
                     currentState.updateDownload(DownloadUtil.updateState(downloadItem, Download.STATE.DOWNLOADING));
@@ -352,10 +352,10 @@ public class DownloadManager implements ExoOperationCallback, androidx.media3.ex
                     } else {
                         currentState.updateDownload(DownloadUtil.updateState(downloadItem, Download.STATE.QUEUE));
                     }
-                    break;
+                    continue;
 
                 }
-                break;
+                continue;
             }
         }
     }
