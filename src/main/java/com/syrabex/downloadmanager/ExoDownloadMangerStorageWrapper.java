@@ -228,6 +228,7 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
                         }
                     }
                 } else {
+                    preparingIds.remove(downloadItem.getExoDownloadId());
                     callback.onExoOperationFailed(DownloadUtil.updateError(downloadItem, com.syrabex.downloadmanager.constants.Download.ERROR.GENERIC, true, exception));
                 }
             }
@@ -341,10 +342,12 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
                     preparingIds.remove(downloadItem.getExoDownloadId());
                     callback.onExoOperationFailed(DownloadUtil.updateError(downloadItem, com.syrabex.downloadmanager.constants.Download.ERROR.PREPARE_FAILED, true, e));
                 }
+                helper.release();
             }
 
             @Override
             public void onPrepareError(@NonNull DownloadHelper helper, @NonNull IOException e) {
+                helper.release();
                 preparingIds.remove(downloadItem.getExoDownloadId());
                 callback.onExoOperationFailed(DownloadUtil.updateError(downloadItem, com.syrabex.downloadmanager.constants.Download.ERROR.PREPARE_FAILED, true, e));
             }
@@ -454,10 +457,10 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
     }
 
     /**
-     * Bytes held in the external cache; 0 for an SD card item when no external cache exists.
+     * Bytes held in the external cache; 0 when no external cache exists.
      */
     public Long getSDCardFormated(DownloadItem item) {
-        if (item.getSdcard() && externalCache == null) {
+        if (externalCache == null) {
             return 0L;
         } else {
             return externalCache.getCacheSpace();
