@@ -207,9 +207,6 @@ public class DownloadItem {
 
     @Nullable
     public Boolean getDrmProtected() {
-        if(bitrateEstimate == null){
-            return false;
-        }
         return isDrmProtected;
     }
 
