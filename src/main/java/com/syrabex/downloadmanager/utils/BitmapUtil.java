@@ -69,6 +69,10 @@ public class BitmapUtil {
         // forEach writes into the allocation, not the bitmap, so this copy is needed before
         // returning.
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 
