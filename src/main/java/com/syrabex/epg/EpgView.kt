@@ -143,6 +143,14 @@ class EpgView @JvmOverloads constructor(
             binding.channelTitle.text = epgData?.channelInfo?.channelNameValue ?: epgData?.titleValue ?: ""
         }
 
+        if (expanded) {
+            if (isFloating()) {
+                detailsDialog?.dismiss()
+            } else {
+                binding.detailsView.hideAnimated()
+            }
+            expanded = false
+        }
         binding.toggleIcon.setImageResource(R.drawable.ic_details_collapsed)
         // The loader started by a LOADING result is hidden on the first selection.
         if (binding.loaderLayout.loaderView.visibility == View.VISIBLE) {
