@@ -35,7 +35,7 @@ class EpgPlayerHolder @JvmOverloads constructor(context: Context, attrs: Attribu
             strokeWidth = typedArray.getDimension(R.styleable.EpgPlayerHolder_strokeWidth, 0f)
             strokeColor = typedArray.getColor(R.styleable.EpgPlayerHolder_strokeColor, Color.TRANSPARENT)
             typedArray.recycle()
-            val radius = dpCornerRadius
+            val radius = dpCornerRadius / resources.displayMetrics.density
             // A zero radius skips setRadius, so the corners stay square.
             if(radius != 0f) {
                 setRadius(radius)
