@@ -171,7 +171,7 @@ public final class ChannelDao2_Impl implements ChannelDao2 {
 
   @Override
   public ChannelItem2 getLatestChannelItem() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel_table ORDER BY uid DESC LIMIT 1", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel_table ORDER BY updatedAt DESC LIMIT 1", 0);
     final List<ChannelItem2> _result = readAll(_statement);
     return _result.isEmpty() ? null : _result.get(0);
   }
