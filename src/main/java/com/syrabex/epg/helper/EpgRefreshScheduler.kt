@@ -24,8 +24,8 @@ class EpgRefreshScheduler(private val channelsAdapter: EpgAdapter) {
                 ?.pagedData
                 ?.indexOfFirst { it.dataRef?.idValue == epgPair.second?.idValue }
 
+            channelsAdapter.pairs.remove(epgPair)
             if (index != null && index != -1) {
-                channelsAdapter.pairs.remove(epgPair)
                 channelsAdapter.notifyItemChanged(index)
             }
         }
@@ -62,10 +62,10 @@ class EpgRefreshScheduler(private val channelsAdapter: EpgAdapter) {
         val target = when {
             gap == 0L && now < upcoming.startTimeValue -> upcoming.startTimeValue
             gap != 0L && current != null && now < current.endTime -> current.endTime
-            else -> return -1L
+            else -> return 0L
         }
 
-        // -1 means the target has passed or is unknown, and nothing is posted.
+        // -1 means the target is unknown, and nothing is posted. A passed target refreshes at once.
         return target - now
     }
 
