@@ -126,6 +126,7 @@ class ReelItemView @JvmOverloads constructor(
         Log.e("RailItemBinding", "POS: $position, URL: ${data[position].smilData.smilUrl}")
 
         viewHolder = holder
+        releasePlayer()
         this.playerPool = playerPool
         item = data[position]
         this.itemViewCallback = itemViewCallback
@@ -232,6 +233,7 @@ class ReelItemView @JvmOverloads constructor(
         player?.let {
             playerPool?.recycle(it)
         }
+        player = null
     }
 
     fun handleSingleTap() {
