@@ -23,9 +23,9 @@ class ReelAdapter(
 
         when {
             // If the first new item repeats the current last id, it is dropped. For ids [a,b] plus
-            // [b,c], only c is added and one insert at 2 is notified. When items is non-empty,
-            // newItems must not be empty, because first() is called on it.
-            items.isNotEmpty() && items.last().id == newItems.first().id -> newItems.drop(
+            // [b,c], only c is added and one insert at 2 is notified. An empty newItems takes the
+            // else branch.
+            items.isNotEmpty() && newItems.isNotEmpty() && items.last().id == newItems.first().id -> newItems.drop(
                 1
             ).let { reducedSubset ->
                 items.addAll(reducedSubset)
