@@ -42,6 +42,7 @@ import java.util.Calendar
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.analytics.ReelData
 
@@ -69,6 +70,7 @@ class ReelPlayer(context: Context) : Player.Listener {
 
     private var currentReel: ReelData? = null
     private var muxData: CustomerData? = null
+    private var smilJob: Job? = null
 
     /**
      * Bound to the main looper, so time bar refreshes run on the main thread, where the player and
@@ -261,6 +263,7 @@ class ReelPlayer(context: Context) : Player.Listener {
      * nothing is loaded and no callback fires.
      */
     fun loadReel(reelData: ReelData, position: Int, stream: ReelData.ReelStream) {
+        smilJob?.cancel()
         this.position = position
         if (reelData.stream.src.isNotEmpty()) {
             prepareReel(reelData, position)
@@ -276,7 +279,7 @@ class ReelPlayer(context: Context) : Player.Listener {
      */
     private fun callSmilApi(reelData: ReelData) {
         val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch {
+        smilJob = scope.launch {
             val api = ReelVideoApi.getInstance() ?: return@launch
             val result = api.getStream(reelData.smilData)
             when (result) {
@@ -508,7 +511,11 @@ class ReelPlayer(context: Context) : Player.Listener {
             context?.let { ctx ->
                 muxMonitor = player?.let {
                     it.monitorWithMuxData(
-                        ctx, currentReel?.muxAnalyticsData?.environmentKey!!, muxData!!, playerView
+                        ctx,
+                        currentReel?.muxAnalyticsData?.environmentKey
+                            ?: muxData!!.customerPlayerData.environmentKey,
+                        muxData!!,
+                        playerView
                     )
                 }
             }

@@ -17,6 +17,10 @@ public abstract class BaseQueryData {
         }
     }
 
+    public String get(String key) {
+        return values.get(key);
+    }
+
     void putLong(String key, Long value) {
         put(key, value == null ? null : value.toString());
     }

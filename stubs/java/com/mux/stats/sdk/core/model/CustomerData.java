@@ -16,6 +16,10 @@ public class CustomerData {
         this.customerViewData = customerViewData;
     }
 
+    public CustomerPlayerData getCustomerPlayerData() {
+        return customerPlayerData;
+    }
+
     public void setCustomData(CustomData customData) {
         this.customData = customData;
     }

@@ -8,6 +8,10 @@ public class CustomerPlayerData extends BaseQueryData {
         put("env_key", environmentKey);
     }
 
+    public String getEnvironmentKey() {
+        return get("env_key");
+    }
+
     public void setExperimentName(String experimentName) {
         put("experiment_name", experimentName);
     }
