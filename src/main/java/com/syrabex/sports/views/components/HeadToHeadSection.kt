@@ -39,7 +39,7 @@ fun HeadToHead(headToHead: HeadToHead, modifier: Modifier = Modifier){
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier.fillMaxWidth().padding(vertical = 8.dp),
+            Modifier.fillMaxWidth().padding(vertical = 8.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
@@ -70,12 +70,12 @@ fun HeadToHead(headToHead: HeadToHead, modifier: Modifier = Modifier){
         // SpaceBetween with three children keeps the home badge at the start and the away badge at
         // the end, with draws between them.
         Row(
-            modifier.fillMaxWidth().padding(vertical = 8.dp),
+            Modifier.fillMaxWidth().padding(vertical = 8.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
             Card(
-                modifier = modifier.width(48.dp).height(32.dp),
+                modifier = Modifier.width(48.dp).height(32.dp),
                 shape = RoundedCornerShape(16.dp),
                 colors = CardDefaults.cardColors(
                     containerColor = Color(0xFF2F333F)
@@ -92,7 +92,7 @@ fun HeadToHead(headToHead: HeadToHead, modifier: Modifier = Modifier){
                 }
             }
             Card(
-                modifier = modifier.width(48.dp).height(32.dp),
+                modifier = Modifier.width(48.dp).height(32.dp),
                 shape = RoundedCornerShape(16.dp),
                 colors = CardDefaults.cardColors(
                     containerColor = Color(0xFF2F333F)
@@ -108,7 +108,7 @@ fun HeadToHead(headToHead: HeadToHead, modifier: Modifier = Modifier){
                 }
             }
             Card(
-                modifier = modifier.width(48.dp).height(32.dp),
+                modifier = Modifier.width(48.dp).height(32.dp),
                 shape = RoundedCornerShape(16.dp),
                 colors = CardDefaults.cardColors(
                     containerColor = Color(0xFF2F333F)
