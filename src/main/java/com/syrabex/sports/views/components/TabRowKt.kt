@@ -35,8 +35,9 @@ fun TabRow(
     val lazyListState = rememberLazyListState()
     // Both layouts call this lambda, so the centered and plain rows share the same LazyRow and
     // scroll state.
-    val tabRow = @Composable {
+    val tabRow: @Composable (Modifier) -> Unit = { rowModifier ->
         LazyRow(
+            modifier = rowModifier,
             state = lazyListState,
             contentPadding = contentPadding,
             horizontalArrangement = Arrangement.spacedBy(8.dp)
@@ -52,12 +53,12 @@ fun TabRow(
             modifier = modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center
         ) {
-            tabRow()
+            tabRow(Modifier)
         }
 
     } else {
 
-        tabRow()
+        tabRow(modifier)
     }
 
 
