@@ -219,9 +219,9 @@ public class TrackerUtil {
 
 	public static String getsize() {
 		String size = "";
-		// Below API 11 this returns an empty string. Otherwise it returns an unencoded
+		// Below API 13 this returns an empty string. Otherwise it returns an unencoded
 		// "width;height" in pixels, such as "1080;1920".
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= 13) {
 
 			Point point = new Point();
 			getDisplay().getSize(point);
