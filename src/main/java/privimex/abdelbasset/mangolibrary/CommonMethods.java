@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -209,10 +210,10 @@ public class CommonMethods {
                 @Override
                 public void run() {
                     super.run();
-                    // An exception from any check, or from the callback itself, is caught and
-                    // dropped. When that happens neither onSuccess nor onFail is called.
+                    // A check that throws counts as not detected, and the next check still runs.
+                    // An exception from the callback itself is caught and dropped.
                     try {
-                        if (!isQEmuEnvDetected() && !isRooted() && !isTaintTrackingDetected() && !isMonkeyDetected() && !isDebugged()) {
+                        if (!detected(() -> isQEmuEnvDetected()) && !detected(() -> isRooted()) && !detected(() -> isTaintTrackingDetected()) && !detected(() -> isMonkeyDetected()) && !detected(() -> isDebugged())) {
                             callback.onSuccess();
                         } else {
                             callback.onFail();
@@ -224,6 +225,17 @@ public class CommonMethods {
             }.start();
         } else {
             callback.onSuccess();
+        }
+    }
+
+    /**
+     * A check that throws counts as not detected, as a check that cannot read its data answers.
+     */
+    private static boolean detected(Callable<Boolean> check) {
+        try {
+            return check.call();
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -347,7 +359,7 @@ public class CommonMethods {
 
     /**
      * Fetches the items of one queued block. carouselObject must be the head of apiCarousels,
-     * because success removes index 0. Blocks are fetched strictly one after another: the next
+     * because every received response removes index 0. Blocks are fetched strictly one after another: the next
      * request is made only from inside this response handler.
      */
     private void getCarouselFromAPI(final int position, CarouselObject carouselObject, blocksCallable method) {
@@ -381,6 +393,7 @@ public class CommonMethods {
                     try {
                         carouselJSONArray = new JSONArray(response);
                     } catch (Exception e1) {
+                        apiCarousels.remove(0);
                         method.returnFail(e1);
                         if (apiCarousels.size() > 0) {
                             getCarouselFromAPI(apiCarousels.get(0).getPosition(), apiCarousels.get(0), method);
@@ -392,6 +405,9 @@ public class CommonMethods {
                     }
                 }
                 try {
+                    // The head leaves the queue before its items are parsed, so a parse failure
+                    // moves on to the next block.
+                    apiCarousels.remove(0);
                     ArrayList<ItemCarousel> arrayList = new ArrayList<>();
                     for (int j = 0; j < carouselJSONArray.length(); j++) {
                         JSONObject jsonObject_items = carouselJSONArray.getJSONObject(j);
@@ -423,8 +439,6 @@ public class CommonMethods {
                                     Double.parseDouble(jsonObject_items.getString("duration")));
                         arrayList.add(itemCarousel);
                     }
-                    // The head leaves the queue only after all its items have parsed.
-                    apiCarousels.remove(0);
                     hashMap.put(carouselObject, arrayList);
                     // Writing at the same key replaces the empty placeholder left by getBlocks, so
                     // the block keeps its place in the TreeMap.
