@@ -251,24 +251,24 @@ public class SearchHelper {
                 new Dimensions(Dimensions.LayoutType.GRID, "1.778", Dimensions.Size.MEDIUM);
         // Where the page does not configure them, the defaults are: top label off, 2 title lines,
         // 2 top label lines, bottom label off. Counts of zero or less count as not configured.
-        if (searchPageComponent != null && searchPageComponent.getDimensions().getShowItemTopLabel() != null) {
+        if (searchPageComponent != null && searchPageComponent.getDimensions() != null && searchPageComponent.getDimensions().getShowItemTopLabel() != null) {
             dimensions.setShowItemTopLabel(searchPageComponent.getDimensions().getShowItemTopLabel());
         } else {
             dimensions.setShowItemTopLabel(false);
         }
         dimensions.setItemEdgeRadius(0.25f);
-        if (searchPageComponent != null && searchPageComponent.getDimensions().getMaxItemTitleLines() > 0) {
+        if (searchPageComponent != null && searchPageComponent.getDimensions() != null && searchPageComponent.getDimensions().getMaxItemTitleLines() > 0) {
             dimensions.setMaxItemTitleLines(searchPageComponent.getDimensions().getMaxItemTitleLines());
         } else {
             dimensions.setMaxItemTitleLines(2);
         }
         dimensions.setShowComponentTitle(false);
-        if (searchPageComponent != null && searchPageComponent.getDimensions().getMaxItemTopLabelLines() > 0) {
+        if (searchPageComponent != null && searchPageComponent.getDimensions() != null && searchPageComponent.getDimensions().getMaxItemTopLabelLines() > 0) {
             dimensions.setMaxItemTopLabelLines(searchPageComponent.getDimensions().getMaxItemTopLabelLines());
         } else {
             dimensions.setMaxItemTopLabelLines(2);
         }
-        if (searchPageComponent != null && searchPageComponent.getDimensions().getShowItemBottomLabel()) {
+        if (searchPageComponent != null && searchPageComponent.getDimensions() != null && searchPageComponent.getDimensions().getShowItemBottomLabel()) {
             dimensions.setShowItemBottomLabel(searchPageComponent.getDimensions().getShowItemBottomLabel());
         } else {
             dimensions.setShowItemBottomLabel(false);
@@ -306,24 +306,24 @@ public class SearchHelper {
 
         Dimensions dimensions = (searchPageComponent != null && searchPageComponent.getDimensions() != null) ? searchPageComponent.getDimensions() :
                 new Dimensions(Dimensions.LayoutType.GRID, "1.778", Dimensions.Size.MEDIUM);
-        if (searchPageComponent != null && searchPageComponent.getDimensions().getShowItemTopLabel() != null) {
+        if (searchPageComponent != null && searchPageComponent.getDimensions() != null && searchPageComponent.getDimensions().getShowItemTopLabel() != null) {
             dimensions.setShowItemTopLabel(searchPageComponent.getDimensions().getShowItemTopLabel());
         } else {
             dimensions.setShowItemTopLabel(false);
         }
         dimensions.setItemEdgeRadius(0.25f);
-        if (searchPageComponent != null && searchPageComponent.getDimensions().getMaxItemTitleLines() > 0) {
+        if (searchPageComponent != null && searchPageComponent.getDimensions() != null && searchPageComponent.getDimensions().getMaxItemTitleLines() > 0) {
             dimensions.setMaxItemTitleLines(searchPageComponent.getDimensions().getMaxItemTitleLines());
         } else {
             dimensions.setMaxItemTitleLines(2);
         }
         dimensions.setShowComponentTitle(false);
-        if (searchPageComponent != null && searchPageComponent.getDimensions().getMaxItemTopLabelLines() > 0) {
+        if (searchPageComponent != null && searchPageComponent.getDimensions() != null && searchPageComponent.getDimensions().getMaxItemTopLabelLines() > 0) {
             dimensions.setMaxItemTopLabelLines(searchPageComponent.getDimensions().getMaxItemTopLabelLines());
         } else {
             dimensions.setMaxItemTopLabelLines(2);
         }
-        if (searchPageComponent != null && searchPageComponent.getDimensions().getShowItemBottomLabel()) {
+        if (searchPageComponent != null && searchPageComponent.getDimensions() != null && searchPageComponent.getDimensions().getShowItemBottomLabel()) {
             dimensions.setShowItemBottomLabel(searchPageComponent.getDimensions().getShowItemBottomLabel());
         } else {
             dimensions.setShowItemBottomLabel(false);
