@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements SocialLoginCallback, 
             getSupportFragmentManager().beginTransaction().addToBackStack(LOGIN).commit();
         }
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null) {
-            getSupportFragmentManager().beginTransaction().remove(trustedAuthFragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH)).commit();
         }
         getSupportFragmentManager().beginTransaction().add(R.id.trusted_auth_holder, trustedAuthFragment, TRUSTED_AUTH).commit();
         trustedAuthHolder.setVisibility(View.VISIBLE);
