@@ -161,7 +161,7 @@ public class VerifyPasswordActivity extends BaseActivity implements SocialLoginC
             getSupportFragmentManager().beginTransaction().addToBackStack(LOGIN).commit();
         }
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null) {
-            getSupportFragmentManager().beginTransaction().remove(trustedAuthFragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH)).commit();
         }
         // Added under TRUSTED_AUTH so the back handlers can find it by tag.
         getSupportFragmentManager().beginTransaction().add(R.id.trusted_auth_holder, trustedAuthFragment, TRUSTED_AUTH).commit();
