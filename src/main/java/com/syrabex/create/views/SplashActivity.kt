@@ -1049,8 +1049,8 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             appStartTrace = null
         }
         // Each code maps to its own ErrorCodes message. 4010 and 7001 log out first and show the
-        // error only after a successful logout. 307 and unlisted codes send SSO launches to the
-        // login screen.
+        // error once the logout ends. 307 and unlisted codes send SSO launches to the login
+        // screen.
         when (errocode) {
             307 -> {
                 getErrorUtil().showError(ErrorCodes.USER_LOGIN_FAILED.value)
@@ -1072,6 +1072,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                 val appLogoutUtil =
                     AppLogoutUtil(false, CreateApp.instance.applicationContext, object : AppLogoutUtil.LogoutCallback {
                         override fun onLogoutFailed() {
+                            getErrorUtil().showError(ErrorCodes.USER_LOGIN_FAILED.value)
                         }
 
                         override fun onLogoutSuccess() {
@@ -1084,6 +1085,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                 val appLogoutUtil =
                     AppLogoutUtil(false, CreateApp.instance.applicationContext, object : AppLogoutUtil.LogoutCallback {
                         override fun onLogoutFailed() {
+                            getErrorUtil().showError(ErrorCodes.LOGIN_SESSION_EXPIRE.value)
                         }
 
                         override fun onLogoutSuccess() {
