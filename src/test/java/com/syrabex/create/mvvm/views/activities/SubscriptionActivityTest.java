@@ -108,4 +108,22 @@ public class SubscriptionActivityTest {
         Syrabex.touch(arrow);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void leavingThePageBeforeItsPlansArriveKeepsTheAppRunning() {
+        HomeActivity home = Syrabex.signedInHome(EMAIL, "Secret123!");
+        Syrabex.tapMenu(home, "My account");
+        MyAccountActivity account = (MyAccountActivity) Syrabex.follow(home);
+        View[] entry = new View[1];
+        assertTrue(Loops.until(() -> (entry[0] = Syrabex.find(account.getWindow().getDecorView(), v -> v instanceof TextView
+                && v.isShown() && "Subscription".contentEquals(((TextView) v).getText()))) != null));
+        while (entry[0].findViewById(R.id.action_text) == null) entry[0] = (View) entry[0].getParent();
+        entry[0].findViewById(R.id.action_text).performClick();
+        SubscriptionActivity screen = (SubscriptionActivity) Syrabex.follow(account);
+
+        // back at once: the page asks for its plans a second after it shows, and the answer comes to a closed page
+        Syrabex.back(screen, account);
+        Loops.until(() -> false);
+        assertTrue(screen.isDestroyed() && !account.isFinishing());
+    }
 }
