@@ -507,12 +507,11 @@ public class ListingActivity extends CastActivity implements MediaItemListener, 
             if (mediaItem.getSourceType() == MediaItem.SOURCE_TYPE.RECENTLY_WATCHED) {
                 if (mediaItem.getLegacyAsset() != null) {
                     // An episode is turned into its series before opening: the type, the uid (set
-                    // to the series uid) and the first subtype become "series". A non-null
-                    // subtypes list must hold at least one entry, or remove(0) throws.
+                    // to the series uid) and the first subtype become "series".
                     if (mediaItem.getType() == MediaItem.TYPE.EPISODE) {
                         mediaItem.getLegacyAsset().setType("series");
                         mediaItem.getLegacyAsset().setUid(mediaItem.getSeriesUid());
-                        if (mediaItem.getLegacyAsset().getSubtypes() != null) {
+                        if (mediaItem.getLegacyAsset().getSubtypes() != null && !mediaItem.getLegacyAsset().getSubtypes().isEmpty()) {
                             mediaItem.getLegacyAsset().getSubtypes().remove(0);
                         } else {
                             mediaItem.getLegacyAsset().setSubtypes(new ArrayList<>());
