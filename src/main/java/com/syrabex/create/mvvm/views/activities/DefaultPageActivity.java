@@ -280,7 +280,7 @@ public class DefaultPageActivity extends CastActivity implements MediaItemListen
         // subtypes list must not be empty, or remove(0) throws.
         if (mediaItem.getSourceType() == MediaItem.SOURCE_TYPE.RECENTLY_WATCHED && (mediaItem.getLegacyAsset() != null)) {
             if (mediaItem.getType() == MediaItem.TYPE.EPISODE) {
-                mediaItem.getLegacyAsset().setType(mediaItem.getStringType());
+                mediaItem.getLegacyAsset().setType("series");
                 mediaItem.getLegacyAsset().setUid(mediaItem.getSeriesUid());
                 mediaItem.getLegacyAsset().getSubtypes().remove(0);
                 mediaItem.getLegacyAsset().getSubtypes().add(0, "series");
