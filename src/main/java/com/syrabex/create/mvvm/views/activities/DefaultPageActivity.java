@@ -276,13 +276,13 @@ public class DefaultPageActivity extends CastActivity implements MediaItemListen
     @Override
     public void onInfoIconClicked(MediaItem mediaItem) {
         // Only recently watched items with a legacy asset open. An episode is redirected to its
-        // series by replacing the type and uid and swapping the first subtype for "series". Its
-        // subtypes list must not be empty, or remove(0) throws.
+        // series by replacing the type and uid and swapping the first subtype for "series".
         if (mediaItem.getSourceType() == MediaItem.SOURCE_TYPE.RECENTLY_WATCHED && (mediaItem.getLegacyAsset() != null)) {
             if (mediaItem.getType() == MediaItem.TYPE.EPISODE) {
                 mediaItem.getLegacyAsset().setType("series");
                 mediaItem.getLegacyAsset().setUid(mediaItem.getSeriesUid());
-                mediaItem.getLegacyAsset().getSubtypes().remove(0);
+                if (!mediaItem.getLegacyAsset().getSubtypes().isEmpty())
+                    mediaItem.getLegacyAsset().getSubtypes().remove(0);
                 mediaItem.getLegacyAsset().getSubtypes().add(0, "series");
             }
             NavigationHelper.openAsset(this, mediaItem.getLegacyAsset(), null);
