@@ -176,4 +176,23 @@ public class FullscreenPlayerTest {
         controller.onTrackSelected(hd, TrackInfo.Type.QUALITY);
         assertEquals(Translations.translate(hd.getText()), new AppPreferences().getPlayerCurrentQuality());
     }
+
+    @Test
+    public void playbackPausedForAShortSoundElsewhereResumesAfterIt() {
+        PlayerFragment fragment = playerOf(open(title("Night Market")));
+        org.robolectric.shadows.ShadowAudioManager audio = Shadows.shadowOf((android.media.AudioManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE));
+        assertTrue(Loops.until(() -> exoPlayerOf(fragment) != null && exoPlayerOf(fragment).getPlayWhenReady()
+                && audio.getLastAudioFocusRequest() != null));
+        android.media.AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+
+        // a notification sound takes the focus for a moment; the system gives it back to a request it still holds
+        focus.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue("playback pauses for the sound", !exoPlayerOf(fragment).getPlayWhenReady());
+        if (audio.getLastAbandonedAudioFocusRequest() == null) focus.onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue("playback resumes after the sound", exoPlayerOf(fragment).getPlayWhenReady());
+        ViewGroup controller = fragment.findViewById(R.id.controllerFrameLayout);
+        android.widget.ImageView button = controller.getChildAt(0).findViewById(R.id.button_play_pause);
+        assertEquals("its button offers pause", R.drawable.ic_controller_pause, Shadows.shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
 }
