@@ -79,9 +79,9 @@ public class CustomTextView extends AppCompatTextView {
         GradientDrawable.Orientation orientation = ThemeEngine.getInstance().getOrientation(data.getBackgroundGradient() != null && data.getBackgroundGradient().getAngle() != null ? data.getBackgroundGradient().getAngle().floatValue() : 0.0F);
         // Each stop falls back to the plain background colour when there is no gradient or that
         // stop's code is null. So a colour-only style gives three equal stops.
-        int[] colors = {ThemeEngine.getColor(resolveColorCode(data.getBackgroundGradient() != null && data.getBackgroundGradient().getStartColor().getCode() != null ? data.getBackgroundGradient().getStartColor().getCode() : data.getBackgroundColor().getCode())),
-                ThemeEngine.getColor(resolveColorCode(data.getBackgroundGradient() != null && data.getBackgroundGradient().getCenterColor().getCode() != null ? data.getBackgroundGradient().getCenterColor().getCode() : data.getBackgroundColor().getCode())),
-                ThemeEngine.getColor(resolveColorCode(data.getBackgroundGradient() != null && data.getBackgroundGradient().getEndColor().getCode() != null ? data.getBackgroundGradient().getEndColor().getCode() : data.getBackgroundColor().getCode()))
+        int[] colors = {ThemeEngine.getColor(resolveColorCode(data.getBackgroundGradient() != null && data.getBackgroundGradient().getStartColor() != null && data.getBackgroundGradient().getStartColor().getCode() != null ? data.getBackgroundGradient().getStartColor().getCode() : data.getBackgroundColor().getCode())),
+                ThemeEngine.getColor(resolveColorCode(data.getBackgroundGradient() != null && data.getBackgroundGradient().getCenterColor() != null && data.getBackgroundGradient().getCenterColor().getCode() != null ? data.getBackgroundGradient().getCenterColor().getCode() : data.getBackgroundColor().getCode())),
+                ThemeEngine.getColor(resolveColorCode(data.getBackgroundGradient() != null && data.getBackgroundGradient().getEndColor() != null && data.getBackgroundGradient().getEndColor().getCode() != null ? data.getBackgroundGradient().getEndColor().getCode() : data.getBackgroundColor().getCode()))
         };
         GradientDrawable gradientDrawable = new GradientDrawable(orientation, colors);
         // Radius = item_curve_base_value × scale; a scale of 0 gives square corners.
