@@ -165,9 +165,9 @@ public class CustomButton extends AppCompatButton {
         // Each stop falls back to the plain background colour. Without a gradient all three stops
         // match and the fill is flat.
         int[] colors = new int[]{
-                ThemeEngine.getColor((buttonColorTheme.getBackgroundGradient() != null && buttonColorTheme.getBackgroundGradient().getStartColor().getCode() != null) ? buttonColorTheme.getBackgroundGradient().getStartColor().getCode() : buttonColorTheme.getBackgroundColor().getCode()),
-                ThemeEngine.getColor((buttonColorTheme.getBackgroundGradient() != null && buttonColorTheme.getBackgroundGradient().getCenterColor().getCode() != null) ? buttonColorTheme.getBackgroundGradient().getCenterColor().getCode() : buttonColorTheme.getBackgroundColor().getCode()),
-                ThemeEngine.getColor((buttonColorTheme.getBackgroundGradient() != null && buttonColorTheme.getBackgroundGradient().getEndColor().getCode() != null) ? buttonColorTheme.getBackgroundGradient().getEndColor().getCode() : buttonColorTheme.getBackgroundColor().getCode())
+                ThemeEngine.getColor((buttonColorTheme.getBackgroundGradient() != null && buttonColorTheme.getBackgroundGradient().getStartColor() != null && buttonColorTheme.getBackgroundGradient().getStartColor().getCode() != null) ? buttonColorTheme.getBackgroundGradient().getStartColor().getCode() : buttonColorTheme.getBackgroundColor().getCode()),
+                ThemeEngine.getColor((buttonColorTheme.getBackgroundGradient() != null && buttonColorTheme.getBackgroundGradient().getCenterColor() != null && buttonColorTheme.getBackgroundGradient().getCenterColor().getCode() != null) ? buttonColorTheme.getBackgroundGradient().getCenterColor().getCode() : buttonColorTheme.getBackgroundColor().getCode()),
+                ThemeEngine.getColor((buttonColorTheme.getBackgroundGradient() != null && buttonColorTheme.getBackgroundGradient().getEndColor() != null && buttonColorTheme.getBackgroundGradient().getEndColor().getCode() != null) ? buttonColorTheme.getBackgroundGradient().getEndColor().getCode() : buttonColorTheme.getBackgroundColor().getCode())
         };
         GradientDrawable backgroundDrawable = new GradientDrawable(orientation, colors);
         backgroundDrawable.setCornerRadius(edgeRadius);
