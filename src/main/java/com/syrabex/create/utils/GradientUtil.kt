@@ -37,19 +37,19 @@ public object GradientUtil {
             return@let intArrayOf(
                 ThemeEngine.getColor(
                     when {
-                        it.startColor.code!= null -> it.startColor
+                        it.startColor?.code!= null -> it.startColor
                         else -> buttonColor.backgroundColor
                     }.code
                 ),
                 ThemeEngine.getColor(
                     when {
-                        it.centerColor.code!= null -> it.centerColor
+                        it.centerColor?.code!= null -> it.centerColor
                         else -> buttonColor.backgroundColor
                     }.code
                 ),
                 ThemeEngine.getColor(
                     when {
-                        it.endColor.code!= null -> it.endColor
+                        it.endColor?.code!= null -> it.endColor
                         else -> buttonColor.backgroundColor
                     }.code
                 )
