@@ -74,4 +74,20 @@ public class HomeScreenTest {
         assertFalse(home.isFinishing());
         assertTrue(shows(root, "Desert Tales"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theHeroSlidersSlideIsOpaque() {
+        HomeActivity home = Syrabex.home(Syrabex.launch());
+        View root = home.getWindow().getDecorView();
+        Loops.until(() -> Syrabex.find(root, v -> v instanceof HeroSliderViewKotlin) != null);
+        androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) Syrabex.find(
+                Syrabex.find(root, v -> v instanceof HeroSliderViewKotlin), v -> v instanceof androidx.viewpager2.widget.ViewPager2);
+        // the catalogue's titles replace the three loading slides
+        RecyclerView slides = (RecyclerView) pager.getChildAt(0);
+        assertTrue(Loops.until(() -> pager.getAdapter().getItemCount() > 3
+                && slides.getLayoutManager().findViewByPosition(pager.getCurrentItem()) != null));
+        View slide = slides.getLayoutManager().findViewByPosition(pager.getCurrentItem());
+        assertEquals(1f, slide.getAlpha(), 0f);
+    }
 }
