@@ -29,9 +29,9 @@ interface ChannelDao2 {
     fun getChannelItem(uId: String): ChannelItem2
 
     /**
-     * "Latest" means the greatest uid in descending string order, not the most recent updatedAt.
+     * "Latest" means the most recent updatedAt.
      */
-    @Query("SELECT * FROM channel_table ORDER BY uid DESC LIMIT 1")
+    @Query("SELECT * FROM channel_table ORDER BY updatedAt DESC LIMIT 1")
     fun getLatestChannelItem(): ChannelItem2
 
     @Query("DELETE FROM channel_table")
