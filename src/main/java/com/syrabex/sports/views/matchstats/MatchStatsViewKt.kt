@@ -67,7 +67,7 @@ fun MatchStatsCard(
         )
 
         Card(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .graphicsLayer { alpha = cardAlpha.value },
             shape = RoundedCornerShape(8.dp),
