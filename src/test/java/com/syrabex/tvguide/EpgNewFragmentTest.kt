@@ -146,4 +146,20 @@ class EpgNewFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
     }
+
+    @Test
+    fun theDetailsOpenAgainAfterAnotherChannelIsChosen() {
+        val root = guide(Syrabex.home(Syrabex.launch())).requireView()
+        val rows = root.findViewById<RecyclerView>(R.id.detailsScheduleList)!!
+        Loops.until { rows.adapter?.itemCount == 5 }
+        layout(rows)
+        root.findViewById<View>(R.id.badge).performClick()
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.title).performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+
+        root.findViewById<View>(R.id.badge).performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.detailsView).visibility)
+    }
 }
