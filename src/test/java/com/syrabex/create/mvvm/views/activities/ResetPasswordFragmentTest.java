@@ -96,4 +96,24 @@ public class ResetPasswordFragmentTest {
         Syrabex.signIn(EMAIL, "Other789!");
         assertTrue(Loops.until(() -> StubServer.start().count("login.failed") > failed));
     }
+
+    @Test
+    public void theResetFormOutlivesARotation() {
+        // follow's steps, with the form turned as a device is turned before the password is typed
+        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(requestMail()))).setup();
+        AppPreferences preferences = new AppPreferences();
+        DeepLinkData data = new DeepLinkData();
+        data.setEmail(preferences.getDeeplinkEmail());
+        data.setConfirmCode(preferences.getDeeplinkConfirmCode());
+        data.setConfirmType(preferences.getDeeplinkConfirmType());
+        preferences.clearDeeplinkConfirmation();
+        ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class).putExtra("deepLinkData", data))
+                .setup().recreate().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        type(screen, "Turned789!");
+        Intent login = Loops.nextStarted(screen);
+        assertNotNull(login);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
 }
