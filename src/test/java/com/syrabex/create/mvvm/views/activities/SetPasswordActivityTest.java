@@ -125,4 +125,21 @@ public class SetPasswordActivityTest {
                 .noneMatch(r -> r.contains("/account/password")));
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void aRotationKeepsWhatTheLinkCarried() {
+        String email = "turned@example.com";
+        DeepLinkActivity opened = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(register(email)))).setup().get();
+        Shadows.shadowOf(opened).getNextStartedActivity();   // the splash
+        // the screen the splash opens, turned as a device is turned before the password is typed
+        SetPasswordActivity screen = Robolectric.buildActivity(SetPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)).setup().recreate().get();
+        type(screen, "Fresh123", "Fresh123");
+        Intent next = Loops.nextStarted(screen);
+        assertNotNull(next);
+        assertEquals(ProfileSelectionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(signsIn(email, "Fresh123"));
+    }
 }
