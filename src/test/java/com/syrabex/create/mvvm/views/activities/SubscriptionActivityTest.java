@@ -86,12 +86,7 @@ public class SubscriptionActivityTest {
         HomeActivity home = Syrabex.signedInHome(EMAIL, "Secret123!");
         Syrabex.tapMenu(home, "My account");
         MyAccountActivity account = (MyAccountActivity) Syrabex.follow(home);
-        View[] entry = new View[1];
-        assertTrue(Loops.until(() -> (entry[0] = Syrabex.find(account.getWindow().getDecorView(), v -> v instanceof TextView
-                && v.isShown() && "Subscription".contentEquals(((TextView) v).getText()))) != null));
-        while (entry[0].findViewById(R.id.action_text) == null) entry[0] = (View) entry[0].getParent();
-        entry[0].findViewById(R.id.action_text).performClick();
-        SubscriptionActivity screen = (SubscriptionActivity) Syrabex.follow(account);
+        SubscriptionActivity screen = subscriptionFrom(account);
         assertTrue(Loops.until(() -> row(screen, "Premium Yearly") != null));
 
         // the page's title, and the first plan's title, description, price and its button (with its word), on screen
@@ -114,16 +109,21 @@ public class SubscriptionActivityTest {
         HomeActivity home = Syrabex.signedInHome(EMAIL, "Secret123!");
         Syrabex.tapMenu(home, "My account");
         MyAccountActivity account = (MyAccountActivity) Syrabex.follow(home);
-        View[] entry = new View[1];
-        assertTrue(Loops.until(() -> (entry[0] = Syrabex.find(account.getWindow().getDecorView(), v -> v instanceof TextView
-                && v.isShown() && "Subscription".contentEquals(((TextView) v).getText()))) != null));
-        while (entry[0].findViewById(R.id.action_text) == null) entry[0] = (View) entry[0].getParent();
-        entry[0].findViewById(R.id.action_text).performClick();
-        SubscriptionActivity screen = (SubscriptionActivity) Syrabex.follow(account);
+        SubscriptionActivity screen = subscriptionFrom(account);
 
         // back at once: the page asks for its plans a second after it shows, and the answer comes to a closed page
         Syrabex.back(screen, account);
         Loops.until(() -> false);
         assertTrue(screen.isDestroyed() && !account.isFinishing());
+    }
+
+    /** Taps the account page's "Subscription" entry and follows it to the subscription page. */
+    private static SubscriptionActivity subscriptionFrom(MyAccountActivity account) {
+        View[] entry = new View[1];
+        assertTrue(Loops.until(() -> (entry[0] = Syrabex.find(account.getWindow().getDecorView(), v -> v instanceof TextView
+                && v.isShown() && "Subscription".contentEquals(((TextView) v).getText()))) != null));
+        while (entry[0].findViewById(R.id.action_text) == null) entry[0] = (View) entry[0].getParent();
+        entry[0].findViewById(R.id.action_text).performClick();
+        return (SubscriptionActivity) Syrabex.follow(account);
     }
 }
