@@ -52,8 +52,8 @@ public class ResetPasswordFragmentTest {
         return StubServer.start().mail(EMAIL);
     }
 
-    /** Follows the link (DeepLinkActivity keeps it) and opens the form as HomeActivity then does. */
-    private static ForgotPasswordActivity follow(String link) {
+    /** Follows the link (DeepLinkActivity keeps it) and builds the form's intent as HomeActivity then does. */
+    private static Intent formIntent(String link) {
         Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         AppPreferences preferences = new AppPreferences();
         DeepLinkData data = new DeepLinkData();
@@ -61,9 +61,13 @@ public class ResetPasswordFragmentTest {
         data.setConfirmCode(preferences.getDeeplinkConfirmCode());
         data.setConfirmType(preferences.getDeeplinkConfirmType());
         preferences.clearDeeplinkConfirmation();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class)
                 .putExtra("deepLinkData", data);
-        ForgotPasswordActivity screen = Syrabex.open(ForgotPasswordActivity.class, intent);
+    }
+
+    /** Follows the link and opens the form. */
+    private static ForgotPasswordActivity follow(String link) {
+        ForgotPasswordActivity screen = Syrabex.open(ForgotPasswordActivity.class, formIntent(link));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return screen;
     }
@@ -100,15 +104,7 @@ public class ResetPasswordFragmentTest {
     @Test
     public void theResetFormOutlivesARotation() {
         // follow's steps, with the form turned as a device is turned before the password is typed
-        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(requestMail()))).setup();
-        AppPreferences preferences = new AppPreferences();
-        DeepLinkData data = new DeepLinkData();
-        data.setEmail(preferences.getDeeplinkEmail());
-        data.setConfirmCode(preferences.getDeeplinkConfirmCode());
-        data.setConfirmType(preferences.getDeeplinkConfirmType());
-        preferences.clearDeeplinkConfirmation();
-        ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class).putExtra("deepLinkData", data))
+        ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class, formIntent(requestMail()))
                 .setup().recreate().get();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         type(screen, "Turned789!");
