@@ -4,7 +4,7 @@ import com.quanenia.dcn.R;
 
 /**
  * The attribute sets that the custom views read with obtainStyledAttributes, by index in the
- * order declared in res/values/attrs_s2.xml.
+ * order declared in res/values/attrs_screens.xml.
  */
 public final class StyleAttributes {
     public static final int[] CustomText = R.styleable.CustomText;
