@@ -382,11 +382,11 @@ public class LiveFragment extends Fragment {
                 try {
                     Utils.log("callPlusLive", string + "");
                     channelShowsList = new ArrayList<>();
-                    JSONObject object2 = new JSONObject(string);
+                    JSONObject scheduleObject = new JSONObject(string);
                     // Only the first "now" entry is used. "next" entries keep their order, and in
                     // English the first is labelled "Next Show" and the rest "Next".
-                    if (object2.has("now") && object2.get("now") instanceof JSONArray && object2.getJSONArray("now").length() > 0) {
-                        JSONArray array = object2.getJSONArray("now");
+                    if (scheduleObject.has("now") && scheduleObject.get("now") instanceof JSONArray && scheduleObject.getJSONArray("now").length() > 0) {
+                        JSONArray array = scheduleObject.getJSONArray("now");
                         ItemCarousel itemCarousel = new ItemCarousel();
                         itemCarousel.setTitle_ar(array.getJSONObject(0).getString("title"));
                         itemCarousel.setTitle_en(array.getJSONObject(0).getString("title"));
@@ -401,8 +401,8 @@ public class LiveFragment extends Fragment {
                         itemCarousel.setDuration("UAE - " + array.getJSONObject(0).getString("start_time") + " | GMT - " + Utils.timeTOGMT(array.getJSONObject(0).getString("start_time")));
                         channelShowsList.add(itemCarousel);
                     }
-                    if (object2.has("next") && object2.get("next") instanceof JSONArray && object2.getJSONArray("next").length() > 0) {
-                        JSONArray array = object2.getJSONArray("next");
+                    if (scheduleObject.has("next") && scheduleObject.get("next") instanceof JSONArray && scheduleObject.getJSONArray("next").length() > 0) {
+                        JSONArray array = scheduleObject.getJSONArray("next");
 
                         for (int i = 0; i < array.length(); i++) {
                             ItemCarousel itemCarousel = new ItemCarousel();
@@ -458,9 +458,9 @@ public class LiveFragment extends Fragment {
                 try {
                     Utils.log("callPlusLive", string + "");
                     channelShowsList = new ArrayList<>();
-                    JSONObject object2 = new JSONObject(string);
-                    if (object2.has("now") && object2.get("now") instanceof JSONArray && object2.getJSONArray("now").length() > 0) {
-                        JSONArray array = object2.getJSONArray("now");
+                    JSONObject scheduleObject = new JSONObject(string);
+                    if (scheduleObject.has("now") && scheduleObject.get("now") instanceof JSONArray && scheduleObject.getJSONArray("now").length() > 0) {
+                        JSONArray array = scheduleObject.getJSONArray("now");
                         ItemCarousel itemCarousel = new ItemCarousel();
                         itemCarousel.setTitle_ar(array.getJSONObject(0).getString("title"));
                         itemCarousel.setTitle_en(array.getJSONObject(0).getString("title"));
@@ -473,8 +473,8 @@ public class LiveFragment extends Fragment {
                         itemCarousel.setDuration("UAE - " + array.getJSONObject(0).getString("start_time") + " | GMT - " + Utils.timeTOGMT(array.getJSONObject(0).getString("start_time")));
                         channelShowsList.add(itemCarousel);
                     }
-                    if (object2.has("next") && object2.get("next") instanceof JSONArray && object2.getJSONArray("next").length() > 0) {
-                        JSONArray array = object2.getJSONArray("next");
+                    if (scheduleObject.has("next") && scheduleObject.get("next") instanceof JSONArray && scheduleObject.getJSONArray("next").length() > 0) {
+                        JSONArray array = scheduleObject.getJSONArray("next");
 
                         for (int i = 0; i < array.length(); i++) {
                             ItemCarousel itemCarousel = new ItemCarousel();
@@ -532,42 +532,42 @@ public class LiveFragment extends Fragment {
                             itemCarouselArrayList = new ArrayList<>();
 
                             for (int i = 0; i < channelsArray.length(); i++) {
-                                JSONObject object2 = channelsArray.getJSONObject(i);
+                                JSONObject channelObject = channelsArray.getJSONObject(i);
                                 ItemCarousel itemCarousel = new ItemCarousel();
                                 // Geo fields are stored only for channels that are blocked here.
                                 // An allowed channel keeps its geo fields unset, and later
                                 // AllowCountry checks see those unset values.
-                                if (!Utils.AllowCountry(object2.optString("geo_status"), object2.optString("geo_countries"), getContext())) {
-                                    itemCarousel.setGeo_status(object2.optString("geo_status"));
-                                    itemCarousel.setGeo_countries(object2.optString("geo_countries"));
+                                if (!Utils.AllowCountry(channelObject.optString("geo_status"), channelObject.optString("geo_countries"), getContext())) {
+                                    itemCarousel.setGeo_status(channelObject.optString("geo_status"));
+                                    itemCarousel.setGeo_countries(channelObject.optString("geo_countries"));
                                 }
-                                itemCarousel.setImg(object2.getString("live_icon"));
-                                itemCarousel.setTitle_en(object2.getString("title_en"));
-                                itemCarousel.setTitle_ar(object2.getString("title_ar"));
-                                itemCarousel.setId(object2.getString("id"));
+                                itemCarousel.setImg(channelObject.getString("live_icon"));
+                                itemCarousel.setTitle_en(channelObject.getString("title_en"));
+                                itemCarousel.setTitle_ar(channelObject.getString("title_ar"));
+                                itemCarousel.setId(channelObject.getString("id"));
                                 // Item fields are reused for other data. List_type holds the
                                 // playback URL, Aspect_ratio holds extra_ads_tag, and Name holds
                                 // the first live entry's digital_rights.
-                                itemCarousel.setList_type(object2.getString("playbackURL"));
-                                if (object2.has("extra_ads_tag")) {
-                                    itemCarousel.setAspect_ratio(object2.getString("extra_ads_tag"));
+                                itemCarousel.setList_type(channelObject.getString("playbackURL"));
+                                if (channelObject.has("extra_ads_tag")) {
+                                    itemCarousel.setAspect_ratio(channelObject.getString("extra_ads_tag"));
                                 }
-                                itemCarousel.setThumbnail(object2.getString("cover"));
-                                if (object2.has("premuim")) {
-                                    itemCarousel.setVip(object2.getString("premuim"));
+                                itemCarousel.setThumbnail(channelObject.getString("cover"));
+                                if (channelObject.has("premuim")) {
+                                    itemCarousel.setVip(channelObject.getString("premuim"));
                                 }
-                                if (object2.has("live") && object2.get("live") instanceof JSONArray && object2.getJSONArray("live").length() > 0) {
-                                    if (object2.getJSONArray("live").getJSONObject(0).has("digital_rights")) {
-                                        itemCarousel.setName(object2.getJSONArray("live").getJSONObject(0).getString("digital_rights"));
+                                if (channelObject.has("live") && channelObject.get("live") instanceof JSONArray && channelObject.getJSONArray("live").length() > 0) {
+                                    if (channelObject.getJSONArray("live").getJSONObject(0).has("digital_rights")) {
+                                        itemCarousel.setName(channelObject.getJSONArray("live").getJSONObject(0).getString("digital_rights"));
 
                                     }
-                                    if (object2.getJSONArray("live").getJSONObject(0).has("schedule_geo")) {
+                                    if (channelObject.getJSONArray("live").getJSONObject(0).has("schedule_geo")) {
                                         // A schedule_geo block on the current live entry overrides
                                         // the channel geo fields with "not_allowed" and the
                                         // schedule's country list.
-                                        if (!Utils.AllowCountry("not_allowed", object2.getJSONArray("live").getJSONObject(0).optString("schedule_geo"), getContext())) {
+                                        if (!Utils.AllowCountry("not_allowed", channelObject.getJSONArray("live").getJSONObject(0).optString("schedule_geo"), getContext())) {
                                             itemCarousel.setGeo_status("not_allowed");
-                                            itemCarousel.setGeo_countries(object2.getJSONArray("live").getJSONObject(0).optString("schedule_geo"));
+                                            itemCarousel.setGeo_countries(channelObject.getJSONArray("live").getJSONObject(0).optString("schedule_geo"));
                                         }
                                     }
                                 }
@@ -682,8 +682,8 @@ public class LiveFragment extends Fragment {
                 try {
                     Utils.log("getPlayBackURL", string);
                     JSONArray array = new JSONArray(string);
-                    for (int i1 = 0; i1 < array.length(); i1++) {
-                        JSONObject object = array.getJSONObject(i1);
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
                         // When the id is not in the returned list, nothing is played and the
                         // current stream keeps running.
                         if (object.getString("id").equalsIgnoreCase(id)) {
@@ -1345,18 +1345,18 @@ public class LiveFragment extends Fragment {
                         itemCarouselArrayList = new ArrayList<>();
 
                         for (int i = 0; i < channelsArray.length(); i++) {
-                            JSONObject object2 = channelsArray.getJSONObject(i);
+                            JSONObject radioObject = channelsArray.getJSONObject(i);
                             ItemCarousel itemCarousel = new ItemCarousel();
                             // Unlike channels, radio geo fields are always stored, whether or not
                             // the country is allowed.
-                            itemCarousel.setGeo_status(object2.optString("geo_status"));
-                            itemCarousel.setGeo_countries(object2.optString("geo_countries"));
-                            itemCarousel.setThumbnail(object2.getString("secondary_thumbnail"));
-                            itemCarousel.setImg(object2.getString("icon"));
-                            itemCarousel.setTitle_en(object2.getString("title_en"));
-                            itemCarousel.setTitle_ar(object2.getString("title_ar"));
-                            itemCarousel.setVip(object2.getString("premuim"));
-                            itemCarousel.setId(object2.getString("id"));
+                            itemCarousel.setGeo_status(radioObject.optString("geo_status"));
+                            itemCarousel.setGeo_countries(radioObject.optString("geo_countries"));
+                            itemCarousel.setThumbnail(radioObject.getString("secondary_thumbnail"));
+                            itemCarousel.setImg(radioObject.getString("icon"));
+                            itemCarousel.setTitle_en(radioObject.getString("title_en"));
+                            itemCarousel.setTitle_ar(radioObject.getString("title_ar"));
+                            itemCarousel.setVip(radioObject.getString("premuim"));
+                            itemCarousel.setId(radioObject.getString("id"));
                             if (selectedChannelID != null && itemCarousel.getId().equalsIgnoreCase(selectedChannelID)) {
                                 selectedPositionRadio = i;
                             }
