@@ -648,10 +648,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
         c.add(Calendar.DATE, -1);  // one day back
         String yesterday = sdf.format(c.getTime()).toString();
         c.add(Calendar.DATE, -1);  // two days back
-        String yesterdayplus1 = sdf.format(c.getTime()).toString();
+        String dayBeforeYesterday = sdf.format(c.getTime()).toString();
         // Entry 0 is the localized "today" label, not a date. Entries 1 and 2 are the literal
         // dates for one and two days back, and they are both shown and sent.
-        final List<String> list = new ArrayList<>(Arrays.asList(getString(R.string.today), yesterday, yesterdayplus1));
+        final List<String> list = new ArrayList<>(Arrays.asList(getString(R.string.today), yesterday, dayBeforeYesterday));
         ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item1, list);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         date.setAdapter(adapter);
@@ -851,10 +851,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             call.request();
 
         } else {
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
         }
     }
 
@@ -1060,10 +1060,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             call.request();
 
         } else {
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
 
         }
     }
@@ -1130,10 +1130,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             call.request();
 
         } else {
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
 
         }
     }
@@ -1339,10 +1339,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             if ((pd != null) && (pd.isShowing())) {
                 pd.dismiss();
             }
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
 
         }
     }
@@ -1451,10 +1451,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             if ((pd != null) && (pd.isShowing())) {
                 pd.dismiss();
             }
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
 
         }
     }
@@ -1568,10 +1568,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             if ((pd != null) && (pd.isShowing())) {
                 pd.dismiss();
             }
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
 
         }
     }
@@ -1717,13 +1717,13 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                             String s_time = jarray.getJSONObject(0).getString("show_time");
                             String day = jarray.getJSONObject(0).getString("day");
                             titleProgram.setText(title);
-                            String str = Utils.translate(day) + " - UAE - " + Utils.formatChange(s_time, "HH:mm:ss", "HH:mm") + " | GMT - " + Utils.timeTOGMT(s_time);
+                            String showTimeText = Utils.translate(day) + " - UAE - " + Utils.formatChange(s_time, "HH:mm:ss", "HH:mm") + " | GMT - " + Utils.timeTOGMT(s_time);
 
                             // A missing or one-character day drops the day prefix and leaves only
                             // the two times.
                             if (day == null || day.length() < 2)
-                                str = "UAE - " + Utils.formatChange(s_time, "HH:mm:ss", "HH:mm") + " | GMT - " + Utils.timeTOGMT(s_time);
-                            originProgram.setText(str);
+                                showTimeText = "UAE - " + Utils.formatChange(s_time, "HH:mm:ss", "HH:mm") + " | GMT - " + Utils.timeTOGMT(s_time);
+                            originProgram.setText(showTimeText);
                         }
                         dayProgram.setVisibility(View.GONE);
 
@@ -1863,10 +1863,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             if ((pd != null) && (pd.isShowing())) {
                 pd.dismiss();
             }
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
 
         }
     }
@@ -1998,10 +1998,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             if ((pd != null) && (pd.isShowing())) {
                 pd.dismiss();
             }
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
 
         }
     }
@@ -2070,10 +2070,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             if ((pd != null) && (pd.isShowing())) {
                 pd.dismiss();
             }
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(noInternetIntent);
 
         }
     }
@@ -2426,10 +2426,10 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                 pd.dismiss();
             }
             rpd_progressBar.setVisibility(View.GONE);
-            Intent intent1 = new Intent();
-            intent1.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            getActivity().startActivity(intent1);
+            Intent noInternetIntent = new Intent();
+            noInternetIntent.setClassName("com.quanenia.dcn", "com.quanenia.dcn.activity.NoInternetConnectionActivity");
+            noInternetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            getActivity().startActivity(noInternetIntent);
 
         }
     }
