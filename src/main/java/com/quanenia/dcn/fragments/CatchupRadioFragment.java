@@ -180,20 +180,20 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
 
 
             SimpleDateFormat dateformat_old = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            Calendar now2 = Calendar.getInstance();
+            Calendar pastDay = Calendar.getInstance();
             // Calendar.add rolls across month and year boundaries. The first of a month minus one
             // day gives the last day of the previous month.
-            now2.add(Calendar.DATE, -1);
+            pastDay.add(Calendar.DATE, -1);
 
-            String yesterday_new = dateformat_old.format(now2.getTime()).toString();
+            String yesterday_new = dateformat_old.format(pastDay.getTime()).toString();
 
             dates.add(yesterday_new);
 
 
-            // now2 is already one day back, so this second step lands two days before today.
-            now2.add(Calendar.DATE, -1);
+            // pastDay is already one day back, so this second step lands two days before today.
+            pastDay.add(Calendar.DATE, -1);
 
-            String b4yesterday = dateformat_old.format(now2.getTime()).toString();
+            String b4yesterday = dateformat_old.format(pastDay.getTime()).toString();
             dates.add(b4yesterday);
             // Dims the share buttons to about half (128 of 255) until a playback URL has been
             // loaded. setAlpha(255) restores them.
