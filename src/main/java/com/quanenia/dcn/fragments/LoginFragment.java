@@ -423,12 +423,12 @@ public class LoginFragment extends Fragment {
                                 } else {
                                     try {
                                         if (requireActivity().getIntent() != null) {
-                                            Bundle bundle2 = requireActivity().getIntent().getExtras();
-                                            if (bundle2 == null) {
-                                                bundle2 = new Bundle();
+                                            Bundle extras = requireActivity().getIntent().getExtras();
+                                            if (extras == null) {
+                                                extras = new Bundle();
                                             }
-                                            bundle2.putString("Fragment", "ProfilesFragment");
-                                            i.putExtras(bundle2);
+                                            extras.putString("Fragment", "ProfilesFragment");
+                                            i.putExtras(extras);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
