@@ -2186,30 +2186,30 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
      */
     public void setParamsVideos(String event) {
 
-        Bundle params4 = new Bundle();
-        params4.putString("Video", TITLE_ar);
-        params4.putString("Show", show_title_ar);
-        params4.putString("Season", season_name_ar);
-        params4.putString("Category", cat_title_ar);
-        params4.putString("Channel", Channel_title_ar);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("Video", TITLE_ar);
+        eventParams.putString("Show", show_title_ar);
+        eventParams.putString("Season", season_name_ar);
+        eventParams.putString("Category", cat_title_ar);
+        eventParams.putString("Channel", Channel_title_ar);
         if (Constants.CHANNEL_USER_ID.length() > 0)
-            params4.putString("UserId", Constants.CHANNEL_USER_ID);
+            eventParams.putString("UserId", Constants.CHANNEL_USER_ID);
         if (TITLE_ar.length() > 1) {
             if (event.equalsIgnoreCase("video_play")) {
                 // play_video is never cleared in this class, so video_play is sent at most once
                 // per fragment instance.
                 if (!play_video) {
                     play_video = true;
-                    Utils.setEvent(getActivity(), params4, event);
+                    Utils.setEvent(getActivity(), eventParams, event);
                     Log.i("TAG", "VideoPlayFunction: " + event);
                 }
 
             } else if (event.equalsIgnoreCase("video_pause")) {
-                Utils.setEvent(getActivity(), params4, event);
+                Utils.setEvent(getActivity(), eventParams, event);
                 Log.i("TAG", "VideoPlayFunction: " + event);
 
             } else {
-                Utils.setEvent(getActivity(), params4, event);
+                Utils.setEvent(getActivity(), eventParams, event);
                 Log.i("TAG", " VideoPlayFunction: " + event);
                 // video_ended also resets the progress milestones.
                 if (event.equalsIgnoreCase("video_ended")) {
