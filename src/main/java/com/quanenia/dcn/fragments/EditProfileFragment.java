@@ -368,22 +368,22 @@ public class EditProfileFragment extends Fragment {
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
 
-                int month2 = month + 1;
+                int monthNumber = month + 1;
 
-                String month3;
-                if (month2 < 10) {
-                    month3 = "0" + month2;
+                String monthText;
+                if (monthNumber < 10) {
+                    monthText = "0" + monthNumber;
                 } else {
-                    month3 = month2 + "";
+                    monthText = monthNumber + "";
                 }
 
-                String day3;
+                String dayText;
                 if (dayOfMonth < 10) {
-                    day3 = "0" + dayOfMonth;
+                    dayText = "0" + dayOfMonth;
                 } else {
-                    day3 = dayOfMonth + "";
+                    dayText = dayOfMonth + "";
                 }
-                dob_textview.setText(year + "-" + month3 + "-" + day3);
+                dob_textview.setText(year + "-" + monthText + "-" + dayText);
                 datePickerDialog.dismiss();
             }
         }, 1922, 0, 1);
