@@ -222,14 +222,14 @@ public class FilmDetailFragment extends Fragment {
                 @Override
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
 
-                    String str = new String(response);
-                    Log.i(TAG, "onSuccess: " + str);
+                    String responseText = new String(response);
+                    Log.i(TAG, "onSuccess: " + responseText);
 
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
                     try {
-                        jsonObject = new JSONObject(str);
+                        jsonObject = new JSONObject(responseText);
 
                         title = jsonObject.getString("title_ar");
                         duration = jsonObject.getString("duration");
@@ -545,12 +545,12 @@ public class FilmDetailFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
 
-                String str = new String(response);
+                String responseText = new String(response);
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(responseText);
                     JSONObject dataObject = jsonObject.getJSONObject("data");
                     String url = dataObject.optString("full_shorten_link");
                     Log.e("url", url);

@@ -439,7 +439,7 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                String str = new String(response);
+                String responseText = new String(response);
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
@@ -447,7 +447,7 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
                     // Each call starts a fresh list, so switching tabs replaces the entries rather
                     // than adding to them.
                     resumeVideos = new ArrayList<>();
-                    JSONObject JO = new JSONObject(str);
+                    JSONObject JO = new JSONObject(responseText);
                     JSONArray JA = JO.getJSONArray("data");
                     for (int i = 0; i < JA.length(); i++) {
                         Video show = new Video();
