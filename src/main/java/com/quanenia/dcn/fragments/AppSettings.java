@@ -28,7 +28,7 @@ public class AppSettings extends Fragment implements View.OnClickListener {
     @BindView(R.id.sett_uae)
     TextView sett_uae;
     @BindView(R.id.switch1)
-    Switch switch1;
+    Switch autoPlaySwitch;
 
     ImageView icBack;
 
@@ -63,8 +63,8 @@ public class AppSettings extends Fragment implements View.OnClickListener {
         sett_uae.setOnClickListener(this);
         // The stored state is set before the listener is attached, so this initial setChecked does
         // not write the preference back.
-        switch1.setChecked(Utils.getBooleanPrefAuto(Constants.PREF_AUTO_PLAY,getActivity()));
-        switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        autoPlaySwitch.setChecked(Utils.getBooleanPrefAuto(Constants.PREF_AUTO_PLAY,getActivity()));
+        autoPlaySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Utils.setBooleanPref(Constants.PREF_AUTO_PLAY,isChecked,getActivity());

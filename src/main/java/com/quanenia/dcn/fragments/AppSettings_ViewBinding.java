@@ -19,7 +19,7 @@ public class AppSettings_ViewBinding implements Unbinder {
     // must contain all three.
     target.sett_gmt = Utils.findRequiredViewAsType(source, R.id.sett_gmt, "field 'sett_gmt'", TextView.class);
     target.sett_uae = Utils.findRequiredViewAsType(source, R.id.sett_uae, "field 'sett_uae'", TextView.class);
-    target.switch1 = Utils.findRequiredViewAsType(source, R.id.switch1, "field 'switch1'", Switch.class);
+    target.autoPlaySwitch = Utils.findRequiredViewAsType(source, R.id.switch1, "field 'autoPlaySwitch'", Switch.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class AppSettings_ViewBinding implements Unbinder {
 
     target.sett_gmt = null;
     target.sett_uae = null;
-    target.switch1 = null;
+    target.autoPlaySwitch = null;
   }
 }
