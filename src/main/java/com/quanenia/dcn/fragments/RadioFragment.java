@@ -357,7 +357,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
         });
         // The "Alarm" preferences (mode 0, private) map a schedule entry id to true while its
         // reminder bell is on.
-        sharedPreferences = getActivity().getSharedPreferences("Alarm", 0);
+        sharedPreferences = getActivity().getSharedPreferences("Alarm", Context.MODE_PRIVATE);
         return view;
     }
 
@@ -1748,14 +1748,13 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
 
                             if (Utils.getPref(Constants.PREF_LANG, getActivity()).equals(Constants.PREF_EN)) {
                                 seasonList.add(objSeason.getString("title_en"));
-                                // 0 and 1 are View.LAYOUT_DIRECTION_LTR and LAYOUT_DIRECTION_RTL.
                                 // English lays the season bar out left to right, and Arabic lays
                                 // it out right to left.
-                                layout_spp.setLayoutDirection(0);
+                                layout_spp.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
                             } else {
                                 seasonList.add(objSeason.getString("title_ar"));
-                                layout_spp.setLayoutDirection(1);
+                                layout_spp.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                             }
 
                             // pos is the index of the season named by season_id and stays 0 when
@@ -2543,16 +2542,16 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
 
             for (int i = 0; i < programsRadioList.size(); i++) {
                 View view = getActivity().getLayoutInflater().inflate(R.layout.radio_prog_detail_view, null, false);
-                // Non-English shows the Arabic title with direction 0 and right gravity. English
-                // uses direction 1 and left gravity.
+                // Non-English shows the Arabic title with direction LTR and right gravity. English
+                // uses direction RTL and left gravity.
                 if (!Utils.getPref(Constants.PREF_LANG, getActivity()).equals(Constants.PREF_EN)) {
                     ((TextView) view.findViewById(R.id.title_radio_detail_list)).setText(programsRadioList.get(i).ar_title);
-                    view.findViewById(R.id.tr_first).setLayoutDirection(0);
+                    view.findViewById(R.id.tr_first).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
                     ((TextView) view.findViewById(R.id.title_radio_detail_list)).setGravity(Gravity.RIGHT);
                 } else {
                     ((TextView) view.findViewById(R.id.title_radio_detail_list)).setText(programsRadioList.get(i).en_title);
-                    view.findViewById(R.id.tr_first).setLayoutDirection(1);
+                    view.findViewById(R.id.tr_first).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     ((TextView) view.findViewById(R.id.title_radio_detail_list)).setGravity(Gravity.LEFT);
                 }
                 SeekBar seekBar = ((SeekBar) view.findViewById(R.id.seek_radio_detail_list));
@@ -2861,7 +2860,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
 
         // If encoding had failed, data would still be the empty array and the user field would be
         // sent empty.
-        String base64 = Base64.encodeToString(data, 0);
+        String base64 = Base64.encodeToString(data, Base64.DEFAULT);
 
         retrofit2.Call<Object> call = RestClient.getApiServiceUpdateOnline().UpdateOnline(Constants.key, base64, "" + Constants.platformUpdateOnline, RADIO_AUDIO_ID, encodedId, RANDOM_NUM, "", "" + Constants.deviceUpdateOnline, channelUserId, Constants.APP_ID);
         call.enqueue(new retrofit2.Callback<Object>() {
