@@ -325,14 +325,14 @@ public class EditProfileFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        editText_name = (EditText) view.findViewById(R.id.et_name);
-        editText_email = (EditText) view.findViewById(R.id.et_email);
-        editText_mobile = (EditText) view.findViewById(R.id.et_mobile);
-        progress_profile = (ProgressBar) view.findViewById(R.id.progress_profile);
+        editText_name = view.findViewById(R.id.et_name);
+        editText_email = view.findViewById(R.id.et_email);
+        editText_mobile = view.findViewById(R.id.et_mobile);
+        progress_profile = view.findViewById(R.id.progress_profile);
 
-        spinner_code = (CountryCodePicker) view.findViewById(R.id.spinner_code);
-        send_material_card = (MaterialCardView) view.findViewById(R.id.send_material_card);
-        constraint_account = (ConstraintLayout) view.findViewById(R.id.constraint_account);
+        spinner_code = view.findViewById(R.id.spinner_code);
+        send_material_card = view.findViewById(R.id.send_material_card);
+        constraint_account = view.findViewById(R.id.constraint_account);
 
 
         if (Utils.isEnglishLanguge(getContext())) {
@@ -356,9 +356,9 @@ public class EditProfileFragment extends Fragment {
 
 
 
-        dob_textview = (TextView) view.findViewById(R.id.dob_textview);
-        gender_spinner = (Spinner) view.findViewById(R.id.gender_spinner);
-        country_spinner = (Spinner) view.findViewById(R.id.country_spinner);
+        dob_textview = view.findViewById(R.id.dob_textview);
+        gender_spinner = view.findViewById(R.id.gender_spinner);
+        country_spinner = view.findViewById(R.id.country_spinner);
 
 
         // Writes the picked date as zero-padded yyyy-MM-dd, the same format getProfileData parses.

@@ -72,7 +72,7 @@ public class FavoriteVideosFragment extends Fragment {
 
         // The hosting activity must contain top_back, top_awaan_logo and top_title, or these
         // lookups return null and the calls on them throw.
-        final ImageView icBack = (ImageView) getActivity().findViewById(R.id.top_back);
+        final ImageView icBack = getActivity().findViewById(R.id.top_back);
         icBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

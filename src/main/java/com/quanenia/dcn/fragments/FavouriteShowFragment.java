@@ -232,13 +232,13 @@ public class FavouriteShowFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        video_card_view = (MaterialCardView) view.findViewById(R.id.video_card_view);
-        podcast_card_view = (MaterialCardView) view.findViewById(R.id.podcast_card_view);
-        linear_categories = (LinearLayout) view.findViewById(R.id.linear_categories);
-        progressBar_shows = (ProgressBar) view.findViewById(R.id.progressBar_shows);
-        empty_shows_textview = (TextView) view.findViewById(R.id.empty_shows_textview);
+        video_card_view = view.findViewById(R.id.video_card_view);
+        podcast_card_view = view.findViewById(R.id.podcast_card_view);
+        linear_categories = view.findViewById(R.id.linear_categories);
+        progressBar_shows = view.findViewById(R.id.progressBar_shows);
+        empty_shows_textview = view.findViewById(R.id.empty_shows_textview);
 
-        recyclerview_favorite_show = (RecyclerView) view.findViewById(R.id.recyclerview_favorite_show);
+        recyclerview_favorite_show = view.findViewById(R.id.recyclerview_favorite_show);
 
 
 

@@ -70,14 +70,14 @@ public class HappinessFragment extends Fragment implements View.OnClickListener 
      * then loaded into the web view.
      */
     private void load(TYPE type, View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         view.findViewById(R.id.buttonTransaction).setOnClickListener(this);
         view.findViewById(R.id.buttonWithMicroApp).setOnClickListener(this);
         view.findViewById(R.id.buttonWithoutMicroApp).setOnClickListener(this);
 
-        checkbox = (Switch) view.findViewById(R.id.checkbox);
+        checkbox = view.findViewById(R.id.checkbox);
         checkbox.setOnClickListener(this);
 
         this.currentType = type;

@@ -147,22 +147,22 @@ public class LoginFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // view fields
-        editText_login_user = (EditText) view.findViewById(R.id.editText_login_user);
-        editText_login_pass = (EditText) view.findViewById(R.id.editText_login_pass);
-        tv_login_dont = (TextView) view.findViewById(R.id.tv_login_dont);
+        editText_login_user = view.findViewById(R.id.editText_login_user);
+        editText_login_pass = view.findViewById(R.id.editText_login_pass);
+        tv_login_dont = view.findViewById(R.id.tv_login_dont);
 
-        text_login = (TextView) view.findViewById(R.id.text_login);
-        card_accept_terms = (MaterialCardView) view.findViewById(R.id.card_accept_terms);
-        tick_terms = (CardView) view.findViewById(R.id.tick_terms);
+        text_login = view.findViewById(R.id.text_login);
+        card_accept_terms = view.findViewById(R.id.card_accept_terms);
+        tick_terms = view.findViewById(R.id.tick_terms);
 
         // social settings
-        google_material_card = (MaterialCardView) view.findViewById(R.id.google_material_card);
-        facebook_material_card = (MaterialCardView) view.findViewById(R.id.facebook_material_card);
-        login_button = (LoginButton) view.findViewById(R.id.login_button);
+        google_material_card = view.findViewById(R.id.google_material_card);
+        facebook_material_card = view.findViewById(R.id.facebook_material_card);
+        login_button = view.findViewById(R.id.login_button);
 
-        tv_login_forgot = (TextView) view.findViewById(R.id.tv_login_forgot);
+        tv_login_forgot = view.findViewById(R.id.tv_login_forgot);
 
-        guest_login = (TextView) view.findViewById(R.id.guest_login);
+        guest_login = view.findViewById(R.id.guest_login);
 
         Utils.setFocusListeners(editText_login_user, getContext());
         Utils.setFocusListeners(editText_login_pass, getContext());

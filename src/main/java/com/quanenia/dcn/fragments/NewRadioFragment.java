@@ -279,28 +279,28 @@ public class NewRadioFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView_Radio = (RecyclerView) view.findViewById(R.id.recyclerView_Radio);
-        takyeem_albernamej = (TextView) view.findViewById(R.id.takyeem_albernamej);
-        recyclerview_seasons = (RecyclerView) view.findViewById(R.id.recyclerview_seasons);
-        main_image = (ImageView) view.findViewById(R.id.main_image);
-        main_title = (TextView) view.findViewById(R.id.main_title);
-        main_desc = (TextView) view.findViewById(R.id.main_desc);
-        main_seekbar = (SeekBar) view.findViewById(R.id.main_seekbar);
-        elapsed_time = (TextView) view.findViewById(R.id.elapsed_time);
-        remaining_time = (TextView) view.findViewById(R.id.remaining_time);
-        main_episode_title = (TextView) view.findViewById(R.id.main_episode_title);
-        main_share = (ImageView) view.findViewById(R.id.main_share);
-        main_play_image = (ImageView) view.findViewById(R.id.main_play_image);
-        main_rewind = (ImageView) view.findViewById(R.id.main_rewind);
-        main_forward = (ImageView) view.findViewById(R.id.main_forward);
-        main_speed = (TextView) view.findViewById(R.id.main_speed);
-        main_favourite = (ImageView) view.findViewById(R.id.main_favourite);
-        popup_radio_episodes = (LinearLayout) view.findViewById(R.id.popup_radio_episodes);
-        x_button_card_popup_radio = (MaterialCardView) view.findViewById(R.id.x_button_card_popup_radio);
-        main_more_episodes = (ImageView) view.findViewById(R.id.main_more_episodes);
-        main_constraint_podcast = (ConstraintLayout) view.findViewById(R.id.main_constraint_podcast);
-        podcast_PB = (ProgressBar) view.findViewById(R.id.podcast_PB);
-        scaleRatingBar = (ScaleRatingBar) view.findViewById(R.id.scaleRatingBar);
+        recyclerView_Radio = view.findViewById(R.id.recyclerView_Radio);
+        takyeem_albernamej = view.findViewById(R.id.takyeem_albernamej);
+        recyclerview_seasons = view.findViewById(R.id.recyclerview_seasons);
+        main_image = view.findViewById(R.id.main_image);
+        main_title = view.findViewById(R.id.main_title);
+        main_desc = view.findViewById(R.id.main_desc);
+        main_seekbar = view.findViewById(R.id.main_seekbar);
+        elapsed_time = view.findViewById(R.id.elapsed_time);
+        remaining_time = view.findViewById(R.id.remaining_time);
+        main_episode_title = view.findViewById(R.id.main_episode_title);
+        main_share = view.findViewById(R.id.main_share);
+        main_play_image = view.findViewById(R.id.main_play_image);
+        main_rewind = view.findViewById(R.id.main_rewind);
+        main_forward = view.findViewById(R.id.main_forward);
+        main_speed = view.findViewById(R.id.main_speed);
+        main_favourite = view.findViewById(R.id.main_favourite);
+        popup_radio_episodes = view.findViewById(R.id.popup_radio_episodes);
+        x_button_card_popup_radio = view.findViewById(R.id.x_button_card_popup_radio);
+        main_more_episodes = view.findViewById(R.id.main_more_episodes);
+        main_constraint_podcast = view.findViewById(R.id.main_constraint_podcast);
+        podcast_PB = view.findViewById(R.id.podcast_PB);
+        scaleRatingBar = view.findViewById(R.id.scaleRatingBar);
         numberOfRating = view.findViewById(R.id.numberOfRating);
         // Placeholder rating texts shown until the show details arrive. English puts the label
         // first and uses left-to-right stars; other languages reverse the order and the direction.

@@ -144,10 +144,10 @@ public class PodCastFragment extends Fragment {
 
         // This runs during onCreateView, which assigns the banner field before calling init().
         snapHelper.attachToRecyclerView(recyclerview_top_banner);
-        top_menu = (ImageView) getActivity().findViewById(R.id.top_menu);
+        top_menu = getActivity().findViewById(R.id.top_menu);
         top_menu.setVisibility(View.VISIBLE);
 
-        topBack = (ImageView) getActivity().findViewById(R.id.top_back);
+        topBack = getActivity().findViewById(R.id.top_back);
         topBack.setVisibility(View.GONE);
 
         // Back only acts while the category grid is hidden. It restores the category grid, banner and
@@ -627,11 +627,11 @@ public class PodCastFragment extends Fragment {
 
         // Both branches set the same title text.
         if (Utils.getPref(Constants.PREF_LANG, getActivity()).equals(Constants.PREF_EN)) {
-            TextView mTitle1 = (TextView) getActivity().findViewById(R.id.top_title);
+            TextView mTitle1 = getActivity().findViewById(R.id.top_title);
             mTitle1.setText("" + getString(R.string.podcast));
 
         } else {
-            TextView mTitle1 = (TextView) getActivity().findViewById(R.id.top_title);
+            TextView mTitle1 = getActivity().findViewById(R.id.top_title);
             mTitle1.setText("" + getString(R.string.podcast));
 
         }
@@ -663,7 +663,7 @@ public class PodCastFragment extends Fragment {
         super.onPause();
 
         getActivity().findViewById(R.id.top_awaan_logo).setVisibility(View.VISIBLE);
-        TextView mTitle = (TextView) getActivity().findViewById(R.id.top_title);
+        TextView mTitle = getActivity().findViewById(R.id.top_title);
         mTitle.setText("");
 
         getActivity().findViewById(R.id.top_menu).setVisibility(View.VISIBLE);

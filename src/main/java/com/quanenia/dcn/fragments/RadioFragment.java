@@ -2482,9 +2482,9 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
             }
             pw.showAtLocation(layout, Gravity.CENTER, 2, 300);
 
-            ImageView fb_share = (ImageView) layout.findViewById(R.id.facebook_share);
-            ImageView twitter_share = (ImageView) layout.findViewById(R.id.twitter_share);
-            ImageView whatsapp_share = (ImageView) layout.findViewById(R.id.whatsapp_share);
+            ImageView fb_share = layout.findViewById(R.id.facebook_share);
+            ImageView twitter_share = layout.findViewById(R.id.twitter_share);
+            ImageView whatsapp_share = layout.findViewById(R.id.whatsapp_share);
 
             Button btnDismiss = layout.findViewById(R.id.dismiss_pw);
             btnDismiss.setOnClickListener(new View.OnClickListener() {
@@ -2554,7 +2554,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                     view.findViewById(R.id.tr_first).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     ((TextView) view.findViewById(R.id.title_radio_detail_list)).setGravity(Gravity.LEFT);
                 }
-                SeekBar seekBar = ((SeekBar) view.findViewById(R.id.seek_radio_detail_list));
+                SeekBar seekBar = view.findViewById(R.id.seek_radio_detail_list);
                 seekBar.setMax(99);
                 // The tag is the row index. Touches seek the list player only on the row whose tag
                 // equals RADIO_LIST_INDEX, so the other rows' bars cannot move the playing audio.
@@ -2573,9 +2573,9 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                     }
                 });
 
-                TextView duration = ((TextView) view.findViewById(R.id.duration_radio_detail_list));
+                TextView duration = view.findViewById(R.id.duration_radio_detail_list);
 
-                ImageView play = ((ImageView) view.findViewById(R.id.play_radio_detail_list));
+                ImageView play = view.findViewById(R.id.play_radio_detail_list);
 
                 // A preselected audio id, from a deep link or an earlier tap, marks its row as
                 // current. It fills in the channel from the row when none is set, renews the
@@ -2669,7 +2669,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                     }
                 });
 
-                ImageView share = ((ImageView) view.findViewById(R.id.share_radio_detail_list));
+                ImageView share = view.findViewById(R.id.share_radio_detail_list);
                 share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -47,7 +47,7 @@ public class SearchProgramsFragment extends Fragment {
         // Uses the same layout as SearchEpisodesFragment and depends on R.id.recyclerview being in
         // it.
         View v = inflater.inflate(R.layout.fragment_search_episodes, container, false);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
+        mRecyclerView = v.findViewById(R.id.recyclerview);
         return v;
     }
 

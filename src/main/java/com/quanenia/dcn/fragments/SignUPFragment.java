@@ -99,7 +99,7 @@ public class SignUPFragment extends Fragment {
 
         // The back icon belongs to the activity layout, not this fragment. It is shown while this
         // screen is up and hidden again when tapped, before going back.
-        icBack = (RelativeLayout) getActivity().findViewById(R.id.icon_back);
+        icBack = getActivity().findViewById(R.id.icon_back);
         icBack.setVisibility(View.VISIBLE);
         icBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,7 +98,7 @@ public class SoloProgramFragment extends Fragment {
         getVideos();
 
         // Get back Button
-        icBack = (ImageView) getActivity().findViewById(R.id.top_back);
+        icBack = getActivity().findViewById(R.id.top_back);
         // The logo is hidden while this screen is up. onPause shows it again and clears the title.
         getActivity().findViewById(R.id.top_awaan_logo).setVisibility(View.INVISIBLE);
         icBack.setOnClickListener(new View.OnClickListener() {

@@ -424,7 +424,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
         // SelectedVideo is still the empty instance from its field initializer at this point.
         GoogleCastSetup.shared().loadVideoInGoogleCast(SelectedVideo, rootView);
 
-        mMediaRouteButton = (MediaRouteButton) rootView.findViewById(R.id.media_route_button);
+        mMediaRouteButton = rootView.findViewById(R.id.media_route_button);
         TypedArray mediaRouteButtonStyle = new ContextThemeWrapper(
                 rootView.getContext(), R.style.Theme_MediaRouter)
                 .obtainStyledAttributes(null, androidx.mediarouter.R.styleable.MediaRouteButton, R.attr.mediaRouteButtonStyle, 0);
@@ -1195,7 +1195,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
         try {
             // Showing a Dialog on a finishing activity throws, so the dialog opens only while the
             // activity is alive.
-            if (getActivity() != null && getActivity() instanceof Activity && !((Activity) getActivity()).isFinishing()) {
+            if (getActivity() != null && getActivity() instanceof Activity && !getActivity().isFinishing()) {
 
                 Dialog dialog = new Dialog(getActivity());
                 dialog.setContentView(R.layout.popup_seasons);
