@@ -201,8 +201,7 @@ public class FavouriteShowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View fragView =  inflater.inflate(R.layout.fragment_favourite_show, container, false);
-        return fragView;
+        return inflater.inflate(R.layout.fragment_favourite_show, container, false);
     }
 
     /**

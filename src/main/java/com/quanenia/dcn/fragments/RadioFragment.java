@@ -636,8 +636,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
         Calendar c = Calendar.getInstance(Locale.US);
         c.set(Calendar.DAY_OF_WEEK, c.get(Calendar.DAY_OF_WEEK));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String dateString = sdf.format(c.getTime());
-        return dateString;
+        return sdf.format(c.getTime());
     }
 
     private void initSpinner() {
