@@ -627,12 +627,12 @@ public class PodCastFragment extends Fragment {
 
         // Both branches set the same title text.
         if (Utils.getPref(Constants.PREF_LANG, getActivity()).equals(Constants.PREF_EN)) {
-            TextView mTitle1 = getActivity().findViewById(R.id.top_title);
-            mTitle1.setText("" + getString(R.string.podcast));
+            TextView topTitle = getActivity().findViewById(R.id.top_title);
+            topTitle.setText("" + getString(R.string.podcast));
 
         } else {
-            TextView mTitle1 = getActivity().findViewById(R.id.top_title);
-            mTitle1.setText("" + getString(R.string.podcast));
+            TextView topTitle = getActivity().findViewById(R.id.top_title);
+            topTitle.setText("" + getString(R.string.podcast));
 
         }
 
