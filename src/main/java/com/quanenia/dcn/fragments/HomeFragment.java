@@ -1114,7 +1114,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void fillRecommendationModule(JSONObject data, CarouselObject carouselObject, JSONArray itemsJSONArray, int position, int moduleIndex) {
-        CarouselObject carouselObject1 = new CarouselObject();
+        CarouselObject moduleCarousel = new CarouselObject();
         ArrayList<ItemCarousel> items = new ArrayList<>();
         try {
             // A section that has no shows array is skipped, and its row keeps the empty
@@ -1125,14 +1125,14 @@ public class HomeFragment extends Fragment {
                 // the module's position at 7, a shift of 2 and moduleIndex 0 to 2, this gives rows
                 // 5, 6 and 7. The same arithmetic picks both the carouselObjectArrayList slot and
                 // the blocksList key.
-                carouselObject1 = carouselObjectArrayList.get(carouselObject.getPosition() - startIndexAfterRecommendation + moduleIndex);
-                carouselObject1.setImage_aspect_ratio_app(carouselObject.getImage_aspect_ratio_app());
-                carouselObject1.setId("" + (carouselObject.getPosition() - startIndexAfterRecommendation + moduleIndex));
-                carouselObject1.setTitle_ar(data.getJSONObject("data").getJSONObject(recommendationModuleBlocks[moduleIndex]).getString("section_title"));
-                carouselObject1.setTitle_en(data.getJSONObject("data").getJSONObject(recommendationModuleBlocks[moduleIndex]).getString("section_title_en"));
+                moduleCarousel = carouselObjectArrayList.get(carouselObject.getPosition() - startIndexAfterRecommendation + moduleIndex);
+                moduleCarousel.setImage_aspect_ratio_app(carouselObject.getImage_aspect_ratio_app());
+                moduleCarousel.setId("" + (carouselObject.getPosition() - startIndexAfterRecommendation + moduleIndex));
+                moduleCarousel.setTitle_ar(data.getJSONObject("data").getJSONObject(recommendationModuleBlocks[moduleIndex]).getString("section_title"));
+                moduleCarousel.setTitle_en(data.getJSONObject("data").getJSONObject(recommendationModuleBlocks[moduleIndex]).getString("section_title_en"));
 
-                items = getItems(itemsJSONArray, carouselObject1);
-                carouselObjectArrayList.set(carouselObject.getPosition() - startIndexAfterRecommendation + moduleIndex, carouselObject1);
+                items = getItems(itemsJSONArray, moduleCarousel);
+                carouselObjectArrayList.set(carouselObject.getPosition() - startIndexAfterRecommendation + moduleIndex, moduleCarousel);
                 blocksList.put(carouselObject.getPosition() - startIndexAfterRecommendation + moduleIndex, items);
 
 
