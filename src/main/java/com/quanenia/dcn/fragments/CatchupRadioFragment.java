@@ -216,9 +216,9 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
             getRadioList();
 
             //get today content
-            RecyclerView.LayoutManager mLayoutManager2
+            RecyclerView.LayoutManager todayLayoutManager
                     = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            recyclerview_today.setLayoutManager(mLayoutManager2);
+            recyclerview_today.setLayoutManager(todayLayoutManager);
             recyclerview_today.setItemAnimator(new DefaultItemAnimator());
             recyclerview_today.addOnItemTouchListener(
                     new RecyclerTouchListener(this.getActivity().getApplicationContext(),
@@ -245,9 +245,9 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
 
 
             //get yesterday content
-            RecyclerView.LayoutManager mLayoutManager3
+            RecyclerView.LayoutManager yesterdayLayoutManager
                     = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            recyclerview_yesterday.setLayoutManager(mLayoutManager3);
+            recyclerview_yesterday.setLayoutManager(yesterdayLayoutManager);
             recyclerview_yesterday.setItemAnimator(new DefaultItemAnimator());
             recyclerview_yesterday.addOnItemTouchListener(
                     new RecyclerTouchListener(this.getActivity().getApplicationContext(),
@@ -269,9 +269,9 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
 
 
             //get b4 yesterday  content
-            RecyclerView.LayoutManager mLayoutManager4
+            RecyclerView.LayoutManager dayBeforeYesterdayLayoutManager
                     = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            recyclerview_b4.setLayoutManager(mLayoutManager4);
+            recyclerview_b4.setLayoutManager(dayBeforeYesterdayLayoutManager);
             recyclerview_b4.setItemAnimator(new DefaultItemAnimator());
             recyclerview_b4.addOnItemTouchListener(
                     new RecyclerTouchListener(this.getActivity().getApplicationContext(),
