@@ -154,7 +154,7 @@ public class EditAccountFragment extends Fragment {
         });
 
         ArrayAdapter arrayAdapter;
-        ArrayAdapter arrayAdapter1;
+        ArrayAdapter countryAdapter;
         // English gives a left-to-right layout with English labels; any other language value gives
         // right-to-left with Arabic labels. Both gender arrays use the same index order.
         if (Utils.getPref(Constants.PREF_LANG, getContext()).equals(Constants.PREF_EN)) {
@@ -165,21 +165,21 @@ public class EditAccountFragment extends Fragment {
             arrayAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_edit_profile, gendersEnglish);
             // Selected positions are used as indexes into MainActivity.countrycodesList, so both
             // lists must stay aligned.
-            arrayAdapter1 = new ArrayAdapter(getContext(), R.layout.spinner_item_edit_profile, MainActivity.countriesList);
+            countryAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_edit_profile, MainActivity.countriesList);
         } else {
             constraint_account.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             et_name.setGravity(Gravity.RIGHT);
             et_email.setGravity(Gravity.RIGHT);
             et_mobile.setGravity(Gravity.RIGHT);
             arrayAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_edit_profile_ar, gendersArabic);
-            arrayAdapter1 = new ArrayAdapter(getContext(), R.layout.spinner_item_edit_profile_ar, MainActivity.countriesList);
+            countryAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_edit_profile_ar, MainActivity.countriesList);
 
         }
         arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_edit_profile);
         gender_spinner.setAdapter(arrayAdapter);
 
-        arrayAdapter1.setDropDownViewResource(R.layout.spinner_dropdown_item_edit_profile);
-        country_spinner.setAdapter(arrayAdapter1);
+        countryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_edit_profile);
+        country_spinner.setAdapter(countryAdapter);
 
     }
 

@@ -93,10 +93,10 @@ public class FavouriteShowFragment extends Fragment {
                         progressBar_shows.setVisibility(View.GONE);
                         try {
                             Utils.log("FavoriteShows", response);
-                            JSONObject mainjsonObject2 = new JSONObject(response);
+                            JSONObject responseObject = new JSONObject(response);
                             // Only an array under "data" rebuilds the list. Each entry needs
                             // "thumbnail" and "id", and a missing key goes to the catch.
-                            if (mainjsonObject2.has("data") && (mainjsonObject2.get("data") instanceof JSONArray)) {
+                            if (responseObject.has("data") && (responseObject.get("data") instanceof JSONArray)) {
                                 itemCarouselArrayList = new ArrayList<>();
                                 JSONArray mainjsonObject = new JSONObject(response).getJSONArray("data");
 
@@ -126,7 +126,7 @@ public class FavouriteShowFragment extends Fragment {
                                 }
 
                                 recyclerview_favorite_show.setAdapter(centeredShowAdapter);
-                            } else if (mainjsonObject2.has("error") && mainjsonObject2.getString("error").equalsIgnoreCase("INVALID_TOKEN")) {
+                            } else if (responseObject.has("error") && responseObject.getString("error").equalsIgnoreCase("INVALID_TOKEN")) {
                                 // In trial kids mode an invalid token only shows a message.
                                 // Otherwise it logs out and leaves.
                                 if (com.quanenia.dcn.global.Constants.trialKidsMode) {

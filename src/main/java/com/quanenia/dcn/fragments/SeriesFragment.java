@@ -300,7 +300,7 @@ public class SeriesFragment extends Fragment {
         recyclerview_top_banner_series.getItemAnimator().setChangeDuration(0);
         recyclerview_dots.getItemAnimator().setChangeDuration(0);
         // Snaps the banner row to one item per swipe.
-        PagerSnapHelper snapHelper2 = new PagerSnapHelper();
-        snapHelper2.attachToRecyclerView(recyclerview_top_banner_series);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerview_top_banner_series);
     }
 }
