@@ -165,7 +165,7 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
 
     /**
      * Fills dates with today, yesterday and the day before, in that order, as yyyy-MM-dd.
-     * CatchUpAudios, CatchUpAudios2 and CatchUpAudios3 read indices 0, 1 and 2, so the order must
+     * CatchUpAudios, CatchUpAudiosYesterday and CatchUpAudiosB4Yesterday read indices 0, 1 and 2, so the order must
      * not change. This method also wires the player controls, creates the first MediaPlayer and
      * starts the channel request.
      */
@@ -465,7 +465,7 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
                 String result = new String(responseBody);
                 Utils.log("TAG", "onSuccess: " + result);
                 // get other Date
-                CatchUpAudios2(SelectedRadioId);
+                CatchUpAudiosYesterday(SelectedRadioId);
 
                 try {
                     // The list is replaced, not cleared. The click listener reads the field, so
@@ -505,20 +505,20 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CatchUpAudios2(SelectedRadioId);
+                    CatchUpAudiosYesterday(SelectedRadioId);
                 }
             }
 
             @Override
             public void onFailure(final int statusCode, final Header[] headers,
                     final byte[] responseBody, final Throwable error) {
-                CatchUpAudios2(SelectedRadioId);
+                CatchUpAudiosYesterday(SelectedRadioId);
             }
         });
 
     }
 
-    private void CatchUpAudios2(final String id) {
+    private void CatchUpAudiosYesterday(final String id) {
         RequestParams params = new RequestParams();
         params.put("key", Constants.key);
         params.put("user_id", Constants.user_id);
@@ -542,7 +542,7 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
                 String result = new String(responseBody);
                 Utils.log("TAG", "onSuccess: " + result);
                 // get other Date
-                CatchUpAudios3(SelectedRadioId);
+                CatchUpAudiosB4Yesterday(SelectedRadioId);
 
                 try {
                     yesterdayCatchUp = new ArrayList<>();
@@ -573,7 +573,7 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CatchUpAudios3(SelectedRadioId);
+                    CatchUpAudiosB4Yesterday(SelectedRadioId);
 
                 }
             }
@@ -581,13 +581,13 @@ public class CatchupRadioFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(final int statusCode, final Header[] headers,
                     final byte[] responseBody, final Throwable error) {
-                CatchUpAudios3(SelectedRadioId);
+                CatchUpAudiosB4Yesterday(SelectedRadioId);
             }
         });
 
     }
 
-    private void CatchUpAudios3(final String id) {
+    private void CatchUpAudiosB4Yesterday(final String id) {
         RequestParams params = new RequestParams();
         params.put("key", Constants.key);
         params.put("user_id", Constants.user_id);
