@@ -84,7 +84,7 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            // Reads the gridLayoutManager field, which is assigned in getResumeVideos1 just before
+            // Reads the gridLayoutManager field, which is assigned in getFirstResumeVideos just before
             // this listener is registered.
             int visibleItemCount = gridLayoutManager.getChildCount();
             int totalItemCount = gridLayoutManager.getItemCount();
@@ -98,7 +98,7 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
                     moreLoading = true;
                     AllowAPI = false;
                     page++;
-                    getResumeVideos2();
+                    getMoreResumeVideos();
                 }
             }
         }
@@ -132,7 +132,7 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
      * Loads the first page and builds the adapter, layout manager and scroll listener. With no
      * stored user id, the list is fetched by the device's ANDROID_ID instead.
      */
-    private void getResumeVideos1() {
+    private void getFirstResumeVideos() {
         Log.e("Error", "TESTA");
         if (Utils.isNetworkAvailable(getActivity())) {
             pd = new ProgressDialog(getActivity(), Constants.DIALOG_TYPE);
@@ -235,9 +235,9 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
 
     /**
      * Loads a later page and appends it to resumeVideos. It depends on mShowDetailAdapter already
-     * having been built by getResumeVideos1.
+     * having been built by getFirstResumeVideos.
      */
-    private void getResumeVideos2() {
+    private void getMoreResumeVideos() {
         Log.e("Error", "TESTA");
         if (Utils.isNetworkAvailable(getActivity())) {
             pd = new ProgressDialog(getActivity(), Constants.DIALOG_TYPE);
