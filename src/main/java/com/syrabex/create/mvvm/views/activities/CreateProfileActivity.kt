@@ -336,7 +336,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
         }
 
         // Tablets pick the avatar in a dialog. Phones open SelectAvatarActivity with request code
-        // 123, which onActivityResult handles.
+        // AVATAR_REQUEST_CODE, which onActivityResult handles.
         tickView!!.setOnClickListener { v: View? ->
             val isNewProfile = intent.getBooleanExtra("isNewProfile", false)
 
@@ -353,7 +353,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
                     lo.putExtra("avatar_url", avatar)
                 }
 
-                startActivityForResult(lo, 123)
+                startActivityForResult(lo, SelectAvatarActivity.AVATAR_REQUEST_CODE)
             }
         }
 
@@ -1267,13 +1267,13 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
     }
 
     /**
-     * Handles only request 123 with result 1321 from the avatar screen; an empty or missing URL is
-     * ignored.
+     * Handles only request AVATAR_REQUEST_CODE with result AVATAR_RESULT_CODE from the avatar
+     * screen; an empty or missing URL is ignored.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 123 && resultCode == 1321) {
+        if (requestCode == SelectAvatarActivity.AVATAR_REQUEST_CODE && resultCode == SelectAvatarActivity.AVATAR_RESULT_CODE) {
             val avatarUrl: String? = data?.getStringExtra("avatar_extra")
 
             if (!avatarUrl.isNullOrEmpty()) {

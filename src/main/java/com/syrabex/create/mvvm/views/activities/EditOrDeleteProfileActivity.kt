@@ -244,8 +244,8 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
                     avatarScreenIntent.putExtra("isKidsProfileExtra", true)
                 }
                 avatarScreenIntent.putExtra("avatar_url", avatar)
-                // Request code 123 is matched in onActivityResult together with result code 1321.
-                startActivityForResult(avatarScreenIntent, 123)
+                // AVATAR_REQUEST_CODE is matched in onActivityResult together with AVATAR_RESULT_CODE.
+                startActivityForResult(avatarScreenIntent, SelectAvatarActivity.AVATAR_REQUEST_CODE)
             }
         }
 
@@ -904,12 +904,12 @@ class EditOrDeleteProfileActivity : BaseActivity(), ErrorButtonClickListener,
     }
 
     /**
-     * Only result code 1321 for request 123 carries an avatar. An empty or missing URL keeps the
+     * Only AVATAR_RESULT_CODE for AVATAR_REQUEST_CODE carries an avatar. An empty or missing URL keeps the
      * current avatar.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 123 && resultCode == 1321) {
+        if (requestCode == SelectAvatarActivity.AVATAR_REQUEST_CODE && resultCode == SelectAvatarActivity.AVATAR_RESULT_CODE) {
             val avatarUrl: String? = data?.getStringExtra("avatar_extra")
             if (!avatarUrl.isNullOrEmpty()) {
                 avatar = avatarUrl
