@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
+import android.text.InputType
 import android.text.SpannableString
 import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
@@ -394,7 +395,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
             newPasswordEditTextLayout!!.background = getThemedGradient(0)
             confirmNewPasswordEditTextLayout!!.background = getThemedGradient(0)
             if (newPasswordEditTextLayout!!.editText != null) {
-                newPasswordEditTextLayout!!.editText!!.inputType = 128 // 0x00000080
+                newPasswordEditTextLayout!!.editText!!.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                 newPasswordEditTextLayout!!.editText!!.transformationMethod =
                     PasswordTransformationMethod()
                 newPasswordEditTextLayout!!.editText!!.setTextColor(
@@ -414,7 +415,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                 }
             }
             if (confirmNewPasswordEditTextLayout!!.editText != null) {
-                confirmNewPasswordEditTextLayout!!.editText!!.inputType = 128 // 0x00000080
+                confirmNewPasswordEditTextLayout!!.editText!!.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                 confirmNewPasswordEditTextLayout!!.editText!!.transformationMethod =
                     PasswordTransformationMethod()
                 confirmNewPasswordEditTextLayout!!.editText!!.setTextColor(
