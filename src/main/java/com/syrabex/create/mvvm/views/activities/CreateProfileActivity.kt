@@ -343,17 +343,17 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener, YearPick
             if (CreateApp.getInstance().isTablet) {
                 showAvatarSelectionDialog(isNewProfile)
             } else {
-                val lo = Intent(this, SelectAvatarActivity::class.java)
+                val avatarScreenIntent = Intent(this, SelectAvatarActivity::class.java)
 
-                if (kids_profile_toggle!!.isChecked) lo.putExtra("isKidsProfileExtra", true)
+                if (kids_profile_toggle!!.isChecked) avatarScreenIntent.putExtra("isKidsProfileExtra", true)
                 if (isNewProfile) {
-                    lo.putExtra("isNewProfile", true)
-                    lo.putExtra("avatar_url", avatar)
+                    avatarScreenIntent.putExtra("isNewProfile", true)
+                    avatarScreenIntent.putExtra("avatar_url", avatar)
                 } else {
-                    lo.putExtra("avatar_url", avatar)
+                    avatarScreenIntent.putExtra("avatar_url", avatar)
                 }
 
-                startActivityForResult(lo, SelectAvatarActivity.AVATAR_REQUEST_CODE)
+                startActivityForResult(avatarScreenIntent, SelectAvatarActivity.AVATAR_REQUEST_CODE)
             }
         }
 

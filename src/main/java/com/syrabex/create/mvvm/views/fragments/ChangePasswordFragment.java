@@ -317,8 +317,8 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     /**
      * Selected means non-empty. The focus listener and doChangePassword read this flag.
      */
-    private void setSelectorsForEditText(CustomTextInputLayout editTextLayout, String s) {
-        editTextLayout.setSelected(!StringUtil.isEmpty(s));
+    private void setSelectorsForEditText(CustomTextInputLayout editTextLayout, String text) {
+        editTextLayout.setSelected(!StringUtil.isEmpty(text));
     }
 
     /**

@@ -106,12 +106,12 @@ public class FavoriteListingFragment extends PageFragment implements ErrorButton
     /**
      * This method is used to get the parental rating of the media asset
      */
-    private String getParentalRating(MediaItem tm) {
+    private String getParentalRating(MediaItem mediaItem) {
         // Returns "" when there is no parental control data. Otherwise only the first entry's
         // rating is used.
         String contentRating = "";
-        if (tm != null && tm.getLegacyAsset() != null && tm.getLegacyAsset().getParentalControl() != null && !tm.getLegacyAsset().getParentalControl().isEmpty()) {
-            contentRating = ((ParentalControl) tm.getLegacyAsset().getParentalControl().get(0)).getRating();
+        if (mediaItem != null && mediaItem.getLegacyAsset() != null && mediaItem.getLegacyAsset().getParentalControl() != null && !mediaItem.getLegacyAsset().getParentalControl().isEmpty()) {
+            contentRating = ((ParentalControl) mediaItem.getLegacyAsset().getParentalControl().get(0)).getRating();
         }
         return contentRating;
     }

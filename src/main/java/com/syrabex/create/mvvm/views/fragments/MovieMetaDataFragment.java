@@ -1127,8 +1127,8 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
      * redrawn on an error.
      */
     @Override
-    public void onDownloadError(DownloadManager downloadManager, DownloadItem downloadItem, @Nullable Throwable throwable, boolean b) {
-        DownloadStatusListener.super.onDownloadError(downloadManager, downloadItem, throwable, b);
+    public void onDownloadError(DownloadManager downloadManager, DownloadItem downloadItem, @Nullable Throwable throwable, boolean canRetry) {
+        DownloadStatusListener.super.onDownloadError(downloadManager, downloadItem, throwable, canRetry);
     }
 
     @Override

@@ -204,8 +204,8 @@ public class ProductsComponentFragment extends BaseFragment {
         return rootView;
     }
 
-    private void setVisibility(View view, boolean b) {
-        int visibility = b ? View.VISIBLE : View.GONE;
+    private void setVisibility(View view, boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
         if (view != null) {
             view.setVisibility(visibility);
         }

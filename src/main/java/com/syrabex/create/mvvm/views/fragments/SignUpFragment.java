@@ -90,12 +90,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
      */
     private SignInRegisterHelper.SignInRegisterListener registerErrorListener = new SignInRegisterHelper.SignInRegisterListener() {
         @Override
-        public void onCompleted(String s, String s1, String s2, String s3, String s4, String s5, UserProfile data) {
+        public void onCompleted(String registeredEmail, String registeredPassword, String code, String identityProvider, String accessToken, String accountId, UserProfile data) {
             dismissProgress();
             Bundle bundle = new Bundle();
-            // Moves to the verification screen with s2 and the email from the last accepted input.
+            // Moves to the verification screen with the code and the email from the last accepted input.
             // signUpDetails travels in the arguments under "signUpDetails".
-            Fragment fragment = new VerifyUserFragment(theme, s2, email, null);
+            Fragment fragment = new VerifyUserFragment(theme, code, email, null);
             bundle.putParcelable("signUpDetails", signUpDetails);
             fragment.setArguments(bundle);
             // commit throws IllegalStateException once the host has saved its state. The retry
@@ -119,8 +119,8 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        public void onError(String s) {
-            showSnackBar(s);
+        public void onError(String errorMessage) {
+            showSnackBar(errorMessage);
             dismissProgress();
         }
 
@@ -901,12 +901,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onTrustedAuthLoginFailed(Integer code, String port, String message, @Nullable Response response) {
+    public void onTrustedAuthLoginFailed(Integer code, String errorMessage, String message, @Nullable Response response) {
 
     }
 
     @Override
-    public void onTrustedAuthLoginFailed(Integer code, String port, Response response) {
+    public void onTrustedAuthLoginFailed(Integer code, String errorMessage, Response response) {
 
     }
 
@@ -917,7 +917,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onTrustedAuthLoginFailed(Integer code, String host) {
+    public void onTrustedAuthLoginFailed(Integer code, String errorMessage) {
 
     }
 
@@ -946,7 +946,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void redirectToExternal(String port) {
+    public void redirectToExternal(String url) {
 
     }
 
@@ -997,11 +997,11 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
      * configuration.
      */
     @Override
-    public void onClick(String port, String s1, String s2) {
-        if ("none".equals(port)) {
+    public void onClick(String target, String label, String category) {
+        if ("none".equals(target)) {
             checkBoxTermsAndCondition.performToggle();
         } else {
-            Page sidemenu = CreateApp.getInstance().getConfigurationModel().getPages().getPageById("tos".equals(port) ? "tos_page" : "pp_page");
+            Page sidemenu = CreateApp.getInstance().getConfigurationModel().getPages().getPageById("tos".equals(target) ? "tos_page" : "pp_page");
             if (sidemenu != null) {
                 startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("KEY_PAGE", (Parcelable) sidemenu));
             }

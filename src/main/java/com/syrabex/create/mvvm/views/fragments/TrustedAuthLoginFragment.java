@@ -235,12 +235,12 @@ public class TrustedAuthLoginFragment extends BaseFragment implements TrustedAut
     }
 
     @Override
-    public void onWebViewStatusChanged(boolean b) {
+    public void onWebViewStatusChanged(boolean status) {
 
     }
 
     @Override
-    public void onLoginButtonClicked(boolean b) {
+    public void onLoginButtonClicked(boolean status) {
 
     }
 

@@ -13,15 +13,15 @@ class FBStandingFragment : PageFragment() {
 
     companion object {
         fun newInstance(season: String?, competitionCode: String?, homeTeamId: String?, awayTeamId: String?): FBStandingFragment {
-            val f =  FBStandingFragment()
+            val fragment =  FBStandingFragment()
             val args = Bundle()
             // Null arguments are stored as well, and getString then yields null.
             args.putString("competitionCode", competitionCode)
             args.putString("season", season)
             args.putString("homeTeamId", homeTeamId)
             args.putString("awayTeamId", awayTeamId)
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 
