@@ -266,7 +266,7 @@ public class FullscreenPlayerActivity extends CastActivity implements CastStateL
         super.onRestoreInstanceState(savedInstanceState);
         // The static field does not survive process death, so the media is taken back from the
         // saved state.
-        setMediaObj((MediaContent) savedInstanceState.getParcelable(KEY_MEDIA_OBJ));
+        setMediaObj(savedInstanceState.getParcelable(KEY_MEDIA_OBJ));
         // Like initActivity, this check accepts a trailer that has no media id.
         if (mediaObj == null || (mediaObj.getMediaId() == null && !mediaObj.isTrailer())) {
             finish();

@@ -911,7 +911,7 @@ public class HomeActivity extends CastActivity implements MainSearchCallback, Ma
             showProgressGuarded("webViewLogin");
             trustedAuthUtil.getWebView(false, HomeActivity.this, this);
         } else if (data.equals(ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.getValue())) {
-            AuthConfiguration configuration = (AuthConfiguration) trustedAuthUtil.getFeatureUserManagement().getAuthConfigurations().get(0);
+            AuthConfiguration configuration = trustedAuthUtil.getFeatureUserManagement().getAuthConfigurations().get(0);
             String url = configuration.getRegistrationUri();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);

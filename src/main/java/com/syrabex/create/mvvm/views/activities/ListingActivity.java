@@ -258,10 +258,10 @@ public class ListingActivity extends CastActivity implements MediaItemListener, 
 
         setContentView(R.layout.activity_listing);
         setBackButtonEnabled(true);
-        toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        toolbar = findViewById(R.id.main_toolbar);
         view = findViewById(R.id.rootView);
-        listItemHolder = (FrameLayout) findViewById(R.id.listingItemHolder);
-        emptyListTextView = (CustomTextView) findViewById(R.id.emptyErrorTextView);
+        listItemHolder = findViewById(R.id.listingItemHolder);
+        emptyListTextView = findViewById(R.id.emptyErrorTextView);
 
         errorUtil = new ErrorUtil(this, view, this);
         isWentBackground = false;

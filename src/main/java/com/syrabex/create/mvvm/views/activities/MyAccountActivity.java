@@ -1,6 +1,5 @@
 package com.syrabex.create.mvvm.views.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -147,7 +146,7 @@ public class MyAccountActivity
         // this call.
         if (response.body() != null) {
           // logout only runs when the response has a body.
-          AppLogoutUtil logoutUtil = new AppLogoutUtil(false, (Context) context, new AppLogoutUtil.LogoutCallback() {
+          AppLogoutUtil logoutUtil = new AppLogoutUtil(false, context, new AppLogoutUtil.LogoutCallback() {
             @Override
             public void onLogoutSuccess() {
               getErrorUtil(MyAccountActivity.this).dismiss();
@@ -277,7 +276,7 @@ public class MyAccountActivity
     setThemes();
     errorToast = rootView.findViewById(R.id.errorToast);
     // get views from xml
-    toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+    toolbar = findViewById(R.id.main_toolbar);
 
     // get fragment objects
     Fragment myAccountFragment = new MyAccountFragment();

@@ -35,7 +35,6 @@ import com.syrabex.create.helpers.AppPreferences
 import com.syrabex.create.models.Translations
 import com.syrabex.create.mvvm.helpers.ChangePasswordHelper
 import com.syrabex.create.mvvm.helpers.ChangePasswordHelper.ChangePasswordListener
-import com.syrabex.create.mvvm.rest.models.contentful.AuthConfiguration
 import com.syrabex.create.mvvm.rest.models.contentful.ErrorCodes
 import com.syrabex.create.mvvm.rest.models.contentful.theme.Theme
 import com.syrabex.create.mvvm.rest.models.mpx.login.ChangePassword
@@ -173,7 +172,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
                             getCurrentTimeStampInSec() + minTime
                         )
                         val identityProvider =
-                            (ContentfulUtil.getFeatureUserManagement().getAuthConfigurations()[0] as AuthConfiguration).identityProvider
+                            ContentfulUtil.getFeatureUserManagement().getAuthConfigurations()[0].identityProvider
                         appPreferences.setIdentityProvider(identityProvider)
                         appPreferences.setRefreshToken(setPasswordResponse.data.refreshToken)
                         // Resets profile selection so the next screen starts unselected.
@@ -249,7 +248,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
     private val refreshInterval: Long
         get() {
             val idp =
-                (ContentfulUtil.getFeatureUserManagement().getAuthConfigurations()[0] as AuthConfiguration).identityProvider
+                ContentfulUtil.getFeatureUserManagement().getAuthConfigurations()[0].identityProvider
             val authConfiguration = ContentfulUtil.getFeatureUserManagementWithMethod(idp)
             for (authConfig in authConfiguration.getAuthConfigurations()) {
                 if (authConfig.identityProvider.equals(idp, ignoreCase = true)) {

@@ -222,7 +222,7 @@ public class SignUpActivity extends BaseActivity implements
     }
 
     private void setViews() {
-        toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        toolbar = findViewById(R.id.main_toolbar);
         rootView = findViewById(R.id.rootView);
         trustedAuthHolder = findViewById(R.id.trusted_auth_holder);
     }

@@ -32,7 +32,6 @@ import com.syrabex.create.mvvm.interfaces.ErrorButtonClickListener;
 import com.syrabex.create.mvvm.interfaces.PageLoadListner;
 import com.syrabex.create.mvvm.rest.MpxApi;
 import com.syrabex.create.mvvm.rest.models.contentful.ErrorCodes;
-import com.syrabex.create.mvvm.rest.models.mpx.asset.ParentalControl;
 import com.syrabex.create.mvvm.rest.models.mpx.favourites.IsFavouriteResponse;
 import com.syrabex.create.mvvm.util.ErrorUtil;
 import com.syrabex.create.mvvm.views.activities.FavoritesListingActivity;
@@ -111,7 +110,7 @@ public class FavoriteListingFragment extends PageFragment implements ErrorButton
         // rating is used.
         String contentRating = "";
         if (mediaItem != null && mediaItem.getLegacyAsset() != null && mediaItem.getLegacyAsset().getParentalControl() != null && !mediaItem.getLegacyAsset().getParentalControl().isEmpty()) {
-            contentRating = ((ParentalControl) mediaItem.getLegacyAsset().getParentalControl().get(0)).getRating();
+            contentRating = mediaItem.getLegacyAsset().getParentalControl().get(0).getRating();
         }
         return contentRating;
     }
@@ -185,7 +184,7 @@ public class FavoriteListingFragment extends PageFragment implements ErrorButton
         // The first configured component is reused, but its title and playlist are always replaced
         // with the favourites ones.
         if (page.getPageComponents() != null && page.getPageComponents().size() > 0) {
-            component = (PageComponent) page.getPageComponents().get(0);
+            component = page.getPageComponents().get(0);
             Playlist playlist = new Playlist("favorites");
             playlist.setType("favorites");
             component.setTitle(page.getTitle());

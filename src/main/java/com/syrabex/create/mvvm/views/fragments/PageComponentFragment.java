@@ -544,7 +544,7 @@ public class PageComponentFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_page_component, container, false);
         rootView = view;
 
-        TextView mTextView = (TextView) view.findViewById(R.id.title);
+        TextView mTextView = view.findViewById(R.id.title);
 
         if (mPageComponent != null) {
             if (pageComponentTheme != null) {
@@ -556,10 +556,10 @@ public class PageComponentFragment extends BaseFragment {
                                 .getCode()));
             }
 
-            mRecyclerView = (ExpandableRecyclerView) view.findViewById(R.id.recycler_view);
-            mediaItemsView = (LinearLayout) view.findViewById(R.id.media_items_view);
+            mRecyclerView = view.findViewById(R.id.recycler_view);
+            mediaItemsView = view.findViewById(R.id.media_items_view);
             mDimensions = mPageComponent.getDimensions();
-            CustomTextView more = (CustomTextView) view.findViewById(R.id.more_container);
+            CustomTextView more = view.findViewById(R.id.more_container);
             more.setText(Translations.translate("label_component_view_all"));
             if (pageComponentTheme != null) {
                 more.setTextColor(ThemeEngine

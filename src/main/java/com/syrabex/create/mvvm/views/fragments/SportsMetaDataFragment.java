@@ -480,10 +480,10 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
     }
 
     private void setTextToLabels() {
-        dateTitle = (CustomTextView) rootView.findViewById(R.id.date_title);
-        dateTextView = (CustomTextView) rootView.findViewById(R.id.date_textview);
-        timeTitle = (CustomTextView) rootView.findViewById(R.id.time_title);
-        timeextView = (CustomTextView) rootView.findViewById(R.id.time_textview);
+        dateTitle = rootView.findViewById(R.id.date_title);
+        dateTextView = rootView.findViewById(R.id.date_textview);
+        timeTitle = rootView.findViewById(R.id.time_title);
+        timeextView = rootView.findViewById(R.id.time_textview);
         setText(MetaData.UI_COMPONENT.VIEW_SHOW_MORE, Translations.translate("label_details_show_more"));
         setText(MetaData.UI_COMPONENT.VIEW_SHOW_LESS, Translations.translate("label_details_show_less"));
         if (metaData.getType() == MediaItem.TYPE.MOVIE || metaData.getType() == MediaItem.TYPE.PREVIEW) {
