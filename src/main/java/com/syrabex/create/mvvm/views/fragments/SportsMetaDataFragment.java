@@ -75,7 +75,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
     private ScreenConfig featureCatalog;
     private MediaItem metaData;
     private Handler countDownHandler;
-    private CustomTextView dateTitle, dateTextView, timeTitle, timeextView;
+    private CustomTextView dateTitle, dateTextView, timeTitle, timeTextView;
     private String dateString;
     private CustomTextView countDownTextView;
     private ShimmeringUtil shimmeringUtil;
@@ -290,21 +290,21 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
         inputDateFormat.setTimeZone(TimeZone.getDefault());
         try {
             if (!StringUtil.isEmpty(string)) {
-                Date aa = inputDateFormat.parse(string);
-                Date date = EpochTimeUtil.getCurrentTimeZoneDate(aa);
+                Date parsedDate = inputDateFormat.parse(string);
+                Date date = EpochTimeUtil.getCurrentTimeZoneDate(parsedDate);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
-                SimpleDateFormat dateFormat3 = new SimpleDateFormat("d", Locale.ENGLISH);
-                SimpleDateFormat dateFormat2 = new SimpleDateFormat("h:mma", Locale.ENGLISH);
+                SimpleDateFormat dayOfMonthFormat = new SimpleDateFormat("d", Locale.ENGLISH);
+                SimpleDateFormat timeFormat = new SimpleDateFormat("h:mma", Locale.ENGLISH);
                 // For other types the result is the ordinal day followed by the full date, for
                 // example "21st" plus " " plus the "MMMM dd, yyyy" text.
                 if (!metaData.getType().equals(MediaItem.TYPE.SPORTING_EVENT)) {
-                    String day = dateFormat3.format(date);
+                    String day = dayOfMonthFormat.format(date);
                     return getDate(Integer.parseInt(day)) + " " + dateFormat1.format(date);
                 } else {
                     if (metaData.getBroadcastStartTime() != null) {
-                        Date date2 = new Date(metaData.getBroadcastStartTime());
-                        String sCurrentTime = dateFormat.format(EpochTimeUtil.getCurrentTimeZoneDate(date2));
+                        Date broadcastStart = new Date(metaData.getBroadcastStartTime());
+                        String sCurrentTime = dateFormat.format(EpochTimeUtil.getCurrentTimeZoneDate(broadcastStart));
                         return sCurrentTime;
                     }
                 }
@@ -325,20 +325,20 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
         try {
 
             if (!StringUtil.isEmpty(string)) {
-                Date aa = inputDateFormat.parse(string);
-                Date date = EpochTimeUtil.getCurrentTimeZoneDate(aa);
+                Date parsedDate = inputDateFormat.parse(string);
+                Date date = EpochTimeUtil.getCurrentTimeZoneDate(parsedDate);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
-                SimpleDateFormat dateFormat3 = new SimpleDateFormat("d", Locale.ENGLISH);
-                SimpleDateFormat dateFormat2 = new SimpleDateFormat("h:mm a ", Locale.ENGLISH);
-                SimpleDateFormat dtfmt = new SimpleDateFormat("z", Locale.US);
-                String timezone = dtfmt.format(Calendar.getInstance().getTime());
+                SimpleDateFormat dayOfMonthFormat = new SimpleDateFormat("d", Locale.ENGLISH);
+                SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a ", Locale.ENGLISH);
+                SimpleDateFormat timeZoneFormat = new SimpleDateFormat("z", Locale.US);
+                String timezone = timeZoneFormat.format(Calendar.getInstance().getTime());
                 if (!metaData.getType().equals(MediaItem.TYPE.SPORTING_EVENT)) {
-                    String day = dateFormat3.format(date);
+                    String day = dayOfMonthFormat.format(date);
                     return getDate(Integer.parseInt(day)) + " " + dateFormat.format(date);
                 } else {
                     if (metaData.getBroadcastStartTime() != null) {
-                        Date date2 = new Date(metaData.getBroadcastStartTime());
-                        String sCurrentTime = dateFormat2.format(EpochTimeUtil.getCurrentTimeZoneDate(date2));
+                        Date broadcastStart = new Date(metaData.getBroadcastStartTime());
+                        String sCurrentTime = timeFormat.format(EpochTimeUtil.getCurrentTimeZoneDate(broadcastStart));
                         return sCurrentTime;
                     }
                 }
@@ -483,7 +483,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
         dateTitle = rootView.findViewById(R.id.date_title);
         dateTextView = rootView.findViewById(R.id.date_textview);
         timeTitle = rootView.findViewById(R.id.time_title);
-        timeextView = rootView.findViewById(R.id.time_textview);
+        timeTextView = rootView.findViewById(R.id.time_textview);
         setText(MetaData.UI_COMPONENT.VIEW_SHOW_MORE, Translations.translate("label_details_show_more"));
         setText(MetaData.UI_COMPONENT.VIEW_SHOW_LESS, Translations.translate("label_details_show_less"));
         if (metaData.getType() == MediaItem.TYPE.MOVIE || metaData.getType() == MediaItem.TYPE.PREVIEW) {
@@ -559,7 +559,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
         dateTitle.setTextColor(ThemeEngine.getColor(getMetaTheme().getHeader().getText().getTertiaryColor().getCode()));
         dateTextView.setTextColor(ThemeEngine.getColor(getMetaTheme().getBody().getText().getTertiaryColor().getCode()));
         timeTitle.setTextColor(ThemeEngine.getColor(getMetaTheme().getHeader().getText().getTertiaryColor().getCode()));
-        timeextView.setTextColor(ThemeEngine.getColor(getMetaTheme().getBody().getText().getTertiaryColor().getCode()));
+        timeTextView.setTextColor(ThemeEngine.getColor(getMetaTheme().getBody().getText().getTertiaryColor().getCode()));
     }
 
     /**
@@ -840,18 +840,18 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
             dateTitle.setText(Translations.translate("details_date"));
             timeTitle.setText("Time");
             dateTextView.setText(metaDataDateFormatting(dateString));
-            timeextView.setText(metaTimeFormatting(dateString));
+            timeTextView.setText(metaTimeFormatting(dateString));
             dateTitle.setVisibility(View.VISIBLE);
             dateTextView.setVisibility(View.VISIBLE);
             timeTitle.setVisibility(View.VISIBLE);
-            timeextView.setVisibility(View.VISIBLE);
+            timeTextView.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.time_title_layout).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.date_title_layout).setVisibility(View.VISIBLE);
         } else {
             dateTitle.setVisibility(View.GONE);
             dateTextView.setVisibility(View.GONE);
             timeTitle.setVisibility(View.GONE);
-            timeextView.setVisibility(View.GONE);
+            timeTextView.setVisibility(View.GONE);
             rootView.findViewById(R.id.time_title_layout).setVisibility(View.GONE);
             rootView.findViewById(R.id.date_title_layout).setVisibility(View.GONE);
         }
