@@ -320,8 +320,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener,
 
     private val resetPasswordTheme: Theme
         private get() {
-            val theme = ContentfulUtil.getFeatureUserManagement().getDarkTheme()
-            return theme
+            return ContentfulUtil.getFeatureUserManagement().getDarkTheme()
         }
 
     /**

@@ -8,7 +8,6 @@ class DetailsViewFragmentActivityViewModelStoreLambda(private val fragment: Frag
     override fun invoke(): ViewModelStore {
         // Activity-scoped store, so view models outlive this fragment and are shared with other
         // fragments of the activity.
-        val requireActivity = this.fragment.requireActivity()
-        return requireActivity.viewModelStore
+        return this.fragment.requireActivity().viewModelStore
     }
 }

@@ -15,7 +15,6 @@ class DetailsViewFragmentExtrasLambda(private val extrasProducer: Function0<Crea
             }
         }
         // requireActivity throws when the fragment is detached.
-        val requireActivity = this.fragment.requireActivity()
-        return requireActivity.defaultViewModelCreationExtras
+        return this.fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -8,7 +8,6 @@ class DetailsViewFragmentViewModelFactoryLambda(private val fragment: Fragment) 
     override fun invoke(): ViewModelProvider.Factory {
         // The activity's default factory, paired with the activity-scoped store; requireActivity
         // throws when the fragment is detached.
-        val requireActivity = this.fragment.requireActivity()
-        return requireActivity.defaultViewModelProviderFactory
+        return this.fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

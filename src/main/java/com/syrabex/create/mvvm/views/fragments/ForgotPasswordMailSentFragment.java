@@ -184,8 +184,7 @@ public class ForgotPasswordMailSentFragment extends Fragment {
             spannableStringBuilder.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), spaceIndexStart, spaceIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableStringBuilder;
         } else {
-            spannableStringBuilder = new SpannableStringBuilder(Translations.translate("label_forgot_password_recover_email"));
-            return spannableStringBuilder;
+            return new SpannableStringBuilder(Translations.translate("label_forgot_password_recover_email"));
         }
     }
 
@@ -210,8 +209,7 @@ public class ForgotPasswordMailSentFragment extends Fragment {
             }
             return spannableStringBuilder;
         } else {
-            spannableStringBuilder = new SpannableStringBuilder(mailSendSubTitleText);
-            return spannableStringBuilder;
+            return new SpannableStringBuilder(mailSendSubTitleText);
         }
     }
 

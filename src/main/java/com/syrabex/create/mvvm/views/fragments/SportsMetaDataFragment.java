@@ -304,8 +304,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
                 } else {
                     if (metaData.getBroadcastStartTime() != null) {
                         Date broadcastStart = new Date(metaData.getBroadcastStartTime());
-                        String sCurrentTime = dateFormat.format(EpochTimeUtil.getCurrentTimeZoneDate(broadcastStart));
-                        return sCurrentTime;
+                        return dateFormat.format(EpochTimeUtil.getCurrentTimeZoneDate(broadcastStart));
                     }
                 }
             }
@@ -338,8 +337,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
                 } else {
                     if (metaData.getBroadcastStartTime() != null) {
                         Date broadcastStart = new Date(metaData.getBroadcastStartTime());
-                        String sCurrentTime = timeFormat.format(EpochTimeUtil.getCurrentTimeZoneDate(broadcastStart));
-                        return sCurrentTime;
+                        return timeFormat.format(EpochTimeUtil.getCurrentTimeZoneDate(broadcastStart));
                     }
                 }
             }
