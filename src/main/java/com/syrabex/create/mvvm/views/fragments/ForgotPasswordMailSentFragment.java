@@ -170,7 +170,7 @@ public class ForgotPasswordMailSentFragment extends Fragment {
      * Tablet subtitle. Replaces "{email.}" with the email, then colours and aligns that part.
      * email must be non-null, because String.replace throws on a null replacement.
      */
-    private SpannableStringBuilder setText1() {
+    private SpannableStringBuilder emailSentText() {
         String mailSendSubTitleText = Translations.translate("label_forgot_password_recover_email");
         mailSendSubTitleText = mailSendSubTitleText.replace("{email.}", email);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(mailSendSubTitleText);
@@ -190,17 +190,17 @@ public class ForgotPasswordMailSentFragment extends Fragment {
 
     /**
      * Replaces "{contact us}" with the translated contact label, then underlines and colours it.
-     * Same > 0 rule as setText1. Here, though, the fallback keeps the replaced text and only drops
-     * the spans.
+     * Same > 0 rule as emailSentText. Here, though, the fallback keeps the replaced text and only
+     * drops the spans.
      */
-    private SpannableStringBuilder setText2() {
+    private SpannableStringBuilder contactUsText() {
         String mailSendSubTitleText = Translations.translate("label_forgot_password_contact");
-        String mailSendSubTitleText1 = Translations.translate("customer_care_terms_contact_us");
-        mailSendSubTitleText = mailSendSubTitleText.replace("{contact us}", mailSendSubTitleText1);
+        String contactUsLabel = Translations.translate("customer_care_terms_contact_us");
+        mailSendSubTitleText = mailSendSubTitleText.replace("{contact us}", contactUsLabel);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(mailSendSubTitleText);
-        int spaceIndexStart = mailSendSubTitleText.indexOf(mailSendSubTitleText1);
+        int spaceIndexStart = mailSendSubTitleText.indexOf(contactUsLabel);
         if (spaceIndexStart > 0) {
-            int spaceIndexEnd = spaceIndexStart + mailSendSubTitleText1.length();
+            int spaceIndexEnd = spaceIndexStart + contactUsLabel.length();
             spannableStringBuilder.setSpan(new UnderlineSpan(), spaceIndexStart, spaceIndexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             if (theme != null) {
@@ -249,11 +249,11 @@ public class ForgotPasswordMailSentFragment extends Fragment {
         // The phone-only views are looked up only when not on a tablet, so setTextNext must stay
         // in the non-tablet branch.
         if (CreateApp.getInstance().isTablet()) {
-            mailSendSubTitle.setText(setText1());
+            mailSendSubTitle.setText(emailSentText());
         } else {
             setTextNext(mailSendSubTitle, mailSendSubTitleNext, mailSendSubTitleMail);
         }
-        mailSendSubTitle2.setText(setText2());
+        mailSendSubTitle2.setText(contactUsText());
         mailSendFooter.setText(Translations.translate("label_forgot_password_didnot_get_email"));
         mailResendTextView.setText(Translations.translate("label_forgot_password_resend_email"));
         // The contact page is looked up on each tap. Nothing happens if the config has no

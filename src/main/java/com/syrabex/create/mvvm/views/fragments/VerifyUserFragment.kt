@@ -153,8 +153,8 @@ class VerifyUserFragment : BaseFragment, TrustedAuthCallback {
                 contactDescription?.visibility = View.VISIBLE
                 resendButton?.visibility = View.GONE
                 resendTitle?.visibility = View.GONE
-                description?.text = setText1()
-                contactDescription?.text = setText2(contactDescription)
+                description?.text = emailSentText()
+                contactDescription?.text = contactUsText(contactDescription)
             }
 
             "2003" -> {
@@ -162,9 +162,9 @@ class VerifyUserFragment : BaseFragment, TrustedAuthCallback {
                 setViewData()
                 verifyTitle?.text =
                     Translations.translate("label_forgot_password_check_your_email")
-                verifySubtitle?.text = setText1()
+                verifySubtitle?.text = emailSentText()
                 contactDescription?.visibility = View.VISIBLE
-                contactDescription?.text = setText2(contactDescription)
+                contactDescription?.text = contactUsText(contactDescription)
             }
 
             "3003" -> {
@@ -427,7 +427,7 @@ class VerifyUserFragment : BaseFragment, TrustedAuthCallback {
         }
     }
 
-    private fun setText1(): SpannableStringBuilder {
+    private fun emailSentText(): SpannableStringBuilder {
         val text = Translations.translate("label_signup_already_sent")!!
         // Unlike setEmailText, this keeps the whole sentence and substitutes the email in place. A
         // null email is inserted as the text "null".
@@ -452,7 +452,7 @@ class VerifyUserFragment : BaseFragment, TrustedAuthCallback {
         return content
     }
 
-    private fun setText2(contactDesc: CustomTextView?): SpannableStringBuilder {
+    private fun contactUsText(contactDesc: CustomTextView?): SpannableStringBuilder {
         val text = Translations.translate("label_forgot_password_contact")!!
         val contactUs = "contact us"
         // The placeholder is swapped for the literal "contact us" so its position can be found and
