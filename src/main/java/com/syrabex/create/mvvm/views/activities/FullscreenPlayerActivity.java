@@ -422,7 +422,7 @@ public class FullscreenPlayerActivity extends CastActivity implements CastStateL
     }
 
     @Override
-    public void onEpisodeListLoaded(List<MediaItem> list, Boolean value, Boolean value2) {
+    public void onEpisodeListLoaded(List<MediaItem> episodeList, Boolean hasSeasons, Boolean episodesListEmpty) {
 
     }
 

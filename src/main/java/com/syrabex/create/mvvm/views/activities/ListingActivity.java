@@ -534,9 +534,9 @@ public class ListingActivity extends CastActivity implements MediaItemListener, 
     }
 
     @Override
-    public void onLoadComponent(PageComponent pageComponent1) {
+    public void onLoadComponent(PageComponent pageComponent) {
         // A nested component opens as a new listing rather than replacing this one.
-        NavigationHelper.openListing(this, pageComponent1);
+        NavigationHelper.openListing(this, pageComponent);
     }
 
     @Override

@@ -458,7 +458,7 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
         kidsPinUtil
                 .setDescOne(Translations.translate("label_profile_admin_popup_description"))
                 .setTitleOne(Translations.translate("label_profile_admin_popup_title"))
-                .setOnForgetListener((dialog, kidsPinUtil1) -> {
+                .setOnForgetListener((dialog, oldDialog) -> {
 
                 })
                 .setOnProgressShowListener(new ConfirmKidsPinUtil.OnVerifyPinProgressListener() {

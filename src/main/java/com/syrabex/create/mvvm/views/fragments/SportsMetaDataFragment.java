@@ -691,7 +691,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
     }
 
     @Override
-    public void onClick(String string, String string1, String string2) {
+    public void onClick(String target, String label, String category) {
 
     }
 

@@ -205,31 +205,31 @@ class VerifyUserFragment : BaseFragment, TrustedAuthCallback {
             // {email.} now", the subtitle gets "Sent to " and the second view gets the email
             // alone. Any text after the marker is dropped.
             val emailText = marker.replace(emailMarker, email.toString())
-            val text1 = SpannableStringBuilder(emailText)
+            val styledEmail = SpannableStringBuilder(emailText)
             val textcolor = theme?.body?.text?.primaryColor?.code
             val primaryColor = ThemeEngine.getColor(textcolor)
             val start = emailText.indexOf(email!!)
             val end = emailText.indexOf(email!!) + email!!.length
-            text1.setSpan(
+            styledEmail.setSpan(
                 ForegroundColorSpan(primaryColor),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            text1.setSpan(
+            styledEmail.setSpan(
                 AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            text1.setSpan(
+            styledEmail.setSpan(
                 StyleSpan(Typeface.BOLD),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             verifySubtitle?.text = before
-            verifySubtitleEmail?.text = text1
+            verifySubtitleEmail?.text = styledEmail
             resendTitle?.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
         }
     }

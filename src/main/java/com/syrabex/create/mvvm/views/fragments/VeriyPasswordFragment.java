@@ -135,11 +135,11 @@ public class VeriyPasswordFragment extends BaseFragment implements View.OnClickL
      * The callback goes into a static field, not fragment arguments. It is set for the newest
      * instance only. The context argument is not stored.
      */
-    public static VeriyPasswordFragment newInstance(SocialLoginCallback socialLoginCallback1, Context context) {
-        VeriyPasswordFragment loginFragment = new VeriyPasswordFragment();
-        socialLoginCallback = socialLoginCallback1;
+    public static VeriyPasswordFragment newInstance(SocialLoginCallback callback, Context context) {
+        VeriyPasswordFragment fragment = new VeriyPasswordFragment();
+        socialLoginCallback = callback;
 
-        return loginFragment;
+        return fragment;
     }
 
     private void init() {
