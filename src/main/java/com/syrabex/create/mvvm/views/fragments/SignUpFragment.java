@@ -1001,9 +1001,9 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         if ("none".equals(target)) {
             checkBoxTermsAndCondition.performToggle();
         } else {
-            Page sidemenu = CreateApp.getInstance().getConfigurationModel().getPages().getPageById("tos".equals(target) ? "tos_page" : "pp_page");
-            if (sidemenu != null) {
-                startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("KEY_PAGE", (Parcelable) sidemenu));
+            Page legalPage = CreateApp.getInstance().getConfigurationModel().getPages().getPageById("tos".equals(target) ? "tos_page" : "pp_page");
+            if (legalPage != null) {
+                startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("KEY_PAGE", (Parcelable) legalPage));
             }
         }
     }
