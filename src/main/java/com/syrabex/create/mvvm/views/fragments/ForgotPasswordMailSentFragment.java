@@ -73,13 +73,13 @@ public class ForgotPasswordMailSentFragment extends Fragment {
     }
 
     /**
-     * param1 is the email. It goes into the arguments so onCreate can read it back after the
-     * fragment is recreated. The context argument is not stored.
+     * The email goes into the arguments so onCreate can read it back after the fragment is
+     * recreated. The context argument is not stored.
      */
-    public static ForgotPasswordMailSentFragment newInstance(String param1, Context context) {
+    public static ForgotPasswordMailSentFragment newInstance(String email, Context context) {
         ForgotPasswordMailSentFragment fragment = new ForgotPasswordMailSentFragment();
         Bundle args = new Bundle();
-        args.putString(EMAIL, param1);
+        args.putString(EMAIL, email);
         fragment.setArguments(args);
         return fragment;
     }

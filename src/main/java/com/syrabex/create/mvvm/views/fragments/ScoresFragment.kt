@@ -36,7 +36,7 @@ class ScoresFragment : PageFragment() {
     private var matchList: RecyclerView? = null
     private var showScoreSwitch: SwitchButton? = null
     private var sportsAdapter: SectionFixtureAdapter? = null
-    private var param1: String = ""
+    private var competitionId: String = ""
     private var seasonList: List<Season>? = ArrayList()
     private var seasonNumber: String = ""
     private var rootView: View? = null
@@ -51,12 +51,12 @@ class ScoresFragment : PageFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String, param2: ArrayList<Season>): ScoresFragment {
+        fun newInstance(competitionId: String, seasons: ArrayList<Season>): ScoresFragment {
             val fragment = ScoresFragment()
             val args = Bundle()
             // These keys must match the ones read in onCreate.
-            args.putString("id", param1)
-            args.putParcelableArrayList("season_id", param2)
+            args.putString("id", competitionId)
+            args.putParcelableArrayList("season_id", seasons)
             fragment.arguments = args
             return fragment
         }
@@ -72,14 +72,14 @@ class ScoresFragment : PageFragment() {
     }
 
     private val updateListRunnable = Runnable {
-        getMatchList(param1, seasonNumber)
+        getMatchList(competitionId, seasonNumber)
     }
 
-    private fun getMatchList(param1: String, season: String) {
+    private fun getMatchList(competitionId: String, season: String) {
         // Without a BaseActivity nothing is fetched and no refresh is scheduled, so polling stops.
         if (context is BaseActivity) {
             val mediaContentUtil = MediaContentUtil(context as BaseActivity)
-            mediaContentUtil.fetchSportsFixture(context as BaseActivity, param1, season, object :
+            mediaContentUtil.fetchSportsFixture(context as BaseActivity, competitionId, season, object :
                 Callback<SportsInfo> {
                 override fun onResponse(
                     call: Call<SportsInfo>,
@@ -165,7 +165,7 @@ class ScoresFragment : PageFragment() {
                         showScoreProgress()
                         // Later timed refreshes use this season.
                         seasonNumber = value
-                        getMatchList(param1, value)
+                        getMatchList(competitionId, value)
                     }
 
                 }
@@ -195,7 +195,7 @@ class ScoresFragment : PageFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // A missing "id" becomes the text "null", not an empty string.
-            param1 = "${it.getString("id")}"
+            competitionId = "${it.getString("id")}"
             seasonList = it.getParcelableArrayList("season_id")
         }
     }
@@ -269,7 +269,7 @@ class ScoresFragment : PageFragment() {
             // Needs at least one season: get(0) throws on an empty list, and a null seasonList
             // leaves the text "null" as the season.
             seasonNumber = "" + seasonList?.get(0)?.season
-            getMatchList(param1, seasonNumber)
+            getMatchList(competitionId, seasonNumber)
         } else {
             showScoreSwitch?.setChecked(AppPreferences().isHideScore())
             addRunnable()
