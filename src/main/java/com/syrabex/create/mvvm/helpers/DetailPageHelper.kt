@@ -270,15 +270,15 @@ class DetailPageHelper {
                             )
                     }
                 } else {
-                    var stringType1 = stringType
+                    var linkStringType = stringType
                     if (forRelated) {
                         if (mediaItem.getType() == MediaItem.TYPE.EPISODE) {
-                            stringType1 = "series"
+                            linkStringType = "series"
                         }
                     }
                     para = para.replace(
                         """\{media_type_id\}""".toRegex(),
-                        (stringType1)!!
+                        (linkStringType)!!
                     )
                 }
             }
@@ -462,20 +462,20 @@ class DetailPageHelper {
             // "a=ratings+genre,b=G|PG+Kids" gives criteria [ratings, genre] and allowed values
             // [G|PG, Kids].
             val labels: Array<String> = subtitle!!.split(",").toTypedArray()
-            val label1: Array<String> = labels[0].split("=").toTypedArray()
-            val label2: Array<String> = labels[1].split("=").toTypedArray()
-            val s1: Array<String> = label1[1].split("+").toTypedArray()
-            val s2: Array<String> = label2[1].split("+").toTypedArray()
+            val criteriaLabel: Array<String> = labels[0].split("=").toTypedArray()
+            val valuesLabel: Array<String> = labels[1].split("=").toTypedArray()
+            val criteria: Array<String> = criteriaLabel[1].split("+").toTypedArray()
+            val allowedValues: Array<String> = valuesLabel[1].split("+").toTypedArray()
             // A criterion that is not listed stays true. The rating match ignores case; the genre
             // match uses contains(), which is case-sensitive. With the example above, rating "pg"
             // plus genre ["Kids"] gives a kid type.
             var rating = true
             var genre = true
             var index = 0
-            for (s in s1) {
-                if (s.equals("ratings", ignoreCase = true)) {
+            for (criterion in criteria) {
+                if (criterion.equals("ratings", ignoreCase = true)) {
                     rating = false
-                    for (k in s2[index].split("|").toTypedArray()) {
+                    for (k in allowedValues[index].split("|").toTypedArray()) {
                         if (mediaItem.getContentRating() != null && mediaItem.getContentRating()
                                 .equals(k, ignoreCase = true)
                         ) {
@@ -483,9 +483,9 @@ class DetailPageHelper {
                         }
                     }
                 }
-                if (s.equals("genre", ignoreCase = true)) {
+                if (criterion.equals("genre", ignoreCase = true)) {
                     genre = false
-                    for (k in s2[index].split("|").toTypedArray()) {
+                    for (k in allowedValues[index].split("|").toTypedArray()) {
                         if (mediaItem.getGenre() != null && mediaItem.getGenre().contains(k)) {
                             genre = true
                         }
