@@ -86,9 +86,9 @@ holder.liveStatus.text =  if (items.get(position).isLiveMatch == true)   "Live" 
 
         // The input must match "yyyy-MM-dd HH:mm", or parse throws ParseException. It is shown as
         // an abbreviated month, day and time. Both formats use the default locale and time zone.
-        var simpleDate =  SimpleDateFormat("yyyy-MM-dd HH:mm").parse(items.get(position).matchDateTime)
-        var simpleDate2 = SimpleDateFormat("MMM dd HH:mm")
-        holder.startTime.text = simpleDate2.format(simpleDate)
+        var matchDate =  SimpleDateFormat("yyyy-MM-dd HH:mm").parse(items.get(position).matchDateTime)
+        var startTimeFormat = SimpleDateFormat("MMM dd HH:mm")
+        holder.startTime.text = startTimeFormat.format(matchDate)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FixtureItemViewHolder {

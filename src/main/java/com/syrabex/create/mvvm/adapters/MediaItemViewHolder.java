@@ -185,8 +185,8 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
      * even when a theme is given.
      */
     private void setTheme(Theme theme) {
-        Theme theme1 = ThemeEngine.getInstance().getStaticPageTheme("default_page");
-        if (theme1 != null && loadingProgress != null) {
+        Theme defaultPageTheme = ThemeEngine.getInstance().getStaticPageTheme("default_page");
+        if (defaultPageTheme != null && loadingProgress != null) {
             // The title colour follows the caller's theme. With a null theme, the layout's own
             // text colour is left unchanged.
             if (theme != null)
@@ -194,11 +194,11 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
             // SRC_IN paints the colour over the drawable's opaque pixels and keeps its alpha, so
             // the spinner keeps its shape and only its colour changes. Both spinners use the
             // default page theme's secondary accent, not the passed theme.
-            loadingProgress.getIndeterminateDrawable().setColorFilter(ThemeEngine.getColor(theme1.getBody().getAccent().getSecondaryColor().getCode()), android.graphics.PorterDuff.Mode.SRC_IN);
+            loadingProgress.getIndeterminateDrawable().setColorFilter(ThemeEngine.getColor(defaultPageTheme.getBody().getAccent().getSecondaryColor().getCode()), android.graphics.PorterDuff.Mode.SRC_IN);
             // Checked separately because a layout may have loading_progress without
             // downloads_progress.
             if (downloadsProgress != null)
-                downloadsProgress.getIndeterminateDrawable().setColorFilter(ThemeEngine.getColor(theme1.getBody().getAccent().getSecondaryColor().getCode()), android.graphics.PorterDuff.Mode.SRC_IN);
+                downloadsProgress.getIndeterminateDrawable().setColorFilter(ThemeEngine.getColor(defaultPageTheme.getBody().getAccent().getSecondaryColor().getCode()), android.graphics.PorterDuff.Mode.SRC_IN);
         }
     }
 }

@@ -103,12 +103,12 @@ class RailComponentHelper {
             val formatter = SimpleDateFormat(Translations.translate("label_date_format"), Locale.ENGLISH)
             var outputString = formatter.format(date)
 
-            var str = outputString.split(" ")
-            if (str.size == 3) {
+            var dateParts = outputString.split(" ")
+            if (dateParts.size == 3) {
                 // Parts 0 and 2 are kept as formatted. The month name comes from the Calendar
                 // instead, so any month field in the pattern is discarded.
-                var day = str.get(0)
-                var year = str.get(2)
+                var day = dateParts.get(0)
+                var year = dateParts.get(2)
 
                 var calendar = Calendar.getInstance()
                 calendar.time = date
