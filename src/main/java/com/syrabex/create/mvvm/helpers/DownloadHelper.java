@@ -125,7 +125,7 @@ public class DownloadHelper implements DownloadStatusListener {
     public static void start() {
         setContextWrapperIfNull();
         updateDownloadRequirements();
-        NotificationObj obj = new NotificationObj(Translations.translate("label_download_manager"), R.drawable.ic_download);
+        NotificationObj downloadNotification = new NotificationObj(Translations.translate("label_download_manager"), R.drawable.ic_download);
         Intent notificationIntent = new Intent(contextWrapper.get(), HomeActivity.class);
         notificationIntent.putExtra("OPEN_DOWNLOAD_PAGE", true);
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(contextWrapper.get());
@@ -137,8 +137,8 @@ public class DownloadHelper implements DownloadStatusListener {
         // refreshes its extras. FLAG_IMMUTABLE is required for PendingIntents on Android 12 and
         // later.
         PendingIntent androidPendingIntent = taskStackBuilder.getPendingIntent(30000, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        obj.setPendingIntent(androidPendingIntent);
-        sDownloadManger.setDownloadNotification(obj);
+        downloadNotification.setPendingIntent(androidPendingIntent);
+        sDownloadManger.setDownloadNotification(downloadNotification);
         sDownloadManger.start();
     }
 
@@ -370,11 +370,11 @@ public class DownloadHelper implements DownloadStatusListener {
                                                     // language, replaces the remote URL with the
                                                     // returned local path, and has an empty label.
                                                     androidDownloader.downloadSubtitle(streamTrack.getUrl(), streamTrack.getLanguage(), mediaContent.getMediaId(), dataPath -> {
-                                                        StreamTrack streamTrack1 = new StreamTrack();
-                                                        streamTrack1.setLanguage(streamTrack.getLanguage());
-                                                        streamTrack1.setUrl(dataPath);
-                                                        streamTrack1.setLabel("");
-                                                        subtitles.add(streamTrack1);
+                                                        StreamTrack localSubtitle = new StreamTrack();
+                                                        localSubtitle.setLanguage(streamTrack.getLanguage());
+                                                        localSubtitle.setUrl(dataPath);
+                                                        localSubtitle.setLabel("");
+                                                        subtitles.add(localSubtitle);
                                                         Log.e("DataPath", dataPath);
                                                         mediaContent.getStream().setSubtitles(subtitles);
                                                         download.setMetadata(new Gson().toJson(mediaContent));
