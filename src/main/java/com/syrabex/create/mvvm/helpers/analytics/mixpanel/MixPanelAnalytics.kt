@@ -176,18 +176,18 @@ class MixPanelAnalytics {
             return
         }
 
-        val obj = RawEvent()
+        val rawEvent = RawEvent()
         // A missing partition key is sent as an empty string.
-        obj.partitionKey = getPartitionKey() ?: ""
+        rawEvent.partitionKey = getPartitionKey() ?: ""
         val data = Data()
-        val objData = engageEvent.attributes
+        val eventAttributes = engageEvent.attributes
         // The timestamp is written into the event's own attribute map.
-        objData?.put("event_timestamp", engageEvent.timestamp)
-        data.setAttrObj(objData)
+        eventAttributes?.put("event_timestamp", engageEvent.timestamp)
+        data.setAttrObj(eventAttributes)
         data.eventName = engageEvent.eventName //name of the event
-        obj.data = data
+        rawEvent.data = data
 
-        mMixPanelApi?.streamEvent(obj, getApiKey())
+        mMixPanelApi?.streamEvent(rawEvent, getApiKey())
     }
 
 
@@ -197,15 +197,15 @@ class MixPanelAnalytics {
 
     fun logEvent(eventName: String?, params: Bundle?) {
         if (eventName == null) return
-        val hashMap = HashMap<String, Any>()
+        val attributes = HashMap<String, Any>()
         if (null != params) {
             for (key in params.keySet()) {
                 val value = params.get(key) ?: continue
-                hashMap[key] = value
+                attributes[key] = value
             }
         }
         val events = UserEvents(eventName)
-        events.attributes = hashMap
+        events.attributes = attributes
         Log.e("SessionHandler :" + eventName, "${events.attributes?.get("session_id")}")
 
         logEvent(events)
