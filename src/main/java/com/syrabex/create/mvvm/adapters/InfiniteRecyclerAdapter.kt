@@ -93,11 +93,11 @@ class InfiniteRecyclerAdapter(
             }
 
             3 -> {
-                val endListOfend = extendedListMultiplier - middleConst
+                val lastCopyIndex = extendedListMultiplier - middleConst
                 if (currentPosition in firstConst..lastConst) {
                     // With 12 items and multiplier 3, positions 8..11 (the last copy) are moved to
                     // the front.
-                    newList = newList.subList(size * endListOfend, newList.size) + newList.subList(0, size * endListOfend)
+                    newList = newList.subList(size * lastCopyIndex, newList.size) + newList.subList(0, size * lastCopyIndex)
                 }
 
                 if (currentPosition <= newList.size && newList.size - 3 <= currentPosition) {

@@ -50,13 +50,13 @@ public class ForgotPasswordHelper {
     }
 
     public void doForgotPassword(String emailAddress, final ForgotPasswordListener forgotPasswordListener) {
-        ForgotPassword masterObject = new ForgotPassword();
-        masterObject.setUserName(emailAddress);
-        masterObject.setPlatform("android");
-        masterObject.setIdentityProvider(getIdentityProvider());
+        ForgotPassword forgotPasswordRequest = new ForgotPassword();
+        forgotPasswordRequest.setUserName(emailAddress);
+        forgotPasswordRequest.setPlatform("android");
+        forgotPasswordRequest.setIdentityProvider(getIdentityProvider());
         // Sent directly, without going through TokenRefreshHelper as the account and password
         // helpers do.
-        MpxApi.getInstance(context).forgotPassword(masterObject, new Callback<EmailTokenResponse>() {
+        MpxApi.getInstance(context).forgotPassword(forgotPasswordRequest, new Callback<EmailTokenResponse>() {
             @Override
             public void onFailure(Call<EmailTokenResponse> call, Throwable t) {
                 // A transport failure shows a generic translated error, not onEmailNotFound.

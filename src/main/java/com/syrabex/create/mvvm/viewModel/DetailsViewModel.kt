@@ -652,11 +652,11 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
         }
         // Without a download configuration the limit is 0, so any account with downloads enabled
         // is refused with the limit message.
-        val countLong = if (featureDownload == null) 0L else featureDownload!!.count?.toLong()
+        val downloadLimit = if (featureDownload == null) 0L else featureDownload!!.count?.toLong()
 
         // The checks run in order: limit, device and profile, then free space. Each refusal
         // refreshes the download icon before posting its message to downloadable.
-        if (!checkMaximumNumberDownloads(countLong!!)) {
+        if (!checkMaximumNumberDownloads(downloadLimit!!)) {
             setDownloadVisibility()
             downloadable.value = ErrorCodes.GENERIC_DOWNLOAD_LIMIT.value
             return

@@ -419,16 +419,16 @@ object AnalyticHelper {
      * non-null.
      */
     private fun getPlayerErrorMessage(errorId: String?): Array<String?> {
-        val paras = arrayOf<String?>("", "")
+        val descriptionAndCode = arrayOf<String?>("", "")
         mFeatureSupport = ContentfulUtil.getFeatureSupport()
         if (errorId != null) {
             val errorConfig = mFeatureSupport!!.findErrorConfiguration(errorId)
             if (errorConfig != null) {
-                paras[0] = errorConfig.description
-                paras[1] = errorConfig.code
+                descriptionAndCode[0] = errorConfig.description
+                descriptionAndCode[1] = errorConfig.code
             }
         }
-        return paras
+        return descriptionAndCode
     }
 
     @JvmStatic
