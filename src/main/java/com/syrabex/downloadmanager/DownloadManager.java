@@ -822,10 +822,10 @@ public class DownloadManager implements ExoOperationCallback, androidx.media3.ex
             return;
         }
         // Failures for downloads no longer held in state are ignored.
-        DownloadItem d = currentState.getDownload(downloadItem.getUserId(), downloadItem.getAssetId());
+        DownloadItem heldDownload = currentState.getDownload(downloadItem.getUserId(), downloadItem.getAssetId());
 
         //Ignore this as the cleanup is already initiated by a user.
-        if (d == null) {
+        if (heldDownload == null) {
             return;
         }
         sendVerboseLog(downloadItem, "DownloadManager# onFailed: " + downloadItem, downloadItem.getException());
@@ -842,10 +842,10 @@ public class DownloadManager implements ExoOperationCallback, androidx.media3.ex
             return;
         }
         // Successes for downloads no longer held in state are ignored.
-        DownloadItem d = currentState.getDownload(downloadItem.getUserId(), downloadItem.getAssetId());
+        DownloadItem heldDownload = currentState.getDownload(downloadItem.getUserId(), downloadItem.getAssetId());
 
         //Ignore this as the cleanup is already initiated by a user.
-        if (d == null) {
+        if (heldDownload == null) {
             return;
         }
         currentState.updateDownload(downloadItem);

@@ -72,12 +72,12 @@ public class DownloadUtil {
      */
     public static DownloadItem updateError(DownloadItem downloadItem,
             com.syrabex.downloadmanager.constants.Download.ERROR error, boolean isRecoverable, Exception exception) {
-        DownloadItem downloadItem1 = updateState(downloadItem, isRecoverable
+        DownloadItem failedItem = updateState(downloadItem, isRecoverable
                 ? com.syrabex.downloadmanager.constants.Download.STATE.RECOVERABLE_ERROR
                 : com.syrabex.downloadmanager.constants.Download.STATE.ERROR);
-        downloadItem1.setErrorReason(error);
-        downloadItem1.setException(exception);
-        return downloadItem1;
+        failedItem.setErrorReason(error);
+        failedItem.setException(exception);
+        return failedItem;
     }
 
     /**
