@@ -16,17 +16,17 @@ import retrofit2.Response;
  * keyed by url.
  */
 public class CacheUtil {
-    // cachXTime is "never", "onRender", "Forever" or a maximum age in seconds
-    public RequestEntity checkCache(String cachXTime, String url) {
+    // cachePolicy is "never", "onRender", "Forever" or a maximum age in seconds
+    public RequestEntity checkCache(String cachePolicy, String url) {
         // null, "never" and "onRender" never read the cache, and an empty policy also returns
         // null.
-        if (cachXTime != null && !cachXTime.equalsIgnoreCase("never") && !cachXTime.equalsIgnoreCase("onRender")) {
+        if (cachePolicy != null && !cachePolicy.equalsIgnoreCase("never") && !cachePolicy.equalsIgnoreCase("onRender")) {
             // "Forever" returns any stored row whatever its age, or null if none exists.
-            if (cachXTime.equalsIgnoreCase("Forever")) {
+            if (cachePolicy.equalsIgnoreCase("Forever")) {
                 ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
                 RequestEntity entity = dao.findByUrl(url);
                 return entity;
-            } else if (!cachXTime.equalsIgnoreCase("")) {
+            } else if (!cachePolicy.equalsIgnoreCase("")) {
                 ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
                 RequestEntity entity = dao.findByUrl(url);
                 // Rows without a timestamp count as misses.
@@ -34,7 +34,7 @@ public class CacheUtil {
                     // Ages are in seconds. With policy "300" and a row saved at 1000, at 1250 the
                     // age is 250 and the row is returned; at 1300 the age equals the limit and
                     // null is returned. A non-numeric policy throws NumberFormatException.
-                    int maxAge = Integer.parseInt(cachXTime);
+                    int maxAge = Integer.parseInt(cachePolicy);
                     int currentTime = Integer.parseInt(String.valueOf(System.currentTimeMillis() / 1000L));
                     int currentAge = currentTime - Integer.parseInt(entity.getTimestamp());
                     if (currentAge < maxAge) {
