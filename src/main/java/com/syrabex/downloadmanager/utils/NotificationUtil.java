@@ -42,7 +42,6 @@ public class NotificationUtil {
             pendingIntent = TaskStackBuilder.create(context).addNextIntentWithParentStack(startIntent).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         DownloadNotificationHelper helper = new DownloadNotificationHelper(context, DEFAULT_CHANNEL_ID);
-        Notification notification = helper.buildProgressNotification(R.drawable.ic_download, pendingIntent, "Downloading in progress", cancelableDownloadItems);
-        return notification;
+        return helper.buildProgressNotification(R.drawable.ic_download, pendingIntent, "Downloading in progress", cancelableDownloadItems);
     }
 }

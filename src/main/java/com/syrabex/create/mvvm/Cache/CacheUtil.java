@@ -24,8 +24,7 @@ public class CacheUtil {
             // "Forever" returns any stored row whatever its age, or null if none exists.
             if (cachePolicy.equalsIgnoreCase("Forever")) {
                 ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
-                RequestEntity entity = dao.findByUrl(url);
-                return entity;
+                return dao.findByUrl(url);
             } else if (!cachePolicy.equalsIgnoreCase("")) {
                 ReqestDao dao = CacheDataBase.getAppDatabase(CreateApp.getInstance().getApplicationContext()).reqestDao();
                 RequestEntity entity = dao.findByUrl(url);
@@ -70,8 +69,7 @@ public class CacheUtil {
             cache = component.getCache();
         }
         if (cache != null) {
-            RequestEntity item = checkCache(cache, url);
-            return item;
+            return checkCache(cache, url);
         }
         return null;
     }

@@ -74,8 +74,7 @@ public class MyAccountRecyclerViewAdapter extends RecyclerView.Adapter<MyAccount
     @Override
     public MyAccountViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_account_recyclerview_item_layout, parent, false);
-        MyAccountViewHolder myAccountViewHolder = new MyAccountViewHolder(view);
-        return myAccountViewHolder;
+        return new MyAccountViewHolder(view);
     }
 
     public static class MyAccountViewHolder extends RecyclerView.ViewHolder {

@@ -17,8 +17,7 @@ public class DownloadListConverter {
       @TypeConverter
       public String listToString(List<String> list) {
             Gson gson = new Gson();
-             String res= gson.toJson(list);
-              return res;
+             return gson.toJson(list);
       }
 
       @TypeConverter

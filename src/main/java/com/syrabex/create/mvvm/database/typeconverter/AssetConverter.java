@@ -17,8 +17,7 @@ public class AssetConverter {
     public static String objectToString(Asset assets) {
         Gson gson = new Gson();
         // Gson writes a null Asset as the text "null", which reads back as null.
-        String json = gson.toJson(assets);
-        return json;
+        return gson.toJson(assets);
     }
 
     @TypeConverter
@@ -29,7 +28,6 @@ public class AssetConverter {
             return null;
         }
         Type typeToken = new TypeToken<Asset>(){}.getType();
-        Asset object = gson.fromJson(value, typeToken);
-        return object;
+        return gson.fromJson(value, typeToken);
     }
 }

@@ -18,8 +18,7 @@ public class DrawableConverter {
     public static String objectToString(Drawable drawable) {
         Gson gson = new Gson();
         // Gson writes a null Drawable as the text "null", which reads back as null.
-        String json = gson.toJson(drawable);
-        return json;
+        return gson.toJson(drawable);
     }
 
     @TypeConverter
@@ -30,7 +29,6 @@ public class DrawableConverter {
             return null;
         }
         Type typeToken = new TypeToken<Drawable>(){}.getType();
-        Drawable object = gson.fromJson(value, typeToken);
-        return object;
+        return gson.fromJson(value, typeToken);
     }
 }

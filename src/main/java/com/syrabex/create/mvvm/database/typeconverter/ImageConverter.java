@@ -18,8 +18,7 @@ public class ImageConverter {
         Gson gson = new Gson();
         // An empty list is stored as "[]". A null list is stored as "null", which reads back as
         // null.
-        String json = gson.toJson(images);
-        return json;
+        return gson.toJson(images);
     }
 
     @TypeConverter
@@ -32,7 +31,6 @@ public class ImageConverter {
         // The TypeToken keeps the MediaImage element type, so Gson builds MediaImage objects
         // rather than generic maps.
         Type typeToken = new TypeToken<List<MediaImage>>(){}.getType();
-        List<MediaImage> list = gson.fromJson(value, typeToken);
-        return list;
+        return gson.fromJson(value, typeToken);
     }
 }

@@ -18,8 +18,7 @@ public class TrailerConverter {
         Gson gson = new Gson();
         // An empty list is stored as "[]". A null list is stored as "null", which reads back as
         // null.
-        String json = gson.toJson(images);
-        return json;
+        return gson.toJson(images);
     }
 
     @TypeConverter
@@ -32,7 +31,6 @@ public class TrailerConverter {
         // The TypeToken keeps the Trailer element type, so Gson builds Trailer objects rather than
         // generic maps.
         Type typeToken = new TypeToken<List<Trailer>>(){}.getType();
-        List<Trailer> list = gson.fromJson(value, typeToken);
-        return list;
+        return gson.fromJson(value, typeToken);
     }
 }
