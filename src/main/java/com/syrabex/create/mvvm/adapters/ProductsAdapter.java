@@ -27,7 +27,6 @@ import com.syrabex.create.mvvm.rest.models.contentful.theme.Theme;
 import com.syrabex.create.mvvm.rest.models.mpx.filter.Image;
 import com.syrabex.create.mvvm.util.EpochTimeUtil;
 import com.syrabex.create.mvvm.util.bitmaps.ImageUtil;
-import com.syrabex.create.mvvm.views.models.products.PricingPlan;
 import com.syrabex.create.mvvm.views.models.products.Product;
 import com.syrabex.create.mvvm.views.theme.ThemeEngine;
 import com.syrabex.create.mvvm.views.views.ThemableImageView;
@@ -113,10 +112,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
             holder.description.setText(productList.get(position).getDescription());
             if (productList.get(position).getPricingPlans() != null && !productList.get(position).getPricingPlans().isEmpty()) {
                 // Only the first pricing plan is shown.
-                String currencyShort = ((PricingPlan) productList.get(position).getPricingPlans().get(0)).getCurrency();
+                String currencyShort = productList.get(position).getPricingPlans().get(0).getCurrency();
 
-                if ( ((PricingPlan) productList.get(position).getPricingPlans().get(0)).getAmount() != null ) {
-                    String priceValue = ((PricingPlan) productList.get(position).getPricingPlans().get(0)).getAmount().toString();
+                if ( productList.get(position).getPricingPlans().get(0).getAmount() != null ) {
+                    String priceValue = productList.get(position).getPricingPlans().get(0).getAmount().toString();
                     // Price text is written only when both currency and amount exist. The leading
                     // space separates the two views' text, so "USD" and "4.99" read as "USD 4.99".
                     if ( currencyShort != null) {

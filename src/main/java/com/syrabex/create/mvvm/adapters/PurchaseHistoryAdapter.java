@@ -22,7 +22,6 @@ import com.syrabex.create.mvvm.rest.models.mpx.filter.Image;
 import com.syrabex.create.mvvm.util.EpochTimeUtil;
 import com.syrabex.create.mvvm.util.bitmaps.ImageUtil;
 import com.syrabex.create.mvvm.views.models.products.OrderHistory;
-import com.syrabex.create.mvvm.views.models.products.PricingPlan;
 import com.syrabex.create.mvvm.views.theme.ThemeEngine;
 import com.syrabex.create.mvvm.views.views.ThemableImageView;
 import com.quanenia.dcn.R;
@@ -206,8 +205,8 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
                 }
                 if (orderHistoryList.get(position).getProduct().getPricingPlans() != null && !orderHistoryList.get(position).getProduct().getPricingPlans().isEmpty()) {
                     // Currency and amount come from the first pricing plan only.
-                    holder.productPriceCurrencyvalue.setText(((PricingPlan) orderHistoryList.get(position).getProduct().getPricingPlans().get(0)).getCurrency());
-                    holder.productPricevalue.setText(((PricingPlan) orderHistoryList.get(position).getProduct().getPricingPlans().get(0)).getAmount().toString());
+                    holder.productPriceCurrencyvalue.setText(orderHistoryList.get(position).getProduct().getPricingPlans().get(0).getCurrency());
+                    holder.productPricevalue.setText(orderHistoryList.get(position).getProduct().getPricingPlans().get(0).getAmount().toString());
                 }
                 // setImage runs only with at least one image, so its fallback background applies
                 // only when ImageUtil finds no suitable image.

@@ -10,7 +10,6 @@ import com.syrabex.create.mvvm.database.typeconverter.Converters;
 import com.syrabex.create.mvvm.database.typeconverter.ImageConverter;
 import com.syrabex.create.mvvm.database.typeconverter.SourceTypeConverter;
 import com.syrabex.create.mvvm.rest.models.mpx.asset.Asset;
-import com.syrabex.create.mvvm.rest.models.mpx.asset.ParentalControl;
 import com.syrabex.create.mvvm.views.models.view.MediaImage;
 import com.syrabex.create.mvvm.views.models.view.MediaItem;
 import com.syrabex.create.mvvm.views.models.wrappers.ImageWrapper;
@@ -184,13 +183,13 @@ public class ContinueWatchItem {
         this.setEpisodeNumber(asset.getEpisodeNumber() != null ? asset.getEpisodeNumber().toString() : "");
         this.setSeasonNumber(asset.getSeasonNumber());
         // Rating and rating tag come from the first parental-control entry only; that entry must
-        // be a ParentalControl or the cast throws ClassCastException.
+        // be a ParentalControl or reading it throws ClassCastException.
         if (contentRating == null && asset.getParentalControl() != null && asset.getParentalControl().size() > 0) {
-            contentRating = ((ParentalControl) asset.getParentalControl().get(0)).getRating();
+            contentRating = asset.getParentalControl().get(0).getRating();
         }
 
         if (contentRatingTag == null && asset.getParentalControl() != null && asset.getParentalControl().size() > 0) {
-            contentRatingTag = ((ParentalControl) asset.getParentalControl().get(0)).getRatingTag();
+            contentRatingTag = asset.getParentalControl().get(0).getRatingTag();
         }
     }
 
