@@ -23,7 +23,7 @@ import com.quanenia.dcn.R
  * Shows one chip per season. focusPos holds the selected chip's position, with -1 meaning none is
  * selected, and isClickable controls whether taps change the selection.
  */
-class SportsChipAdapter(private val context: Context?, private val words: List<Season>?, private val type: ChipView.ChipType, private val metaTheme: Theme?, private val chipItemClickListener: OnChipItemClickListener?, private var focusPos: Int = -1, private var isClickable: Boolean = true) :
+class SportsChipAdapter(private val context: Context?, private val seasons: List<Season>?, private val type: ChipView.ChipType, private val metaTheme: Theme?, private val chipItemClickListener: OnChipItemClickListener?, private var focusPos: Int = -1, private var isClickable: Boolean = true) :
     RecyclerView.Adapter<SportsChipAdapter.SportsViewHolder>() {
     private lateinit var rootView: View
     private var gradientDrawable: GradientDrawable? = null
@@ -53,7 +53,7 @@ class SportsChipAdapter(private val context: Context?, private val words: List<S
 
     override fun getItemCount(): Int {
         // A null season list shows no chips.
-        return words?.size ?: 0
+        return seasons?.size ?: 0
     }
 
     fun setIsClickable(clickable: Boolean) {
@@ -75,7 +75,7 @@ class SportsChipAdapter(private val context: Context?, private val words: List<S
 
     override fun onBindViewHolder(holder: SportsViewHolder, position: Int) {
         if (position >= 0) {
-            holder.chipText?.text = words?.get(position)?.season
+            holder.chipText?.text = seasons?.get(position)?.season
             // setSelectedTheme runs at the end of the bind and always replaces this theme color
             // with black or white.
             holder.chipText?.setTextColor(ThemeEngine.getColor(metaTheme?.body?.text?.tertiaryColor?.code))

@@ -307,14 +307,14 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
     fun setPromoComponent() {
         val promoComponent = featureCatalog.footerComponent
         promoComponent?.let {
-            val support: MutableList<Page> = ArrayList()
+            val promoPages: MutableList<Page> = ArrayList()
             val pageComponents: ArrayList<PageComponent> = ArrayList()
             pageComponents.add(it)
             val page = Page()
             page.identifierExt = "promo_component_page"
             page.pageComponents = pageComponents
-            support.add(page)
-            tabItems.value = support
+            promoPages.add(page)
+            tabItems.value = promoPages
         }
     }
 
@@ -353,17 +353,17 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
     private fun filterItem(menuItem: MenuItem2?): Boolean {
         // Null extras show the tab for every media type; an empty list hides it. Named tabs add
         // their own conditions on top.
-        var flag = menuItem?.extras?.any {
+        var showTab = menuItem?.extras?.any {
             it.equals(mediaItem?.stringType, ignoreCase = true)
         } ?: true
         if ("trailers_details_tab".equals(menuItem?.name, ignoreCase = true)) {
-            flag = flag && canTrailerPlayed()
+            showTab = showTab && canTrailerPlayed()
         } else if ("reels".equals(menuItem?.name, ignoreCase = true)) {
-            flag = flag && !mediaItem?.reels.isNullOrEmpty()
+            showTab = showTab && !mediaItem?.reels.isNullOrEmpty()
         } else if ("details_episodes".equals(menuItem?.name, ignoreCase = true)) {
-            flag = flag && isSeriesPage()
+            showTab = showTab && isSeriesPage()
         }
-        return flag
+        return showTab
     }
 
     private fun canTrailerPlayed(): Boolean {
