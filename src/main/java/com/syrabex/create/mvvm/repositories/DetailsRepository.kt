@@ -10,8 +10,8 @@ import retrofit2.Response
  */
 class DetailsRepository {
 
-    suspend fun getDetails(mediaId: String?, typeId: String?, includeStreamingUrl: String?, tracks: String?, maxParentalRating: String?): Response<Asset?> {
-        return MpxApi.getInstance().detailsApiInterface.getDetail(mediaId, typeId, includeStreamingUrl, tracks, maxParentalRating)
+    suspend fun getDetails(mediaId: String?, typeId: String?, platform: String?, schema: String?, maxParentalRating: String?): Response<Asset?> {
+        return MpxApi.getInstance().detailsApiInterface.getDetail(mediaId, typeId, platform, schema, maxParentalRating)
     }
 
     suspend fun getSeriesDetail(mediaId: String?, maxParentalRating: String?): Response<Asset?> {
@@ -20,8 +20,8 @@ class DetailsRepository {
     /**
      * This overload is chosen by its extra Long entitlementTime argument.
      */
-    suspend fun getDetails(mediaId: String?, typeId: String?, includeStreamingUrl: String?, tracks: String?, entitlementTime: Long, maxParentalRating: String?): Response<Asset?> {
-        return MpxApi.getInstance().detailsApiInterface.getDetail(mediaId, typeId, includeStreamingUrl, tracks, entitlementTime, maxParentalRating)
+    suspend fun getDetails(mediaId: String?, typeId: String?, platform: String?, schema: String?, entitlementTime: Long, maxParentalRating: String?): Response<Asset?> {
+        return MpxApi.getInstance().detailsApiInterface.getDetail(mediaId, typeId, platform, schema, entitlementTime, maxParentalRating)
     }
 
 }
