@@ -88,7 +88,7 @@ class PageComponentPagingSource(
     /**
      * True while fewer than maxItems items are counted, meaning more loading is still allowed.
      */
-    private fun isPagingEnd(maxItems: Int): Boolean {
+    private fun canLoadMore(maxItems: Int): Boolean {
         return if (itemsInAdapter < maxItems) true else false
     }
 
@@ -117,7 +117,7 @@ class PageComponentPagingSource(
         val nextPage = this.currentPage + 1
 
         // Uses the total from the latest response, so the limit can shrink to the server's count.
-        if (isPagingEnd(calMaxItems(totalItemCount))) {
+        if (canLoadMore(calMaxItems(totalItemCount))) {
             return load(
                 LoadParams.Append(nextPage, apiPageSize, true)
             )
@@ -130,7 +130,7 @@ class PageComponentPagingSource(
      * @return Boolean
      */
     fun isPagingAvailable(): Boolean {
-        return isPagingEnd(calMaxItems(totalItemCount))
+        return canLoadMore(calMaxItems(totalItemCount))
     }
 
 
@@ -142,7 +142,7 @@ class PageComponentPagingSource(
         return try {
             // load stays suspended until the callback or the else branch resumes the continuation.
             suspendCoroutine<Unit> { continuation ->
-                if (isPagingEnd(calMaxItems(totalItemCount))) {
+                if (canLoadMore(calMaxItems(totalItemCount))) {
                     util?.getGridListItems(
                         component.playlist,
                         currentPage, apiPageSize,
@@ -180,7 +180,7 @@ class PageComponentPagingSource(
             val prevKey = if (currentPage == 1) null else currentPage - 1
             // A page shorter than apiPageSize is treated as the last one.
             val nextKey = if (list.size < apiPageSize) null else currentPage + 1
-            if (isPagingEnd(calMaxItems(totalItemCount))) {
+            if (canLoadMore(calMaxItems(totalItemCount))) {
                 LoadResult.Page(
                     data = calculateListSize(calMaxItems(totalItemCount), list, globalList),
                     prevKey = prevKey,
