@@ -115,15 +115,14 @@ class InfiniteRecyclerAdapter(
         holder: InfiniteViewHolder,
         position: Int
     ) {
-        val viewHolder = holder
         val mediaItem = newList[position]
         // This writes into the shared MediaItem, so the entry point stays on the object after
         // binding.
         if (mPageComponent?.identifierExt != null && mediaItem != null) {
             mediaItem.entryPoint = mPageComponent.identifierExt
         }
-        viewHolder.setMediaItem(mediaItem)
-        viewHolder.bindView(
+        holder.setMediaItem(mediaItem)
+        holder.bindView(
             dimension = dimensions,
             theme = theme,
             isCurated = isCurated,
@@ -137,12 +136,12 @@ class InfiniteRecyclerAdapter(
         // item starts with pause visibility on.
         if (selectedStroke == position) {
             Handler(Looper.getMainLooper()).postDelayed(
-                { viewHolder.initAnimation(pauseVisibility = true) },
+                { holder.initAnimation(pauseVisibility = true) },
                 10L
             )
         } else {
             Handler(Looper.getMainLooper()).postDelayed(
-                { viewHolder.initAnimation(pauseVisibility = false) },
+                { holder.initAnimation(pauseVisibility = false) },
                 10L
             )
         }
