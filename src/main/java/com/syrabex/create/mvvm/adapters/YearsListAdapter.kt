@@ -64,7 +64,7 @@ class YearsListAdapter(private var years: List<Gender>?, private var theme: Them
         viewHolder.yearNo.setOnClickListener { yearsSelectedListener.onYearsSelected(years?.get(position)) }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): YearsViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): YearsViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.item_gender, viewGroup, false)
         return YearsViewHolder(viewGroup, view)
