@@ -558,7 +558,7 @@ public class MpxApi extends BaseApi {
             // On a cache hit the callback runs synchronously on the calling thread and receives a
             // null Call, so callbacks must not use the call argument. On a miss Retrofit delivers
             // the result asynchronously.
-            callback.onResponse(null, Response.success((Asset) requestEntity.getResponse().getContent().get(0)));
+            callback.onResponse(null, Response.success(requestEntity.getResponse().getContent().get(0)));
         } else {
             mpxService.getSeriesDetails(seriesId, language, new AppPreferences().getMaxParentalRatings()).enqueue(callback);
         }

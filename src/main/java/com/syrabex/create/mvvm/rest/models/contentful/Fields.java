@@ -1655,7 +1655,7 @@ public class Fields implements Serializable {
      * Boolean.FALSE is supplied as the fallback for a null allowRating.
      */
     public Boolean getAllowRating() {
-        return (Boolean) ObjectDefaults.firstNonNull(this.allowRating, Boolean.FALSE);
+        return ObjectDefaults.firstNonNull(this.allowRating, Boolean.FALSE);
     }
 
     /**
