@@ -99,7 +99,7 @@ class ConfirmKidsPinUtil {
         // Validating at this point disables next_btn until all four digits are entered.
         validate(dialogView)
         forgot_pin_btn.setVisibility(View.VISIBLE)
-        // Digit key codes start at 7 (KEYCODE_0), so keyCode - 7 is the typed digit
+        // Digit key codes start at 7 (KEYCODE_0), so keyCode - KEYCODE_0 is the typed digit
         input_1.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 // If input_1 already holds a digit and another digit key arrives, the typed digit
@@ -108,7 +108,7 @@ class ConfirmKidsPinUtil {
                 if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     val oldnum = input_2.getText()
                     if (oldnum.length == 0) {
-                        input_2.setText((keyCode - 7).toString())
+                        input_2.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_2.setSelection(1)
                     }
                     input_2.requestFocus()
@@ -124,7 +124,7 @@ class ConfirmKidsPinUtil {
                 if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     val oldnum = input_3.getText()
                     if (oldnum.length == 0) {
-                        input_3.setText((keyCode - 7).toString())
+                        input_3.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_3.setSelection(1)
                     }
                     input_3.requestFocus()
@@ -144,7 +144,7 @@ class ConfirmKidsPinUtil {
                 if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     val oldnum = input_4.getText()
                     if (oldnum.length == 0) {
-                        input_4.setText((keyCode - 7).toString())
+                        input_4.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_4.setSelection(1)
                     }
                     input_4.requestFocus()

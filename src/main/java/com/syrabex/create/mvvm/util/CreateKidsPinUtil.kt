@@ -152,7 +152,7 @@ class CreateKidsPinUtil {
                 if (input_2.text.isEmpty()) {
                     // KEYCODE_0 is 7 and the digit keycodes follow in order, so for digit keys
                     // this gives the digit: KEYCODE_5 (12) - 7 = 5.
-                    input_2.setText((code - 7).toString())
+                    input_2.setText((code - KeyEvent.KEYCODE_0).toString())
                     input_2.setSelection(1)
                 }
                 input_2.requestFocus()
@@ -166,7 +166,7 @@ class CreateKidsPinUtil {
             if (code != KeyEvent.KEYCODE_BACK && code != KeyEvent.KEYCODE_DEL) {
                 if (input_2.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9) {
                     if (input_3.text.isEmpty()) {
-                        input_3.setText((code - 7).toString())
+                        input_3.setText((code - KeyEvent.KEYCODE_0).toString())
                         input_3.setSelection(1)
                     }
                     input_3.requestFocus()
@@ -185,7 +185,7 @@ class CreateKidsPinUtil {
             if (code != KeyEvent.KEYCODE_BACK && code != KeyEvent.KEYCODE_DEL) {
                 if (input_3.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9) {
                     if (input_4.text.isEmpty()) {
-                        input_4.setText((code - 7).toString())
+                        input_4.setText((code - KeyEvent.KEYCODE_0).toString())
                         input_4.setSelection(1)
                     }
                     input_4.requestFocus()

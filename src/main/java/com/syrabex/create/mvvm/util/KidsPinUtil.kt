@@ -231,7 +231,7 @@ class KidsPinUtil {
         // disabled with the hint visible.
         validate(dialogView)
 
-        // keyCode - 7 turns a KEYCODE_0..KEYCODE_9 key into its digit
+        // keyCode - KEYCODE_0 turns a KEYCODE_0..KEYCODE_9 key into its digit
         input_1.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
@@ -240,7 +240,7 @@ class KidsPinUtil {
                             // When this box already holds a digit, the next key press is written
                             // into the following box. For example, KEYCODE_3 is 10, and 10 - 7
                             // gives "3".
-                            input_2.setText((keyCode - 7).toString())
+                            input_2.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                             (input_2.setSelection(1))
                         }
                         input_2.requestFocus()
@@ -257,7 +257,7 @@ class KidsPinUtil {
                 if ((keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_DEL)) {
                     if (input_2.text.length > 0 && event?.action == KeyEvent.ACTION_DOWN) {
                         if (input_3.text.length == 0 && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-                            input_3.setText((keyCode - 7).toString())
+                            input_3.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                             (input_3.setSelection(1))
                         }
                         input_3.requestFocus()
@@ -276,7 +276,7 @@ class KidsPinUtil {
                 if ((keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_DEL)) {
                     if (input_3.text.length > 0 && event?.action == KeyEvent.ACTION_DOWN) {
                         if (input_4.text.length == 0 && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-                            input_4.setText((keyCode - 7).toString())
+                            input_4.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                             (input_4.setSelection(1))
                         }
                         input_4.requestFocus()

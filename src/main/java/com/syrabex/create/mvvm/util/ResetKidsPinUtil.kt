@@ -205,7 +205,7 @@ class ResetKidsPinUtil {
                 if (input_1.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     if (input_2.text.isEmpty()) {
                         // KEYCODE_0 is 7, so this turns a digit key code into its digit
-                        input_2.setText((keyCode - 7).toString())
+                        input_2.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_2.setSelection(1)
                     }
                     input_2.requestFocus()
@@ -218,7 +218,7 @@ class ResetKidsPinUtil {
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 if (input_2.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     if (input_3.text.isEmpty()) {
-                        input_3.setText((keyCode - 7).toString())
+                        input_3.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_3.setSelection(1)
                     }
                     input_3.requestFocus()
@@ -235,7 +235,7 @@ class ResetKidsPinUtil {
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 if (input_3.text.isNotEmpty() && event.action == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                     if (input_4.text.isEmpty()) {
-                        input_4.setText((keyCode - 7).toString())
+                        input_4.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_4.setSelection(1)
                     }
                     input_4.requestFocus()
