@@ -387,12 +387,12 @@ public class MpxApi extends BaseApi {
 
                 // Example: "movies?genre=drama" becomes the path segment "movies", with
                 // genre=drama added to the query map. Only the first key and value survive:
-                // "a?b=c=d" adds b=c. With no "=", split2[1] throws and the catch logs it.
+                // "a?b=c=d" adds b=c. With no "=", keyAndValue[1] throws and the catch logs it.
                 // requestType then keeps its "?", because it is reassigned only after the put.
-                String[] split1 = requestType.split("\\?");
-                String[] split2 = split1[1].split("=");
-                actualParams.put(split2[0], split2[1]);
-                requestType = split1[0];
+                String[] pathAndQuery = requestType.split("\\?");
+                String[] keyAndValue = pathAndQuery[1].split("=");
+                actualParams.put(keyAndValue[0], keyAndValue[1]);
+                requestType = pathAndQuery[0];
             }
         } catch (Exception e) {
             Log.e("MediaContentUtil", "Error getting filter");

@@ -447,9 +447,9 @@ class ContentfulUtil {
                                 try {
                                     if (item.fields.tagStyle != null) {
                                         for (tagStyleItem in item.fields.tagStyle) {
-                                            val item2 = CreateApp.instance?.contentfulData?.getItem(tagStyleItem.sys.id)
+                                            val styleItem = CreateApp.instance?.contentfulData?.getItem(tagStyleItem.sys.id)
                                             theme?.body?.let { body ->
-                                                val themeSectionData = getThemeSection(item2, body)
+                                                val themeSectionData = getThemeSection(styleItem, body)
                                                 themeSection.add(themeSectionData)
                                             }
                                         }
@@ -1508,23 +1508,23 @@ class ContentfulUtil {
                     val profileTheme =
                         CreateApp.instance?.contentfulData?.getFilteredItem(fields?.profileTheme)
 
-                    val theme1 =
+                    val resolvedProfileTheme =
                         CreateApp.instance?.contentfulData?.getTheme(profileTheme?.sys?.id, ThemeEngine.getInstance().getStaticPageTheme("default_page"))
-                    appConfig.footerTheme = theme1
+                    appConfig.footerTheme = resolvedProfileTheme
 
                     val registrationTheme =
                         CreateApp.instance?.contentfulData?.getFilteredItem(fields?.registrationTheme)
 
-                    val theme2 =
+                    val resolvedRegistrationTheme =
                         CreateApp.instance?.contentfulData?.getTheme(registrationTheme?.sys?.id, ThemeEngine.getInstance().getStaticPageTheme("default_page"))
-                    appConfig.lightTheme = theme2
+                    appConfig.lightTheme = resolvedRegistrationTheme
 
                     val resetPasswordTheme =
                         CreateApp.instance?.contentfulData?.getFilteredItem(fields?.resetPasswordTheme)
 
-                    val theme3 =
+                    val resolvedResetPasswordTheme =
                         CreateApp.instance?.contentfulData?.getTheme(resetPasswordTheme?.sys?.id, ThemeEngine.getInstance().getStaticPageTheme("default_page"))
-                    appConfig.darkTheme = theme3
+                    appConfig.darkTheme = resolvedResetPasswordTheme
 
                     val pageTheme =
                         CreateApp.instance?.contentfulData?.getFilteredItem(fields?.theme)

@@ -1601,24 +1601,24 @@ public class MediaDataBindingUtil {
       && tagStyle != null && !tagStyle.isEmpty() && mediaItem.getDisplayTag() != null
       && !CreateApp.isDataCollectionAllowed()
     ) {
-      TagStyle data = null;
-      for (TagStyle x : tagStyle) {
-        if (("free_episode_content").equals(x.getTagId())) {
-          data = x;
+      TagStyle freeEpisodeTag = null;
+      for (TagStyle tag : tagStyle) {
+        if (("free_episode_content").equals(tag.getTagId())) {
+          freeEpisodeTag = tag;
           break;
         }
       }
-      if (data != null) {
-        String tagPlacement = data.getPlacement();
+      if (freeEpisodeTag != null) {
+        String tagPlacement = freeEpisodeTag.getPlacement();
         if ("inside".equalsIgnoreCase(tagPlacement)) {
           if (holder.insideLabel != null) {
-            holder.insideLabel.setText(data.getLabel());
-            setTagPosition(context, holder, data.getAnchor(), data.getTagStyle());
+            holder.insideLabel.setText(freeEpisodeTag.getLabel());
+            setTagPosition(context, holder, freeEpisodeTag.getAnchor(), freeEpisodeTag.getTagStyle());
           }
         }
         if ("outside".equalsIgnoreCase(tagPlacement)) {
           if (holder.outsideLabel != null) {
-            holder.outsideLabel.setText(data.getLabel());
+            holder.outsideLabel.setText(freeEpisodeTag.getLabel());
             holder.labelOutsideLayout.setVisibility(View.VISIBLE);
           }
         }

@@ -58,28 +58,28 @@ class ThemeUtil {
     private fun getColorGradient(item: Item?): ColorGradient? {
         val colorGradient = ColorGradient()
         item?.fields?.startColor?.let {
-            val item1: Item? =
+            val colorItem: Item? =
                 contentFulData.getItem(item?.fields?.startColor?.sys!!.id)
             val color =
                 com.syrabex.create.mvvm.rest.models.contentful.theme.Color()
-            color.setCode(item1?.fields?.code)
+            color.setCode(colorItem?.fields?.code)
             colorGradient.startColor = color
         }
         item?.fields?.centerColor?.let {
-            val item1: Item? =
+            val colorItem: Item? =
                 contentFulData.getItem(item?.fields?.centerColor?.sys!!.id)
             val color =
                 com.syrabex.create.mvvm.rest.models.contentful.theme.Color()
-            color.setCode(item1?.fields?.code)
+            color.setCode(colorItem?.fields?.code)
             colorGradient.centerColor = color
         }
 
         item?.fields?.endColor?.let {
-            val item1: Item? =
+            val colorItem: Item? =
                 contentFulData.getItem(item?.fields?.endColor?.sys!!.id)
             val color =
                 com.syrabex.create.mvvm.rest.models.contentful.theme.Color()
-            color.setCode(item1?.fields?.code)
+            color.setCode(colorItem?.fields?.code)
             colorGradient.endColor = color
         }
 
