@@ -104,10 +104,10 @@ class ConfirmKidsPinUtil {
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 // If input_1 already holds a digit and another digit key arrives, the typed digit
                 // goes into input_2 when it is empty, then focus moves there.
-                val newNum = input_1.getText()
-                if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-                    val oldnum = input_2.getText()
-                    if (oldnum.length == 0) {
+                val currentDigit = input_1.getText()
+                if (currentDigit.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+                    val nextDigit = input_2.getText()
+                    if (nextDigit.length == 0) {
                         input_2.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_2.setSelection(1)
                     }
@@ -120,18 +120,18 @@ class ConfirmKidsPinUtil {
         })
         input_2.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
-                val newNum = input_2.getText()
-                if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-                    val oldnum = input_3.getText()
-                    if (oldnum.length == 0) {
+                val currentDigit = input_2.getText()
+                if (currentDigit.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+                    val nextDigit = input_3.getText()
+                    if (nextDigit.length == 0) {
                         input_3.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_3.setSelection(1)
                     }
                     input_3.requestFocus()
                 }
             } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                val num = input_2.getText()
-                if (num.length == 0) {
+                val currentDigit = input_2.getText()
+                if (currentDigit.length == 0) {
                     input_1.requestFocus()
                     input_1.setText("")
                 }
@@ -140,18 +140,18 @@ class ConfirmKidsPinUtil {
         })
         input_3.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
-                val newNum = input_3.getText()
-                if (newNum.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-                    val oldnum = input_4.getText()
-                    if (oldnum.length == 0) {
+                val currentDigit = input_3.getText()
+                if (currentDigit.length > 0 && event.getAction() == KeyEvent.ACTION_DOWN && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+                    val nextDigit = input_4.getText()
+                    if (nextDigit.length == 0) {
                         input_4.setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         input_4.setSelection(1)
                     }
                     input_4.requestFocus()
                 }
             } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                val num = input_3.getText()
-                if (num.length == 0) {
+                val currentDigit = input_3.getText()
+                if (currentDigit.length == 0) {
                     input_2.requestFocus()
                     input_2.setText("")
                 }
@@ -160,8 +160,8 @@ class ConfirmKidsPinUtil {
         })
         input_4.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DEL) && event.getAction() == KeyEvent.ACTION_DOWN) {
-                val num = input_4.getText()
-                if (num.length == 0) {
+                val currentDigit = input_4.getText()
+                if (currentDigit.length == 0) {
                     input_3.requestFocus()
                     input_3.setText("")
                 }
@@ -414,11 +414,11 @@ class ConfirmKidsPinUtil {
         next_btn.setTextColor(textStateColor)
         next_btn.applyStyle(defaultTheme.compositeStyle.primaryButton, context)
         // This uses the same fallback for the secondary button text.
-        var textColor1 = featureProfileManagement.accentTheme.compositeStyle.secondaryButton.normal.textColor.code
-        if (textColor1 == null) {
-            textColor1 = defaultTheme.compositeStyle.secondaryButton.normal.textColor.code
+        var cancelTextColor = featureProfileManagement.accentTheme.compositeStyle.secondaryButton.normal.textColor.code
+        if (cancelTextColor == null) {
+            cancelTextColor = defaultTheme.compositeStyle.secondaryButton.normal.textColor.code
         }
-        cancel_dialog_btn.setTextColor(ThemeEngine.getColor(textColor1))
+        cancel_dialog_btn.setTextColor(ThemeEngine.getColor(cancelTextColor))
         cancel_dialog_btn.applyStyle(
             featureProfileManagement.accentTheme.compositeStyle.secondaryButton,
             context
