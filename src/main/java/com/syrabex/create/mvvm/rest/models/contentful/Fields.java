@@ -1791,16 +1791,16 @@ public class Fields implements Serializable {
      * A missing key gives 5000.
      */
     public Long getAutoscrollDelay() {
-        Long l = this.autoscrollDelay;
-        return l != null ? l : 5000L;
+        Long configured = this.autoscrollDelay;
+        return configured != null ? configured : 5000L;
     }
 
     /**
      * A missing key gives 1500.
      */
     public Long getAutoscrollDuration() {
-        Long l = this.autoscrollDuration;
-        return l != null ? l : 1500L;
+        Long configured = this.autoscrollDuration;
+        return configured != null ? configured : 1500L;
     }
 
     /**
@@ -1808,8 +1808,8 @@ public class Fields implements Serializable {
      * "autoscrollDelayAfterInteraction"), not a separate duration field. A missing key gives 1500.
      */
     public Long getAutoscrollDurationAfterInteraction() {
-        Long l = this.autoscrollDelayAfterInteraction;
-        return l != null ? l : 1500L;
+        Long configured = this.autoscrollDelayAfterInteraction;
+        return configured != null ? configured : 1500L;
     }
 
     public Long getAvailableOn() {
@@ -1834,8 +1834,8 @@ public class Fields implements Serializable {
      */
     public Boolean getBackToLive() {
         boolean result = true;
-        Boolean bool = this.backToLive;
-        if (bool == null || !bool.booleanValue()) {
+        Boolean configured = this.backToLive;
+        if (configured == null || !configured.booleanValue()) {
             result = false;
         }
         return Boolean.valueOf(result);
@@ -2297,8 +2297,8 @@ public class Fields implements Serializable {
      * A missing key gives 5. An explicit 0 is returned as 0.
      */
     public Integer getInCorrectPinRetryCount() {
-        Integer num = this.inCorrectPinRetryCount;
-        return num == null ? 5 : num;
+        Integer configured = this.inCorrectPinRetryCount;
+        return configured == null ? 5 : configured;
     }
 
     public ThemeSection getInputBox() {
@@ -2321,8 +2321,8 @@ public class Fields implements Serializable {
      * A missing key gives a radius of 0.0f rather than null.
      */
     public Float getItemEdgeRadius() {
-        Float f = this.itemEdgeRadius;
-        return f != null ? f : Float.valueOf(0.0f);
+        Float configured = this.itemEdgeRadius;
+        return configured != null ? configured : Float.valueOf(0.0f);
     }
 
     public String getItemOrientation() {
@@ -2417,8 +2417,8 @@ public class Fields implements Serializable {
      * A missing key gives 10000. A value from the config, including 0, is returned unchanged.
      */
     public Long getLogoutExtendPeriod() {
-        Long l = this.logoutExtendPeriod;
-        return l == null ? 10000L : l;
+        Long configured = this.logoutExtendPeriod;
+        return configured == null ? 10000L : configured;
     }
 
     public String getLogoutRedirectUri() {
@@ -2523,9 +2523,9 @@ public class Fields implements Serializable {
      * A missing key gives 10.
      */
     public Integer getMaxSearchHistoryCount() {
-        Integer num = this.maxSearchHistoryCount;
-        if (num != null) {
-            return num;
+        Integer configured = this.maxSearchHistoryCount;
+        if (configured != null) {
+            return configured;
         }
         return Integer.valueOf(10);
     }
@@ -2534,9 +2534,9 @@ public class Fields implements Serializable {
      * A missing key gives 100.
      */
     public Integer getMaxSearchResultsCount() {
-        Integer num = this.maxSearchResultsCount;
-        if (num != null) {
-            return num;
+        Integer configured = this.maxSearchResultsCount;
+        if (configured != null) {
+            return configured;
         }
         return Integer.valueOf(100);
     }
@@ -2545,9 +2545,9 @@ public class Fields implements Serializable {
      * A missing key gives 5.
      */
     public Integer getMaxSearchSuggestionCount() {
-        Integer num = this.maxSearchSuggestionCount;
-        if (num != null) {
-            return num;
+        Integer configured = this.maxSearchSuggestionCount;
+        if (configured != null) {
+            return configured;
         }
         return Integer.valueOf(5);
     }
@@ -2564,9 +2564,9 @@ public class Fields implements Serializable {
      * A missing key gives 20. Nothing here checks it against the minimum length.
      */
     public Integer getMaximumSearchQueryLength() {
-        Integer num = this.maximumSearchQueryLength;
-        if (num != null) {
-            return num;
+        Integer configured = this.maximumSearchQueryLength;
+        if (configured != null) {
+            return configured;
         }
         return Integer.valueOf(20);
     }
@@ -2618,9 +2618,9 @@ public class Fields implements Serializable {
      * A missing key gives 3. Nothing here checks it against the maximum length.
      */
     public Integer getMinimumSearchQueryLength() {
-        Integer num = this.minimumSearchQueryLength;
-        if (num != null) {
-            return num;
+        Integer configured = this.minimumSearchQueryLength;
+        if (configured != null) {
+            return configured;
         }
         return Integer.valueOf(3);
     }
@@ -2730,8 +2730,8 @@ public class Fields implements Serializable {
      * A missing key gives false, so the result is never null.
      */
     public Boolean getPipButton() {
-        Boolean bool = this.pipButton;
-        return bool != null && bool.booleanValue();
+        Boolean configured = this.pipButton;
+        return configured != null && configured.booleanValue();
     }
 
     public Boolean getPipPlayerEnabled() {
@@ -2750,9 +2750,9 @@ public class Fields implements Serializable {
      * A missing key gives FALSE, so the result is never null.
      */
     public Boolean getPlayFromLastPosition() {
-        Boolean bool = this.playFromLastPosition;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.playFromLastPosition;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
@@ -2816,8 +2816,8 @@ public class Fields implements Serializable {
      * A missing key gives false, so the result is never null.
      */
     public Boolean getPreloadImage() {
-        Boolean bool = this.preloadImage;
-        if (bool == null) {
+        Boolean configured = this.preloadImage;
+        if (configured == null) {
             return Boolean.valueOf(false);
         }
         return this.preloadImage;
@@ -3123,8 +3123,8 @@ public class Fields implements Serializable {
      * false.
      */
     public Boolean getSeekPreview() {
-        Boolean bool = this.seekPreview;
-        return bool == null || bool.booleanValue();
+        Boolean configured = this.seekPreview;
+        return configured == null || configured.booleanValue();
     }
 
     public Integer getSeekPreviewHeight() {
@@ -3163,9 +3163,9 @@ public class Fields implements Serializable {
      * A missing key gives TRUE, unlike most show* getters, which fall back to FALSE.
      */
     public Boolean getShowAppLogo() {
-        Boolean bool = this.showAppLogo;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showAppLogo;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.TRUE;
     }
@@ -3182,9 +3182,9 @@ public class Fields implements Serializable {
      * A missing key gives FALSE, so the result is never null.
      */
     public Boolean getShowForKids() {
-        Boolean bool = this.showForKids;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showForKids;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
@@ -3193,9 +3193,9 @@ public class Fields implements Serializable {
      * A missing key gives FALSE, so the result is never null.
      */
     public Boolean getShowForceUpdate() {
-        Boolean bool = this.showForceUpdate;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showForceUpdate;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
@@ -3205,17 +3205,17 @@ public class Fields implements Serializable {
     }
 
     public Boolean getShowItemBottomLabel() {
-        Boolean bool = this.showItemBottomLabel;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showItemBottomLabel;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
 
     public Boolean getShowItemCountIndicator() {
-        Boolean bool = this.showItemCountIndicator;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showItemCountIndicator;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
@@ -3236,25 +3236,25 @@ public class Fields implements Serializable {
      * A missing key gives FALSE, so the result is never null.
      */
     public Boolean getShowMaintenanceMessage() {
-        Boolean bool = this.showMaintenanceMessage;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showMaintenanceMessage;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
 
     public Boolean getShowPlayAction() {
-        Boolean bool = this.showPlayAction;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showPlayAction;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
 
     public Boolean getShowProgressIndicator() {
-        Boolean bool = this.showProgressIndicator;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showProgressIndicator;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
@@ -3264,9 +3264,9 @@ public class Fields implements Serializable {
     }
 
     public Boolean getShowSeparatorBefore() {
-        Boolean bool = this.showSeparatorBefore;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showSeparatorBefore;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
@@ -3283,9 +3283,9 @@ public class Fields implements Serializable {
      * A missing key gives FALSE, so the result is never null.
      */
     public Boolean getShowTitle() {
-        Boolean bool = this.showTitle;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showTitle;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
@@ -3294,9 +3294,9 @@ public class Fields implements Serializable {
      * A missing key gives FALSE, so the result is never null.
      */
     public Boolean getShowTrailers() {
-        Boolean bool = this.showTrailers;
-        if (bool != null) {
-            return bool;
+        Boolean configured = this.showTrailers;
+        if (configured != null) {
+            return configured;
         }
         return Boolean.FALSE;
     }
@@ -3400,9 +3400,9 @@ public class Fields implements Serializable {
      * Only null falls back to "left". An empty string is returned as is.
      */
     public String getTitleAlignment() {
-        String str = this.titleAlignment;
-        if (str != null) {
-            return str;
+        String configured = this.titleAlignment;
+        if (configured != null) {
+            return configured;
         }
         return "left";
     }
@@ -3451,8 +3451,8 @@ public class Fields implements Serializable {
      * A missing key gives false, so the result is never null.
      */
     public Boolean getWatchFromStart() {
-        Boolean bool = this.watchFromStart;
-        return bool != null && bool.booleanValue();
+        Boolean configured = this.watchFromStart;
+        return configured != null && configured.booleanValue();
     }
 
     public Integer getWidth() {
@@ -3469,129 +3469,129 @@ public class Fields implements Serializable {
      * unboxing that would throw NullPointerException.
      */
     public boolean hasAllowCasting() {
-        Boolean bool = this.allowCasting;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.allowCasting;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasAllowOutsidePip() {
-        Boolean bool = this.allowOutsidePip;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.allowOutsidePip;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasAudioSelector() {
-        Boolean bool = this.audioSelector;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.audioSelector;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasAutoPlay() {
-        Boolean bool = this.autoPlay;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.autoPlay;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasAutoRotate() {
-        Boolean bool = this.autoRotate;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.autoRotate;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasBackButton() {
-        Boolean bool = this.backButton;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.backButton;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasBingeWatching() {
-        Boolean bool = this.bingeWatching;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.bingeWatching;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasBreadCrumbView() {
-        Boolean bool = this.breadCrumbView;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.breadCrumbView;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasDebugModeEnabled() {
-        Boolean bool = this.debugModeEnabled;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.debugModeEnabled;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasElapsedTime() {
-        Boolean bool = this.elapsedTime;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.elapsedTime;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasFontSizeSelector() {
-        Boolean bool = this.fontSizeSelector;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.fontSizeSelector;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasFwdButton() {
-        Boolean bool = this.fwdButton;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.fwdButton;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasMuteButton() {
-        Boolean bool = this.muteButton;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.muteButton;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasNextButton() {
-        Boolean bool = this.nextButton;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.nextButton;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasOrientationSwitch() {
-        Boolean bool = this.orientationSwitch;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.orientationSwitch;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasPipPlayerEnabled() {
-        Boolean bool = this.pipPlayerEnabled;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.pipPlayerEnabled;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
@@ -3600,81 +3600,81 @@ public class Fields implements Serializable {
      * Unlike every other has* method, a missing key here means true.
      */
     public boolean hasPlayPauseButton() {
-        Boolean bool = this.playPauseButton;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.playPauseButton;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return true;
     }
 
     public boolean hasPortraitPlayerEnabled() {
-        Boolean bool = this.portraitPlayerEnabled;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.portraitPlayerEnabled;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasPrevButton() {
-        Boolean bool = this.prevButton;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.prevButton;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasQualitySelector() {
-        Boolean bool = this.qualitySelector;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.qualitySelector;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasRemainingTime() {
-        Boolean bool = this.remainingTime;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.remainingTime;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasRewButton() {
-        Boolean bool = this.rewButton;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.rewButton;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasSeekBar() {
-        Boolean bool = this.seekBar;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.seekBar;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasSubtitleSelector() {
-        Boolean bool = this.subtitleSelector;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.subtitleSelector;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasTitleView() {
-        Boolean bool = this.titleView;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.titleView;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
 
     public boolean hasTotalDuration() {
-        Boolean bool = this.totalDuration;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean configured = this.totalDuration;
+        if (configured != null) {
+            return configured.booleanValue();
         }
         return false;
     }
