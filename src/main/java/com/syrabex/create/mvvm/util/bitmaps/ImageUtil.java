@@ -24,7 +24,7 @@ public class ImageUtil {
             Logger.e("aspectRatio " + aspectRatio);
 
 
-            if (selectedImageAspectRatio >= (double) aspectRatio - 0.1 && selectedImageAspectRatio <= (double) aspectRatio + 0.1) {
+            if (selectedImageAspectRatio >= aspectRatio - 0.1 && selectedImageAspectRatio <= aspectRatio + 0.1) {
                 Logger.e("same aspectRatio");
                 containsRatio = true;
             } else {
@@ -53,7 +53,7 @@ public class ImageUtil {
                         if (checkImageOrientationType == 0 && image.getHeight() < image.getWidth()) {
                             continue;
                         }
-                        float deltaSize = Math.max(Math.abs(expectedWidth - (float) image.getWidth()), Math.abs(expectedHeight - (float) image.getHeight()));
+                        float deltaSize = Math.max(Math.abs(expectedWidth - image.getWidth()), Math.abs(expectedHeight - image.getHeight()));
                         if (deltaSize < closestDeltaSize) {
                             if (checkAspectRatio(aspectRatio, image.getWidth(), image.getHeight())) {
                                 closestDeltaSize = deltaSize;
