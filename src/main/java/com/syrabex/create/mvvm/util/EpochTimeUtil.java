@@ -51,8 +51,7 @@ public class EpochTimeUtil {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.ENGLISH);
             simpleDateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
             String dateString = simpleDateFormat.format(broadCastTime);
-            Date newDate = simpleDateFormat.parse(dateString);
-            return newDate;
+            return simpleDateFormat.parse(dateString);
         } catch (Exception e) {
             Logger.e("broadcast date error");
             return broadCastTime;
