@@ -9,8 +9,8 @@ public class ListUtil {
     public static boolean containsIgnoreCase(List<String> list, String checkStr) {
         boolean result = false;
         if (list != null) {
-            for (String str : list) {
-                if (str.equalsIgnoreCase(checkStr)) {
+            for (String item : list) {
+                if (item.equalsIgnoreCase(checkStr)) {
                     result = true;
                     break;
                 }

@@ -1038,10 +1038,10 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         }
     }
 
-    private fun saveLikedItemsCallback(mv: MediaContentUtil): BaseCallback<LikeResponse> {
+    private fun saveLikedItemsCallback(util: MediaContentUtil): BaseCallback<LikeResponse> {
         return object : BaseCallback<LikeResponse> {
             override fun onResponse(call: Call<LikeResponse>, response: Response<LikeResponse>) {
-                mv.mapLikedItem(response)
+                util.mapLikedItem(response)
             }
 
             override fun onFailure(call: Call<LikeResponse>, throwable: Throwable) {}

@@ -169,8 +169,8 @@ class ResetKidsPinUtil {
         return this
     }
 
-    fun setForgetPin(bool: Boolean): ResetKidsPinUtil {
-        this.isForgetPinVisible = bool
+    fun setForgetPin(visible: Boolean): ResetKidsPinUtil {
+        this.isForgetPinVisible = visible
         return this
     }
 
