@@ -7,8 +7,8 @@ import app.epg.EpgData
  * Compares programmes by id and start time; a row changes when any of its fields does.
  */
 class ProgramDiffCallback(
-    private val oldList: List<EpgData.Program2>,
-    private val newList: List<EpgData.Program2>
+    private val oldList: List<EpgData.Program>,
+    private val newList: List<EpgData.Program>
 ) : DiffUtil.Callback() {
     override fun getOldListSize() = oldList.size
 

@@ -1,7 +1,7 @@
 package listener
 
 import app.epg.EpgData
-import app.epg.EpgData.Program2
+import app.epg.EpgData.Program
 import app.epg.EpgTheme
 import app.epg.TabConfig
 import epgcontract.RepoResult
@@ -19,9 +19,9 @@ interface EpgController {
 
     fun loadMoreEpgData(channelId: String): RepoResult<List<EpgData>>
 
-    fun onProgramClicked(program: Program2, channelType: String?, nextLiveProgram: Program2?)
+    fun onProgramClicked(program: Program, channelType: String?, nextLiveProgram: Program?)
 
-    fun onCatchUpClicked(program: Program2, channelType: String?)
+    fun onCatchUpClicked(program: Program, channelType: String?)
 
     fun updateBottomView(scrollY: Float, animate: Boolean)
 

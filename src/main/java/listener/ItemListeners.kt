@@ -1,7 +1,7 @@
 package listener
 
 import app.epg.EpgData
-import app.epg.EpgData.Program2
+import app.epg.EpgData.Program
 
 /**
  * What the channel list and the programme lists report to the TV guide view.
@@ -9,9 +9,9 @@ import app.epg.EpgData.Program2
 interface ItemListeners {
     fun onItemSelected(position: Int, epgData: EpgData?)
 
-    fun onCatchUpClicked(program: Program2?)
+    fun onCatchUpClicked(program: Program?)
 
-    fun onDetailsItemClicked(position: Int, program: Program2?)
+    fun onDetailsItemClicked(position: Int, program: Program?)
 
     fun loadChannel(channelId: String)
 }

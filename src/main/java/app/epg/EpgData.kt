@@ -6,7 +6,7 @@ data class EpgData(
 
     var channel: Channel? = null,
 
-    var program: List<Program2>? = null,
+    var program: List<Program>? = null,
 
     var presentationType: String? = null,
 
@@ -24,7 +24,7 @@ data class EpgData(
      * Every access resets the type of all programs in the shared list to CATCH_UP, so each
      * program's type reflects whichever of this getter or upcomingPrograms ran last.
      */
-    val catchUpPrograms: List<Program2>?
+    val catchUpPrograms: List<Program>?
         get() {
             program?.let { programs ->
                 programs.onEach { it.type = ProgramState.CATCH_UP }
@@ -42,13 +42,13 @@ data class EpgData(
             return null
         }
 
-    val currentProgram: Program2?
+    val currentProgram: Program?
         get() {
             return program?.find { it.isAiringNow }
         }
 
     // Recomputes the catch-up list on each access, as the index and the element are read separately.
-    val lastCatchUpProgram: Program2?
+    val lastCatchUpProgram: Program?
         get() {
             val lastIndex = catchUpPrograms?.lastIndex ?: return null
             return if (lastIndex == -1) {
@@ -59,7 +59,7 @@ data class EpgData(
             }
         }
 
-    val nextProgram: Program2?
+    val nextProgram: Program?
         get() = program?.sortedWith(StartTimeComparator)?.find {
             // A program starting exactly now is not counted as next.
             it.startTime > System.currentTimeMillis()
@@ -69,7 +69,7 @@ data class EpgData(
     /**
      * Uses list order, not time order; gives null for a null, unmatched or last program.
      */
-    fun getProgramAfter(programMatched: Program2?): Program2? {
+    fun getProgramAfter(programMatched: Program?): Program? {
         return program?.let { programs ->
             programMatched?.let { p ->
                 val matchedUpcomingIndex = programs.indexOf(p)
@@ -82,7 +82,7 @@ data class EpgData(
         }
     }
 
-    val upcomingPrograms: List<Program2>?
+    val upcomingPrograms: List<Program>?
         get() {
             program?.let { programs ->
                 programs.onEach { it.type = ProgramState.UPCOMING }
@@ -117,7 +117,7 @@ data class EpgData(
 
         var channelName: String,
 
-        var thumbnails: MediaImage2,
+        var thumbnails: MediaImage,
 
         var presentationType: String? = null,
 
@@ -141,7 +141,7 @@ data class EpgData(
         val presentationTypeValue get() = presentationType
     }
 
-    data class MediaImage2(
+    data class MediaImage(
 
         var height: Int = 0,
 
@@ -155,7 +155,7 @@ data class EpgData(
         val urlValue get() = url
     }
 
-    data class Program2(
+    data class Program(
 
         var availableDays: Long? = null,
 
@@ -167,7 +167,7 @@ data class EpgData(
 
         var description: String? = null,
 
-        var images: List<MediaImage2>? = null,
+        var images: List<MediaImage>? = null,
 
         var genre: List<String>? = null,
 
@@ -237,21 +237,21 @@ data class EpgData(
 
     }
 
-    object UpcomingStartTimeComparator : Comparator<Program2> {
-        override fun compare(p0: Program2?, p1: Program2?): Int {
+    object UpcomingStartTimeComparator : Comparator<Program> {
+        override fun compare(p0: Program?, p1: Program?): Int {
             return compareValues(p0?.startTime, p1?.startTime)
         }
     }
 
-    object CatchUpStartTimeComparator : Comparator<Program2> {
-        override fun compare(p0: Program2?, p1: Program2?): Int {
+    object CatchUpStartTimeComparator : Comparator<Program> {
+        override fun compare(p0: Program?, p1: Program?): Int {
             // The arguments are swapped to sort by descending start time.
             return compareValues(p1?.startTime, p0?.startTime)
         }
     }
 
-    object StartTimeComparator : Comparator<Program2> {
-        override fun compare(p0: Program2?, p1: Program2?): Int {
+    object StartTimeComparator : Comparator<Program> {
+        override fun compare(p0: Program?, p1: Program?): Int {
             return compareValues(p0?.startTime, p1?.startTime)
         }
     }

@@ -27,7 +27,7 @@ class ProgramItemViewHolder(
 
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
-    fun bind(item: EpgData.Program2?, position: Int, status: ProgramState?) {
+    fun bind(item: EpgData.Program?, position: Int, status: ProgramState?) {
         binding.title.text = item?.title ?: ""
         binding.statusText.text = item?.let { "${timeFormat.format(Date(it.startTime))} - ${timeFormat.format(Date(it.endTime))}" } ?: ""
         binding.infoText.text = item?.description ?: ""
@@ -45,7 +45,7 @@ class ProgramItemViewHolder(
         binding.root.setOnClickListener { onClicked(item, status) }
     }
 
-    private fun onClicked(item: EpgData.Program2?, status: ProgramState?) {
+    private fun onClicked(item: EpgData.Program?, status: ProgramState?) {
         val previous = adapter.selectedPosition
         adapter.selectedPosition = layoutPosition
         if (previous != -1) adapter.notifyItemChanged(previous)

@@ -37,7 +37,7 @@ class ProgramViewHolder(
      * Created lazily and nulled on stop. A null handler makes the ticking loop end.
      */
     private var progressHandler: Handler? = null
-    private var currentProgram: EpgData.Program2? = null
+    private var currentProgram: EpgData.Program? = null
     private var selectionNotified = false
     var descriptionAnimationPending = false
     private var descriptionVisible: Boolean = false
@@ -63,7 +63,7 @@ class ProgramViewHolder(
         }
     }
 
-    private fun addNextProgramPair(item: EpgData?, nextProgram: EpgData.Program2) {
+    private fun addNextProgramPair(item: EpgData?, nextProgram: EpgData.Program) {
         val pair = Pair(nextProgram, item)
         // Pairs are compared by value, so repeated rebinds don't add the same next-program pair
         // twice.
@@ -73,7 +73,7 @@ class ProgramViewHolder(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindNextProgram(nextProgram: EpgData.Program2?) {
+    private fun bindNextProgram(nextProgram: EpgData.Program?) {
         if (nextProgram != null) {
             binding.upNextLabel.text = "Up Next | ${nextProgram.titleText}"
             binding.upNextTime.text = formatTimeRange(
@@ -90,8 +90,8 @@ class ProgramViewHolder(
 
     private fun bindProgramDetails(
         item: EpgData?,
-        program: EpgData.Program2?,
-        nextProgram: EpgData.Program2?
+        program: EpgData.Program?,
+        nextProgram: EpgData.Program?
     ) {
         // Locked rows always show the channel title. Other rows show the program title, then the
         // channel title, then "".

@@ -26,7 +26,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 	var selectedPosition = 0
 	var currentPosition = 0
 	private val scroller = EpgRefreshScheduler(this)
-	val pairs = ArrayList<Pair<EpgData.Program2?, EpgData?>>()
+	val pairs = ArrayList<Pair<EpgData.Program?, EpgData?>>()
 	var epgWrapper: EpgWrapper<EpgData>? = null
 	private var itemListeners: ItemListeners? = null
 	var pendingScroll = false
@@ -183,10 +183,10 @@ class EpgAdapter(val recyclerView: RecyclerView,
 		}
 	}
 
-	class ProgramStartComparator : Comparator<Pair<EpgData.Program2?, EpgData?>> {
+	class ProgramStartComparator : Comparator<Pair<EpgData.Program?, EpgData?>> {
 		override fun compare(
-			o: Pair<EpgData.Program2?, EpgData?>,
-			o1: Pair<EpgData.Program2?, EpgData?>
+			o: Pair<EpgData.Program?, EpgData?>,
+			o1: Pair<EpgData.Program?, EpgData?>
 		): Int {
 			return compareValues(o.first?.startTimeValue, o1.first?.startTimeValue)
 		}

@@ -23,7 +23,7 @@ class ProgramListAdapter(
 ) :
 	RecyclerView.Adapter<EpgViewHolder>() {
 
-	private var programs: List<EpgData.Program2>? = null
+	private var programs: List<EpgData.Program>? = null
 	var expanded: Boolean = false
 	/**
 	 * -1 means no row is selected; every update resets it.
@@ -76,7 +76,7 @@ class ProgramListAdapter(
 	}
 
 	fun updatePrograms(
-		newProgramData: List<EpgData.Program2>?) {
+		newProgramData: List<EpgData.Program>?) {
 		val oldPrograms = programs ?: emptyList()
 		val newPrograms = newProgramData ?: emptyList()
 		// The diff compares against the old list before programs is replaced; a null input counts
@@ -89,7 +89,7 @@ class ProgramListAdapter(
 		diffResult.dispatchUpdatesTo(this)
 	}
 
-	private fun bindProgram(holder: EpgViewHolder, item: EpgData.Program2?, position: Int) {
+	private fun bindProgram(holder: EpgViewHolder, item: EpgData.Program?, position: Int) {
 		when (holder) {
 			is ProgramItemViewHolder -> {
 				// The row's status is its program type, passed alongside the program.
@@ -106,7 +106,7 @@ class ProgramListAdapter(
 	/**
 	 * Null when no list is set; a position outside the list throws.
 	 */
-	fun getProgram(position: Int): EpgData.Program2? {
+	fun getProgram(position: Int): EpgData.Program? {
 		return programs?.get(position)
 	}
 }

@@ -28,7 +28,7 @@ import app.ui.binding.EpgDetailsBinding
 import listener.EpgController
 import listener.ItemListeners
 import app.epg.EpgData
-import app.epg.EpgData.Program2 as Program
+import app.epg.EpgData.Program
 import app.epg.EpgTheme
 import app.epg.EpgWrapper
 import app.epg.FetchState

@@ -26,17 +26,17 @@ import org.robolectric.shadows.ShadowLooper
 class EpgViewTest {
 
     private class Controller(val guide: List<EpgData>) : EpgController {
-        var clicked: EpgData.Program2? = null
-        var catchUp: EpgData.Program2? = null
+        var clicked: EpgData.Program? = null
+        var catchUp: EpgData.Program? = null
         override val epgTheme = EpgTheme()
         override val refreshInterval = 60_000L
         override val tabConfig = TabConfig("tabs", listOf(TabConfig.TabItem("up_coming", "Upcoming"), TabConfig.TabItem("catch_up", "Catch Up")))
         override fun fetchEpgData(): RepoResult<List<EpgData>> = RepoResult.Success(guide)
         override fun loadMoreEpgData(channelId: String): RepoResult<List<EpgData>> = RepoResult.Success(guide.filter { it.idValue == channelId })
-        override fun onProgramClicked(program: EpgData.Program2, channelType: String?, nextLiveProgram: EpgData.Program2?) {
+        override fun onProgramClicked(program: EpgData.Program, channelType: String?, nextLiveProgram: EpgData.Program?) {
             clicked = program
         }
-        override fun onCatchUpClicked(program: EpgData.Program2, channelType: String?) {
+        override fun onCatchUpClicked(program: EpgData.Program, channelType: String?) {
             catchUp = program
         }
         override fun updateBottomView(scrollY: Float, animate: Boolean) {}
@@ -47,9 +47,9 @@ class EpgViewTest {
         val now = System.currentTimeMillis()
         return EpgData(idValue = id, title = title, presentationType = "full", channelType = "tv",
             program = listOf(
-                EpgData.Program2(id = "$id-before", title = "$title before", startTime = now - 3_600_000, endTime = now - 60_000),
-                EpgData.Program2(id = "$id-now", title = "$title now", startTime = now - 60_000, endTime = now + 600_000),
-                EpgData.Program2(id = "$id-next", title = "$title next", startTime = now + 600_000, endTime = now + 1_200_000)
+                EpgData.Program(id = "$id-before", title = "$title before", startTime = now - 3_600_000, endTime = now - 60_000),
+                EpgData.Program(id = "$id-now", title = "$title now", startTime = now - 60_000, endTime = now + 600_000),
+                EpgData.Program(id = "$id-next", title = "$title next", startTime = now + 600_000, endTime = now + 1_200_000)
             ))
     }
 

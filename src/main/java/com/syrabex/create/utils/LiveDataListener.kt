@@ -11,5 +11,5 @@ interface LiveDataListener {
     /**
      * Receives the program whose geo rules restrict playback.
      */
-    fun onGeoRestricted(program : EpgData.Program2)
+    fun onGeoRestricted(program : EpgData.Program)
 }

@@ -38,13 +38,13 @@ class LiveDataSyncing(
         private const val TAG = "LiveDataSyncing"
     }
 
-    var nextProgram: EpgData.Program2? = null
+    var nextProgram: EpgData.Program? = null
 
     private var currentPlayedEpgData: EpgData? = null
 
-    private var selectedProgram: EpgData.Program2? = null
+    private var selectedProgram: EpgData.Program? = null
 
-    private var lastSelectedProgram: EpgData.Program2? = null
+    private var lastSelectedProgram: EpgData.Program? = null
 
     var isGeoBlockEnabled = false
 
@@ -77,7 +77,7 @@ class LiveDataSyncing(
     }
 
     // Schedules a geo restriction check at a random moment before the next program starts
-    private fun checkAndUpdateGeoBlock(nextProgram: EpgData.Program2, mediaItemTime: Long) {
+    private fun checkAndUpdateGeoBlock(nextProgram: EpgData.Program, mediaItemTime: Long) {
         // The check fires at a random moment inside the last geo interval before the next program
         // starts. With the default 300000 ms interval, next start 1000000 and position 800000,
         // minValue is 700000, so a delay in 0..200000 is drawn.
@@ -95,7 +95,7 @@ class LiveDataSyncing(
         }
     }
 
-    private fun callSmil(program: EpgData.Program2, epgData: EpgData) {
+    private fun callSmil(program: EpgData.Program, epgData: EpgData) {
         TokenRefreshHelper().init(CreateApp.getInstance().applicationContext) {
             PlayerApi.getInstance(CreateApp.getInstance().applicationContext)
                 .checkForGeoRestriction(
@@ -125,7 +125,7 @@ class LiveDataSyncing(
     }
 
     private fun checkForGeoBlock(
-        programMatched: EpgData.Program2?,
+        programMatched: EpgData.Program?,
         epgData: EpgData,
         mediaItemTime: Long,
     ) {
@@ -198,15 +198,15 @@ class LiveDataSyncing(
 
     // Writes the program's geo restriction state back into the cached EPG data
     fun updateEpgDb(
-        program: EpgData.Program2,
+        program: EpgData.Program,
         epgData: EpgData,
         isGeoRestricted: Boolean,
-    ): EpgData.Program2 {
+    ): EpgData.Program {
         // Both flags are set to the same value, so a program found available is no longer treated
         // as geo-blockable.
         program.isGeoRestricted = isGeoRestricted
         program.isGeoBlocked = isGeoRestricted
-        var programs: List<EpgData.Program2>? = null
+        var programs: List<EpgData.Program>? = null
         val restrictedProgram = program.copy(
             isGeoRestricted = isGeoRestricted
         )
@@ -239,7 +239,7 @@ class LiveDataSyncing(
         return restrictedProgram
     }
 
-    fun updatePlayerErrorAndSyncDb(program: EpgData.Program2, epgData: EpgData) {
+    fun updatePlayerErrorAndSyncDb(program: EpgData.Program, epgData: EpgData) {
         CoroutineScope(ApiInfo.background).launch {
             val restrictedProgram = updateEpgDb(program, epgData, true)
             // The UI is only told when the blocked program is still the selected one, and the call

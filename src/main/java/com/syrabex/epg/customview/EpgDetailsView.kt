@@ -19,7 +19,7 @@ import app.ui.binding.EpgChannelListBinding
 import listener.EpgController
 import listener.ItemListeners
 import app.epg.EpgData
-import app.epg.EpgData.Program2
+import app.epg.EpgData.Program
 import app.epg.EpgTheme
 import app.epg.EpgWrapper
 import app.epg.PagedData
@@ -43,7 +43,7 @@ class EpgDetailsView @JvmOverloads constructor(
     private var selectedTab: TabItem? = null
     private var programsAdapter: ProgramListAdapter? = null
     private var epgController: EpgController? = null
-    private var itemCache: EpgWrapper<Program2>? = null
+    private var itemCache: EpgWrapper<Program>? = null
     private var currentEpgData: PagedData<EpgData>? = null
 
     private var itemListeners: ItemListeners? = null
@@ -100,11 +100,11 @@ class EpgDetailsView @JvmOverloads constructor(
      * added after all items, so 3 programs give 4 entries and an empty list gives only the
      * placeholder.
      */
-    private fun List<Program2>?.withPlaceholder(): List<Program2> {
-        val list = mutableListOf<Program2>()
+    private fun List<Program>?.withPlaceholder(): List<Program> {
+        val list = mutableListOf<Program>()
         this?.let {
             list += it
-            list += Program2(type = ProgramState.PLACE_HOLDER)
+            list += Program(type = ProgramState.PLACE_HOLDER)
         }
         return list
     }

@@ -13,11 +13,11 @@ class EpgRefreshScheduler(private val channelsAdapter: EpgAdapter) {
      * nothing is ever posted.
      */
     private val handler: Handler? = Looper.myLooper()?.let { Handler(it) }
-    private val pendingPairs: ArrayList<Pair<EpgData.Program2?, EpgData?>> = arrayListOf()
+    private val pendingPairs: ArrayList<Pair<EpgData.Program?, EpgData?>> = arrayListOf()
 
     private val refreshRunnable = Runnable { removeFinishedPairs(pendingPairs) }
 
-    private fun removeFinishedPairs(epgPairList: ArrayList<Pair<EpgData.Program2?, EpgData?>>) {
+    private fun removeFinishedPairs(epgPairList: ArrayList<Pair<EpgData.Program?, EpgData?>>) {
         for (epgPair in epgPairList) {
             val index = channelsAdapter
                 .epgWrapper
@@ -48,7 +48,7 @@ class EpgRefreshScheduler(private val channelsAdapter: EpgAdapter) {
         }
     }
 
-    private fun computeDelay(epgPair: Pair<EpgData.Program2?, EpgData?>): Long {
+    private fun computeDelay(epgPair: Pair<EpgData.Program?, EpgData?>): Long {
         val now = System.currentTimeMillis()
 
         val upcoming = epgPair.first ?: return -1L

@@ -21,15 +21,15 @@ object EpgDataWrapper {
         listings: List<Entries.Listings>,
         liveUrl: String,
         channel: EpgData.Channel
-    ): List<EpgData.Program2> {
-        val epgProgramList = mutableListOf<EpgData.Program2>()
-        // Builds one Program2 per listing, in listing order. An empty listings list gives an empty
+    ): List<EpgData.Program> {
+        val epgProgramList = mutableListOf<EpgData.Program>()
+        // Builds one Program per listing, in listing order. An empty listings list gives an empty
         // list.
         listings.forEach {
                 // Every program from one channel gets the same Channel instance, the same liveUrl
                 // and that channel's guid.
                 epgProgramList.add(
-                    EpgData.Program2(
+                    EpgData.Program(
                         title = it.program.title,
                         description = it.program.description,
                         images = getImages(it.program.image),
@@ -57,8 +57,8 @@ object EpgDataWrapper {
      * */
     private fun getImages(
         image: ArrayList<Program.Image?>?
-    ): List<EpgData.MediaImage2> {
-        val mediaImageList = mutableListOf<EpgData.MediaImage2>()
+    ): List<EpgData.MediaImage> {
+        val mediaImageList = mutableListOf<EpgData.MediaImage>()
         // A null or empty image list gives an empty list, not null.
         if (!image.isNullOrEmpty())
             image.forEach {
@@ -66,7 +66,7 @@ object EpgDataWrapper {
                 // example, [img, null, img] maps to two images.
                 it?.run {
                     mediaImageList.add(
-                        EpgData.MediaImage2(
+                        EpgData.MediaImage(
                             height = it.height,
                             width = it.width,
                             url = it.url
@@ -88,7 +88,7 @@ object EpgDataWrapper {
             // isLocked always starts false.
             val channel = EpgData.Channel(
                 channelNumber = it.channelNumber,
-                thumbnails = EpgData.MediaImage2(
+                thumbnails = EpgData.MediaImage(
                     height = it.thumbnail.height,
                     title = it.thumbnail.title,
                     url = it.thumbnail.url,

@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import listener.EpgController
 import epgcontract.RepoResult
 import app.epg.EpgData
-import app.epg.EpgData.Program2 as Program
+import app.epg.EpgData.Program
 import app.epg.EpgTheme
 import app.epg.TabConfig
 import app.epg.TabConfig.TabItem

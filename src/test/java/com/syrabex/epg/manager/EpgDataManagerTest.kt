@@ -24,7 +24,7 @@ class EpgDataManagerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun channel(id: String, programs: Int) =
-        EpgData(idValue = id, program = List(programs) { EpgData.Program2(id = "$id-$it") })
+        EpgData(idValue = id, program = List(programs) { EpgData.Program(id = "$id-$it") })
 
     private class Controller(val guide: List<EpgData>, val more: List<EpgData>) : EpgController {
         override val epgTheme = EpgTheme()
@@ -33,8 +33,8 @@ class EpgDataManagerTest {
         override fun fetchEpgData(): RepoResult<List<EpgData>> = RepoResult.Success(guide)
         override fun loadMoreEpgData(channelId: String): RepoResult<List<EpgData>> =
             if (more.isEmpty()) RepoResult.Error(Exception("none")) else RepoResult.Success(more)
-        override fun onProgramClicked(program: EpgData.Program2, channelType: String?, nextLiveProgram: EpgData.Program2?) {}
-        override fun onCatchUpClicked(program: EpgData.Program2, channelType: String?) {}
+        override fun onProgramClicked(program: EpgData.Program, channelType: String?, nextLiveProgram: EpgData.Program?) {}
+        override fun onCatchUpClicked(program: EpgData.Program, channelType: String?) {}
         override fun updateBottomView(scrollY: Float, animate: Boolean) {}
         override fun updatePlayerEpgData() {}
     }

@@ -248,7 +248,7 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
     /**
      * mediaImage must be non-null; the EPG constructor checks before calling.
      */
-    private List<MediaImage> getProgramImages(List<EpgData.MediaImage2> mediaImage) {
+    private List<MediaImage> getProgramImages(List<EpgData.MediaImage> mediaImage) {
         List<MediaImage> mediaImages = new ArrayList<>();
         for (int i = 0; i < mediaImage.size(); i++)
             mediaImages.add(new MediaImage(mediaImage.get(i).getUrlValue(),
@@ -2038,7 +2038,7 @@ public class MediaItem implements Parcelable, Serializable, Comparable<MediaItem
         }
     }
 
-    public MediaItem(String id, EpgData.Program2 channel) {
+    public MediaItem(String id, EpgData.Program channel) {
         this();
         // mId, mUid, mMediaGuid and mContentGuid all take the program's id text.
         this.mId = channel.getIdText();

@@ -2807,7 +2807,7 @@ class PlayerFragment(
 
     }
 
-    override fun onGeoRestricted(program: EpgData.Program2) {
+    override fun onGeoRestricted(program: EpgData.Program) {
         showFatalError(
             ErrorCodes.PLAYBACK_GEORESTRICTED.value,
             null,
