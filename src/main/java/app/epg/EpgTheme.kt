@@ -5,20 +5,20 @@ package app.epg
  * left unset and readers must handle null.
  */
 data  class EpgTheme(
-    var header: HeaderStyle2? = null,
-    var body: BodyStyle2? = null,
-    var button: CompositeStyle2? = null,
+    var header: HeaderStyle? = null,
+    var body: BodyStyle? = null,
+    var button: CompositeStyle? = null,
     ) {
     val bodyRef get() = body
     val buttonRef get() = button
 
-    data class HeaderStyle2 (
+    data class HeaderStyle (
         var textColor: ColorPallet? = null,
         var backgroundColor: ColorPallet? = null,
         var accent: ColorPallet? = null
     )
 
-    data class BodyStyle2 (
+    data class BodyStyle (
         var textColor: ColorPallet? = null,
         var backgroundColor: ColorPallet? = null,
         var accent: ColorPallet? = null,
@@ -27,21 +27,21 @@ data  class EpgTheme(
         val backgroundColorRef get() = backgroundColor
     }
 
-    data class CompositeStyle2(
-        var primaryButton: ButtonStyle2? = null,
-        var secondaryButton: ButtonStyle2? = null,
-        var tertiaryButton: ButtonStyle2? = null,
+    data class CompositeStyle(
+        var primaryButton: ButtonStyle? = null,
+        var secondaryButton: ButtonStyle? = null,
+        var tertiaryButton: ButtonStyle? = null,
     ) {
         val primaryButtonRef get() = primaryButton
         val secondaryButtonRef get() = secondaryButton
     }
 
-    data class ButtonStyle2(
+    data class ButtonStyle(
         var edgeRadius: Float? = null,
-        var normal: ButtonColor2? = null,
-        var focussed: ButtonColor2? = null,
-        var selected: ButtonColor2? = null,
-        var disabled: ButtonColor2? = null,
+        var normal: ButtonColor? = null,
+        var focussed: ButtonColor? = null,
+        var selected: ButtonColor? = null,
+        var disabled: ButtonColor? = null,
     ) {
         val edgeRadiusRef get() = edgeRadius
         val normalRef get() = normal
@@ -51,7 +51,7 @@ data  class EpgTheme(
     /**
      * Colors are held as plain strings, and no format is checked here.
      */
-    data class ButtonColor2(
+    data class ButtonColor(
         var textColor: String? = null,
         var secondaryTextColor: String? = null,
         var backgroundColor: String? = null,

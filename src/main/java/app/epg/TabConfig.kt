@@ -12,7 +12,7 @@ data class TabConfig(
     data class TabItem(
         var id: String? = null,
         var title: String? = null,
-        var button: EpgTheme.ButtonStyle2?= null
+        var button: EpgTheme.ButtonStyle?= null
     ) {
         val itemId get() = id
         val titleText get() = title

@@ -125,7 +125,7 @@ object EpgDataWrapper {
     fun Theme?.convertToEpgTheme(): EpgTheme {
         // A null receiver still produces a full EpgTheme with every colour null, so callers always
         // get a non-null object. The source tertiaryColor is stored in tertiaryColor.
-        val header = EpgTheme.HeaderStyle2(
+        val header = EpgTheme.HeaderStyle(
             textColor = EpgTheme.ColorPallet(
                 primaryColor = this?.header?.text?.primaryColor?.code,
                 secondaryColor = this?.header?.text?.secondaryColor?.code,
@@ -142,7 +142,7 @@ object EpgDataWrapper {
                 tertiaryColor = this?.header?.accent?.tertiaryColor?.code
             )
         )
-        val theme1 = EpgTheme.BodyStyle2(
+        val theme1 = EpgTheme.BodyStyle(
             textColor = EpgTheme.ColorPallet(
                 primaryColor = this?.body?.text?.primaryColor?.code,
                 secondaryColor = this?.body?.text?.secondaryColor?.code,
@@ -160,8 +160,8 @@ object EpgDataWrapper {
             )
         )
         // When a button is absent, the safe call skips getEpgButtonStyle and leaves the field
-        // null. It does not get an all-null ButtonStyle2.
-        val compositeStyle = EpgTheme.CompositeStyle2(
+        // null. It does not get an all-null ButtonStyle.
+        val compositeStyle = EpgTheme.CompositeStyle(
             primaryButton = this?.compositeStyle?.primaryButton?.getEpgButtonStyle(),
             secondaryButton = this?.compositeStyle?.secondaryButton?.getEpgButtonStyle(),
             tertiaryButton = this?.compositeStyle?.tertiaryButton?.getEpgButtonStyle()
@@ -176,21 +176,21 @@ object EpgDataWrapper {
     /**
      *[(create buttons) into epg theme buttons type]
      * */
-    fun ButtonStyle?.getEpgButtonStyle(): EpgTheme.ButtonStyle2 {
-        // A null receiver gives a ButtonStyle2 whose edgeRadius and colours are all null.
-        val style = EpgTheme.ButtonStyle2(
+    fun ButtonStyle?.getEpgButtonStyle(): EpgTheme.ButtonStyle {
+        // A null receiver gives a ButtonStyle whose edgeRadius and colours are all null.
+        val style = EpgTheme.ButtonStyle(
             edgeRadius = this?.edgeRadius,
-            normal = EpgTheme.ButtonColor2(
+            normal = EpgTheme.ButtonColor(
                 textColor = this?.normal?.textColor?.code,
                 secondaryTextColor = this?.normal?.secondaryText?.code,
                 backgroundColor = this?.normal?.backgroundColor?.code
             ),
-            focussed = EpgTheme.ButtonColor2(
+            focussed = EpgTheme.ButtonColor(
                 textColor = this?.focussed?.textColor?.code,
                 secondaryTextColor = this?.focussed?.secondaryText?.code,
                 backgroundColor = this?.focussed?.backgroundColor?.code
             ),
-            selected = EpgTheme.ButtonColor2(
+            selected = EpgTheme.ButtonColor(
                 textColor = this?.selected?.textColor?.code,
                 secondaryTextColor = this?.selected?.secondaryText?.code,
                 backgroundColor = this?.selected?.backgroundColor?.code
