@@ -142,7 +142,7 @@ object EpgDataWrapper {
                 tertiaryColor = this?.header?.accent?.tertiaryColor?.code
             )
         )
-        val theme1 = EpgTheme.BodyStyle(
+        val body = EpgTheme.BodyStyle(
             textColor = EpgTheme.ColorPallet(
                 primaryColor = this?.body?.text?.primaryColor?.code,
                 secondaryColor = this?.body?.text?.secondaryColor?.code,
@@ -168,7 +168,7 @@ object EpgDataWrapper {
         )
         return EpgTheme(
             header = header,
-            body = theme1,
+            body = body,
             button = compositeStyle
         )
     }
@@ -178,7 +178,7 @@ object EpgDataWrapper {
      * */
     fun ButtonStyle?.getEpgButtonStyle(): EpgTheme.ButtonStyle {
         // A null receiver gives a ButtonStyle whose edgeRadius and colours are all null.
-        val style = EpgTheme.ButtonStyle(
+        return EpgTheme.ButtonStyle(
             edgeRadius = this?.edgeRadius,
             normal = EpgTheme.ButtonColor(
                 textColor = this?.normal?.textColor?.code,
@@ -196,6 +196,5 @@ object EpgDataWrapper {
                 backgroundColor = this?.selected?.backgroundColor?.code
             )
         )
-        return style
     }
 }
