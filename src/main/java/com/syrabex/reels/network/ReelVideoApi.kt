@@ -75,7 +75,7 @@ class ReelVideoApi(context: Context) {
     private fun parseErrorBody(smilObj: Response<Smil>?): ApiResult.Failure<Smil> {
         val errorBodyString = smilObj?.errorBody()?.string()
         // A null response or null body becomes the text "null".
-        val error = ErrorResponse2(errorBodyString.toString())
+        val error = ErrorResponse(errorBodyString.toString())
         return ApiResult.Failure(error)
     }
 
@@ -95,14 +95,14 @@ class ReelVideoApi(context: Context) {
                 if (response != null) {
                     ApiResult.Success(response)
                 } else {
-                    ApiResult.Failure(ErrorResponse2("Response body is null"))
+                    ApiResult.Failure(ErrorResponse("Response body is null"))
                 }
             } else {
                 parseErrorBody(smilObj)
             }
         } catch (e: Exception) {
             // A null message becomes "null". Every exception is returned as a Failure, not thrown.
-            ApiResult.Failure(ErrorResponse2(e.message.toString()))
+            ApiResult.Failure(ErrorResponse(e.message.toString()))
         }
     }
 }
