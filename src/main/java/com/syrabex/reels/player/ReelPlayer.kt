@@ -461,44 +461,44 @@ class ReelPlayer(context: Context) : Player.Listener {
             if (muxAnalyticsData != null) {
                 val envKey = muxAnalyticsData.environmentKey
                 if (envKey != null) {
-                    val md = CustomData()
-                    md.setCustomData1("Android")
-                    md.setCustomData2(muxAnalyticsData.customData2)
-                    md.put("udvnm", Build.MANUFACTURER + " " + Build.MODEL)
-                    md.put("udvcg", muxAnalyticsData.deviceCategory)
+                    val customData = CustomData()
+                    customData.setCustomData1("Android")
+                    customData.setCustomData2(muxAnalyticsData.customData2)
+                    customData.put("udvnm", Build.MANUFACTURER + " " + Build.MODEL)
+                    customData.put("udvcg", muxAnalyticsData.deviceCategory)
 
-                    val pd = CustomerPlayerData()
-                    pd.setEnvironmentKey(envKey)
-                    pd.setViewerUserId(muxAnalyticsData.accountId)
-                    pd.setPageType(muxAnalyticsData.pageType)
-                    pd.setSubPropertyId(muxAnalyticsData.subPropertyId)
-                    pd.setPlayerName("Exo player")
-                    pd.setPlayerVersion(muxAnalyticsData.playerVersion)
+                    val playerData = CustomerPlayerData()
+                    playerData.setEnvironmentKey(envKey)
+                    playerData.setViewerUserId(muxAnalyticsData.accountId)
+                    playerData.setPageType(muxAnalyticsData.pageType)
+                    playerData.setSubPropertyId(muxAnalyticsData.subPropertyId)
+                    playerData.setPlayerName("Exo player")
+                    playerData.setPlayerVersion(muxAnalyticsData.playerVersion)
 
                     // Records the time of this setup call, not when playback starts.
                     val cal = Calendar.getInstance()
-                    pd.setPlayerInitTime(cal.timeInMillis)
-                    pd.setExperimentName(muxAnalyticsData.experimentName)
+                    playerData.setPlayerInitTime(cal.timeInMillis)
+                    playerData.setExperimentName(muxAnalyticsData.experimentName)
 
-                    val vd = CustomerVideoData()
-                    vd.setVideoId(muxAnalyticsData.videoId)
-                    vd.setVideoTitle(muxAnalyticsData.videoTitle)
-                    vd.setVideoDuration(muxAnalyticsData.videoDuration)
-                    vd.setVideoEncodingVariant(muxAnalyticsData.videoEncodingVariant)
-                    vd.setVideoSourceUrl(muxAnalyticsData.videoSourceUrl)
-                    vd.setVideoSeries(muxAnalyticsData.videoSeries)
-                    vd.setVideoVariantId(reelData.stream.id)
-                    vd.setVideoContentType(muxAnalyticsData.videoContentType)
-                    vd.setVideoStreamType(muxAnalyticsData.videoStreamType)
+                    val videoData = CustomerVideoData()
+                    videoData.setVideoId(muxAnalyticsData.videoId)
+                    videoData.setVideoTitle(muxAnalyticsData.videoTitle)
+                    videoData.setVideoDuration(muxAnalyticsData.videoDuration)
+                    videoData.setVideoEncodingVariant(muxAnalyticsData.videoEncodingVariant)
+                    videoData.setVideoSourceUrl(muxAnalyticsData.videoSourceUrl)
+                    videoData.setVideoSeries(muxAnalyticsData.videoSeries)
+                    videoData.setVideoVariantId(reelData.stream.id)
+                    videoData.setVideoContentType(muxAnalyticsData.videoContentType)
+                    videoData.setVideoStreamType(muxAnalyticsData.videoStreamType)
 
-                    val cust = CustomerViewData()
+                    val viewData = CustomerViewData()
                     // A new random UUID is generated on every prepareReel() call.
-                    cust.setViewSessionId(UUID.randomUUID().toString())
+                    viewData.setViewSessionId(UUID.randomUUID().toString())
 
-                    val ed = CustomerData(pd, vd, cust)
-                    ed.setCustomData(md)
+                    val customerData = CustomerData(playerData, videoData, viewData)
+                    customerData.setCustomData(customData)
 
-                    muxData = ed
+                    muxData = customerData
                 }
             }
         }
