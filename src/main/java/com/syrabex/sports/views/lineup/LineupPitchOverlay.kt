@@ -29,25 +29,25 @@ fun drawPitchMarkers(modifier: Modifier = Modifier,
     BoxWithConstraints(
         modifier = modifier,
     ) {
-        val s = maxHeight
+        val h = maxHeight
         val w = maxWidth
         val strokeWidth = 1.dp
         val strokeColor = Color(0x80A9ADBE)
 
         // Smaller box at each end of the pitch
         val sBoxWidth = w * if (isPortrait) 0.2529f else 0.09f
-        val sBoxHeight = s * if (isPortrait) 0.05056f else 0.25f
+        val sBoxHeight = h * if (isPortrait) 0.05056f else 0.25f
 
         // Bigger box at each end of the pitch
         val bBoxWidth = w * if (isPortrait) 0.76f else 0.23f
-        val bBoxHeight = s * if (isPortrait) 0.166f else 0.5f
+        val bBoxHeight = h * if (isPortrait) 0.166f else 0.5f
 
         // Arc container
-        val arcSize = if (isPortrait) w * 0.24f else s * 0.34f
+        val arcSize = if (isPortrait) w * 0.24f else h * 0.34f
 
         // The centre-circle border below uses RoundedCornerShape(100), which rounds by percent of
         // size and so turns this square into a circle.
-        val centerCircleSize = if (isPortrait) s * 0.32f else w * 0.34f
+        val centerCircleSize = if (isPortrait) h * 0.32f else w * 0.34f
 
         val topAlignment = if (isPortrait) Alignment.TopCenter else Alignment.CenterStart
         val bottomAlignment = if (isPortrait) Alignment.BottomCenter else Alignment.CenterEnd
@@ -76,7 +76,7 @@ fun drawPitchMarkers(modifier: Modifier = Modifier,
                 .align(topAlignment)
         )
 
-        // The offset puts the arc's centre on the big box's inner edge. Portrait example: s =
+        // The offset puts the arc's centre on the big box's inner edge. Portrait example: h =
         // 600dp and w = 360dp give bBoxHeight 99.6dp, arcSize 86.4dp and an offset of 56.4dp, so
         // the centre sits at 99.6dp.
         drawArcCanvas(
