@@ -160,7 +160,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 		}
 		// A wrapper without pagedData is stored as null, so getItemCount is 0, matching the empty
 		// list the diff used.
-		epgWrapper = newEpgWrapper?.let { newList?.let { it1 -> it.copy(pagedData = it1) } }
+		epgWrapper = newEpgWrapper?.let { newList?.let { pagedData -> it.copy(pagedData = pagedData) } }
 
 		result.dispatchUpdatesTo(this)
 		if (menuVisible) {

@@ -70,9 +70,9 @@ fun View.setVisibilityAnimated(visibility: Int) {
                 // rather than the leftover 0.
                 override fun onAnimationEnd(animation: Animator) {
                     this@setVisibilityAnimated.visibility = View.GONE
-                    val layoutParams1 = layoutParams
-                    layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    this@setVisibilityAnimated.layoutParams = layoutParams1
+                    val layoutParams = layoutParams
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    this@setVisibilityAnimated.layoutParams = layoutParams
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
