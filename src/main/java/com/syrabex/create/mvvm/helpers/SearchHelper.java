@@ -65,9 +65,9 @@ public class SearchHelper {
      * "=". For example, "key=value" gives ["key", "value"]. It returns an empty array when the
      * component, its content, the Contentful item, its fields or its params are missing.
      */
-    private String[] getSchemaParamForSearchComponent(String COMPONENT_SEARCH) {
+    private String[] getSchemaParamForSearchComponent(String identifier) {
 
-        PageComponent component = getComponent(COMPONENT_SEARCH);
+        PageComponent component = getComponent(identifier);
         if (component == null || component.getContent() == null || component.getContent().isEmpty()) {
             return new String[]{};
         }
@@ -208,11 +208,11 @@ public class SearchHelper {
                         // Building the details can throw, and this keeps the event itself from
                         // being dropped.
                         try {
-                            LogglyEvent.Details2 details2 = new LogglyEvent.Details2();
-                            details2.setTitle(call.request().url().toString());
-                            details2.setSubtitle(t.getMessage());
-                            details2.setLabel(getClass().getSimpleName());
-                            event.setDetails(details2);
+                            LogglyEvent.Details2 details = new LogglyEvent.Details2();
+                            details.setTitle(call.request().url().toString());
+                            details.setSubtitle(t.getMessage());
+                            details.setLabel(getClass().getSimpleName());
+                            event.setDetails(details);
                         } catch (Exception exception) {
                         }
                         Loggly.logIfEnabled(event);
