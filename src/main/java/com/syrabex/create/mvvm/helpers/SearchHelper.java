@@ -342,8 +342,7 @@ public class SearchHelper {
         // getProfileType() must not be null.
         boolean isKidsProfile = new ProgramInfo().getProfileType().equalsIgnoreCase("Kid");
         if (isKidsProfile) {
-            ContentfulUtil.Companion companion = ContentfulUtil.Companion;
-            playlist.setParams(companion.getFeatureSearch() == null ? null : companion.getFeatureSearch().getFilterTag());
+            playlist.setParams(ContentfulUtil.Companion.getFeatureSearch() == null ? null : ContentfulUtil.Companion.getFeatureSearch().getFilterTag());
         }
         // Title and recentSearch modes use the configured ratio. A null mode also uses it. Any
         // other mode gets a null ratio.
