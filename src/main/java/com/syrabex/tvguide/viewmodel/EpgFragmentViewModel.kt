@@ -81,8 +81,8 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
      * @param epgData The freshly fetched data of a single channel.
      */
     private fun mapToLocalData(epgData: List<EpgData>) {
-        val currentLocalLst: ChannelItem2? = EpgDataManager.getCachedEpg(CreateApp.getInstance().applicationContext)
-        currentLocalLst?.logoUrl?.let { json ->
+        val cachedEpg: ChannelItem2? = EpgDataManager.getCachedEpg(CreateApp.getInstance().applicationContext)
+        cachedEpg?.logoUrl?.let { json ->
             val currentLocalList = Gson().fromJson(json, Array<EpgData>::class.java).toList()
             val newChannelData = epgData.firstOrNull()
             if (newChannelData != null) {
@@ -128,12 +128,12 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
                 .toInstant()
                 .toEpochMilli()
             // Check if valid data is available in local storage and return it
-            val lst: ChannelItem2? = EpgDataManager.getCachedEpg(CreateApp.getInstance().applicationContext)
+            val cachedEpg: ChannelItem2? = EpgDataManager.getCachedEpg(CreateApp.getInstance().applicationContext)
             // The `return` inside `let` exits fetchEpgData directly, so a valid cache never
             // reaches the network call below. A valid but empty cached list yields an Error
             // without a refetch.
-            lst?.logoUrl?.takeIf {
-                isLocalDataValid(lst.updatedAt, lst.name ?: "")
+            cachedEpg?.logoUrl?.takeIf {
+                isLocalDataValid(cachedEpg.updatedAt, cachedEpg.name ?: "")
             }?.let {
                 val data = Gson().fromJson(it, Array<EpgData>::class.java).toList()
                 return if (data.isNotEmpty()) {
