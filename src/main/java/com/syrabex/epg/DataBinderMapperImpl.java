@@ -74,8 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         // Only id 0 ("_all") has a name; any other id gives null.
-        String id = BrIdLookup.BR_ID_NAMES.get(localId);
-        return id;
+        return BrIdLookup.BR_ID_NAMES.get(localId);
     }
 
     @Override
