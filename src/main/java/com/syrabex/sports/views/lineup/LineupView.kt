@@ -170,14 +170,14 @@ private fun PlayerPositions(isNotTv: Boolean, team: LineUpData?, modifier: Modif
                 if (player.playerStatus.equals("start", ignoreCase = true) && !player.formationPos.equals("0", ignoreCase = true)) {
                     // These values are passed on as scaleW and scaleH, and PlayerCard decides
                     // which axis each one scales.
-                    val x = calculateYPosition(team.formationGroup, player.formationPos, team.isHome)
+                    val scaleW = calculateYPosition(team.formationGroup, player.formationPos, team.isHome)
                     val group = findFormationGroup(team.formationGroup, player.formationPos)
-                    val y = calculateXPosition(player, group, player.formationPos)
+                    val scaleH = calculateXPosition(player, group, player.formationPos)
 
                     PlayerCard(
                         player = player,
-                        scaleW = x,
-                        scaleH = y,
+                        scaleW = scaleW,
+                        scaleH = scaleH,
                         maxWidth = containerWidthDp,
                         maxHeight = containerHeightDp,
                         isNotTv = isNotTv,
