@@ -2,6 +2,7 @@ package com.syrabex.tvguide
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
@@ -570,8 +571,8 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
 
     private fun getGradientDrawable(): Drawable? {
         val gd = GradientDrawable()
-        // A color of 0 is fully transparent, so only the stroke shows.
-        gd.setColor(0) // Changes this drawbale to use a single color instead of a gradient
+        // A transparent fill, so only the stroke shows.
+        gd.setColor(Color.TRANSPARENT) // Changes this drawbale to use a single color instead of a gradient
         gd.cornerRadius =
             5.dpToPx(requireContext()) * resources.displayMetrics.density
         // Stroke width is 3 px, not dp.
