@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.coroutines.ApiInfo
+import app.coroutines.AppDispatchers
 import app.epg.EpgData
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.helpers.TokenRefreshHelper
@@ -103,7 +103,7 @@ class LiveDataSyncing(
                     object : EpgGeoRestriction {
                         override fun onMediaAvailable() {
                             isActiveApiCall = false
-                            CoroutineScope(ApiInfo.background).launch {
+                            CoroutineScope(AppDispatchers.background).launch {
                                 updateEpgDb(program, epgData, false)
                             }
                             // The pending flag is only cleared when the reply is for the program
@@ -240,12 +240,12 @@ class LiveDataSyncing(
     }
 
     fun updatePlayerErrorAndSyncDb(program: EpgData.Program, epgData: EpgData) {
-        CoroutineScope(ApiInfo.background).launch {
+        CoroutineScope(AppDispatchers.background).launch {
             val restrictedProgram = updateEpgDb(program, epgData, true)
             // The UI is only told when the blocked program is still the selected one, and the call
             // is made on the main dispatcher.
             if (program.idText == selectedProgram?.idText) {
-                withContext(ApiInfo.main) {
+                withContext(AppDispatchers.main) {
                     liveDataListener.onGeoRestricted(restrictedProgram)
                     isGeoBlockEnabled = true
                 }

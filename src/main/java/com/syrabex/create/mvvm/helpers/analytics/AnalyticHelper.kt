@@ -24,7 +24,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import app.coroutines.ApiInfo
+import app.coroutines.AppDispatchers
 
 /**
  * Queues analytics events and sends each one to Firebase and Mixpanel, each with the attribute
@@ -33,7 +33,7 @@ import app.coroutines.ApiInfo
 object AnalyticHelper {
     private var mFeatureSupport: AppSettings? = ContentfulUtil.getFeatureSupport()
     private const val GUEST_USER = "guest"
-    private val coroutineScope = CoroutineScope(SupervisorJob() + ApiInfo.dispatcher())
+    private val coroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.dispatcher())
     private val analyticLogger = AnalyticLogger()
     /**
      * Unlimited capacity means send never suspends, so callers never wait on the consumer. Events
@@ -487,10 +487,10 @@ object AnalyticHelper {
                             // Both services are logged in parallel. supervisorScope keeps one
                             // failing branch from cancelling the other, and awaitAll holds the
                             // consumer until both finish before it takes the next event.
-                            deferredResults.add(async(ApiInfo.dispatcher()) { logEvent(attributes, firebaseItem, eventName, "Firebase") })
+                            deferredResults.add(async(AppDispatchers.dispatcher()) { logEvent(attributes, firebaseItem, eventName, "Firebase") })
                         }
                         if (null != mixpanelItem) {
-                            deferredResults.add(async(ApiInfo.dispatcher()) { logEvent(attributes, mixpanelItem, eventName, "Mixpanel") })
+                            deferredResults.add(async(AppDispatchers.dispatcher()) { logEvent(attributes, mixpanelItem, eventName, "Mixpanel") })
                         }
 
                         // Await all tasks at once

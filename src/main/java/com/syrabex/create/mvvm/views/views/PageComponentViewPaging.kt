@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.coroutines.ApiInfo
+import app.coroutines.AppDispatchers
 import com.bumptech.glide.Glide
 import com.syrabex.create.CreateApp
 import com.syrabex.create.custom.CustomTextView
@@ -119,7 +119,7 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
      * window.
      */
     fun callNextPage() {
-        CoroutineScope(ApiInfo.ioDispatcher()).launch {
+        CoroutineScope(AppDispatchers.ioDispatcher()).launch {
             when (val loadResult = pagingSource.callNextPage()) {
                 is PagingSource.LoadResult.Error -> {
                     return@launch

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
  * requests and the database, main for updating views, and the default dispatcher for computation
  * such as analytics.
  */
-object ApiInfo {
+object AppDispatchers {
     @JvmStatic
     val background: CoroutineDispatcher = Dispatchers.IO
 
