@@ -6,7 +6,7 @@ import app.epg.EpgData
 import app.epg.EpgTheme
 import app.epg.ProgramState
 import app.epg.list.ProgramListAdapter
-import app.ui.binding.GeneratedDataBinding
+import app.ui.binding.ItemProgramsBinding
 import com.bumptech.glide.Glide
 import com.syrabex.epg.extension.toColorInt
 import listener.ItemListeners
@@ -19,7 +19,7 @@ import java.util.Locale
  * plays when tapped; any other programme is reported as a details click.
  */
 class ProgramItemViewHolder(
-    private val binding: GeneratedDataBinding,
+    private val binding: ItemProgramsBinding,
     val adapter: ProgramListAdapter,
     private val itemListeners: ItemListeners?,
     val theme: EpgTheme?

@@ -10,7 +10,7 @@ import app.epg.ProgramState
 import app.epg.adapter.BindingViewHolder
 import app.epg.adapter.EpgViewHolder
 import app.epg.adapter.ProgramItemViewHolder
-import app.ui.binding.GeneratedDataBinding
+import app.ui.binding.ItemProgramsBinding
 import app.ui.binding.ShimmerLoadingBinding
 import diff.ProgramDiffCallback
 import listener.ItemListeners
@@ -62,7 +62,7 @@ class ProgramListAdapter(
 			}
 			else -> {
 				ProgramItemViewHolder(
-					GeneratedDataBinding.inflate(inflater, parent,
+					ItemProgramsBinding.inflate(inflater, parent,
 					false), this, this.itemListeners, theme)
 			}
 		}

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the views of one card layout. No variables are declared, so a rebind only clears the dirty
  * flag.
  */
-public class CardLayoutBinding extends GeneratedDataBinding {
+public class CardLayoutBinding extends ItemProgramsBinding {
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
  * Typed holder for the views of one programme card (item_programs). Subclasses find each view and
  * pass it in, and this class only stores them.
  */
-public abstract class GeneratedDataBinding extends ViewDataBinding {
+public abstract class ItemProgramsBinding extends ViewDataBinding {
   @NonNull
   public final CardView cardView;
 
@@ -63,7 +63,7 @@ public abstract class GeneratedDataBinding extends ViewDataBinding {
   @NonNull
   public final TextView statusText;
 
-  public GeneratedDataBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public ItemProgramsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, ImageView cardImage, TextView detailsTitle, TextView title,
       ConstraintLayout toolbar, TextView nameText, ImageView actionIcon,
       ConstraintLayout contentLayout, TextView labelText, ImageView logoImage, TextView infoText,
@@ -88,12 +88,12 @@ public abstract class GeneratedDataBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static GeneratedDataBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemProgramsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, com.syrabex.epg.ResourceIdsSecondary.ITEM_PROGRAMS, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  public static GeneratedDataBinding bind(@NonNull View view) {
-    return (GeneratedDataBinding)bind(DataBindingUtil.getDefaultComponent(), view, com.syrabex.epg.ResourceIdsSecondary.ITEM_PROGRAMS);
+  public static ItemProgramsBinding bind(@NonNull View view) {
+    return (ItemProgramsBinding)bind(DataBindingUtil.getDefaultComponent(), view, com.syrabex.epg.ResourceIdsSecondary.ITEM_PROGRAMS);
   }
 }
