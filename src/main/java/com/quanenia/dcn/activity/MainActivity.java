@@ -901,11 +901,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * r1 becomes the selected layout and r2 to r5 are cleared, so callers pass all five. The radio
+     * selected is set selected and the other four are cleared, so callers pass all five. The radio
      * shortcut, its separator and its label are hidden only when radio_layout is the one selected.
      */
-    private void selectedLayout(RelativeLayout r1, RelativeLayout r2, RelativeLayout r3, RelativeLayout r4, RelativeLayout r5) {
-        if (r1.equals(radio_layout)) {
+    private void selectedLayout(RelativeLayout selected, RelativeLayout other1, RelativeLayout other2, RelativeLayout other3, RelativeLayout other4) {
+        if (selected.equals(radio_layout)) {
             icon_radio.setVisibility(View.GONE);
             separator.setVisibility(View.GONE);
             text_radio.setVisibility(View.GONE);
@@ -914,11 +914,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             separator.setVisibility(View.VISIBLE);
             text_radio.setVisibility(View.VISIBLE);
         }
-        r1.setSelected(true);
-        r2.setSelected(false);
-        r3.setSelected(false);
-        r4.setSelected(false);
-        r5.setSelected(false);
+        selected.setSelected(true);
+        other1.setSelected(false);
+        other2.setSelected(false);
+        other3.setSelected(false);
+        other4.setSelected(false);
     }
 
     public void goToMyAccount() {
@@ -1542,9 +1542,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.movies_linear: {
                 main_fragment.setVisibility(View.VISIBLE);
                 alert_pages_layout.setVisibility(View.GONE);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("CAT", "");
-                Utils.pushFragment(this, "FilmsFragment", R.id.main_fragment, true, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("CAT", "");
+                Utils.pushFragment(this, "FilmsFragment", R.id.main_fragment, true, bundle);
                 break;
             }
             case R.id.programs_linear:
@@ -1624,10 +1624,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-                String str = new String(binaryData);
-                Log.i(TAG, "onShake: " + str);
+                String responseStr = new String(binaryData);
+                Log.i(TAG, "onShake: " + responseStr);
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(responseStr);
                     // optString does not throw on a missing flag. Only an explicit "yes" shows a
                     // dialog.
                     if (jsonObject.optString("display_flag").equalsIgnoreCase("yes")) {
