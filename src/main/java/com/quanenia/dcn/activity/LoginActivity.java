@@ -410,24 +410,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] response) {
-                String s = new String(response);
-                Log.i("login", "response received, length: " + s.length());
+                String responseStr = new String(response);
+                Log.i("login", "response received, length: " + responseStr.length());
                 try {
-                    JSONObject object1 = new JSONObject(s).getJSONObject("data");
-                    Constants.CHANNEL_USER_ID = object1.getString("id");
+                    JSONObject data = new JSONObject(responseStr).getJSONObject("data");
+                    Constants.CHANNEL_USER_ID = data.getString("id");
                     Constants.DEVICE_ID = "";
-                    Constants.USER_NAME = object1.getString("firstname");
-                    Constants.USER_TOKEN = object1.getString("token");
+                    Constants.USER_NAME = data.getString("firstname");
+                    Constants.USER_TOKEN = data.getString("token");
                     SplashActivity.commonMethods.setUserToken(Constants.USER_TOKEN);
                     SplashActivity.commonMethods.setChannelUserId(Constants.CHANNEL_USER_ID);
-                    Constants.USER_PIC = object1.getString("profile_pic");
-                    Constants.USER_EMAIL = object1.getString("email");
-                    Constants.USER_PHONE = object1.getString("mobile");
-                    Constants.GENDER = object1.getString("gender");
+                    Constants.USER_PIC = data.getString("profile_pic");
+                    Constants.USER_EMAIL = data.getString("email");
+                    Constants.USER_PHONE = data.getString("mobile");
+                    Constants.GENDER = data.getString("gender");
                     Calendar c = Calendar.getInstance();
                     int thisYear = c.get(Calendar.YEAR);
                     try {
-                        int parseYear = Integer.parseInt(object1.optString("birthday_full").substring(0, 4));
+                        int parseYear = Integer.parseInt(data.optString("birthday_full").substring(0, 4));
                         Constants.Age = "" + (thisYear - parseYear);
                     } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                         Constants.Age = "";
@@ -437,7 +437,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Utils.setPref(Constants.PREFERENCE_USER_PHONE, Constants.USER_PHONE, LoginActivity.this);
                     Utils.setPref(Constants.PREFERENCE_USER_NAME, Constants.USER_NAME, LoginActivity.this);
                     Utils.setPref(Constants.PREFERENCE_USER_TOKEN, Constants.USER_TOKEN, LoginActivity.this);
-                    Utils.setPref(Constants.PREFERENCE_USER_ID, object1.getString("id"), LoginActivity.this);
+                    Utils.setPref(Constants.PREFERENCE_USER_ID, data.getString("id"), LoginActivity.this);
                     Utils.setPref(Constants.PREFERENCE_USER_PIC, Constants.USER_PIC, LoginActivity.this);
                     Utils.setPref(Constants.PREFERENCE_USER_EMAIL, Constants.USER_EMAIL, LoginActivity.this);
                     Utils.setPref(Parameters.logged_in, "true", LoginActivity.this);
@@ -452,7 +452,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     startActivity(intent);
                     finish();
                     Bundle params = new Bundle();
-                    params.putString("UserId", object1.getString("id"));
+                    params.putString("UserId", data.getString("id"));
                     Utils.setEvent(LoginActivity.this, params, "login");
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
@@ -593,28 +593,28 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] response) {
-                String s = new String(response);
-                Log.i("social_login", "response received, length: " + s.length());
+                String responseStr = new String(response);
+                Log.i("social_login", "response received, length: " + responseStr.length());
                 try {
-                    JSONObject object = new JSONObject(s);
-                    JSONObject object1;
+                    JSONObject object = new JSONObject(responseStr);
+                    JSONObject data;
                     if (object.has("success")) {
                         Utils.setEvent(LoginActivity.this, "login", "AuthEvents");
                         if (object.getString("success").equalsIgnoreCase("yes")) {
-                            object1 = object.getJSONObject("data");
-                            Constants.CHANNEL_USER_ID = object1.getString("id");
+                            data = object.getJSONObject("data");
+                            Constants.CHANNEL_USER_ID = data.getString("id");
                             Constants.DEVICE_ID = "";
                             Constants.USER_TOKEN = "";
-                            if (object1.has("token"))
-                                Constants.USER_TOKEN = object1.getString("token");
+                            if (data.has("token"))
+                                Constants.USER_TOKEN = data.getString("token");
                             Constants.USER_PIC = "";
-                            Constants.USER_EMAIL = object1.getString("email");
-                            Constants.USER_PHONE = object1.getString("mobile");
+                            Constants.USER_EMAIL = data.getString("email");
+                            Constants.USER_PHONE = data.getString("mobile");
                             Utils.setPref(Constants.PREFERENCE_USER_PHONE, Constants.USER_PHONE, LoginActivity.this);
                             Utils.setPref(Constants.PREFERENCE_USER_EMAIL, Constants.USER_EMAIL, LoginActivity.this);
                             Utils.setPref(Constants.PREFERENCE_USER_TOKEN, Constants.USER_TOKEN, LoginActivity.this);
                             Utils.setPref(Constants.PREFERENCE_USER_PIC, Constants.USER_PIC, LoginActivity.this);
-                            Utils.setPref(Constants.PREFERENCE_USER_ID, object1.getString("id"), LoginActivity.this);
+                            Utils.setPref(Constants.PREFERENCE_USER_ID, data.getString("id"), LoginActivity.this);
                             Constants.USER_NAME = name;
                             Utils.setPref(Constants.PREFERENCE_USER_NAME, name, LoginActivity.this);
                             Utils.setBooleanPref(Constants.PREF_SOCIAL_LOGIN, true, LoginActivity.this);
@@ -627,18 +627,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             finish();
                         }
                     } else if (object.has("error")) {
-                        object1 = object.getJSONObject("data");
-                        Constants.CHANNEL_USER_ID = object1.getString("id");
+                        data = object.getJSONObject("data");
+                        Constants.CHANNEL_USER_ID = data.getString("id");
                         Constants.DEVICE_ID = "";
                         Constants.USER_TOKEN = "";
-                        if (object1.has("token"))
-                            Constants.USER_TOKEN = object1.getString("token");
+                        if (data.has("token"))
+                            Constants.USER_TOKEN = data.getString("token");
                         Constants.USER_PIC = "";
                         Utils.setPref(Constants.PREFERENCE_USER_TOKEN, Constants.USER_TOKEN, LoginActivity.this);
-                        Utils.setPref(Constants.PREFERENCE_USER_ID, object1.getString("id"), LoginActivity.this);
+                        Utils.setPref(Constants.PREFERENCE_USER_ID, data.getString("id"), LoginActivity.this);
                         Constants.USER_NAME = name;
-                        Constants.USER_EMAIL = object1.getString("email");
-                        Constants.USER_PHONE = object1.getString("mobile");
+                        Constants.USER_EMAIL = data.getString("email");
+                        Constants.USER_PHONE = data.getString("mobile");
                         Utils.setPref(Constants.PREFERENCE_USER_PHONE, Constants.USER_PHONE, LoginActivity.this);
                         Utils.setPref(Constants.PREFERENCE_USER_EMAIL, Constants.USER_EMAIL, LoginActivity.this);
                         Utils.setPref(Constants.PREFERENCE_USER_NAME, name, LoginActivity.this);
