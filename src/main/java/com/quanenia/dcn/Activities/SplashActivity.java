@@ -354,13 +354,13 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void returnString(String String) {
+                public void returnString(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(String);
+                        JSONObject jsonObject = new JSONObject(response);
                         // Only a JSON object under "data" counts as a profile. An INVALID_TOKEN
                         // error clears all stored parameters, which logs the user out locally.
                         if (jsonObject.has("data") && jsonObject.get("data") instanceof JSONObject) {
-                            JSONObject data = new JSONObject(String).getJSONObject("data");
+                            JSONObject data = new JSONObject(response).getJSONObject("data");
                             // getString throws when any of these fields is missing, and the catch
                             // below then clears all stored parameters.
                             Utils.setPref(Parameters.user_firstName, data.getString("firstname"), SplashActivity.this);

@@ -273,17 +273,17 @@ public class ProfileOptions extends AppCompatActivity implements View.OnClickLis
             // stores the new token and picture path returned by the server
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                String str = new String(response);
+                String responseStr = new String(response);
                 Log.i("TAG", "update_profile_pic status " + statusCode);
 
                 try {
-                    JSONObject obj = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(responseStr);
 
                     // Both keys are required. If "token" is missing, a JSONException skips all
                     // storing. If only "profile_pic" is missing, the in-memory token has already
                     // changed but nothing is persisted.
-                    USER_TOKEN = obj.getString("token");
-                    USER_PIC = obj.getString("profile_pic");
+                    USER_TOKEN = jsonObject.getString("token");
+                    USER_PIC = jsonObject.getString("profile_pic");
 
                     // The new values are persisted so they outlast the static fields after a
                     // restart.
@@ -317,9 +317,9 @@ public class ProfileOptions extends AppCompatActivity implements View.OnClickLis
         if (Constants.CHANNEL_USER_ID.length() > 0) {
             startActivity(new Intent(getApplication(), MainActivity.class));
         } else {
-            Bundle b = new Bundle();
-            b.putString("Fragment", "SettingsFragment");
-            startActivity(new Intent(getApplication(), MainActivity.class).putExtras(b));
+            Bundle bundle = new Bundle();
+            bundle.putString("Fragment", "SettingsFragment");
+            startActivity(new Intent(getApplication(), MainActivity.class).putExtras(bundle));
         }
         finish();
     }

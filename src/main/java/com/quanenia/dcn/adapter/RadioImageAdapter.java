@@ -116,13 +116,13 @@ public class RadioImageAdapter extends RecyclerView.Adapter<RadioImageAdapter.Vi
                 Utils.log("Share", response);
 
                 try {
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Only the presence of "success" is checked, not its value. A reply without
                     // data.full_shorten_link throws here, is caught below, and no share sheet
                     // opens.
-                    if (obj.has("success")) {
+                    if (jsonObject.has("success")) {
                         String share_body = "Check out " + title + " via @sample_tv " +
-                                obj.getJSONObject("data").getString("full_shorten_link");
+                                jsonObject.getJSONObject("data").getString("full_shorten_link");
 
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);

@@ -139,9 +139,9 @@ public class RadioProgramDetailAdapter extends BaseAdapter {
                 public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
-                        JSONObject obj = new JSONObject(response);
-                        String _url = obj.getString("playback_url");
-                        mediaPlayer_live(_url);
+                        JSONObject jsonObject = new JSONObject(response);
+                        String playbackUrl = jsonObject.getString("playback_url");
+                        mediaPlayer_live(playbackUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (pd != null && pd.isShowing()) {
