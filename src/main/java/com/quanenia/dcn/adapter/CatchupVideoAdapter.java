@@ -90,8 +90,8 @@ public class CatchupVideoAdapter extends RecyclerView.Adapter<CatchupVideoAdapte
                 // AR_MONTHS then throws.
                 month = arr[1];
                 List<String> list = Arrays.asList(Constants.EN_MONTHS);
-                int position2 = list.indexOf(month);
-                String arVal = Constants.AR_MONTHS[position2];
+                int monthIndex = list.indexOf(month);
+                String arVal = Constants.AR_MONTHS[monthIndex];
                 date = date.replace(month,arVal);
             }
 

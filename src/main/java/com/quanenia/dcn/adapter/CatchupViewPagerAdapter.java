@@ -27,12 +27,12 @@ public class CatchupViewPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private final List<Live> mLiveList = new ArrayList<>();
 
-    public CatchupViewPagerAdapter(FragmentManager fm, Context context, List<Live> mLiveList2) {
+    public CatchupViewPagerAdapter(FragmentManager fm, Context context, List<Live> liveList) {
         super(fm);
         this.context = context;
         // The entries are copied into the adapter's own list. Later changes to the caller's list
         // do not change the page count or the pages.
-        mLiveList.addAll(mLiveList2);
+        mLiveList.addAll(liveList);
     }
 
     @Override

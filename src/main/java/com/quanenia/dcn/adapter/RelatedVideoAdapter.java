@@ -39,7 +39,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RelatedVideoAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int t) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.related_video_view, parent, false);
 

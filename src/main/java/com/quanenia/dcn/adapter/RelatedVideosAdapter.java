@@ -39,7 +39,7 @@ public class RelatedVideosAdapter extends RecyclerView.Adapter<RelatedVideosAdap
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int t) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_related_video, parent, false);
 

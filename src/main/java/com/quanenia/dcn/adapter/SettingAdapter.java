@@ -34,21 +34,21 @@ public class SettingAdapter extends ArrayAdapter<Video> {
         View view = convertView;
 
         if (view == null) {
-            LayoutInflater vi;
-            vi = LayoutInflater.from(mContext);
+            LayoutInflater inflater;
+            inflater = LayoutInflater.from(mContext);
             // Inflating without a parent means the root layout params of resourceLayout are not
             // applied.
-            view = vi.inflate(resourceLayout, null);
+            view = inflater.inflate(resourceLayout, null);
             // The root of resourceLayout needs a background, since getBackground would otherwise
             // be null. The filter is applied only to newly inflated rows.
             view.getBackground().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.DARKEN);
         }
-        Video p = getItem(position);
+        Video video = getItem(position);
 
-        if (p != null) {
-            TextView tt1 = view.findViewById(R.id.title);
+        if (video != null) {
+            TextView title = view.findViewById(R.id.title);
             // The English title is shown whatever the language preference.
-            tt1.setText(p.getTitleEn());
+            title.setText(video.getTitleEn());
         }
         return view;
     }
