@@ -681,13 +681,13 @@ public class VideoPlayerController
     }
 
     /**
-     * p is in milliseconds. A value of zero or less only sets the path and does not start
-     * playback.
+     * startPosition is in milliseconds. A value of zero or less only sets the path and does not
+     * start playback.
      */
-    public void setPosition(int p) {
-        if (p > 0) {
+    public void setPosition(int startPosition) {
+        if (startPosition > 0) {
             mVideoPlayerWithAdPlayback.getVideoPlayer().setVideoPath(VideoURL);
-            mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(p);
+            mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(startPosition);
             mVideoPlayerWithAdPlayback.getVideoPlayer().play();
             mVideoPlayerWithAdPlayback.setContentVideoPath(VideoURL);
         } else {
@@ -696,18 +696,18 @@ public class VideoPlayerController
     }
 
     /**
-     * Sets the content video; when p is positive, playback starts at that position.
+     * Sets the content video; when startPosition is positive, playback starts at that position.
      *
      * @param URL content video path
-     * @param p   start position in milliseconds
+     * @param startPosition start position in milliseconds
      */
-    public void setContentVideo(String URL, int p) {
-        if (p > 0) {
+    public void setContentVideo(String URL, int startPosition) {
+        if (startPosition > 0) {
             mVideoPlayerWithAdPlayback.getVideoPlayer().setVideoPath(URL);
-            mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(p);
+            mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(startPosition);
             mVideoPlayerWithAdPlayback.getVideoPlayer().play();
             mVideoPlayerWithAdPlayback.setContentVideoPath(URL);
-            videoResumeTimerCounter(p);
+            videoResumeTimerCounter(startPosition);
         } else {
             mVideoPlayerWithAdPlayback.setContentVideoPath(URL);
 
@@ -718,24 +718,24 @@ public class VideoPlayerController
      * Timer tasks run on a background thread, not the main thread. The task repeats every second
      * until updateUI manages a seek within the duration.
      */
-    private void videoResumeTimerCounter(final int t) {
+    private void videoResumeTimerCounter(final int startPosition) {
 
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                updateUI(t);
+                updateUI(startPosition);
             }
         };
         timer.schedule(task, 0, 1000); //execut in every 1000 ms
     }
 
-    private void updateUI(int p) {
+    private void updateUI(int startPosition) {
         if (mVideoPlayerWithAdPlayback.getVideoPlayer() == null) return;
         try {
-            // Playback is kept at or after the start offset. For example, p = 60000 with 2000
-            // ms played seeks to 60000.
-            int curTime = Math.max(mVideoPlayerWithAdPlayback.getVideoPlayer().getCurrentPosition(), p);
+            // Playback is kept at or after the start offset. For example, startPosition = 60000 with
+            // 2000 ms played seeks to 60000.
+            int curTime = Math.max(mVideoPlayerWithAdPlayback.getVideoPlayer().getCurrentPosition(), startPosition);
             if (curTime <= mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration()) {
                 SystemClock.sleep(200);
                 mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(curTime);
