@@ -92,11 +92,11 @@ public class VerificationCode extends AppCompatActivity {
     }
 
     void SendCode() {
-        Matcher matcher1;
+        Matcher matcher;
 
         final String PASSWORD_PATTERN = "^(?=.{8,})(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?!.*\\s).*$";
         Pattern pattern = Pattern.compile(PASSWORD_PATTERN);
-        matcher1 = pattern.matcher(et_code_pass.getText().toString());
+        matcher = pattern.matcher(et_code_pass.getText().toString());
         if(et_code.getText().toString().trim().length() == 0){
             et_code.setError(resources.getString(R.string.please_enter_code));
             return;
@@ -104,7 +104,7 @@ public class VerificationCode extends AppCompatActivity {
         else if(et_code_pass.getText().toString().trim().length() == 0){
             et_code_pass.setError(resources.getString(R.string.password_must_contain_uppercase));
         }
-        else if(!matcher1.matches()){
+        else if(!matcher.matches()){
             et_code_pass.setError(resources.getString(R.string.password_must_contain_uppercase));
         }
         else {

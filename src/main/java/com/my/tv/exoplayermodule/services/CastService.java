@@ -226,16 +226,16 @@ public class CastService extends Service {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, mContext.getString(R.string.app_name));
-        PendingIntent notificationPendingIntent1 = null;
+        PendingIntent contentIntent = null;
         if (notificationPendingIntent != null) {
             // From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_IMMUTABLE
             // is used there. Older versions get FLAG_ONE_SHOT, which makes the intent usable only
             // once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                notificationPendingIntent1 = PendingIntent.getActivity(this, 0, notificationPendingIntent,
+                contentIntent = PendingIntent.getActivity(this, 0, notificationPendingIntent,
                         PendingIntent.FLAG_IMMUTABLE);
             } else {
-                notificationPendingIntent1 = PendingIntent.getActivity(this, 0, notificationPendingIntent,
+                contentIntent = PendingIntent.getActivity(this, 0, notificationPendingIntent,
                         PendingIntent.FLAG_ONE_SHOT);
             }
         }
@@ -245,7 +245,7 @@ public class CastService extends Service {
                 .setSmallIcon(icon)
                 .setWhen(when)
                 .setVibrate(null)
-                .setContentIntent(notificationPendingIntent1)
+                .setContentIntent(contentIntent)
                 .build();
 
         setListeners(simpleContentView);
@@ -307,9 +307,9 @@ public class CastService extends Service {
                 playerReceiver, intentFilter);
     }
 
-    private void sendCustomBroadcast(String action1, Parcelable parcelable) {
+    private void sendCustomBroadcast(String action, Parcelable parcelable) {
         Intent localIntent = new Intent();
-        localIntent.setAction(action1);
+        localIntent.setAction(action);
         localIntent.putExtra("parcelable", parcelable);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
     }
