@@ -52,8 +52,8 @@ public class UtilsMangoLibrary {
 
             // The "a" marker follows the default locale, so "14:05:00" gives "02:05 PM" in an
             // English locale.
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("hh:mm a");
-            return dateFormat2.format(date);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
+            return outputFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,8 +73,8 @@ public class UtilsMangoLibrary {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = dateFormat.parse(start);
 
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("hh:mm a");
-            return dateFormat2.format(date);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
+            return outputFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,8 +94,8 @@ public class UtilsMangoLibrary {
 
             // "EEE" is the short weekday name in the default locale, followed by the two-digit day
             // of month.
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEE dd");
-            return dateFormat2.format(date);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("EEE dd");
+            return outputFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,22 +108,20 @@ public class UtilsMangoLibrary {
      * @return String
      */
     public static String generateRandom() {
-        String last;
         String base = "qwertyuiopasdfghjklzxcvbnm";
         String number = "0123456789";
 
-        String base64 = number + base;
+        String alphabet = number + base;
         Random random = new Random();
         StringBuilder sb = new StringBuilder(32);
         // Each of the 32 characters is drawn from 36 symbols, digits then lowercase letters. The
         // result therefore never holds upper case or punctuation.
         for (int i = 0; i < 32; i++) {
-            int number2 = random.nextInt(base64.length());
-            char ch = base64.charAt(number2);
+            int index = random.nextInt(alphabet.length());
+            char ch = alphabet.charAt(index);
             sb.append(ch);
         }
-        last = sb.toString();
-        return last;
+        return sb.toString();
 
     }
 
