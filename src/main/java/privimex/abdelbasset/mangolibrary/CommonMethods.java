@@ -2478,8 +2478,8 @@ public class CommonMethods {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which ends the text with a newline.
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT ends the text with a newline.
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 ClipboardManager clipboard = (ClipboardManager) pContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("device_id", hashKey);
                 clipboard.setPrimaryClip(clip);

@@ -202,7 +202,7 @@ public class ProfileOptions extends AppCompatActivity implements View.OnClickLis
                 // PNG is lossless, so Bitmap.compress ignores the quality value of 50.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 50, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
-                String encoded = Base64.encodeToString(byteArray, 0);
+                String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
                 //prepare image for upload
                 UploadImg(byteArray);
