@@ -1354,31 +1354,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     void displayBanner(JSONObject jsonObject) {
         try {
-            final Dialog dio = new Dialog(MainActivity.this);
-            dio.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dio.getWindow().setGravity(Gravity.CENTER_VERTICAL);
-            dio.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dio.setCancelable(false);
-            dio.setContentView(R.layout.pop_up);
-            Utils.DialogFullHeight(dio);
+            final Dialog dialog = new Dialog(MainActivity.this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.pop_up);
+            Utils.DialogFullHeight(dialog);
             final String android_id = Settings.Secure.getString(this.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            ImageView pop_up_banner = dio.findViewById(R.id.pop_up_banner);
-            ImageView pop_up_close = dio.findViewById(R.id.pop_up_close);
-            ImageView pop_up_view = dio.findViewById(R.id.pop_up_view);
+            ImageView pop_up_banner = dialog.findViewById(R.id.pop_up_banner);
+            ImageView pop_up_close = dialog.findViewById(R.id.pop_up_close);
+            ImageView pop_up_view = dialog.findViewById(R.id.pop_up_view);
             Utils.loadImage(jsonObject.getString("banner_img"), pop_up_banner);
             Utils.loadImage(jsonObject.getString("view_button"), pop_up_view);
             Utils.loadImage(jsonObject.getString("close_button"), pop_up_close);
             pop_up_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dio.hide();
+                    dialog.hide();
                 }
             });
             pop_up_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dio.hide();
+                    dialog.hide();
                     Bundle arguments = new Bundle();
                     try {
                         // The device id is appended as a query string: a banner_link L becomes
@@ -1395,7 +1395,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // displayBanner.
             MainActivity.this.runOnUiThread(() -> {
                 try {
-                    dio.show();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1652,17 +1652,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // from later shakes even if building or showing the dialog fails.
             Constants.SHAKE_LIST.add(object.getString("season_id"));
 
-            final Dialog dio = new Dialog(MainActivity.this);
-            dio.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dio.getWindow().setGravity(Gravity.CENTER_VERTICAL);
-            dio.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dio.setCancelable(false);
-            dio.setContentView(R.layout.pop_up_shake);
-            Utils.DialogFullHeight(dio);
+            final Dialog dialog = new Dialog(MainActivity.this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.pop_up_shake);
+            Utils.DialogFullHeight(dialog);
 
-            ImageView pop_up_banner = dio.findViewById(R.id.pop_up_banner);
-            TextView pop_up_close = dio.findViewById(R.id.pop_up_close);
-            RelativeLayout pop_up_view = dio.findViewById(R.id.pop_up_view);
+            ImageView pop_up_banner = dialog.findViewById(R.id.pop_up_banner);
+            TextView pop_up_close = dialog.findViewById(R.id.pop_up_close);
+            RelativeLayout pop_up_view = dialog.findViewById(R.id.pop_up_view);
 
             // Only the exact English setting gets left-to-right; any other value is laid out
             // right-to-left.
@@ -1688,11 +1688,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Utils.loadImage(imgURL, pop_up_banner);
             pop_up_close.setOnClickListener(v -> {
-                dio.hide();
+                dialog.hide();
                 shakeVisible = false;
             });
             pop_up_view.setOnClickListener(v -> {
-                dio.hide();
+                dialog.hide();
                 shakeVisible = false;
                 Bundle bundle = new Bundle();
                 try {
@@ -1707,7 +1707,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // false again, as does a failure to show, which lets the next shake through.
             MainActivity.this.runOnUiThread(() -> {
                 try {
-                    dio.show();
+                    dialog.show();
                     shakeVisible = true;
                 } catch (Exception e) {
                     e.printStackTrace();
