@@ -155,8 +155,7 @@ public class TrackerUtil {
 	public static Display getDisplay() {
 		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		Display defaultDisplay = windowManager.getDefaultDisplay();
-		return defaultDisplay;
+		return windowManager.getDefaultDisplay();
 	}
 
 	public static String getOrientation() throws UnsupportedEncodingException {
@@ -221,7 +220,7 @@ public class TrackerUtil {
 		String size = "";
 		// Below API 13 this returns an empty string. Otherwise it returns an unencoded
 		// "width;height" in pixels, such as "1080;1920".
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 			Point point = new Point();
 			getDisplay().getSize(point);
