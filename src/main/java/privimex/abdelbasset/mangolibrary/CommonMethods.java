@@ -1457,14 +1457,14 @@ public class CommonMethods {
         });
     }
 
-    public void callMostSearchedAllShows(Context context, String startLimit, String endLimit, boolean flag, String site_id, final globalCallable method) {
+    public void callMostSearchedAllShows(Context context, String page, String limit, boolean all_countries, String country_code, final globalCallable method) {
         checkContextNotNull(context);
         if (!UtilsMangoLibrary.isNetworkAvailable(context)) {
             method.returnNoInternetAccess();
         }
         // true becomes "yes" and false an empty string.
-        String flag_String = flag ? "yes" : "";
-        apiGeneral.mostSearchedAllShows(startLimit, endLimit, flag_String, site_id).enqueue(new retrofit2.Callback<Object>() {
+        String all_countries_String = all_countries ? "yes" : "";
+        apiGeneral.mostSearchedAllShows(page, limit, all_countries_String, country_code).enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 String jsonInString = new Gson().toJson(response.body());
