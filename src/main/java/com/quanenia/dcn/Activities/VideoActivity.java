@@ -528,8 +528,8 @@ public class VideoActivity extends AppCompatActivity {
                         ShowPopUpKids();
                     }
 
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -740,7 +740,7 @@ public class VideoActivity extends AppCompatActivity {
             try {
                 exoPlayer.callCallbackMethod(exoPlayerInfo -> {
                     try {
-                        String variable = "VideoPlay";
+                        String progressEvent = "VideoPlay";
                         if (exoPlayerInfo.isAdPlayed()) {
                             permuitiveObject.setPlayingAd(true);
                             permuitiveObject.setAdDuration(exoPlayer.duration + "");
@@ -771,13 +771,13 @@ public class VideoActivity extends AppCompatActivity {
                                 sentSeventyFive = false;
                                 Utils.trackVideo("VideoAdPlay", permuitiveObject);
                                 sentVideoAd = true;
-                                variable = "";
+                                progressEvent = "";
                             } else if (exoPlayerInfo.isAdPlayed() && exoPlayerInfo.getVideo_event().equalsIgnoreCase("VideoAdPlay")) {
-                                variable = "VideoAdProgress";
+                                progressEvent = "VideoAdProgress";
                             } else if (!exoPlayerInfo.isAdPlayed() && exoPlayerInfo.getVideo_event().equalsIgnoreCase("VideoPlay")) {
                                 sentVideoAd = false;
                                 if (sentVideoPlay) {
-                                    variable = "VideoProgress";
+                                    progressEvent = "VideoProgress";
                                 } else {
                                     sentTwentyFive = false;
                                     sentFifty = false;
@@ -786,7 +786,7 @@ public class VideoActivity extends AppCompatActivity {
                                     Utils.trackVideo("VideoPlay", permuitiveObject);
                                 }
                             } else {
-                                variable = "";
+                                progressEvent = "";
                             }
                             // Fraction of the content watched. For example, 150000 of 600000 gives
                             // 0.25, which is in the 25% band. With a duration of 0 the ratio is
@@ -797,20 +797,20 @@ public class VideoActivity extends AppCompatActivity {
                             // The bands have exclusive bounds and form an else-if chain, so at
                             // most one milestone is sent per tick. A value of exactly 0.49 or 0.74
                             // matches none. A seek straight past a band means that band's event is
-                            // never sent. An empty variable, set on the first ad tick or for
+                            // never sent. An empty progressEvent, set on the first ad tick or for
                             // unknown events, blocks all milestones for that tick.
-                            if (percentage_watched > 0.24 && !variable.equalsIgnoreCase("") && percentage_watched < 0.49 && !sentTwentyFive) {
+                            if (percentage_watched > 0.24 && !progressEvent.equalsIgnoreCase("") && percentage_watched < 0.49 && !sentTwentyFive) {
                                 sentTwentyFive = true;
                                 permuitiveObject.setProgress("0.25");
-                                Utils.trackVideo(variable, permuitiveObject);
-                            } else if (percentage_watched > 0.49 && !variable.equalsIgnoreCase("") && percentage_watched < 0.74 && !sentFifty) {
+                                Utils.trackVideo(progressEvent, permuitiveObject);
+                            } else if (percentage_watched > 0.49 && !progressEvent.equalsIgnoreCase("") && percentage_watched < 0.74 && !sentFifty) {
                                 sentFifty = true;
                                 permuitiveObject.setProgress("0.5");
-                                Utils.trackVideo(variable, permuitiveObject);
-                            } else if (percentage_watched > 0.74 && !variable.equalsIgnoreCase("") && !sentSeventyFive) {
+                                Utils.trackVideo(progressEvent, permuitiveObject);
+                            } else if (percentage_watched > 0.74 && !progressEvent.equalsIgnoreCase("") && !sentSeventyFive) {
                                 sentSeventyFive = true;
                                 permuitiveObject.setProgress("0.75");
-                                Utils.trackVideo(variable, permuitiveObject);
+                                Utils.trackVideo(progressEvent, permuitiveObject);
                             }
                         }
                     } catch (Exception ignored) {
