@@ -205,13 +205,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         String term_of_service = resources.getString(R.string.terms_of_service);
         String privacy_policy = resources.getString(R.string.privacy_policy_register);
-        String Text = resources.getString(R.string.agree_to_terms, term_of_service, privacy_policy);
+        String agreementText = resources.getString(R.string.agree_to_terms, term_of_service, privacy_policy);
 
-        int posTermsOfUse = Text.indexOf(term_of_service);
+        int posTermsOfUse = agreementText.indexOf(term_of_service);
         int posTermsOfUseEnd = posTermsOfUse + term_of_service.length();
-        int posPrivcyPolicy = Text.indexOf(privacy_policy);
+        int posPrivcyPolicy = agreementText.indexOf(privacy_policy);
         int posPrivcyPolicyEnd = posPrivcyPolicy + privacy_policy.length();
-        SpannableStringBuilder spannableText = new SpannableStringBuilder(Text);
+        SpannableStringBuilder spannableText = new SpannableStringBuilder(agreementText);
 
         ClickableSpan term_of_condition = new ClickableSpan() {
             @Override
