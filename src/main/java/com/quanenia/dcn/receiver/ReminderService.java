@@ -26,7 +26,7 @@ public class ReminderService extends IntentService {
   }
 
   @Override
-  protected void onHandleIntent(Intent i) {
+  protected void onHandleIntent(Intent intent) {
     NotificationManager mgr=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       mgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders",
@@ -43,16 +43,16 @@ public class ReminderService extends IntentService {
     Notification note=new NotificationCompat.Builder(this, CHANNEL_ID)
         .setSmallIcon(R.drawable.awaan_green_logo_topbar)
         .setContentTitle("Awaan")
-        .setContentText(i.getStringExtra("title"))
+        .setContentText(intent.getStringExtra("title"))
         .setSound(uri)
         .setContentIntent(pi)
         .setAutoCancel(true)
         .build();
 
     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-    notificationManager.notify(Integer.parseInt(i.getStringExtra("id")), note);
+    notificationManager.notify(Integer.parseInt(intent.getStringExtra("id")), note);
 
     SharedPreferences prefs = getSharedPreferences("Alarm", Context.MODE_PRIVATE);
-    prefs.edit().putBoolean(i.getStringExtra("id"), false).apply();
+    prefs.edit().putBoolean(intent.getStringExtra("id"), false).apply();
   }
 }
