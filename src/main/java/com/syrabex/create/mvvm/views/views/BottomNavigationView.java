@@ -240,24 +240,24 @@ public class BottomNavigationView extends FrameLayout {
         if (moreContainer != null) {
             moreContainer.setBackgroundColor(ThemeEngine.getColor(getOverflowTheme().getBody().getBackground().getPrimaryColor().getCode()));
         }
-        ArrayList<MenuItem2> arrayList = new ArrayList<>();
+        ArrayList<MenuItem2> visibleItems = new ArrayList<>();
         // "profile_list" and "logout" rows are kept only while logged in. The "profile_list" item
         // passed in has its subtitle overwritten with the avatar value.
-        for (MenuItem2 menuItem2 : list) {
-            if ("profile_list".equals(menuItem2.getIdentifier()) || "logout".equals(menuItem2.getIdentifier())) {
+        for (MenuItem2 menuItem : list) {
+            if ("profile_list".equals(menuItem.getIdentifier()) || "logout".equals(menuItem.getIdentifier())) {
                 if (CreateApp.isLoggedIn()) {
-                    if("profile_list".equals(menuItem2.getIdentifier())){
-                        menuItem2.setSubtitle(new AppPreferences().getProfileAvatar());
+                    if("profile_list".equals(menuItem.getIdentifier())){
+                        menuItem.setSubtitle(new AppPreferences().getProfileAvatar());
                     }
-                    arrayList.add(menuItem2);
+                    visibleItems.add(menuItem);
                 }
             } else {
-                arrayList.add(menuItem2);
+                visibleItems.add(menuItem);
             }
         }
         // A new adapter is attached on every call, so each opening reflects the current login and
         // profile state.
-        MoreNavAdapter moreNavAdapter = new MoreNavAdapter(arrayList);
+        MoreNavAdapter moreNavAdapter = new MoreNavAdapter(visibleItems);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         moreRecyclerView.setLayoutManager(linearLayoutManager);
         moreRecyclerView.setAdapter(moreNavAdapter);
@@ -275,27 +275,27 @@ public class BottomNavigationView extends FrameLayout {
                 this.refreshMenuItem = false;
             }
             for (int i = 0; i < this.bottomNavigationItems.size(); i++) {
-                ViewGroup viewGroup2 = (ViewGroup) layoutInflater.inflate(R.layout.item_bottom_navigation, null);
+                ViewGroup itemView = (ViewGroup) layoutInflater.inflate(R.layout.item_bottom_navigation, null);
                 // title, bottomNavIcon and bottomNavSelectionLine are reused as scratch fields for
                 // the item being built. After the loop they point at the last item.
-                this.title = (CustomTextView) viewGroup2.findViewById(R.id.bottom_nav_title);
-                this.bottomNavSelectionLine = viewGroup2.findViewById(R.id.bottom_nav_selection_line);
-                this.bottomNavIcon = (ThemableImageView) viewGroup2.findViewById(R.id.bottom_nav_icon);
+                this.title = (CustomTextView) itemView.findViewById(R.id.bottom_nav_title);
+                this.bottomNavSelectionLine = itemView.findViewById(R.id.bottom_nav_selection_line);
+                this.bottomNavIcon = (ThemableImageView) itemView.findViewById(R.id.bottom_nav_icon);
                 if (this.bottomNavigationItems.get(i).getButtonStyle() != null) {
                     setItemProperties(this.bottomNavigationItems.get(i).getButtonStyle().getNormal(), this.bottomNavIcon, this.title, this.bottomNavSelectionLine);
                 }
                 this.title.setText(this.bottomNavigationItems.get(i).getDisplayName());
-                if (viewGroup2.getParent() != null) {
-                    ((ViewGroup) viewGroup2.getParent()).removeView(viewGroup2);
+                if (itemView.getParent() != null) {
+                    ((ViewGroup) itemView.getParent()).removeView(itemView);
                 }
                 // On phones, weight 1 gives every item an equal share of the width. On tablets
                 // each item is a fixed 90dp wide and fills the height (-1 is MATCH_PARENT).
                 if (!CreateApp.getInstance().isTablet()) {
-                    viewGroup2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+                    itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
                 } else {
-                    viewGroup2.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtil.dpToPx(getContext(), 90.0f), -1));
+                    itemView.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtil.dpToPx(getContext(), 90.0f), -1));
                 }
-                viewGroup2.setOnClickListener(v -> BottomNavigationView.this.setItemAsSelected((ViewGroup) v));
+                itemView.setOnClickListener(v -> BottomNavigationView.this.setItemAsSelected((ViewGroup) v));
                 selectedProfileLayout.setOnClickListener(v -> {
                     Intent intent = new Intent(CreateApp.getInstance().getApplicationContext(), ProfileSelectionActivity.class);
                     intent.putExtra("IS_LAUNCHED_FROM_MORE_MENU", true);
@@ -314,8 +314,8 @@ public class BottomNavigationView extends FrameLayout {
                     }
                     this.bottomNavSelectionLine.setVisibility(View.INVISIBLE);
                 }
-                this.items.add(viewGroup2);
-                this.linearLayout.addView(viewGroup2);
+                this.items.add(itemView);
+                this.linearLayout.addView(itemView);
             }
         }
     }
@@ -349,21 +349,21 @@ public class BottomNavigationView extends FrameLayout {
             // Restyles every bar item: the clicked one gets the selected style and a visible line,
             // all others get the normal style and an invisible line. The line stays INVISIBLE
             // rather than GONE so item layout does not shift.
-            for (int i2 = 0; i2 < this.items.size(); i2++) {
-                ViewGroup viewGroup2 = (ViewGroup) this.items.get(i2);
-                this.bottomNavSelectionLine = viewGroup2.findViewById(R.id.bottom_nav_selection_line);
-                this.bottomNavIcon = (ThemableImageView) viewGroup2.findViewById(R.id.bottom_nav_icon);
-                this.title = (CustomTextView) viewGroup2.findViewById(R.id.bottom_nav_title);
-                if (viewGroup2 == viewGroup) {
-                    if (this.bottomNavigationItems.get(i2).getButtonStyle() != null) {
-                        setItemProperties(this.bottomNavigationItems.get(i2).getButtonStyle().getSelected(), this.bottomNavIcon, this.title, this.bottomNavSelectionLine);
+            for (int index = 0; index < this.items.size(); index++) {
+                ViewGroup itemView = (ViewGroup) this.items.get(index);
+                this.bottomNavSelectionLine = itemView.findViewById(R.id.bottom_nav_selection_line);
+                this.bottomNavIcon = (ThemableImageView) itemView.findViewById(R.id.bottom_nav_icon);
+                this.title = (CustomTextView) itemView.findViewById(R.id.bottom_nav_title);
+                if (itemView == viewGroup) {
+                    if (this.bottomNavigationItems.get(index).getButtonStyle() != null) {
+                        setItemProperties(this.bottomNavigationItems.get(index).getButtonStyle().getSelected(), this.bottomNavIcon, this.title, this.bottomNavSelectionLine);
                     }
                     this.bottomNavSelectionLine.setVisibility(View.VISIBLE);
-                    Logger.e("menu item id " + this.bottomNavigationItems.get(i2).getIdentifier());
+                    Logger.e("menu item id " + this.bottomNavigationItems.get(index).getIdentifier());
                     // The "more" item opens the overlay and refills its list only when the overlay
                     // is not already showing. The callback is then told with true that the overlay
                     // is involved. Any other item closes both the overlay and the blur.
-                    if (BOTTOM_NAV_ITEM_MORE.equalsIgnoreCase(this.bottomNavigationItems.get(i2).getIdentifier())) {
+                    if (BOTTOM_NAV_ITEM_MORE.equalsIgnoreCase(this.bottomNavigationItems.get(index).getIdentifier())) {
                         if (this.moreContainer.getVisibility() != View.VISIBLE) {
                             populateMoreItems(this.navMoreItems);
                             this.moreContainer.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class BottomNavigationView extends FrameLayout {
                         }
                         BottomNavigationCallback bottomNavigationCallback2 = this.bottomNavigationCallback;
                         if (bottomNavigationCallback2 != null) {
-                            bottomNavigationCallback2.onBottomNavigationItemClicked(this.bottomNavigationItems.get(i2), MENU_TYPE.BOTTOM_MENU, true);
+                            bottomNavigationCallback2.onBottomNavigationItemClicked(this.bottomNavigationItems.get(index), MENU_TYPE.BOTTOM_MENU, true);
                         }
                     } else {
                         // On tablets with a parent view, both backgrounds are cleared when a
@@ -385,12 +385,12 @@ public class BottomNavigationView extends FrameLayout {
                         this.moreContainer.setVisibility(View.GONE);
                         BottomNavigationCallback bottomNavigationCallback3 = this.bottomNavigationCallback;
                         if (bottomNavigationCallback3 != null) {
-                            bottomNavigationCallback3.onBottomNavigationItemClicked(this.bottomNavigationItems.get(i2), MENU_TYPE.BOTTOM_MENU, false);
+                            bottomNavigationCallback3.onBottomNavigationItemClicked(this.bottomNavigationItems.get(index), MENU_TYPE.BOTTOM_MENU, false);
                         }
                     }
                 } else {
-                    if (this.bottomNavigationItems.get(i2).getButtonStyle() != null) {
-                        setItemProperties(this.bottomNavigationItems.get(i2).getButtonStyle().getNormal(), this.bottomNavIcon, this.title, this.bottomNavSelectionLine);
+                    if (this.bottomNavigationItems.get(index).getButtonStyle() != null) {
+                        setItemProperties(this.bottomNavigationItems.get(index).getButtonStyle().getNormal(), this.bottomNavIcon, this.title, this.bottomNavSelectionLine);
                     }
                     this.bottomNavSelectionLine.setVisibility(View.INVISIBLE);
                 }
@@ -475,13 +475,13 @@ public class BottomNavigationView extends FrameLayout {
      */
     private void splitItemsForBottomNavAndMore(List<MenuItem2> totalMenuItems) {
         if (totalMenuItems.size() > getMaxItemsAtBottomNav()) {
-            List<MenuItem2> arrayList = new ArrayList<>();
-            List<MenuItem2> arrayList2 = new ArrayList<>();
+            List<MenuItem2> moreItems = new ArrayList<>();
+            List<MenuItem2> barItems = new ArrayList<>();
             for (int i = 0; i < totalMenuItems.size(); i++) {
                 if (i < getMaxItemsAtBottomNav() - 1) {
-                    arrayList2.add(totalMenuItems.get(i));
+                    barItems.add(totalMenuItems.get(i));
                 } else {
-                    arrayList.add(totalMenuItems.get(i));
+                    moreItems.add(totalMenuItems.get(i));
                 }
             }
             MenuProperties menuProperties;
@@ -491,10 +491,10 @@ public class BottomNavigationView extends FrameLayout {
                 menuProperties = CreateApp.getInstance().getContentfulData().getMenuProperties();
             }
             if (!(menuProperties == null || menuProperties.getOverflowItem() == null)) {
-                arrayList2.add(menuProperties.getOverflowItem());
+                barItems.add(menuProperties.getOverflowItem());
             }
-            this.bottomNavigationItems = arrayList2;
-            this.navMoreItems = arrayList;
+            this.bottomNavigationItems = barItems;
+            this.navMoreItems = moreItems;
             return;
         }
         this.bottomNavigationItems = totalMenuItems;
@@ -560,11 +560,11 @@ public class BottomNavigationView extends FrameLayout {
      * reads the callback on clicks. setMaxItemsAtBottomNav and setDefaultPosition only take effect
      * if called before this.
      */
-    public void setBottomNavigationItems(List<MenuItem2> menuItems, View view, BottomNavigationCallback bottomNavigationCallback2, boolean z) {
+    public void setBottomNavigationItems(List<MenuItem2> menuItems, View view, BottomNavigationCallback bottomNavigationCallback, boolean refreshMenuItem) {
         splitItemsForBottomNavAndMore(menuItems);
         this.parentView = view;
-        this.bottomNavigationCallback = bottomNavigationCallback2;
-        this.refreshMenuItem = z;
+        this.bottomNavigationCallback = bottomNavigationCallback;
+        this.refreshMenuItem = refreshMenuItem;
         setViews();
     }
 
