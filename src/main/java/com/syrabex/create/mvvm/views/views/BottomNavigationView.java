@@ -183,16 +183,14 @@ public class BottomNavigationView extends FrameLayout {
     }
 
     private int getDefaultSelectedPosition() {
-        Integer num = this.defaultSelectedPosition;
-        return num != null ? num : 0;
+        return this.defaultSelectedPosition != null ? this.defaultSelectedPosition : 0;
     }
 
     /**
      * An unset cap counts as 5, the same as MAXIMUM_ITEMS_AT_BOTTOM_NAV.
      */
     private int getMaxItemsAtBottomNav() {
-        Integer num = this.maxItemsAtBottomNav;
-        return num != null ? num : 5;
+        return this.maxItemsAtBottomNav != null ? this.maxItemsAtBottomNav : 5;
     }
 
     /**
@@ -335,7 +333,6 @@ public class BottomNavigationView extends FrameLayout {
                     if (bottomNavigationItems.get(i).getMenuType() == null || !bottomNavigationItems.get(i).getMenuType().name().equalsIgnoreCase("external")) {
                         if ("profile_list".equals(bottomNavigationItems.get(i).getKey())) {
                             if (bottomNavigationCallback != null) {
-                                BottomNavigationCallback bottomNavigationCallback = this.bottomNavigationCallback;
                                 bottomNavigationCallback.onBottomNavigationItemClicked(this.bottomNavigationItems.get(i), MENU_TYPE.BOTTOM_MENU, false);
                                 return;
                             }
@@ -370,9 +367,8 @@ public class BottomNavigationView extends FrameLayout {
                             this.blurView.setBackgroundColor(ThemeEngine.getColor(ThemeEngine.getInstance().getDefaultComponentTheme().getBody().getBackground().getTertiaryColor().getCode()));
                             this.blurView.setVisibility(View.VISIBLE);
                         }
-                        BottomNavigationCallback bottomNavigationCallback2 = this.bottomNavigationCallback;
-                        if (bottomNavigationCallback2 != null) {
-                            bottomNavigationCallback2.onBottomNavigationItemClicked(this.bottomNavigationItems.get(index), MENU_TYPE.BOTTOM_MENU, true);
+                        if (this.bottomNavigationCallback != null) {
+                            this.bottomNavigationCallback.onBottomNavigationItemClicked(this.bottomNavigationItems.get(index), MENU_TYPE.BOTTOM_MENU, true);
                         }
                     } else {
                         // On tablets with a parent view, both backgrounds are cleared when a
@@ -383,9 +379,8 @@ public class BottomNavigationView extends FrameLayout {
                         }
                         this.blurView.setVisibility(View.GONE);
                         this.moreContainer.setVisibility(View.GONE);
-                        BottomNavigationCallback bottomNavigationCallback3 = this.bottomNavigationCallback;
-                        if (bottomNavigationCallback3 != null) {
-                            bottomNavigationCallback3.onBottomNavigationItemClicked(this.bottomNavigationItems.get(index), MENU_TYPE.BOTTOM_MENU, false);
+                        if (this.bottomNavigationCallback != null) {
+                            this.bottomNavigationCallback.onBottomNavigationItemClicked(this.bottomNavigationItems.get(index), MENU_TYPE.BOTTOM_MENU, false);
                         }
                     }
                 } else {
