@@ -183,14 +183,14 @@ public class BottomNavigationView extends FrameLayout {
     }
 
     private int getDefaultSelectedPosition() {
-        return this.defaultSelectedPosition != null ? this.defaultSelectedPosition : 0;
+        return this.defaultSelectedPosition != null ? this.defaultSelectedPosition : DEFAULT_SELECTED_POSITION;
     }
 
     /**
      * An unset cap counts as 5, the same as MAXIMUM_ITEMS_AT_BOTTOM_NAV.
      */
     private int getMaxItemsAtBottomNav() {
-        return this.maxItemsAtBottomNav != null ? this.maxItemsAtBottomNav : 5;
+        return this.maxItemsAtBottomNav != null ? this.maxItemsAtBottomNav : MAXIMUM_ITEMS_AT_BOTTOM_NAV;
     }
 
     /**
@@ -287,11 +287,11 @@ public class BottomNavigationView extends FrameLayout {
                     ((ViewGroup) itemView.getParent()).removeView(itemView);
                 }
                 // On phones, weight 1 gives every item an equal share of the width. On tablets
-                // each item is a fixed 90dp wide and fills the height (-1 is MATCH_PARENT).
+                // each item is a fixed 90dp wide and fills the height.
                 if (!CreateApp.getInstance().isTablet()) {
                     itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
                 } else {
-                    itemView.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtil.dpToPx(getContext(), 90.0f), -1));
+                    itemView.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtil.dpToPx(getContext(), 90.0f), LinearLayout.LayoutParams.MATCH_PARENT));
                 }
                 itemView.setOnClickListener(v -> BottomNavigationView.this.setItemAsSelected((ViewGroup) v));
                 selectedProfileLayout.setOnClickListener(v -> {

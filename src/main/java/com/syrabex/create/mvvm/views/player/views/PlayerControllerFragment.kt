@@ -2049,7 +2049,7 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         mHandler?.removeCallbacks(controlDismissRunnable)
         if (enableControlShow) {
             mHandler?.postDelayed(
-                controlDismissRunnable, 5000
+                controlDismissRunnable, CONTROLLER_SHOW_DURATION
             )
             if (shouldShowController) {
                 showController(withAnimation)
