@@ -154,8 +154,8 @@ public class BottomNavigationView extends FrameLayout {
 
         public MoreNavViewHolder(View view) {
             super(view);
-            moreNavIcon = (ThemableImageView) view.findViewById(R.id.more_nav_icon);
-            moreNavTitle = (CustomTextView) view.findViewById(R.id.more_nav_title);
+            moreNavIcon = view.findViewById(R.id.more_nav_icon);
+            moreNavTitle = view.findViewById(R.id.more_nav_title);
             moreItem = view.findViewById(R.id.more_item);
             menuItemLayout = view.findViewById(R.id.menu_item_layout);
         }
@@ -217,7 +217,7 @@ public class BottomNavigationView extends FrameLayout {
             selectedProfileLayout.setVisibility(View.VISIBLE);
             if(new AppPreferences().getProfileAvatar().isEmpty()){
                 Glide.with(CreateApp.getInstance().getApplicationContext())
-                        .load((String) ContentfulUtil.Companion.getFeatureProfileManagement().getAvatars().get(0))
+                        .load(ContentfulUtil.Companion.getFeatureProfileManagement().getAvatars().get(0))
                         .into(moreNavIconProfileImageView);
             }else {
                 Glide.with(CreateApp.getInstance().getApplicationContext())
@@ -276,9 +276,9 @@ public class BottomNavigationView extends FrameLayout {
                 ViewGroup itemView = (ViewGroup) layoutInflater.inflate(R.layout.item_bottom_navigation, null);
                 // title, bottomNavIcon and bottomNavSelectionLine are reused as scratch fields for
                 // the item being built. After the loop they point at the last item.
-                this.title = (CustomTextView) itemView.findViewById(R.id.bottom_nav_title);
+                this.title = itemView.findViewById(R.id.bottom_nav_title);
                 this.bottomNavSelectionLine = itemView.findViewById(R.id.bottom_nav_selection_line);
-                this.bottomNavIcon = (ThemableImageView) itemView.findViewById(R.id.bottom_nav_icon);
+                this.bottomNavIcon = itemView.findViewById(R.id.bottom_nav_icon);
                 if (this.bottomNavigationItems.get(i).getButtonStyle() != null) {
                     setItemProperties(this.bottomNavigationItems.get(i).getButtonStyle().getNormal(), this.bottomNavIcon, this.title, this.bottomNavSelectionLine);
                 }
@@ -347,10 +347,10 @@ public class BottomNavigationView extends FrameLayout {
             // all others get the normal style and an invisible line. The line stays INVISIBLE
             // rather than GONE so item layout does not shift.
             for (int index = 0; index < this.items.size(); index++) {
-                ViewGroup itemView = (ViewGroup) this.items.get(index);
+                ViewGroup itemView = this.items.get(index);
                 this.bottomNavSelectionLine = itemView.findViewById(R.id.bottom_nav_selection_line);
-                this.bottomNavIcon = (ThemableImageView) itemView.findViewById(R.id.bottom_nav_icon);
-                this.title = (CustomTextView) itemView.findViewById(R.id.bottom_nav_title);
+                this.bottomNavIcon = itemView.findViewById(R.id.bottom_nav_icon);
+                this.title = itemView.findViewById(R.id.bottom_nav_title);
                 if (itemView == viewGroup) {
                     if (this.bottomNavigationItems.get(index).getButtonStyle() != null) {
                         setItemProperties(this.bottomNavigationItems.get(index).getButtonStyle().getSelected(), this.bottomNavIcon, this.title, this.bottomNavSelectionLine);
@@ -419,17 +419,17 @@ public class BottomNavigationView extends FrameLayout {
      * selectedProfileLayout.
      */
     private void setViews() {
-        this.linearLayout = (LinearLayout) findViewById(R.id.bottom_navigation_ll);
-        this.moreContainer = (LinearLayout) findViewById(R.id.more_container_nav);
-        this.bottomLayout = (RelativeLayout) findViewById(R.id.bottom_nav_layout);
-        this.blurView = (RelativeLayout) findViewById(R.id.blurView);
-        this.actionButton = (FloatingActionButton) findViewById(R.id.happiness_button);
-        selectedProfileText = (CustomTextView) findViewById(R.id.select_profile_name_text);
-        selectedProfileTextDescription = (CustomTextView) findViewById(R.id.select_profile_description);
-        selectedProfileLayout = (View) findViewById(R.id.selected_profile_layout);
-        moreRecyclerView = (RecyclerView) this.moreContainer.findViewById(R.id.more_rv);
-        selectionView = (CardView) findViewById(R.id.selection_bg);
-        moreNavIconProfileImageView = (CircleImageView) findViewById(R.id.more_nav_icon_profile_image);
+        this.linearLayout = findViewById(R.id.bottom_navigation_ll);
+        this.moreContainer = findViewById(R.id.more_container_nav);
+        this.bottomLayout = findViewById(R.id.bottom_nav_layout);
+        this.blurView = findViewById(R.id.blurView);
+        this.actionButton = findViewById(R.id.happiness_button);
+        selectedProfileText = findViewById(R.id.select_profile_name_text);
+        selectedProfileTextDescription = findViewById(R.id.select_profile_description);
+        selectedProfileLayout = findViewById(R.id.selected_profile_layout);
+        moreRecyclerView = this.moreContainer.findViewById(R.id.more_rv);
+        selectionView = findViewById(R.id.selection_bg);
+        moreNavIconProfileImageView = findViewById(R.id.more_nav_icon_profile_image);
 
         populateNavigationItems();
 
