@@ -4006,8 +4006,8 @@ class PlayerFragment(
             // Request code and control_type are swapped on purpose: while playing, the button
             // pauses (type 1) and uses request code 2; while paused, it plays (type 2) with
             // request code 1.
-            val requestCode = if (player?.playWhenReady == true) 2 else 1
-            val intent = Intent("mediVB_control").putExtra("control_type", if (player?.playWhenReady == true) 1 else 2)
+            val requestCode = if (player?.playWhenReady == true) REQUEST_PAUSE else REQUEST_PLAY
+            val intent = Intent("mediVB_control").putExtra("control_type", if (player?.playWhenReady == true) CONTROL_TYPE_PLAY else CONTROL_TYPE_PAUSE)
             // PendingIntent matching ignores extras, so the two states need different request
             // codes; otherwise a reused PendingIntent would keep the old control_type.
             val pendingIntent = PendingIntent.getBroadcast(main, requestCode, intent, PendingIntent.FLAG_IMMUTABLE)
@@ -4039,14 +4039,14 @@ class PlayerFragment(
                                 // Both types toggle through the same call; the type only decides
                                 // which icon and request code the next button gets.
                                 when (intent.getIntExtra("control_type", 0)) {
-                                    1 -> {
+                                    CONTROL_TYPE_PLAY -> {
                                         playerControlBridge?.onPlayPauseClicked(true)
-                                        updatePipController(1, 2, R.drawable.cast_ic_mini_controller_play_large)
+                                        updatePipController(REQUEST_PLAY, CONTROL_TYPE_PAUSE, R.drawable.cast_ic_mini_controller_play_large)
                                     }
 
-                                    2 -> {
+                                    CONTROL_TYPE_PAUSE -> {
                                         playerControlBridge?.onPlayPauseClicked(true)
-                                        updatePipController(2, 1, R.drawable.cast_ic_mini_controller_pause_large)
+                                        updatePipController(REQUEST_PAUSE, CONTROL_TYPE_PLAY, R.drawable.cast_ic_mini_controller_pause_large)
                                     }
                                 }
                             }
