@@ -657,15 +657,15 @@ class PlayerFragment(
      * 4500 of 10000 gives 0.45, which rounds to 0.5. Zero duration, missing media or any exception
      * gives 0.
      */
-    private fun getPlayedDuration(): Float {
+    private fun getPlayedPortion(): Float {
         return try {
             if (duration != 0L && mMediaObj != null) {
                 var roundOff: Float
                 if (mMediaObj!!.progress == 0L) {
                     roundOff = 0F
                 } else {
-                    val i = (mMediaObj!!.progress.toDouble() / duration)
-                    roundOff = Math.round(i * 10).toFloat() / 10
+                    val playedFraction = (mMediaObj!!.progress.toDouble() / duration)
+                    roundOff = Math.round(playedFraction * 10).toFloat() / 10
                 }
 
                 if (roundOff > 1f) {
@@ -3008,7 +3008,7 @@ class PlayerFragment(
                         .setStartTime(playBackStartTime)
                         .setProgress(this@PlayerFragment.mMediaObj?.progress.toString())
                         .setPlaybackMode(getPlayerSize())
-                        .setPortion(getPlayedDuration())
+                        .setPortion(getPlayedPortion())
                         .setContentClassification(this.mMediaObj?.contentRating)
                         .setContentGenre(this.mMediaObj?.genres)
                         .setEntryPoint(this.mMediaObj?.entryPoint)
@@ -4018,8 +4018,8 @@ class PlayerFragment(
                 list.add(icnPlay)
                 val aspectRatio = Rational(16, 9)
                 val attBuilder = PictureInPictureParams.Builder().setActions(list).setAspectRatio(aspectRatio)
-                val p = attBuilder.build()
-                (context as? Activity)?.setPictureInPictureParams(p)
+                val pipParams = attBuilder.build()
+                (context as? Activity)?.setPictureInPictureParams(pipParams)
                 // Drop any earlier receiver before registering a new one, so one broadcast never
                 // toggles playback twice.
                 if (mReceiver != null) {
@@ -4066,7 +4066,7 @@ class PlayerFragment(
 
                 // Returns the params that were also applied to the activity; null when no
                 // controller fragment exists or anything above throws.
-                p
+                pipParams
             } else {
                 Log.e("updatePipParm", "two")
                 null
@@ -4141,7 +4141,7 @@ class PlayerFragment(
                                 .setStartTime(playBackStartTime)
                                 .setProgress(TimeUnit.MILLISECONDS.toSeconds(mediaContent.progress).toString())
                                 .setPlaybackMode(getPlayerSize())
-                                .setPortion(getPlayedDuration())
+                                .setPortion(getPlayedPortion())
                                 .setContentClassification(mediaContent.contentRating)
                                 .setContentGenre(mediaContent.genres)
                                 .setEntryPoint(mediaContent.entryPoint)
