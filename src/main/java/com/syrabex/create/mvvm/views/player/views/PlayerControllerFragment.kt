@@ -1292,15 +1292,15 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     private fun showControllerWithAnimation() {
         val bottom = getView(CONTROL.VIEW_BOTTOM_CONTROL_SECTION)
         val top = getView(CONTROL.VIEW_TOP_SECTION)
-        val sb = getView(CONTROL.VIEW_SEEKBAR)
-        val cs = getView(CONTROL.VIEW_CENTER_SECTION)
+        val seekBar = getView(CONTROL.VIEW_SEEKBAR)
+        val centerSection = getView(CONTROL.VIEW_CENTER_SECTION)
         val brightness = getView(CONTROL.VIEW_BRIGHTNESS)
 
         // Sections are made invisible before the controller area appears, so they show up only
         // through the slide and fade animations below.
         top?.invisible()
-        sb?.invisible()
-        cs?.invisible()
+        seekBar?.invisible()
+        centerSection?.invisible()
         bottom?.invisible()
         brightness?.invisible()
 
@@ -1308,8 +1308,8 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
 
         bottom?.slideInFromBottom()
         top?.slideInFromTop()
-        sb?.fadeIn()
-        cs?.fadeIn()
+        seekBar?.fadeIn()
+        centerSection?.fadeIn()
         brightness?.fadeIn()
 
         hideControlView(CONTROL.VIEW_TOUCH_AREA)
@@ -1962,10 +1962,10 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
         audioSelectorView = getView(PlayerController.CONTROL.VIEW_AUDIO_TRACKS) as? AudioSelectorView
         audioSubtitleSelectorView = getView(PlayerController.CONTROL.VIEW_SUBTITLE_AUDIO_TRACKS) as? AudioSubtitleSelectorView
         // Labels show whole seconds, e.g. 10000 ms shows as "10".
-        val Rewind = getRewindMs() / 1000
-        setText(PlayerController.CONTROL.VIEW_REWIND_TEXT, Rewind.toString())
-        val ForWard = getForwardMs() / 1000
-        setText(PlayerController.CONTROL.VIEW_FORWARD_TEXT, ForWard.toString())
+        val rewindSeconds = getRewindMs() / 1000
+        setText(PlayerController.CONTROL.VIEW_REWIND_TEXT, rewindSeconds.toString())
+        val forwardSeconds = getForwardMs() / 1000
+        setText(PlayerController.CONTROL.VIEW_FORWARD_TEXT, forwardSeconds.toString())
         if (isLive) {
             setText(PlayerController.CONTROL.VIEW_LIVE_TITLE, title)
         } else {
@@ -2590,10 +2590,10 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
             // Defaults to 5 seconds, giving 5000 ms.
             val segmentSkipDuration = displayDuration * 1000L
 
-            mMediaObj?.let { medialObj ->
-                val introT1 = medialObj.startOfIntro
-                val introT2 = medialObj.endOfIntro
-                val introDuration = introT2 - introT1
+            mMediaObj?.let { mediaObj ->
+                val introStart = mediaObj.startOfIntro
+                val introEnd = mediaObj.endOfIntro
+                val introDuration = introEnd - introStart
                 // The button stays up for at most the display duration. For example, an intro from
                 // 10000 to 100000 ms with 5000 ms gives 5000, and a 3000 ms intro gives 3000.
                 val effectiveIntroDuration = minOf(introDuration, segmentSkipDuration)
@@ -2601,29 +2601,29 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
                 // Half-open range, so the exact end mark does not trigger. The flag limits the
                 // button to once per item; if the end is not after the start, the range is empty
                 // and the button never shows.
-                if (!isSkipIntroShown && positionMilli in introT1..<introT2) {
+                if (!isSkipIntroShown && positionMilli in introStart..<introEnd) {
                     isSkipIntroShown = true
                     showSegmentSkipButton(SegmentType.INTRO, effectiveIntroDuration)
                 }
 
                 // Once playback reaches the intro end while the button is still marked as showing,
                 // the button is disabled.
-                if (positionMilli >= introT2 && isSkipIntroShowing) {
+                if (positionMilli >= introEnd && isSkipIntroShowing) {
                     animatedSkipButton?.disableButton()
                     isSkipIntroShowing = false
                 }
 
-                val recapT1 = medialObj.startOfRecap
-                val recapT2 = medialObj.endOfRecap
-                val recapDuration = recapT2 - recapT1
+                val recapStart = mediaObj.startOfRecap
+                val recapEnd = mediaObj.endOfRecap
+                val recapDuration = recapEnd - recapStart
                 val effectiveRecapDuration = minOf(recapDuration, segmentSkipDuration)
 
-                if (!isWatchRecapShown && positionMilli in recapT1..<recapT2) {
+                if (!isWatchRecapShown && positionMilli in recapStart..<recapEnd) {
                     isWatchRecapShown = true
                     showSegmentSkipButton(SegmentType.RECAP, effectiveRecapDuration)
                 }
 
-                if (positionMilli >= recapT2 && isWatchRecapShowing) {
+                if (positionMilli >= recapEnd && isWatchRecapShowing) {
                     animatedSkipButton?.disableButton()
                     isWatchRecapShowing = false
                 }
