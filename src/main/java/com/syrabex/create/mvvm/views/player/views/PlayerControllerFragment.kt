@@ -516,23 +516,23 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
     ) {
         // A flag counts only once playback has started, so showFwdButton = true with
         // onPlayBackStart = false still hides the forward button.
-        fun Boolean.valueOf(): Boolean = (onPlayBackStart && this)
+        fun Boolean.ifStarted(): Boolean = (onPlayBackStart && this)
         with(playerControlConfig) {
             // Cast depends only on playback start, with no config flag.
             setVisibility(PlayerController.CONTROL.VIEW_CAST, onPlayBackStart)
-            setVisibility(PlayerController.CONTROL.VIEW_FORWARD, showFwdButton.valueOf())
+            setVisibility(PlayerController.CONTROL.VIEW_FORWARD, showFwdButton.ifStarted())
             // The breadcrumb ignores playback start.
             setVisibility(PlayerController.CONTROL.VIEW_BREAD_CRUMB, showBreadCrumbView)
-            setVisibility(PlayerController.CONTROL.VIEW_ELAPSED_TIME, showElapsedTime.valueOf())
-            setVisibility(PlayerController.CONTROL.VIEW_DURATION, showTotalDuration.valueOf())
-            setVisibility(PlayerController.CONTROL.VIEW_MUTE, showMuteButton.valueOf())
-            (this@PlayerControllerFragment.showNextButton && showNextButton).valueOf().let {
+            setVisibility(PlayerController.CONTROL.VIEW_ELAPSED_TIME, showElapsedTime.ifStarted())
+            setVisibility(PlayerController.CONTROL.VIEW_DURATION, showTotalDuration.ifStarted())
+            setVisibility(PlayerController.CONTROL.VIEW_MUTE, showMuteButton.ifStarted())
+            (this@PlayerControllerFragment.showNextButton && showNextButton).ifStarted().let {
                 setVisibility(PlayerController.CONTROL.VIEW_NEXT, it)
                 setVisibility(PlayerController.CONTROL.VIEW_NEXT_LAYOUT, it)
             }
-            setVisibility(PlayerController.CONTROL.VIEW_PLAY_PAUSE, showPlayPauseButton.valueOf())
-            setVisibility(PlayerController.CONTROL. VIEW_PREVIOUS, showPrevButton.valueOf())
-            val showQualitySelector = showQualitySelector.valueOf()
+            setVisibility(PlayerController.CONTROL.VIEW_PLAY_PAUSE, showPlayPauseButton.ifStarted())
+            setVisibility(PlayerController.CONTROL. VIEW_PREVIOUS, showPrevButton.ifStarted())
+            val showQualitySelector = showQualitySelector.ifStarted()
             // The quality selector stays hidden for offline, live and podcast content, and
             // whenever no media object is set.
             setVisibility(
@@ -544,12 +544,12 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
             // show it.
             setVisibility(
                 PlayerController.CONTROL.VIEW_SUBTITLE_SELECTOR,
-                (showSubtitleSelector || showAudioSelector).valueOf() && mMediaObj != null && mMediaObj?.isPodcast == false
+                (showSubtitleSelector || showAudioSelector).ifStarted() && mMediaObj != null && mMediaObj?.isPodcast == false
             )
             // The audio selector button is always hidden here.
             setVisibility(PlayerController.CONTROL.VIEW_AUDIO_SELECTOR, false)
-            setVisibility(PlayerController.CONTROL.VIEW_SEEKBAR, showSeekBar.valueOf())
-            setVisibility(PlayerController.CONTROL.VIEW_REWIND, showRewButton.valueOf())
+            setVisibility(PlayerController.CONTROL.VIEW_SEEKBAR, showSeekBar.ifStarted())
+            setVisibility(PlayerController.CONTROL.VIEW_REWIND, showRewButton.ifStarted())
             // Title is shown only in fullscreen and not for live content
             setVisibility(
                 PlayerController.CONTROL.VIEW_TITLE,
@@ -559,17 +559,17 @@ class PlayerControllerFragment(mContext: Context, isOfflineObject: Boolean,mIsTr
             setVisibility(PlayerController.CONTROL.VIEW_TIME_DIVIDER, false)
             // Set Brightness Slider visibility
             (getView(PlayerController.CONTROL.VIEW_BRIGHTNESS) as? CustomBrightnessView)?.setLayoutVisibility(
-                playerSizeMode != PlayerSize.Mode.PORTRAIT && (showBrightnessSlider ?: false).valueOf()
+                playerSizeMode != PlayerSize.Mode.PORTRAIT && (showBrightnessSlider ?: false).ifStarted()
             )
             // Uses the same condition as the slider layout above, so both are hidden in portrait.
             setVisibility(
                 PlayerController.CONTROL.VIEW_BRIGHTNESS,
-                playerSizeMode != PlayerSize.Mode.PORTRAIT && (showBrightnessSlider ?: false).valueOf()
+                playerSizeMode != PlayerSize.Mode.PORTRAIT && (showBrightnessSlider ?: false).ifStarted()
             )
-            setVisibility(PlayerController.CONTROL.VIEW_PIP_LAYOUT, pipButton.valueOf())
-            setVisibility(PlayerController.CONTROL.VIEW_TRAILER_PLAY, showPlayPauseButton.valueOf())
-            setVisibility(PlayerController.CONTROL.VIEW_TRAILER_MUTE, showMuteButton.valueOf())
-            setVisibility(PlayerController.CONTROL.VIEW_PORTRAIT_MUTE, showMuteButton.valueOf())
+            setVisibility(PlayerController.CONTROL.VIEW_PIP_LAYOUT, pipButton.ifStarted())
+            setVisibility(PlayerController.CONTROL.VIEW_TRAILER_PLAY, showPlayPauseButton.ifStarted())
+            setVisibility(PlayerController.CONTROL.VIEW_TRAILER_MUTE, showMuteButton.ifStarted())
+            setVisibility(PlayerController.CONTROL.VIEW_PORTRAIT_MUTE, showMuteButton.ifStarted())
         }
     }
 
