@@ -88,16 +88,16 @@ class BannerView(context: Context, private var mpageName: String) : ComponentVie
     // Example: maxItems 3 on [A,B,C,D] gives [A,B,C], then [B,C,A]. A single item stays [A] and an
     // empty list stays empty.
     return try {
-      val temp: MutableList<MediaItem> = ArrayList()
+      val rotatedList: MutableList<MediaItem> = ArrayList()
       for (i in dataList.indices) {
         // The last slot wraps around to the first item.
         if (i == dataList.size - 1) {
-          temp.add(dataList[0])
+          rotatedList.add(dataList[0])
         } else {
-          temp.add(dataList[i + 1])
+          rotatedList.add(dataList[i + 1])
         }
       }
-      temp
+      rotatedList
     } catch (e: Exception) {
       dataList
     }

@@ -138,14 +138,14 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
                     // associateBy keeps the last entry for a repeated uid, so duplicate progress
                     // records resolve to whichever comes last in the list.
                     val progressMap = progressList?.associateBy { it.uid } ?: emptyMap<String, ProgressContent>()
-                    val reList = mapItemsToProgress(progressMap, loadResult.data)
+                    val itemsWithProgress = mapItemsToProgress(progressMap, loadResult.data)
                     withContext(Dispatchers.Main) {
                         // Safely get existing adapter items
                         val adapterItems = mPageComponentAdapter?.snapshot()?.items
                         if (adapterItems != null) {
                             combinedList.addAll(adapterItems)
                         }
-                        reList?.let { combinedList.addAll(it) }
+                        itemsWithProgress?.let { combinedList.addAll(it) }
                         if (combinedList.isEmpty()) {
                             return@withContext
                         }
@@ -1287,19 +1287,19 @@ class PageComponentViewPaging(context: Context, private val mPageName: String?) 
         if (data != null) {
             val progressMap = data.associateBy { it.uid }
             val list = mPageComponentAdapter?.snapshot()?.items
-            val reList = mapItemsToProgress(progressMap, list)
+            val itemsWithProgress = mapItemsToProgress(progressMap, list)
 
-            if (reList != null && reList.isNotEmpty()) {
+            if (itemsWithProgress != null && itemsWithProgress.isNotEmpty()) {
                 // submitData suspends, so it runs in its own coroutine. The notify below can run
                 // before the new list is applied.
                 CoroutineScope(Dispatchers.Main).launch {
-                    mPageComponentAdapter?.submitData(PagingData.from(reList))
+                    mPageComponentAdapter?.submitData(PagingData.from(itemsWithProgress))
                 }
 
                 // The episode count is taken from the mapped list, which is the same size as the
                 // snapshot it came from.
                 if (notify) {
-                    mPageComponentAdapter?.setEpisodeCount(reList.size)
+                    mPageComponentAdapter?.setEpisodeCount(itemsWithProgress.size)
                     mPageComponentAdapter?.notifyDataSetChanged()
                 }
             }

@@ -65,9 +65,9 @@ class VerticalSeekBar @JvmOverloads constructor(
                 // Top maps to max, bottom to 0. E.g. max 100, height 400, y 100 gives 75.
                 val value = max - (max * event.y / height).toInt()
                 // Clamped because a drag beyond the view gives y outside 0..height.
-                val value1 = kotlin.math.max(0.0, kotlin.math.min(value.toDouble(), max.toDouble())).toInt()
-                progress = value1
-                onSeekBarChangeListener?.onProgressChanged(this, value1, true)
+                val clampedValue = kotlin.math.max(0.0, kotlin.math.min(value.toDouble(), max.toDouble())).toInt()
+                progress = clampedValue
+                onSeekBarChangeListener?.onProgressChanged(this, clampedValue, true)
                 onSizeChanged(width, height, 0, 0)
             }
         }

@@ -71,11 +71,11 @@ class SportsTitleHeader @JvmOverloads constructor(
             val diff = m.endDate - m.startDate
             val hours = TimeUnit.MILLISECONDS.toHours(diff)
             val minutes = TimeUnit.MILLISECONDS.toMinutes(diff) % 60
-            val dd = StringBuilder()
+            val durationText = StringBuilder()
             if (hours > 0) {
-                dd.append("$hours h ")
+                durationText.append("$hours h ")
             }
-            dd.append("$minutes min")
+            durationText.append("$minutes min")
 
             val date = Date(m.startDate)
             // Locale.ENGLISH keeps day and month names the same on any device. The default time
@@ -84,7 +84,7 @@ class SportsTitleHeader @JvmOverloads constructor(
             formatter.timeZone = TimeZone.getDefault()
             val formattedDate = formatter.format(date)
 
-            return "$dd ${formattedDate.uppercase(Locale.ENGLISH)}"
+            return "$durationText ${formattedDate.uppercase(Locale.ENGLISH)}"
         }
         return ""
     }
