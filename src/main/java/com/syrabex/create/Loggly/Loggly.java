@@ -207,8 +207,8 @@ public class Loggly {
      * The last argument is ignored. It only sets this public overload apart from the private
      * constructor with the same leading parameters.
      */
-    public Loggly(Context context2, String token2, String tag, String endpoint, int flushIntervalSec2, int flushCount2, int idleTimeoutSec2, boolean includeAppInfo, HashMap<String, String> stickyInfo, int maxDirSize2, LogglyConstants dummy) {
-        this(context2, token2, tag, endpoint, flushIntervalSec2, flushCount2, idleTimeoutSec2, includeAppInfo, stickyInfo, maxDirSize2);
+    public Loggly(Context context, String token, String tag, String endpoint, int flushIntervalSec, int flushCount, int idleTimeoutSec, boolean includeAppInfo, HashMap<String, String> stickyInfo, int maxDirSize, LogglyConstants dummy) {
+        this(context, token, tag, endpoint, flushIntervalSec, flushCount, idleTimeoutSec, includeAppInfo, stickyInfo, maxDirSize);
     }
 
     /**
@@ -1199,13 +1199,13 @@ public class Loggly {
         workerThread.start();
     }
 
-    public static LogglyBuilder getSharedBuilder(Context appContext2) {
+    public static LogglyBuilder getSharedBuilder(Context context) {
         // Double-checked on a volatile field. The first caller's context and token win, and later
         // arguments are ignored.
         if (sharedBuilder == null) {
             synchronized(Loggly.class) {
                 if (sharedBuilder == null) {
-                    sharedBuilder = new LogglyBuilder(appContext2, "YOUR_LOGGLY_TOKEN", null);
+                    sharedBuilder = new LogglyBuilder(context, "YOUR_LOGGLY_TOKEN", null);
                 }
             }
         }
@@ -1229,17 +1229,17 @@ public class Loggly {
      * Every setting is stored in static fields, so a second instance would overwrite the first
      * one's configuration.
      */
-    private Loggly(Context context2, String token2, String tag, String endpoint, int flushIntervalSec2, int flushCount2, int idleTimeoutSec2, boolean includeAppInfo, HashMap<String, String> stickyInfo, int maxDirSize2 ) {
+    private Loggly(Context context, String token, String tag, String endpoint, int flushIntervalSec, int flushCount, int idleTimeoutSec, boolean includeAppInfo, HashMap<String, String> stickyInfo, int maxDirSize ) {
         // Only the application context is kept, so no activity is held by the static field.
-        appContext = context2.getApplicationContext();
-        Loggly.token = token2;
+        appContext = context.getApplicationContext();
+        Loggly.token = token;
         Loggly.logTag = tag;
-        Loggly.flushIntervalSec = flushIntervalSec2;
-        Loggly.flushCount = flushCount2;
-        Loggly.idleTimeoutSec = idleTimeoutSec2;
+        Loggly.flushIntervalSec = flushIntervalSec;
+        Loggly.flushCount = flushCount;
+        Loggly.idleTimeoutSec = idleTimeoutSec;
         Loggly.includeAppInfo = includeAppInfo;
         Loggly.stickyInfo = stickyInfo;
-        Loggly.maxDirSize = maxDirSize2;
+        Loggly.maxDirSize = maxDirSize;
         // Resumes appending to the newest existing file after a restart.
         currentLogFile = findNewestFile();
 
@@ -1247,10 +1247,10 @@ public class Loggly {
         featureSupport = ContentfulUtil.Companion.getFeatureSupport();
         }
 
-        PackageManager manager = context2.getPackageManager();
+        PackageManager manager = context.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(
-                    context2.getPackageName(),
+                    context.getPackageName(),
                     0
             );
             // For example, versionName "3.2.1" gives "AN.3.2.1". If the package lookup fails,
@@ -1291,9 +1291,9 @@ public class Loggly {
         TimeZone tz = TimeZone.getTimeZone("UTC");
         Calendar c = Calendar.getInstance();
         Date date = c.getTime();
-        DateFormat df2 = new SimpleDateFormat("yyyy-dd-MM hh:mm:ss", Locale.US);
-        df2.setTimeZone(tz);
-        return df2.format(date);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-dd-MM hh:mm:ss", Locale.US);
+        dateFormat.setTimeZone(tz);
+        return dateFormat.format(date);
     }
 
     public static AppSettings ensureFeatureSupport(){
@@ -1493,8 +1493,8 @@ public class Loggly {
             this.context = context.getApplicationContext();
         } }
 
-    public static void setCurrentLogFile(File currentLogFile2) {
-        currentLogFile = currentLogFile2;
+    public static void setCurrentLogFile(File logFile) {
+        currentLogFile = logFile;
     }
 
     private static void flushIfNeeded() {
