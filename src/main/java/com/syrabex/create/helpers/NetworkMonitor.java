@@ -130,11 +130,11 @@ public class NetworkMonitor {
     }
 
     public interface NetworkStateListener {
-        void onNetworkStateChange(boolean z, boolean z2);
+        void onNetworkStateChange(boolean isConnected, boolean isFromRequester);
     }
 
     public interface NetworkTypeCallback {
-        void onNetworkTypeChanged(NetworkType2 networkType2);
+        void onNetworkTypeChanged(NetworkType2 networkType);
     }
 
     public interface ReachabilityCallback {
@@ -245,12 +245,12 @@ public class NetworkMonitor {
         return getNetworkType(context) != NetworkType2.TYPE_WIFI;
     }
 
-    public static void setCurrentNetworkType(NetworkType2 currentNetworkType2) {
-        currentNetworkType = currentNetworkType2;
+    public static void setCurrentNetworkType(NetworkType2 networkType) {
+        currentNetworkType = networkType;
     }
 
-    public static void setPreviousNetworkType(NetworkType2 previousNetworkType2) {
-        previousNetworkType = previousNetworkType2;
+    public static void setPreviousNetworkType(NetworkType2 networkType) {
+        previousNetworkType = networkType;
     }
 
     public String getOperatorName() {
