@@ -202,19 +202,19 @@ public class EpisodeInfoDialog extends Dialog implements ClickableTextSpan.OnSpa
             minimumAgeLabel.setBackgroundColor(ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
             tintTextView(minimumAgeLabel, ThemeEngine.getColor(resolveTheme().getBody().getBackground().getSecondaryColor().getCode()));
             // Stroke textViews
-            GradientDrawable gd2 = (GradientDrawable) ((LayerDrawable) context.getResources().getDrawable(R.drawable.labeling_text_view_stroke)).findDrawableByLayerId(R.id.gradientDrawble);
-            gd2.setColor(ThemeEngine.getColor(resolveTheme().getBody().getBackground().getSecondaryColor().getCode()));
+            GradientDrawable strokeLabelBg = (GradientDrawable) ((LayerDrawable) context.getResources().getDrawable(R.drawable.labeling_text_view_stroke)).findDrawableByLayerId(R.id.gradientDrawble);
+            strokeLabelBg.setColor(ThemeEngine.getColor(resolveTheme().getBody().getBackground().getSecondaryColor().getCode()));
             // The 1.5 dp stroke is truncated to whole pixels. At density 2.0 it is 3 px, and at
             // density 1.5 it is 2.25 px, which becomes 2 px.
-            gd2.setStroke((int) DisplayUtil.dpToPx(context, 1.5f), ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
-            GradientDrawable ageLabelBg = (GradientDrawable) gd2.getConstantState().newDrawable().mutate();
+            strokeLabelBg.setStroke((int) DisplayUtil.dpToPx(context, 1.5f), ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
+            GradientDrawable ageLabelBg = (GradientDrawable) strokeLabelBg.getConstantState().newDrawable().mutate();
             ageLabelBg.setColor(ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
             minimumAgeLabel.setBackground(ageLabelBg);
 
-            subTitleAvailabilityLabel.setBackground(gd2);
+            subTitleAvailabilityLabel.setBackground(strokeLabelBg);
             tintTextView(subTitleAvailabilityLabel, ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
 
-            qualityLabel.setBackground(gd2);
+            qualityLabel.setBackground(strokeLabelBg);
             tintTextView(qualityLabel, ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
             tintTextView(dotAfterYear, ThemeEngine.getColor(resolveTheme().getHeader().getText().getTertiaryColor().getCode()));
             //Body

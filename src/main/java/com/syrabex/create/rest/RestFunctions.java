@@ -449,8 +449,8 @@ public final class RestFunctions {
     filters.getFilter(componentData, pageNo, pageSize, language, byTags, new AppPreferences().getMaxParentalRatings()).enqueue(callback);
       }
     }
-  public void getHotspot2(String pathVar2, @NonNull Callback<ContentItem> callback) {
-    hotspots.getHotspot(pathVar2).enqueue(callback);
+  public void getHotspot2(String hotspotId, @NonNull Callback<ContentItem> callback) {
+    hotspots.getHotspot(hotspotId).enqueue(callback);
   }
 
     public void getHotspots2(@NonNull Map<String, String> queryParams, Integer size, Integer offset, @NonNull Callback<ResponseData> callback) {
@@ -482,8 +482,8 @@ public final class RestFunctions {
         menuConfigService.getMenuConfig(tenant).enqueue(callback);
     }
 
-  public void getPage2(@NonNull String pagePath2, @NonNull Callback<Page> callback) {
-    pages.getPage(pagePath2).enqueue(new PageResponseCallback(callback));
+  public void getPage2(@NonNull String pagePath, @NonNull Callback<Page> callback) {
+    pages.getPage(pagePath).enqueue(new PageResponseCallback(callback));
   }
 
   public void getImage2(String filename, Callback<ResponseBody> callback) {

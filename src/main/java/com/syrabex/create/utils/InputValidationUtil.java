@@ -88,16 +88,16 @@ public class InputValidationUtil {
     private boolean isDateOfBirthValid(String dob) {
         String dateFormat = featureUserManagement.getDateFormat();
 
-        DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        DateFormat dateFormat2 = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
+        DateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        DateFormat inputDateFormat = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
 
         try {
-            Date selectedDate = dateFormat2.parse(dob);
+            Date selectedDate = inputDateFormat.parse(dob);
 
             Logger.e("Dob picker maximum date " + featureUserManagement.getMinBirthDate());
 
-            Date minDate = dateFormat1.parse(featureUserManagement.getMinBirthDate());
-            Date maxDate = dateFormat1.parse(featureUserManagement.getMaxBirthDate());
+            Date minDate = isoDateFormat.parse(featureUserManagement.getMinBirthDate());
+            Date maxDate = isoDateFormat.parse(featureUserManagement.getMaxBirthDate());
 
            if( (selectedDate.compareTo(minDate) >= 0) && (selectedDate.compareTo(maxDate) <= 0) )
                return true;
@@ -269,9 +269,9 @@ public class InputValidationUtil {
      */
     public long getMaxDateInMilli() {
 
-        DateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        DateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         try {
-            Date date = dateFormat2.parse(featureUserManagement.getMaxBirthDate());
+            Date date = isoDateFormat.parse(featureUserManagement.getMaxBirthDate());
 
             return date != null ? date.getTime() : 0;
         } catch (ParseException e) {
@@ -282,9 +282,9 @@ public class InputValidationUtil {
 
     public long getMinDateInMilli() {
 
-        DateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        DateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         try {
-            Date date = dateFormat2.parse(featureUserManagement.getMinBirthDate());
+            Date date = isoDateFormat.parse(featureUserManagement.getMinBirthDate());
 
             return date != null ? date.getTime() : 0;
         } catch (ParseException e) {

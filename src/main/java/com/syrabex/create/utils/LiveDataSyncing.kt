@@ -213,9 +213,9 @@ class LiveDataSyncing(
         val channels =
             EpgDataManager.getCachedChannels(CreateApp.getInstance().applicationContext)
         // The cached EPG list is stored as a JSON array in the first cached channel's logoUrl.
-        channels?.firstOrNull()?.let { it1 ->
+        channels?.firstOrNull()?.let { cachedChannel ->
             val cachedList = try {
-                val epgData = Gson().fromJson(it1.logoUrl, Array<EpgData>::class.java)
+                val epgData = Gson().fromJson(cachedChannel.logoUrl, Array<EpgData>::class.java)
                 epgData.toList()
             } catch (e: Exception) {
                 emptyList<EpgData>()
@@ -232,7 +232,7 @@ class LiveDataSyncing(
             // The original updatedAt is kept, so this rewrite does not count as a fresh fetch.
             EpgDataManager.cacheEpgData(
                 CreateApp.getInstance().applicationContext,
-                it1.updatedAt,
+                cachedChannel.updatedAt,
                 updatedEpgList
             )
         }

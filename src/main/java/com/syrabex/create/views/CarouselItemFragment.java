@@ -194,9 +194,9 @@ public class CarouselItemFragment extends View implements View.OnClickListener {
             if (dimensions != null) {
                 heroPosterHeight = heroWidth * dimensions.getHeroSliderMultiplier();
             }
-            float height1 = ((DisplayUtil.getScreenHeight(getContext())) / (float) (2.1));
+            float tabletHeroHeight = ((DisplayUtil.getScreenHeight(getContext())) / (float) (2.1));
 
-            heroHeight = ((int) ((CreateApp.getInstance().isTablet()) ? height1 : heroPosterHeight));
+            heroHeight = ((int) ((CreateApp.getInstance().isTablet()) ? tabletHeroHeight : heroPosterHeight));
             Log.d("heroheight", String.valueOf(heroHeight));
             Log.d("width", String.valueOf(heroHeight));
             MediaImage mediaImage = ImageUtil.getMediaImage(mData.getImages(), 765.0F, 453.0F, 1.7F, false);

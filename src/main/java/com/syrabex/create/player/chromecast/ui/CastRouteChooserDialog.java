@@ -336,22 +336,22 @@ public class CastRouteChooserDialog extends MediaRouteChooserDialog {
             }
 
             MediaRouter.RouteInfo route = this.getItem(position);
-            TextView text1 = view.findViewById(R.id.chooser_route_name);
-            TextView text2 = view.findViewById(R.id.chooser_route_desc);
-            text1.setText(route.getName());
+            TextView nameView = view.findViewById(R.id.chooser_route_name);
+            TextView descriptionView = view.findViewById(R.id.chooser_route_desc);
+            nameView.setText(route.getName());
             String description = route.getDescription();
             int connectionState = route.getConnectionState();
             // The name sits at the bottom when a connecting or connected route has a description
             // to show beneath it. Otherwise it is centred.
             if (connectionState != MediaRouter.RouteInfo.CONNECTION_STATE_DISCONNECTED && description != null && !TextUtils.isEmpty(description)) {
-                text1.setGravity(Gravity.BOTTOM);
+                nameView.setGravity(Gravity.BOTTOM);
             } else {
-                text1.setGravity(Gravity.CENTER_VERTICAL);
+                nameView.setGravity(Gravity.CENTER_VERTICAL);
             }
-            text1.setTextColor(ThemeEngine.getColor(resolveTheme().getBody().getText().getPrimaryColor().getCode()));
-            text2.setVisibility(View.VISIBLE);
-            text2.setText(description);
-            text2.setTextColor(ThemeEngine.getColor(resolveTheme().getBody().getText().getSecondaryColor().getCode()));
+            nameView.setTextColor(ThemeEngine.getColor(resolveTheme().getBody().getText().getPrimaryColor().getCode()));
+            descriptionView.setVisibility(View.VISIBLE);
+            descriptionView.setText(description);
+            descriptionView.setTextColor(ThemeEngine.getColor(resolveTheme().getBody().getText().getSecondaryColor().getCode()));
             view.setEnabled(route.isEnabled());
             ThemableImageView imageView = view.findViewById(R.id.mr_chooser_route_icon);
             if (imageView != null) {
