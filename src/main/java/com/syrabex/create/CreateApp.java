@@ -102,7 +102,7 @@ public class CreateApp extends Application {
         ProgramInfo.init(this);
         systemLocaleTag = Locale.getDefault().toLanguageTag();
         LanguageHelper.initLanguage(this);
-        RestFunctions.init(this, new BaseUrlConfig().getBaseUrl2());
+        RestFunctions.init(this, new BaseUrlConfig().getBaseUrl());
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = info.versionName;

@@ -92,7 +92,7 @@ public class Loggly {
     private static final int maxLogFileBytes = 1000000;
 
     /**
-     * This is the builder's default for maxDirSize. build2 raises any value below 1000 to 1000.
+     * This is the builder's default for maxDirSize. build raises any value below 1000 to 1000.
      */
     private static final int defaultMaxDirSize = 10000000;
 
@@ -110,7 +110,7 @@ public class Loggly {
     private static final int defaultIdleTimeoutSec = 0;
 
     /**
-     * build2 raises flushCount to at least this, so the default of 0 becomes 100.
+     * build raises flushCount to at least this, so the default of 0 becomes 100.
      */
     private static final int minFlushCount = 100;
 
@@ -650,7 +650,7 @@ public class Loggly {
             // Taken from the first app task. An empty list throws and drops the entry.
             jsonData.put("sourcelocation" , activityManager.getAppTasks().get(0).getTaskInfo().topActivity.getClassName()) ;
 
-            enqueue2(jsonData);
+            enqueue(jsonData);
 
         }catch (Exception ignored){}
 
@@ -660,7 +660,7 @@ public class Loggly {
      * Restarts the worker if it has stopped, for example after an idle timeout. Before any
      * instance is built workerThread is null, and this throws into the caller's catch.
      */
-    private static void enqueue2(JSONObject jsonObject)
+    private static void enqueue(JSONObject jsonObject)
     {
         if (!workerThread.isAlive()) {
             startWorker();
@@ -786,7 +786,7 @@ public class Loggly {
             }
 
 
-            enqueue2(jsonData);
+            enqueue(jsonData);
         }catch (Exception ignored){
 
         }
@@ -1137,7 +1137,7 @@ public class Loggly {
     }
 
     /**
-     * Synchronized, together with the alive check, so concurrent enqueue2 calls start at most one
+     * Synchronized, together with the alive check, so concurrent enqueue calls start at most one
      * worker.
      */
     private static synchronized void startWorker() {
@@ -1429,7 +1429,7 @@ public class Loggly {
          * Only the first build creates the instance. Later calls return it unchanged, whatever
          * this builder holds. App info is always included.
          */
-        public Loggly build2() {
+        public Loggly build() {
             if (this.tag == null) {
                 this.tag = this.context.getPackageName();
             }

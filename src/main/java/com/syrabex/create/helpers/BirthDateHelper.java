@@ -75,7 +75,7 @@ public class BirthDateHelper {
      * Never returns null: a string that fails the pattern yields the shared EMPTY parts, whose
      * fields are all "".
      */
-    public static DateParts parse2(String date) {
+    public static DateParts parse(String date) {
         DateParts result;
         if (isValidDate(date)) {
             result = new DateParts(splitDate(date));

@@ -42,7 +42,7 @@ object DrmInfoHelper {
             jsonObject.put("supported_decoders", supportedDecoders)
 
             // Get HDR capabilities
-            val hdrCapabilities = getHdrCapabilities2(context)
+            val hdrCapabilities = getHdrCapabilities(context)
             jsonObject.put("hdr_capabilities", hdrCapabilities)
             mediaDrm.close()
         } catch (e: Exception) {
@@ -57,7 +57,7 @@ object DrmInfoHelper {
      * @return hdrCapability
      */
 
-    fun getHdrCapabilities2(context: Context?): String {
+    fun getHdrCapabilities(context: Context?): String {
         // Without a context, hdr_capabilities is stored as an empty string rather than omitted.
         if (context == null) return ""
 

@@ -111,7 +111,7 @@ public class PushNotificationHelper {
         // clears on success, on an empty body and on failure.
         context.showProgressGuarded("programme");
         RestFunctions restFunctions = new RestFunctions();
-        restFunctions.getHotspot2(String.valueOf(tvShowId), new Callback<ContentItem>() {
+        restFunctions.getHotspot(String.valueOf(tvShowId), new Callback<ContentItem>() {
             @Override
             public void onFailure(Call<ContentItem> call, Throwable t) {
                 context.dismissProgressGuarded("programme");

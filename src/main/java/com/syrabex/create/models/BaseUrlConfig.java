@@ -20,7 +20,7 @@ public class BaseUrlConfig {
      * Recomputed on every call, which replaces any value from setBaseUrl. When the app has content
      * data, its base URL is used even if null.
      */
-    public String getBaseUrl2() {
+    public String getBaseUrl() {
         if(CreateApp.getInstance().getContentfulData()!=null)baseUrl=CreateApp.getInstance().getContentfulData().getBaseUrl();
         else baseUrl=resolveBaseUrl(null);
         return baseUrl;

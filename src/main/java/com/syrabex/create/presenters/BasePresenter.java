@@ -109,7 +109,7 @@ public class BasePresenter {
             }
             // Converts the 1-based page number to an item offset: page 3 with page size 20 starts
             // at item 40.
-            restFunctions.getHotspots2(params, pageSize, (pageNumber - 1) * pageSize,
+            restFunctions.getHotspots(params, pageSize, (pageNumber - 1) * pageSize,
                     new Callback<ResponseData>() {
                         @Override
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
@@ -257,7 +257,7 @@ public class BasePresenter {
                 String[] split = pair.split("=", 2);
                 params.put(split[0], split.length == 2 ? split[1] : "");
             }
-            restFunctions.getHotspots2(params, pageSize, (pageNumber - 1) * pageSize,
+            restFunctions.getHotspots(params, pageSize, (pageNumber - 1) * pageSize,
                     new Callback<ResponseData>() {
                         @Override
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
@@ -295,7 +295,7 @@ public class BasePresenter {
             String query = DataUtils.getSearchQuery(dataUrl);
             String dataURLPart = DataUtils.getSearchProfile(dataUrl);
             // Search ignores pageSize and always asks for the configured maximum limit.
-            restFunctions.getSearchListing2(query, LanguageHelper.getCurrentLanguageTag(), dataURLPart,
+            restFunctions.getSearchListing(query, LanguageHelper.getCurrentLanguageTag(), dataURLPart,
                     pageNumber, DataUtils.getMaximumLimit(getModel()), new Callback<Filter>() {
                         @Override
                         public void onResponse(Call<Filter> Call, Response<Filter> response) {

@@ -171,7 +171,7 @@ public class MenuPresenter extends BasePresenter {
         activity.showProgress(true);
         // Progress is hidden on success, on an error status and on failure alike. pageCallback
         // runs only for a successful response, possibly with a null body.
-        restFunctions.getPage2(menuItem.getKey(), new Callback<Page>() {
+        restFunctions.getPage(menuItem.getKey(), new Callback<Page>() {
             @Override
             public void onResponse(@NonNull Call<Page> call, @NonNull Response<Page> response) {
                 if(response.isSuccessful()){

@@ -409,7 +409,7 @@ public final class RestFunctions {
     }
 
     @Deprecated
-    public void getCurrentTime2(@NonNull Callback<CurrentTime> callback) {
+    public void getCurrentTime(@NonNull Callback<CurrentTime> callback) {
         timeService.getCurrentTime().enqueue(callback);
     }
 
@@ -449,11 +449,11 @@ public final class RestFunctions {
     filters.getFilter(componentData, pageNo, pageSize, language, byTags, new AppPreferences().getMaxParentalRatings()).enqueue(callback);
       }
     }
-  public void getHotspot2(String hotspotId, @NonNull Callback<ContentItem> callback) {
+  public void getHotspot(String hotspotId, @NonNull Callback<ContentItem> callback) {
     hotspots.getHotspot(hotspotId).enqueue(callback);
   }
 
-    public void getHotspots2(@NonNull Map<String, String> queryParams, Integer size, Integer offset, @NonNull Callback<ResponseData> callback) {
+    public void getHotspots(@NonNull Map<String, String> queryParams, Integer size, Integer offset, @NonNull Callback<ResponseData> callback) {
         if (CreateApp.getInstance().isTablet()) {
             hotspots.getHotspots(queryParams, offset, size, "web").enqueue(callback);
         } else {
@@ -465,7 +465,7 @@ public final class RestFunctions {
     maxSearch.getMaxSearch(query, language, size).enqueue(callback);
   }
 
-    public void getDetail2(@NonNull String detailIdPath, String language, @NonNull Callback<Asset> callback) {
+    public void getDetail(@NonNull String detailIdPath, String language, @NonNull Callback<Asset> callback) {
         if (language == null) {
             language = defaultLanguage();
         }
@@ -474,23 +474,23 @@ public final class RestFunctions {
 
     @SuppressWarnings("unused")
     public void getDetailDefault(@NonNull String detailIdPath, @NonNull Callback<Asset> callback) {
-        getDetail2(detailIdPath, null, callback);
+        getDetail(detailIdPath, null, callback);
     }
 
     @Deprecated
-    public void getMenuConfig2(String tenant,@NonNull Callback<MenuRepository> callback) {
+    public void getMenuConfig(String tenant,@NonNull Callback<MenuRepository> callback) {
         menuConfigService.getMenuConfig(tenant).enqueue(callback);
     }
 
-  public void getPage2(@NonNull String pagePath, @NonNull Callback<Page> callback) {
+  public void getPage(@NonNull String pagePath, @NonNull Callback<Page> callback) {
     pages.getPage(pagePath).enqueue(new PageResponseCallback(callback));
   }
 
-  public void getImage2(String filename, Callback<ResponseBody> callback) {
+  public void getImage(String filename, Callback<ResponseBody> callback) {
     previewImages.getImage(filename).enqueue(callback);
   }
 
-  public void getSearchListing2(String searchQuery, String languageTag, String profile, Integer pageSize,
+  public void getSearchListing(String searchQuery, String languageTag, String profile, Integer pageSize,
                                Integer pageIndex, Callback<Filter> callback) {
     searchListingService.getSearchListing(sanitizeQuery(searchQuery), languageTag, profile, pageIndex).enqueue(callback);
   }
