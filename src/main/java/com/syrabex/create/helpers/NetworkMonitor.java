@@ -103,7 +103,7 @@ public class NetworkMonitor {
             final RestFunctions restFunctions = new RestFunctions();
             // Sets the static connected flag before forwarding, so the callback already sees the
             // new value.
-            restFunctions.checkHealth2(new ReachabilityCallback() {
+            restFunctions.checkHealth(new ReachabilityCallback() {
                 @Override
                 public void onFailed() {
                     setConnected(false);

@@ -357,7 +357,7 @@ public final class RestFunctions {
         });
     }
 
-    public void checkHealth2(NetworkMonitor.ReachabilityCallback reachabilityCallback) {
+    public void checkHealth(NetworkMonitor.ReachabilityCallback reachabilityCallback) {
         healthService.checkHealth("android").enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {

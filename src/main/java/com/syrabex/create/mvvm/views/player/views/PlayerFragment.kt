@@ -1195,7 +1195,7 @@ class PlayerFragment(
                         )
                     ) {
                         // Retry once the network check has completed
-                        RestFunctions().checkHealth2(object : NetworkMonitor.ReachabilityCallback {
+                        RestFunctions().checkHealth(object : NetworkMonitor.ReachabilityCallback {
                             override fun onReachable() = handlePlaybackRestriction(mediaObj)
                             override fun onFailed() = postPlayerError()
                         })
@@ -1940,7 +1940,7 @@ class PlayerFragment(
         }
         // The reachability result picks the branch: if reachable, the given errorCode is reported
         // and shown; if not, it is replaced by APP_NO_NETWORK.
-        RestFunctions().checkHealth2(object : NetworkMonitor.ReachabilityCallback {
+        RestFunctions().checkHealth(object : NetworkMonitor.ReachabilityCallback {
             override fun onReachable() {
                 mExoplayer?.setErrorCode(errorCode, mExoPlaybackException)
                 stopPlayback()
