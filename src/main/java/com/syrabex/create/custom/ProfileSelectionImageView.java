@@ -47,7 +47,7 @@ public class ProfileSelectionImageView extends LinearLayout {
         selectionBackground = findViewById(R.id.selection_bg);
         profileImage = findViewById(R.id.circleImageView);
         selectionTick = findViewById(R.id.selection_tick);
-        tickView = (CardView)findViewById(R.id.tick_view);
+        tickView = findViewById(R.id.tick_view);
         selectionTick.setColorFilter(Color.WHITE);
     }
 
@@ -90,7 +90,7 @@ public class ProfileSelectionImageView extends LinearLayout {
         if(!image.isEmpty()){
             Glide.with(getContext()).load(image).into(profileImage);
         } else {
-            Glide.with(getContext()).load((String) ContentfulUtil.Companion.getFeatureProfileManagement().getAvatars().get(0)).into(profileImage);
+            Glide.with(getContext()).load(ContentfulUtil.Companion.getFeatureProfileManagement().getAvatars().get(0)).into(profileImage);
         }
     }
 

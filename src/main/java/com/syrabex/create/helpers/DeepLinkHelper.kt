@@ -188,8 +188,8 @@ class DeepLinkHelper {
               // Content with no rating is never opened. The stored notification data is cleared
               // whether or not the screen opens.
               if (mediaItem.contentRating != null && isRatingAllowed(
-                  (mediaItem.contentRating as String),
-                  maxRate as String
+                  mediaItem.contentRating,
+                  maxRate
                 )
               ) {
                 // Opens the details screen on the main thread one second later.

@@ -177,7 +177,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
         //If there is no mediaRouterButton created at this moment
         if (mMediaRouteButton == null) {
             //We take the media route button from the layout
-            mMediaRouteButton = (MediaRouteButton) findViewById(R.id.media_route_button);
+            mMediaRouteButton = findViewById(R.id.media_route_button);
         }
 
         //If a media route button is available

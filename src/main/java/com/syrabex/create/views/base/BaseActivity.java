@@ -1240,7 +1240,7 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
         mainToolbar = mToolbar.findViewById(R.id.main_toolbar);
         toolbarTitleCentre = mToolbar.findViewById(R.id.toolbarTitleCentre);
         if (pageTheme != null) {
-            ((TextView) title).setTextColor(ThemeEngine.getColor(pageTheme.getHeader().getText().getPrimaryColor().getCode()));
+            title.setTextColor(ThemeEngine.getColor(pageTheme.getHeader().getText().getPrimaryColor().getCode()));
             if (toolbarTitleCentre != null) {
                 toolbarTitleCentre.setTextColor(ThemeEngine.getColor(pageTheme.getHeader().getText().getPrimaryColor().getCode()));
 
