@@ -88,7 +88,7 @@ class DeepLinkHelper {
   }
 
   fun shouldRequestNotificationPermission(context: Context): Boolean {
-    return Build.VERSION.SDK_INT >= 33 &&
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(
               context,
               Manifest.permission.POST_NOTIFICATIONS

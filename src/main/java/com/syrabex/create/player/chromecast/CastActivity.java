@@ -768,7 +768,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
         // rule as the contentId field above. Stream type 2 is the Cast live stream type and 0 is
         // the Cast "none" type, so only linear content is marked live.
         return new MediaInfo.Builder((enMedia == null || enMedia.isEmpty()) ? content.getContentGuid() : enMedia)
-                .setStreamType(isLinear ? 2 : 0)
+                .setStreamType(isLinear ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_NONE)
                 .setCustomData(jsonObj).build();
     }
 
