@@ -48,7 +48,7 @@ public class ThemedPopupDialog extends NoTitleDialog {
      * When true, tapping outside does not cancel and the close button is shown instead.
      * NoTitleDialog's own flag stays false here because the theme constructor is used.
      */
-    private boolean nonCancelable2 = false;
+    private boolean nonCancelable = false;
     /**
      * Unboxed in applyOrientation, so it must not be null.
      */
@@ -78,13 +78,13 @@ public class ThemedPopupDialog extends NoTitleDialog {
     public ThemedPopupDialog(Context context, Boolean stackedButtons, boolean nonCancelable) {
         super(context, R.style.popUpTheme);
         this.stackedButtons = stackedButtons;
-        this.nonCancelable2 = nonCancelable;
+        this.nonCancelable = nonCancelable;
     }
 
     public ThemedPopupDialog(Context context, Boolean stackedButtons, boolean nonCancelable, Theme theme) {
         super(context, R.style.popUpTheme);
         this.stackedButtons = stackedButtons;
-        this.nonCancelable2 = nonCancelable;
+        this.nonCancelable = nonCancelable;
         this.theme = theme;
     }
 
@@ -159,7 +159,7 @@ public class ThemedPopupDialog extends NoTitleDialog {
         buttonLayout = findViewById(R.id.bt_layout);
 
         // Touch outside cancels only when the dialog is cancelable.
-        setCanceledOnTouchOutside(!nonCancelable2);
+        setCanceledOnTouchOutside(!nonCancelable);
 
         // A theme passed to the constructor wins; otherwise the shared popup theme is used.
         theme = theme != null ? theme : ThemeEngine.getInstance().getStaticPageTheme("default_popup");
@@ -191,7 +191,7 @@ public class ThemedPopupDialog extends NoTitleDialog {
 
     private void applyButtonState() {
         // With outside taps disabled, this button is the only built-in way to dismiss.
-        closeButton.setVisibility(nonCancelable2 ? View.VISIBLE : View.GONE);
+        closeButton.setVisibility(nonCancelable ? View.VISIBLE : View.GONE);
         negativeLayout.setVisibility(negativeHidden ? View.GONE : View.VISIBLE);
 
         errorImage.setVisibility(showErrorImage ? View.VISIBLE : View.GONE);
@@ -411,7 +411,7 @@ public class ThemedPopupDialog extends NoTitleDialog {
      * Keeps the close button hidden: the dialog stays cancelable by touching outside.
      */
     public ThemedPopupDialog hideCloseButton() {
-        this.nonCancelable2 = false;
+        this.nonCancelable = false;
         return this;
     }
 
