@@ -69,23 +69,23 @@ public class NavigationMenuAdapter extends BaseAdapter {
      * account is stored.
      */
     private String getUserInitials() {
-        String str = "";
+        String initials = "";
         AppPreferences appPreferences = new AppPreferences();
         AccountDetailsResponse accountDetailsResponse = appPreferences.getAccountDetails();
         if (accountDetailsResponse != null) {
             String firstName = accountDetailsResponse.getFirstName();
             String lastName = accountDetailsResponse.getLastName();
             if (firstName != null && !firstName.trim().isEmpty()) {
-                str = String.valueOf(firstName.charAt(0));
+                initials = String.valueOf(firstName.charAt(0));
             }
             if (lastName != null && !lastName.trim().isEmpty()) {
-                str += lastName.charAt(0);
+                initials += lastName.charAt(0);
             }
         }
-        if (str.isEmpty()) {
+        if (initials.isEmpty()) {
             return null;
         } else {
-            return str;
+            return initials;
         }
     }
 

@@ -778,7 +778,7 @@ public class SearchActivity extends BaseActivity implements NavigationCallback, 
     }
 
     @Override
-    public void openCuratedDataComponent(String s, String s1, String s2, Context context, String s3) {
+    public void openCuratedDataComponent(String data, String stringType, String title, Context context, String entryPoint) {
 
     }
 
