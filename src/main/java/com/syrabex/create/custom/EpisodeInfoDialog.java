@@ -337,7 +337,7 @@ public class EpisodeInfoDialog extends Dialog implements ClickableTextSpan.OnSpa
         if (informationView == null) {
             return;
         }
-        List<String> tempStudioList;
+        List<String> studios;
         // For non-series items the top line reads like "Show • Season 2 • Episode 5", with the
         // words taken from translations. A null season number or empty episode number drops that
         // part.
@@ -464,11 +464,11 @@ public class EpisodeInfoDialog extends Dialog implements ClickableTextSpan.OnSpa
         String countriesStr = null;
         if (mediaItem.getCountries() != null && mediaItem.getCountries().size() != 0 && mediaItem.getCountries().get(0) != null && isFeatureEnabled(countriesKey, mediaItem)) {
             countryLayout.setVisibility(View.VISIBLE);
-            for (String s : mediaItem.getCountries()) {
+            for (String country : mediaItem.getCountries()) {
                 if (countriesStr == null) {
-                    countriesStr = s;
+                    countriesStr = country;
                 } else {
-                    countriesStr += " ," + s;
+                    countriesStr += " ," + country;
                 }
             }
             if (countriesStr != null) {
@@ -556,12 +556,12 @@ public class EpisodeInfoDialog extends Dialog implements ClickableTextSpan.OnSpa
         String studiosString = null;
         if (mediaItem.getStudios() != null && mediaItem.getStudios().size() != 0 && mediaItem.getStudios().get(0) != null && isFeatureEnabled(studioKey, mediaItem)) {
             studioLayout.setVisibility(View.VISIBLE);
-            tempStudioList = mediaItem.getStudios();
-            for (String s : tempStudioList) {
+            studios = mediaItem.getStudios();
+            for (String studio : studios) {
                 if (studiosString != null) {
-                    s = studiosString + " ," + s;
+                    studio = studiosString + " ," + studio;
                 }
-                studiosString = s;
+                studiosString = studio;
             }
             if (studiosString != null) {
                 studioTv.setText(studiosString);

@@ -61,10 +61,10 @@ public class ProgressLoaderDialog extends NoTitleDialog {
      * The argument shows or hides the progress content. Before the first show the view does not
      * exist yet, so it is not applied then.
      */
-    public void showLoader(boolean b) {
-        contentVisible = b;
+    public void showLoader(boolean visible) {
+        contentVisible = visible;
         if (progressParent != null) {
-            progressParent.setVisibility(b ? View.VISIBLE : View.GONE);
+            progressParent.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
         // Showing a dialog for a finishing activity can throw, so show is skipped then.
         if (!activity.isFinishing()) {
