@@ -1281,8 +1281,7 @@ public class Loggly {
 
     private static String getAppName()
     {
-        String str = "d".toUpperCase() + "emo+";
-        return str;
+        return "d".toUpperCase() + "emo+";
     }
 
     public static String getTimestamp() {

@@ -332,8 +332,7 @@ public class ProgramInfo {
     public Theme getPageFragmentTheme() {
         try {
             Gson gson = new Gson();
-            Theme response = gson.fromJson(defaultPrefs.getString(pageFragmentThemeKey, null), Theme.class);
-            return response;
+            return gson.fromJson(defaultPrefs.getString(pageFragmentThemeKey, null), Theme.class);
         }
         catch (Exception e) {
             return null;
@@ -346,8 +345,7 @@ public class ProgramInfo {
     public AccountDetailsResponse getAccountDetails() {
         try {
             Gson gson = new Gson();
-            AccountDetailsResponse accountDetailsResponse = gson.fromJson(defaultPrefs.getString(accountDetailsKey, null), AccountDetailsResponse.class);
-            return accountDetailsResponse;
+            return gson.fromJson(defaultPrefs.getString(accountDetailsKey, null), AccountDetailsResponse.class);
         } catch (Exception e) {
             Log.e("AccountResponse", "Error converting AccountResponse in json");
         }
@@ -361,8 +359,7 @@ public class ProgramInfo {
      */
     public UserProfile getUserProfile() {
         Gson gson = new Gson();
-        UserProfile userProfileResponse = gson.fromJson(defaultPrefs.getString(userProfileKey, null), UserProfile.class);
-        return userProfileResponse;
+        return gson.fromJson(defaultPrefs.getString(userProfileKey, null), UserProfile.class);
     }
 
     public void clearAccountDetails() {

@@ -507,8 +507,7 @@ public class DataUtils {
     private static String splitLocalizeLanguage(String localeText) {
         String[] localizeLangArr = localeText.split("\\|");
         if (LanguageHelper.isDefaultLanguage()) {
-            String title = matchWith(ENGLISH_TITLE, localizeLangArr[0]);
-            return title;
+            return matchWith(ENGLISH_TITLE, localizeLangArr[0]);
         } else {
             return localizeLangArr[0];
         }
@@ -566,8 +565,7 @@ public class DataUtils {
     }
 
     public static String getTitle(ContentSection section) {
-        String title = null;
-        return title;
+        return null;
     }
 
     /**
@@ -648,8 +646,7 @@ public class DataUtils {
 
     public static String getTitle(ContentItem item) {
 
-        String title = "";
-        return title;
+        return "";
 
     }
 }

@@ -49,7 +49,6 @@ public class CastButtonTinter {
         Drawable castButton = getCastButtonDrawable(context);
         // The theme and its header accent primary colour must be non-null. The drawable is tinted
         // in place.
-        Drawable castButtonDrawable = tintDrawable(ThemeEngine.getColor(theme.getHeader().getAccent().getPrimaryColor().getCode()), castButton);
-        return castButtonDrawable;
+        return tintDrawable(ThemeEngine.getColor(theme.getHeader().getAccent().getPrimaryColor().getCode()), castButton);
     }
 }

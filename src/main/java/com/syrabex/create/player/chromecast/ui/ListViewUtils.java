@@ -174,8 +174,7 @@ public final class ListViewUtils {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         v.draw(c);
-        BitmapDrawable snapshot = new BitmapDrawable(context.getResources(), b);
-        return snapshot;
+        return new BitmapDrawable(context.getResources(), b);
     }
 
 }
