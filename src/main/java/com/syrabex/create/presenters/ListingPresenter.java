@@ -26,10 +26,10 @@ public final class ListingPresenter {
     }
 
     /** A listing entry made from a hotspot. */
-    public static class HotspotItem2 implements AssetListItem {
+    public static class HotspotListItem implements AssetListItem {
         private final ContentItem hotspot;
 
-        public HotspotItem2(ContentItem hotspot) {
+        public HotspotListItem(ContentItem hotspot) {
             this.hotspot = hotspot;
         }
     }

@@ -35,7 +35,7 @@ import constants.CastFlags.ImageFormat;
 
 import com.syrabex.create.presenters.ListingPresenter.AssetItem;
 import com.syrabex.create.presenters.ListingPresenter.AssetListItem;
-import com.syrabex.create.presenters.ListingPresenter.HotspotItem2;
+import com.syrabex.create.presenters.ListingPresenter.HotspotListItem;
 
 /**
  * Stateless helpers that turn API models into display strings, image URLs and ids. All members are
@@ -96,7 +96,7 @@ public class DataUtils {
         List<AssetListItem> items = new ArrayList<>();
 
         for (ContentItem hotspot : hotspots) {
-            HotspotItem2 item = new HotspotItem2(hotspot);
+            HotspotListItem item = new HotspotListItem(hotspot);
             items.add(item);
         }
 
