@@ -8,21 +8,15 @@ import com.syrabex.create.rest.models2.Provider;
 
 import java.util.List;
 
-/**
- * Several properties are stored in fields with other names. Visibility is kept in renderMethod,
- * loading in label, collapsed in theme, label in subtitle, subtitle in code, providers in loading,
- * genres in collapsed, and theme in theme2. Each of these setters pairs with the getter that reads
- * the same field.
- */
 public class ScreenConfig {
 
     public boolean isVisible() {
-        return renderMethod;
+        return visible;
     }
     public boolean isLoading() {
-        return label;
+        return loading;
     }    public void setCollapsed(boolean collapsed) {
-        this.theme = collapsed;
+        this.collapsed = collapsed;
     }
 
     public void setRefreshable(boolean refreshable) {
@@ -46,7 +40,7 @@ public class ScreenConfig {
     }
 
     public void setLabel(String label) {
-        this.subtitle = label;
+        this.label = label;
     }
 
     public void setBodyComponent(PageComponent bodyComponent) {
@@ -62,7 +56,7 @@ public class ScreenConfig {
     }
 
     public void setTheme(Theme theme) {
-        this.theme2 = theme;
+        this.theme = theme;
     }
 
     public void setNextPage(Page nextPage) {
@@ -86,7 +80,7 @@ public class ScreenConfig {
     }
 
     public void setProviders(List<Provider> providers) {
-        this.loading = providers;
+        this.providers = providers;
     }
 
     public void setHeaderComponent(PageComponent headerComponent) {
@@ -98,7 +92,7 @@ public class ScreenConfig {
     }
 
     public void setSubtitle(String subtitle) {
-        this.code = subtitle;
+        this.subtitle = subtitle;
     }
 
     public void setExpandable(boolean expandable) {
@@ -110,15 +104,15 @@ public class ScreenConfig {
     }
 
     public void setVisible(boolean visible) {
-        this.renderMethod = visible;
+        this.visible = visible;
     }
 
     public void setLoading(boolean loading) {
-        this.label = loading;
+        this.loading = loading;
     }
 
     /**
-     * Reads renderName, not the renderMethod field. It falls back to "onRender" when no render
+     * Reads renderName. It falls back to "onRender" when no render
      * name has been set.
      */
     public String getRenderMethod() {
@@ -127,11 +121,11 @@ public class ScreenConfig {
     }
 
     public void setGenres(List<String> genres) {
-        this.collapsed = genres;
+        this.genres = genres;
     }
 
     public String getLabel() {
-        return subtitle;
+        return label;
     }
 
     public void setItems(List<MenuItem2> items) {
@@ -165,7 +159,7 @@ public class ScreenConfig {
     }
 
     public Theme getTheme() {
-        return theme2;
+        return theme;
     }
 
     public Page getNextPage() {
@@ -189,7 +183,7 @@ public class ScreenConfig {
     }
 
     public List<Provider> getProviders() {
-        return loading;
+        return providers;
     }
 
     public PageComponent getHeaderComponent() {
@@ -201,7 +195,7 @@ public class ScreenConfig {
     }
 
     public String getSubtitle() {
-        return code;
+        return subtitle;
     }
 
     public boolean isFullWidth() {
@@ -209,7 +203,7 @@ public class ScreenConfig {
     }
 
     public List<String> getGenres() {
-        return collapsed;
+        return genres;
     }
 
     public List<MenuItem2> getItems() {
@@ -225,7 +219,7 @@ public class ScreenConfig {
     }
 
     public boolean isCollapsed() {
-        return theme;
+        return collapsed;
     }
 
     public boolean isScrollable() {
@@ -248,7 +242,7 @@ public class ScreenConfig {
         return expandable;
     }
 
-    private boolean renderMethod;
+    private boolean visible;
     private boolean refreshable;
     private Boolean ready;
     private PageComponent headerComponent;
@@ -256,25 +250,25 @@ public class ScreenConfig {
     private PageComponent sidebarComponent;
     private PageComponent bodyComponent;
     private List<String> categories;
-    private List<String> collapsed;
+    private List<String> genres;
     private int columnCount;
     private Page landingPage;
-    private String code;
-    private List<Provider> loading;
-    private boolean theme;
+    private String subtitle;
+    private List<Provider> providers;
+    private boolean collapsed;
     private String renderName;
     private Page nextPage;
     private boolean fullWidth;
     private boolean selectable;
     private List<String> tags;
-    private String subtitle;
+    private String label;
     private boolean expandable;
     private boolean scrollable;
     private boolean sticky;
     private Theme darkTheme;
-    private Theme theme2;
+    private Theme theme;
     private List<MenuItem2> items;
-    private boolean label;
+    private boolean loading;
     private List<TagStyle> tagStyles;
     private boolean genreByLabel;
 
