@@ -16,11 +16,7 @@ import stream.StreamResponse;
 @SuppressWarnings("unused")
 public class LogglyEvent {
 
-  /**
-   * Backs getAssetId/setAssetId. getPlan/setPlan use plan2, so the asset id and the plan are
-   * stored separately and never overwrite each other.
-   */
-  private String plan;
+  private String assetId;
   private String title;
   private String errorMessage;
   private String category;
@@ -44,7 +40,7 @@ public class LogglyEvent {
   private String quality;
   private MediaItem mediaItem;
 
-  private String plan2;
+  private String plan;
   private String region;
   private String label;
   private String device;
@@ -252,11 +248,11 @@ public class LogglyEvent {
   // Purchase
 
   public String getAssetId() {
-    return plan;
+    return assetId;
   }
 
   public void setAssetId(String assetId) {
-    this.plan = assetId;
+    this.assetId = assetId;
   }
 
   public PurchaseLoggly getPurchase() {
@@ -318,11 +314,11 @@ public class LogglyEvent {
   }
 
   public String getPlan() {
-    return plan2;
+    return plan;
   }
 
   public LogglyEvent setPlan(String plan) {
-    this.plan2 = plan;
+    this.plan = plan;
     return this;
   }
 
