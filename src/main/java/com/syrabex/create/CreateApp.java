@@ -164,7 +164,7 @@ public class CreateApp extends Application {
     }
 
     /** True when the active network is a mobile (cellular) one, where Wi-Fi-only rules apply. */
-    public static boolean isDeviceTablet() {
+    public static boolean isOnMobileNetwork() {
         return NetworkMonitor.getNetworkType(instance) == NetworkMonitor.NetworkType2.TYPE_MOBILE;
     }
 

@@ -279,7 +279,7 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
 
     private fun setPlayerComponent() {
         when {
-            CreateApp.isDeviceTablet() -> {
+            CreateApp.isOnMobileNetwork() -> {
                 // When isAdsEnabled reports false on a tablet, playback is logged and replaced by
                 // the Wi-Fi restriction popup; its primary button plays anyway.
                 if (!CreateApp.isAdsEnabled()) {

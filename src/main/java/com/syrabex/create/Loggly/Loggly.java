@@ -645,7 +645,7 @@ public class Loggly {
 
             jsonData.put("action" , action);
 
-            jsonData.put("network", (CreateApp.isDeviceTablet() ? "Cellular" : "Wifi"));
+            jsonData.put("network", (CreateApp.isOnMobileNetwork() ? "Cellular" : "Wifi"));
 
             // Taken from the first app task. An empty list throws and drops the entry.
             jsonData.put("sourcelocation" , activityManager.getAppTasks().get(0).getTaskInfo().topActivity.getClassName()) ;
@@ -1050,7 +1050,7 @@ public class Loggly {
 
             json.put("timestamp", getTimestamp());
 
-            json.put("network", (CreateApp.isDeviceTablet() ? "Cellular" : "Wifi"));
+            json.put("network", (CreateApp.isOnMobileNetwork() ? "Cellular" : "Wifi"));
 
             json.put("session_history", UrlUtil.getSessionHistory());
 

@@ -58,7 +58,7 @@ class LoginUtils {
     fun checkIsMediaPlayable(mediaItem: MediaItem, context: Context) {
         // Plays the item, or asks first when playback is restricted to Wi-Fi
         val startPlayback = {
-            if (CreateApp.isDeviceTablet() && !CreateApp.isAdsEnabled()) {
+            if (CreateApp.isOnMobileNetwork() && !CreateApp.isAdsEnabled()) {
                 // On a tablet with ads off, the Wi-Fi restriction is logged at DEBUG and a prompt
                 // is shown instead of playing.
                 LogglyEvent().apply {

@@ -1417,7 +1417,7 @@ class PlayerFragment(
 
     private fun isPlaybackRestricted(mediaObj: MediaContent): Boolean {
         // Only streamed playback on tablets without ads is restricted; downloads are exempt.
-        return CreateApp.isDeviceTablet() && !CreateApp.isAdsEnabled() && !mediaObj.isOfflineMedia
+        return CreateApp.isOnMobileNetwork() && !CreateApp.isAdsEnabled() && !mediaObj.isOfflineMedia
 
     }
 
