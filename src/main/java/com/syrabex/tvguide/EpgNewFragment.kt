@@ -280,9 +280,9 @@ class EpgNewFragment : Fragment(), EpgPrefs, ErrorButtonClickListener,
     private fun setPlayerComponent() {
         when {
             CreateApp.isOnMobileNetwork() -> {
-                // When isAdsEnabled reports false on a tablet, playback is logged and replaced by
+                // When streaming over mobile data is off, playback is logged and replaced by
                 // the Wi-Fi restriction popup; its primary button plays anyway.
-                if (!CreateApp.isAdsEnabled()) {
+                if (!CreateApp.isStreamOnMobileDataEnabled()) {
                     val logglyEvent = LogglyEvent()
                     logglyEvent.setEventType("_content.playback")
                     logglyEvent.setState(Loggly.LogglyLevel.DEBUG)

@@ -58,8 +58,8 @@ class LoginUtils {
     fun checkIsMediaPlayable(mediaItem: MediaItem, context: Context) {
         // Plays the item, or asks first when playback is restricted to Wi-Fi
         val startPlayback = {
-            if (CreateApp.isOnMobileNetwork() && !CreateApp.isAdsEnabled()) {
-                // On a tablet with ads off, the Wi-Fi restriction is logged at DEBUG and a prompt
+            if (CreateApp.isOnMobileNetwork() && !CreateApp.isStreamOnMobileDataEnabled()) {
+                // On a mobile network with mobile streaming off, the Wi-Fi restriction is logged at DEBUG and a prompt
                 // is shown instead of playing.
                 LogglyEvent().apply {
                     category = "_content.playback"

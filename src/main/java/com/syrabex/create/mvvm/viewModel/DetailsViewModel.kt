@@ -661,7 +661,7 @@ class DetailsViewModel(private val detailsRepository : DetailsRepository): ViewM
             downloadable.value = ErrorCodes.GENERIC_DOWNLOAD_LIMIT.value
             return
         }
-        if (CreateApp.isOnMobileNetwork() && !CreateApp.isProfileLocked()) {
+        if (CreateApp.isOnMobileNetwork() && !CreateApp.isDownloadOnMobileDataEnabled()) {
             setDownloadVisibility()
             downloadable.value = ErrorCodes.DOWNLOAD_RESTRICTED_TO_WIFI.value
             return

@@ -1416,8 +1416,8 @@ class PlayerFragment(
     }
 
     private fun isPlaybackRestricted(mediaObj: MediaContent): Boolean {
-        // Only streamed playback on tablets without ads is restricted; downloads are exempt.
-        return CreateApp.isOnMobileNetwork() && !CreateApp.isAdsEnabled() && !mediaObj.isOfflineMedia
+        // Only streamed playback on a mobile network without mobile streaming is restricted; downloads are exempt.
+        return CreateApp.isOnMobileNetwork() && !CreateApp.isStreamOnMobileDataEnabled() && !mediaObj.isOfflineMedia
 
     }
 
