@@ -63,14 +63,14 @@ public class CreateApp extends Application {
     public static boolean mixPanelPending;
     public static boolean analyticsEnabled = true;
     public static boolean restrictionsChecked;
-    public static double pageScale;
+    public static double liveTimeBuffer;
 
     private static boolean premiumUser;
     private static boolean offline;
     private static boolean firstSession;
     private static String deepLinkTarget = "";
-    private static int resumeCount = -1;
-    private static int sessionEndCount = -1;
+    private static int audioTrackId = -1;
+    private static int textTrackId = -1;
     private static CastBingeView castBingeView;
     private static List<ProgressContent> progressContents;
     private static List<MediaItem> queueItems;
@@ -269,12 +269,12 @@ public class CreateApp extends Application {
     }
 
     /** The live time buffer (seconds) the cast receiver reports. */
-    public static Double getPageScale() {
-        return pageScale;
+    public static Double getLiveTimeBuffer() {
+        return liveTimeBuffer;
     }
 
-    public static void setPageScale(double value) {
-        pageScale = value;
+    public static void setLiveTimeBuffer(double value) {
+        liveTimeBuffer = value;
     }
 
     public static String getDeepLinkTarget() {
@@ -286,21 +286,21 @@ public class CreateApp extends Application {
     }
 
     /** The audio track id the cast receiver reports, or -1. */
-    public static int getResumeCount() {
-        return resumeCount;
+    public static int getAudioTrackId() {
+        return audioTrackId;
     }
 
-    public static void setResumeCount(int value) {
-        resumeCount = value;
+    public static void setAudioTrackId(int value) {
+        audioTrackId = value;
     }
 
     /** The subtitle track id the cast receiver reports, or -1. */
-    public static int getSessionEndCount() {
-        return sessionEndCount;
+    public static int getTextTrackId() {
+        return textTrackId;
     }
 
-    public static void setSessionEndCount(int value) {
-        sessionEndCount = value;
+    public static void setTextTrackId(int value) {
+        textTrackId = value;
     }
 
     public static CastBingeView getCastBingeView() {

@@ -287,7 +287,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
                 try {
                     CastHelper info = new Gson().fromJson(message, CastHelper.class);
                     if (info != null && info.getLiveTimeBuffer() != 0.0) {
-                        CreateApp.setPageScale(info.getLiveTimeBuffer());
+                        CreateApp.setLiveTimeBuffer(info.getLiveTimeBuffer());
                     }
                 } catch (Exception e) {
                 }
@@ -333,15 +333,15 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
                 // The track id from the receiver is stored as given, and -1 means no track was
                 // reported.
                 if (castBingeReceiverData.getTrackId() != null)
-                    CreateApp.setResumeCount(castBingeReceiverData.getTrackId());
+                    CreateApp.setAudioTrackId(castBingeReceiverData.getTrackId());
                 else {
-                    CreateApp.setResumeCount(-1);
+                    CreateApp.setAudioTrackId(-1);
                 }
             } else if (castBingeReceiverData.getType() != null && "textTrackId".equalsIgnoreCase(castBingeReceiverData.getType())) {
                 if (castBingeReceiverData.getTrackId() != null)
-                    CreateApp.setSessionEndCount(castBingeReceiverData.getTrackId());
+                    CreateApp.setTextTrackId(castBingeReceiverData.getTrackId());
                 else {
-                    CreateApp.setSessionEndCount(-1);
+                    CreateApp.setTextTrackId(-1);
                 }
             } else {
                 if (castBingeReceiverData.getType() != null && castBingeReceiverData.getType().equalsIgnoreCase("hideBingePopup")) {

@@ -208,7 +208,7 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
      * Seconds subtracted from wall-clock time in every live position calculation, until a
      * liveTimeBuffer message replaces it.
      */
-    private var timeOffsetSeconds: Double = CreateApp.getPageScale() ?: 0.0
+    private var timeOffsetSeconds: Double = CreateApp.getLiveTimeBuffer() ?: 0.0
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1479,15 +1479,15 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
 
             // A value of -1 means no stored id. Otherwise it is matched against track ids, and a
             // miss gives index -1, so getOrNull yields null rather than throwing.
-            val audioIndex = if (CreateApp.getResumeCount() != -1) {
-                audioList.indexOfFirst { it.trackId == CreateApp.getResumeCount().toString() }
+            val audioIndex = if (CreateApp.getAudioTrackId() != -1) {
+                audioList.indexOfFirst { it.trackId == CreateApp.getAudioTrackId().toString() }
             } else 0
 
             audioTrack = audioList.getOrNull(audioIndex)
 
             // Set default subtitle track
-            val subtitleIndex = if (CreateApp.getSessionEndCount() != -1) {
-                subtitleList.indexOfFirst { it.trackId == CreateApp.getSessionEndCount().toString() }
+            val subtitleIndex = if (CreateApp.getTextTrackId() != -1) {
+                subtitleList.indexOfFirst { it.trackId == CreateApp.getTextTrackId().toString() }
             } else {
                 // Without a stored id, the subtitle last chosen by text (saved in
                 // reportTrackSelection) is used.
@@ -1510,15 +1510,15 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
         // If the selector already holds track lists, it only re-selects the stored tracks and is
         // shown again, without rebuilding from the receiver.
         if (selector.audioTrackInfo != null || audioSubtitleSelector?.subtitleTrackInfo != null) {
-            if (CreateApp.getResumeCount() != -1) {
+            if (CreateApp.getAudioTrackId() != -1) {
                 audioTrack = audioSubtitleSelector?.getAudioTrackInfo()?.let { info ->
-                    info.getOrNull(info.indexOfFirst { it.trackId == CreateApp.getResumeCount().toString() })
+                    info.getOrNull(info.indexOfFirst { it.trackId == CreateApp.getAudioTrackId().toString() })
                 }
             }
-            if (CreateApp.getSessionEndCount() != -1) {
+            if (CreateApp.getTextTrackId() != -1) {
                 subtitleTrack = audioSubtitleSelector?.subtitleTrackInfo?.let { info ->
                     info.getOrNull(info.indexOfFirst {
-                        it.trackId == CreateApp.getSessionEndCount().toString()
+                        it.trackId == CreateApp.getTextTrackId().toString()
                     })
                 }
             }
@@ -1573,11 +1573,11 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
             }
         }
 
-        if (CreateApp.getResumeCount() != -1){
-            audioTrack = audioTrackInfo.find{it.trackId == CreateApp.getResumeCount().toString()}
+        if (CreateApp.getAudioTrackId() != -1){
+            audioTrack = audioTrackInfo.find{it.trackId == CreateApp.getAudioTrackId().toString()}
         }
-        if (CreateApp.getSessionEndCount() != -1){
-            subtitleTrack = subtitleTrackInfo.find{it.trackId == CreateApp.getSessionEndCount().toString()}
+        if (CreateApp.getTextTrackId() != -1){
+            subtitleTrack = subtitleTrackInfo.find{it.trackId == CreateApp.getTextTrackId().toString()}
         }
         audioSubtitleSelector?.setTheme(getPopupTheme())
         audioSubtitleSelector?.setIsCasting(true)

@@ -384,8 +384,8 @@ class CustomMiniControllerFragment : Fragment(), ControlButtonsContainer,
         if (CastFlags.isLive) {
             progressBar?.setMax((if(getRemoteClient() != null) (getRemoteClient()!!.approximateLiveSeekableRangeEnd - getRemoteClient()!!.approximateLiveSeekableRangeStart).toInt() else 3600000 ));
         }
-        val pos = (System.currentTimeMillis() - (progress + (CreateApp.pageScale*1000))).toDouble();
-        if ((pos.toDouble() > 120000) && (CreateApp.pageScale != 0.0)) {
+        val pos = (System.currentTimeMillis() - (progress + (CreateApp.liveTimeBuffer*1000))).toDouble();
+        if ((pos.toDouble() > 120000) && (CreateApp.liveTimeBuffer != 0.0)) {
             if (progressBar != null) {
                 progressBar?.setSecondaryProgress((progressBar!!.max - pos).toInt())
             }
