@@ -118,7 +118,9 @@ public class PhoneWalkTest {
 
         // The top bar: the radio shortcut, the pages pop-up and one of its entries, the menu and one of its entries.
         touch(main.findViewById(R.id.icon_radio), on("RadioFragment"));
-        touch(main.findViewById(R.id.text_catchup), () -> ((RecyclerView) main.findViewById(R.id.catchuprecycleView)).getAdapter() != null);
+        RecyclerView catchUp = main.findViewById(R.id.catchuprecycleView);
+        Object before = catchUp.getAdapter();
+        touch(main.findViewById(R.id.text_catchup), () -> catchUp.getAdapter() != null && catchUp.getAdapter() != before);
         touch(main.findViewById(R.id.top_menu), () -> main.findViewById(R.id.alert_pages_layout).isShown());
         touch(main.findViewById(R.id.x_button_card), () -> !main.findViewById(R.id.alert_pages_layout).isShown());
         touch(main.findViewById(R.id.top_menu), () -> main.findViewById(R.id.alert_pages_layout).isShown());
