@@ -226,7 +226,7 @@ public final class StubServer {
         return data.pay(orderId);
     }
 
-    /** The requests seen so far, as "METHOD host/path?query". */
+    /** The requests the app made so far (not the tests' own /__stubs/ calls), as "METHOD host/path?query". */
     public List<String> requests() {
         if (shared) return List.of(admin("requests").split("\n"));
         synchronized (requests) {
@@ -257,11 +257,11 @@ public final class StubServer {
         Request request = null;
         try {
             request = new Request(exchange);
-            requests.add(request.method + " " + request.host + request.path
-                    + (request.rawQuery == null ? "" : "?" + request.rawQuery));
             if (request.path.startsWith("/__stubs/")) {
                 response = adminRoute(request);
             } else {
+                requests.add(request.method + " " + request.host + request.path
+                        + (request.rawQuery == null ? "" : "?" + request.rawQuery));
                 Handler handler = routes.get(request.host);
                 response = handler == null ? null : handler.handle(request);
                 if (response == null) {
