@@ -118,6 +118,8 @@ public class PhoneWalkTest {
 
         // The top bar: the radio shortcut, the pages pop-up and one of its entries, the menu and one of its entries.
         touch(main.findViewById(R.id.icon_radio), on("RadioFragment"));
+        // its on-air programme arrives before the page is left (RadioFragment's reply reads its views from the activity)
+        Loops.until(() -> main.findViewById(R.id.title_onAir) != null && ((TextView) main.findViewById(R.id.title_onAir)).getText().length() > 0);
         RecyclerView catchUp = main.findViewById(R.id.catchuprecycleView);
         Object before = catchUp.getAdapter();
         touch(main.findViewById(R.id.text_catchup), () -> catchUp.getAdapter() != null && catchUp.getAdapter() != before);
