@@ -214,8 +214,9 @@ public class CenteredShowFragment extends Fragment {
 
                                 } else {
                                     // The start position is the offset of the current page's first
-                                    // item. For page 3 with limit 10 that is 20.
-                                    centeredShowAdapter.notifyItemRangeInserted((page - 1) * limit, page * limit);
+                                    // item. For page 3 with limit 10 that is 20. The count is the
+                                    // number of items this page added.
+                                    centeredShowAdapter.notifyItemRangeInserted((page - 1) * limit, itemsLength);
                                 }
                                 progressBar_pagination.setVisibility(View.GONE);
                             }
@@ -461,8 +462,9 @@ public class CenteredShowFragment extends Fragment {
                         });
                     } else {
                         // The start position is the offset of the current page's first item. For
-                        // page 3 with limit 10 that is 20.
-                        centeredShowAdapter.notifyItemRangeInserted((page - 1) * limit, page * limit);
+                        // page 3 with limit 10 that is 20. The count is the number of items this
+                        // response added (an empty page adds none).
+                        centeredShowAdapter.notifyItemRangeInserted((page - 1) * limit, itemCarouselArrayList.size() - (page - 1) * limit);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
