@@ -320,6 +320,9 @@ public class MyVideosFragment extends Fragment {
                         tempList.remove(position);
                         downloadArrayList.remove(position);
                         downloadedVideosAdapter.notifyItemRemoved(position);
+                        // The file and the notification go while the entry still holds its
+                        // location and id.
+                        deleteDownload(downloadG);
                         downloadG.setLocation(null);
                         // The removed object is marked failed, with no location and id -2, so it
                         // no longer matches any Fetch download.
@@ -335,7 +338,6 @@ public class MyVideosFragment extends Fragment {
                         } catch (FetchException e) {
                             e.printStackTrace();
                         }
-                        deleteDownload(downloadG);
                     }
                     catch (Exception e){
                         e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.quanenia.dcn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,9 @@ import com.quanenia.dcn.activity.MainActivity;
 import com.quanenia.dcn.global.Constants;
 import com.quanenia.dcn.global.Parameters;
 import com.quanenia.dcn.global.Utils;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,5 +90,26 @@ public class MyVideosFragmentTest {
         VideoActivity playing = Robolectric.buildActivity(VideoActivity.class, player).setup().get();
         // The app starts in Arabic: the player is titled with the episode's Arabic name.
         assertEquals("حلقة 1", ((TextView) playing.findViewById(R.id.exoPlayer).findViewById(R.id.video_title)).getText().toString());
+    }
+
+    @Test
+    public void deletingADownloadRemovesItsFileAndItsRow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getFilesDir(), "1.mp4");
+        Files.write(file.toPath(), new byte[1024]);
+        JSONArray downloads = new JSONArray().put(download(1, "p-mine").put("location", file.getPath()))
+                .put(download(2, "p-mine"));
+        Utils.setPref(Constants.awaan_downloads, downloads.toString(), context);
+        Utils.setPref(Parameters.user_sub_profile_id, "p-mine", context);
+        MainActivity activity = Accounts.open("MyVideosFragment");
+        RecyclerView list = activity.findViewById(R.id.downloads_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(Loops.until(() -> list.findViewHolderForAdapterPosition(0) != null));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_delete).performClick();
+        assertFalse(file.exists());
+        assertEquals(1, Lists.count(list));
     }
 }
