@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,6 +48,8 @@ public class CatchupItemFragment extends Fragment {
     private ProgressDialog pd;
     @BindView(R.id.date)
     Spinner date;
+    @BindView(R.id.recycleView)
+    RecyclerView recycleView;
 
     /**
      * Read from the "LIVE" argument and passed to every catch-up request.
@@ -109,6 +112,8 @@ public class CatchupItemFragment extends Fragment {
                             Utils.log("loadCatchUpToday", videos.toString());
                             CatchupAdapter current = new CatchupAdapter(videos, getActivity(),ChannelName);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                            recycleView.setLayoutManager(linearLayoutManager);
+                            recycleView.setAdapter(current);
 
                             if (pd.isShowing() && pd != null) {
                                 pd.dismiss();
@@ -210,6 +215,8 @@ public class CatchupItemFragment extends Fragment {
                             }
                             CatchupAdapter current = new CatchupAdapter(videos, getActivity(),ChannelName);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                            recycleView.setLayoutManager(linearLayoutManager);
+                            recycleView.setAdapter(current);
 
                             if (pd.isShowing() && pd != null) {
                                 pd.dismiss();
@@ -263,6 +270,8 @@ public class CatchupItemFragment extends Fragment {
                             }
                             CatchupAdapter current = new CatchupAdapter(videos, getActivity(),ChannelName);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                            recycleView.setLayoutManager(linearLayoutManager);
+                            recycleView.setAdapter(current);
 
                             if (pd.isShowing() && pd != null) {
                                 pd.dismiss();

@@ -3,14 +3,16 @@ package com.quanenia.dcn.fragments;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quanenia.dcn.R;
 
 /**
- * Binds the date spinner of CatchupItemFragment. A missing or mistyped view throws in the
- * constructor.
+ * Binds the date spinner and the list of CatchupItemFragment. A missing or mistyped view throws
+ * in the constructor.
  */
 public class CatchupItemFragment_ViewBinding implements Unbinder {
  private CatchupItemFragment target;
@@ -19,6 +21,7 @@ public class CatchupItemFragment_ViewBinding implements Unbinder {
    this.target = target;
 
    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", Spinner.class);
+   target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
  }
 
  @Override
@@ -29,5 +32,6 @@ public class CatchupItemFragment_ViewBinding implements Unbinder {
    this.target = null;
 
    target.date = null;
+   target.recycleView = null;
  }
 }
