@@ -1290,7 +1290,7 @@ public class Loggly {
         TimeZone tz = TimeZone.getTimeZone("UTC");
         Calendar c = Calendar.getInstance();
         Date date = c.getTime();
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-dd-MM hh:mm:ss", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         dateFormat.setTimeZone(tz);
         return dateFormat.format(date);
     }
