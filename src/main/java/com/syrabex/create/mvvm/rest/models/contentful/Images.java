@@ -1,9 +1,11 @@
 package com.syrabex.create.mvvm.rest.models.contentful;
 
+import java.io.Serializable;
+
 /**
  * Unlike Graphics, only the id and URL setters return this for chaining.
  */
-public class Images {
+public class Images implements Serializable {
 
     private Integer height;
     private String id;
