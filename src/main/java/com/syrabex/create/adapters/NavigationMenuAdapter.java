@@ -47,13 +47,14 @@ public class NavigationMenuAdapter extends BaseAdapter {
     public NavigationMenuAdapter(final Context context, final MenuPresenter presenter, boolean filtered) {
         this.inflater = LayoutInflater.from(context);
         // Menu properties come from ContentfulStaticUtil when its language list exists, otherwise
-        // from the app's Contentful data. When both give null, buttonStyle and theme stay null.
+        // from the app's Contentful data. When both give null, buttonStyle stays null and theme is
+        // the default page theme.
         MenuProperties menuProperties = ContentfulStaticUtil.getLanguageList() != null ? ContentfulStaticUtil.getMenuProperties() :
                 CreateApp.getInstance().getContentfulData().getMenuProperties();
         if (menuProperties != null) {
             buttonStyle = getMenuTheme().getCompositeStyle().getPrimaryButton();
-            this.theme = getMenuTheme();
         }
+        this.theme = getMenuTheme();
         this.language = LanguageHelper.getCurrentLanguageTag();
         this.presenter = presenter;
         this.filteredItems = new ArrayList<>();
