@@ -175,9 +175,9 @@ public class DeepLinkActivity extends Activity {
                     }
                 }
 
-                startActivity(launchIntent);
                 launchIntent.putExtras(getIntent());
                 launchIntent.setData(getIntent().getData());
+                startActivity(launchIntent);
             }
         } catch (Exception e) {
         }
