@@ -6,6 +6,8 @@ import app.commentary.CommentaryMapper
 import app.commentary.CommentaryResponse
 import app.match.data.ApiInfoStats
 import app.match.data.toMatchStat
+import app.lineup.model.LineUpData
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,6 +68,8 @@ class SportsMappersTest {
         assertEquals("H Manager", home.manager.name)
         assertEquals(4, home.formationGroup?.size)
         assertEquals("", teams[1].manager.name)
+        // a lineup is written and read back whole by Gson
+        assertEquals(home, Gson().fromJson(Gson().toJson(home), LineUpData::class.java))
     }
 
     @Test

@@ -17,7 +17,7 @@ data class LineUpData(
     @SerializedName("manager") var manager: ManagerInfo,
     @SerializedName("teamLogo") var teamLogo: String,
     @SerializedName("teamCode") var teamCode: String,
-    @SerializedName("formation") var formationGroup: List<FormationGroup>?,
+    @SerializedName("formationGroup") var formationGroup: List<FormationGroup>?,
 ) {
 
     data class ManagerInfo(
