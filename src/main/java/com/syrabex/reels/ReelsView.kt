@@ -207,7 +207,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (visiblePositions) {
             Log.e("Visibility", "Position: $position")
             binding.recyclerView.callbackInvokedButFailed = false
-            (binding.recyclerView.findViewHolderForAdapterPosition(position) as? ReelAdapter.ReelViewHolder)?.initiatePlayback()
+            (binding.recyclerView.findViewHolderForAdapterPosition(position) as? ReelAdapter.ReelViewHolder)?.onDetached()
         }
     }
 
@@ -246,12 +246,12 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 binding.recyclerView.findViewHolderForAdapterPosition(position) as? ReelAdapter.ReelViewHolder
 
             // While this view is marked invisible, the player view of the visible item is hidden.
-            // Playback starts only when the view is visible and playing is false.
+            // Playback starts only when the view is visible and playing is true.
             if (!visible) {
                 currentHolder?.hidePlayerView()
             }
 
-            if (!playing) {
+            if (playing) {
                 if (visible) {
                     currentHolder?.initiatePlayback()
                 }
@@ -347,7 +347,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (visiblePositions) {
             Log.e("Visibility", "Position: $position")
             binding.recyclerView.callbackInvokedButFailed = false
-            (binding.recyclerView.findViewHolderForAdapterPosition(position) as? ReelAdapter.ReelViewHolder)?.onDetached()
+            (binding.recyclerView.findViewHolderForAdapterPosition(position) as? ReelAdapter.ReelViewHolder)?.initiatePlayback()
         }
     }
 }
