@@ -13,6 +13,8 @@ import com.syrabex.epg.manager.EpgDataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.lifecycle.ViewModelProvider
+import com.syrabex.tvguide.viewmodel.EpgFragmentViewModel
 import org.junit.Assert.assertNull
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -54,6 +56,11 @@ class EpgNewFragmentTest {
         val shown = texts(rows)
         assertTrue(shown.toString(), listOf("Morning Show", "News", "Evening Drama")[slot] in shown)
         assertTrue(shown.toString(), listOf("Match Day Live", "Goals Review", "Sports Desk")[slot] in shown)
+
+        // choosing the first channel selects its programme under the channel's number, not its name
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.title).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("1", ViewModelProvider(fragment)[EpgFragmentViewModel::class.java].onProgramSelected.value?.channelNumber)
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -279,9 +279,8 @@ class EpgFragmentViewModel : ViewModel(), EpgController {
         }
 
         val channel = program.channelValue
-        val channelNumber = channel?.channelNameValue
-        // When the channel or its name is null, Kotlin's toString() on null passes the text
-        // "null".
+        val channelNumber = channel?.channelNumberValue
+        // When the channel is null, Kotlin's toString() on null passes the text "null".
         mMediaItem?.setChannelNumber(channelNumber.toString())
         mMediaItem?.presentationType = channel?.presentationTypeValue
         mMediaItem?.setType(MediaItem.TYPE.CHANNEL)
