@@ -77,7 +77,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 
 	override fun onViewRecycled(holder: EpgViewHolder) {
 		if (holder is BindingViewHolder) {
-			holder.startAnimation()
+			holder.stopAnimation()
 		} else if (holder is ProgramViewHolder) {
 			// Cleared so a reused holder does not carry a pending description animation into its
 			// next bind.
@@ -120,7 +120,7 @@ class EpgAdapter(val recyclerView: RecyclerView,
 			}
 
 			is BindingViewHolder -> {
-				holder.stopAnimation()
+				holder.startAnimation()
 			}
 		}
 	}

@@ -70,7 +70,7 @@ class ProgramListAdapter(
 
 	override fun onViewRecycled(holder: EpgViewHolder) {
 		if (holder is BindingViewHolder) {
-			holder.startAnimation()
+			holder.stopAnimation()
 		}
 		super.onViewRecycled(holder)
 	}
@@ -96,7 +96,7 @@ class ProgramListAdapter(
 				holder.bind(item, position, getStatusAt(position))
 			}
 			is BindingViewHolder -> {
-				holder.stopAnimation()
+				holder.startAnimation()
 			}
 		}
 	}

@@ -65,7 +65,7 @@ class TabAdapter : RecyclerView.Adapter<EpgViewHolder>() {
 	}
 	override fun onViewRecycled(holder: EpgViewHolder) {
 		if (holder is BindingViewHolder) {
-			holder.startAnimation()
+			holder.stopAnimation()
 		}
 		super.onViewRecycled(holder)
 	}
@@ -85,7 +85,7 @@ class TabAdapter : RecyclerView.Adapter<EpgViewHolder>() {
 				}
 			}
 			is BindingViewHolder -> {
-				holder.stopAnimation()
+				holder.startAnimation()
 			}
 		}
 	}

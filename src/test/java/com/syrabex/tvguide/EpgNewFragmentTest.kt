@@ -14,6 +14,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.lifecycle.ViewModelProvider
+import app.epg.ProgramState
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.syrabex.tvguide.viewmodel.EpgFragmentViewModel
 import org.junit.Assert.assertNull
 import java.time.ZoneOffset
@@ -152,6 +154,37 @@ class EpgNewFragmentTest {
     private fun layout(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun theLoadingRowOfTheDetailsRestsOnceItLeavesTheList() {
+        val root = guide(Syrabex.home(Syrabex.launch())).requireView()
+        val rows = root.findViewById<RecyclerView>(R.id.detailsScheduleList)!!
+        Loops.until { rows.adapter?.itemCount == 5 }
+        layout(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.title).performClick()
+        val details = root.findViewById<View>(R.id.detailsView)
+        val programmes = details.findViewById<RecyclerView>(R.id.scheduleList)
+        // rows that leave the list wait in its pool, out of sight
+        var shimmeringOutOfSight: Boolean? = null
+        programmes.setRecycledViewPool(object : RecyclerView.RecycledViewPool() {
+            override fun putRecycledView(scrap: RecyclerView.ViewHolder) {
+                (scrap.itemView as? ShimmerFrameLayout)?.let { shimmeringOutOfSight = it.isShimmerStarted }
+                super.putRecycledView(scrap)
+            }
+        })
+        // the details open on the upcoming tab, with a loading row under its programmes until the channel's wider schedule comes
+        root.findViewById<View>(R.id.badge).performClick()
+        layout(details.findViewById(R.id.channelList))
+        val last = programmes.adapter!!.itemCount - 1
+        programmes.scrollToPosition(last)
+        layout(programmes)
+        assertTrue((programmes.findViewHolderForAdapterPosition(last)!!.itemView as ShimmerFrameLayout).isShimmerStarted)
+
+        // the wider schedule replaces the loading row, which stops shimmering
+        assertTrue(Loops.until { programmes.adapter!!.getItemViewType(programmes.adapter!!.itemCount - 1) != ProgramState.PLACE_HOLDER.value })
+        layout(programmes)
+        assertEquals(false, shimmeringOutOfSight)
     }
 
     @Test
