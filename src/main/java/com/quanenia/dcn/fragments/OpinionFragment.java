@@ -35,6 +35,12 @@ public class OpinionFragment extends Fragment {
         this.isPrivacyPolicy = isPrivacyPolicy;
         this.isTermsAndConditions = isTermsAndConditions;
         this.isWhoAreWe = isWhoAreWe;
+        // Kept as arguments too, as the framework recreates the fragment with the empty constructor.
+        Bundle args = new Bundle();
+        args.putBoolean("isPrivacyPolicy", isPrivacyPolicy);
+        args.putBoolean("isTermsAndConditions", isTermsAndConditions);
+        args.putBoolean("isWhoAreWe", isWhoAreWe);
+        setArguments(args);
     }
 
     /**
@@ -50,7 +56,11 @@ public class OpinionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            isPrivacyPolicy = getArguments().getBoolean("isPrivacyPolicy");
+            isTermsAndConditions = getArguments().getBoolean("isTermsAndConditions");
+            isWhoAreWe = getArguments().getBoolean("isWhoAreWe");
+        }
     }
 
     @Override
