@@ -138,11 +138,11 @@ public class DeleteAccountActivity extends AppCompatActivity implements GoogleAp
     protected void onResume() {
 
         if (!Utils.getPref(Constants.PREF_LANG, getApplicationContext()).equals(Constants.PREF_EN)) {
-            resources = Utils.getLocalizedResources(getApplicationContext(), Locale.ENGLISH);
+            resources = Utils.getLocalizedResources(getApplicationContext(), Locale.forLanguageTag("ar"));
             et_login_pass.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             main_constraint.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
-            resources = Utils.getLocalizedResources(getApplicationContext(), Locale.forLanguageTag("ar"));
+            resources = Utils.getLocalizedResources(getApplicationContext(), Locale.ENGLISH);
             et_login_pass.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             main_constraint.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }

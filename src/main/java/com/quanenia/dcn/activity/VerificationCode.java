@@ -82,11 +82,11 @@ public class VerificationCode extends AppCompatActivity {
     protected void onResume() {
         Utils.checkLanguage(this);
         if (!Utils.getPref(Constants.PREF_LANG, getApplicationContext()).equals(Constants.PREF_EN)) {
-            resources = Utils.getLocalizedResources(this, Locale.ENGLISH);
+            resources = Utils.getLocalizedResources(this, Locale.forLanguageTag("ar"));
             et_code_pass.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         } else {
             et_code_pass.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            resources = Utils.getLocalizedResources(this, Locale.forLanguageTag("ar"));
+            resources = Utils.getLocalizedResources(this, Locale.ENGLISH);
         }
         super.onResume();
     }
