@@ -66,17 +66,10 @@ public class MyVideosFragmentTest {
 
     @Test
     public void aFinishedDownloadPlaysFromItsFileAndAFailedOneIsToBeFetchedAgain() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         JSONArray downloads = new JSONArray().put(download(1, "p-mine"))
                 .put(download(2, "p-mine").put("status", Constants.download_failed));
-        Utils.setPref(Constants.awaan_downloads, downloads.toString(), context);
-        Utils.setPref(Parameters.user_sub_profile_id, "p-mine", context);
-        MainActivity activity = Accounts.open("MyVideosFragment");
+        MainActivity activity = openWith(downloads);
         RecyclerView list = activity.findViewById(R.id.downloads_recyclerview);
-        // Lays the rows out as the screen would.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertTrue(Loops.until(() -> list.findViewHolderForAdapterPosition(1) != null));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -99,6 +92,18 @@ public class MyVideosFragmentTest {
         Files.write(file.toPath(), new byte[1024]);
         JSONArray downloads = new JSONArray().put(download(1, "p-mine").put("location", file.getPath()))
                 .put(download(2, "p-mine"));
+        MainActivity activity = openWith(downloads);
+        RecyclerView list = activity.findViewById(R.id.downloads_recyclerview);
+        assertTrue(Loops.until(() -> list.findViewHolderForAdapterPosition(0) != null));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_delete).performClick();
+        assertFalse(file.exists());
+        assertEquals(1, Lists.count(list));
+    }
+
+    /** Saves the profile's downloads, opens My videos, and lays its rows out as the screen would. */
+    private static MainActivity openWith(JSONArray downloads) {
+        Context context = RuntimeEnvironment.getApplication();
         Utils.setPref(Constants.awaan_downloads, downloads.toString(), context);
         Utils.setPref(Parameters.user_sub_profile_id, "p-mine", context);
         MainActivity activity = Accounts.open("MyVideosFragment");
@@ -106,10 +111,6 @@ public class MyVideosFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertTrue(Loops.until(() -> list.findViewHolderForAdapterPosition(0) != null));
-
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_delete).performClick();
-        assertFalse(file.exists());
-        assertEquals(1, Lists.count(list));
+        return activity;
     }
 }
