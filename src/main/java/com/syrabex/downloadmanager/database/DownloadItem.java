@@ -368,11 +368,11 @@ public class DownloadItem {
         this.releasePid = releasePid;
     }
 
-    // Reads the field directly and treats it as an absolute time in milliseconds. A null
-    // maxValidity throws NullPointerException here instead of taking the getter's default. Partial
-    // days round up and past times clamp to 0: 36 hours left gives 1.5, reported as 2.
+    // Reads getMaxValidity() and treats it as an absolute time in milliseconds, so a missing
+    // maxValidity takes the getter's default, as a saved item would. Partial days round up and
+    // past times clamp to 0: 36 hours left gives 1.5, reported as 2.
     public int getRemainingDays(){
-        int remainingDays = (int)Math.ceil(1.0f * (maxValidity - System.currentTimeMillis()) / (24F*60F*60F*1000F));
+        int remainingDays = (int)Math.ceil(1.0f * (getMaxValidity() - System.currentTimeMillis()) / (24F*60F*60F*1000F));
         return Math.max(0,remainingDays);
     }
 
