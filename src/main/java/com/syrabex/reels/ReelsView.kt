@@ -178,7 +178,7 @@ class ReelsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private fun finishRefreshDelayed() {
         // Keeps the spinner visible for 1000 ms after the listener signals completion.
-        handler.postDelayed({ stopRefreshing() }, 1000)
+        postDelayed({ stopRefreshing() }, 1000)
     }
 
     private fun stopRefreshing() {
