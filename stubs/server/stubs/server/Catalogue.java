@@ -267,7 +267,7 @@ final class Catalogue {
         Item m1 = add(new Item("6001", "match", "Al Falcons v Desert Stars", "الصقور ضد نجوم الصحراء", "Gulf League, matchday 12.", "sports"));
         m1.durationSec = 6300;
         matches.add(new Match(m1, falcons, stars, 2, 1, "Played", today - 86_400_000L + 18 * 3_600_000L, List.of(
-                new String[]{"12", "t1", "goal", "Rashid Omar", "Rashid Omar heads in a corner."},
+                new String[]{"9", "t1", "goal", "Rashid Omar", "Rashid Omar heads in a corner."},
                 new String[]{"34", "t2", "yellow_card", "Bilal Hadi", "Bilal Hadi is booked for a late tackle."},
                 new String[]{"58", "t2", "goal", "Karim Aziz", "Karim Aziz levels from the spot."},
                 new String[]{"81", "t1", "goal", "Hamad Zayed", "Hamad Zayed wins it from outside the box."})));

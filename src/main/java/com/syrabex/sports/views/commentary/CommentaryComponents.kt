@@ -145,10 +145,10 @@ fun CommentaryList(
     // Converts pixels with the current density, e.g. 10f px at density 2 gives 5dp.
     val startPaddingDp = with(LocalDensity.current) { startPaddingPx.toDp() }
     // && binds tighter than ||, so an entry stays if its minuteValue is neither null, empty nor a
-    // single space, or if it is a placeholder. The sort compares minuteValue as strings, and null
-    // values sort first.
+    // single space, or if it is a placeholder. The sort compares the leading number of minuteValue,
+    // so 9 comes before 10, and null values sort first.
     val filteredList = commentaryData.filter { !it.minute.isNullOrEmpty() && !it.minute.equals(" ", ignoreCase = true) || it.eventId == CommentaryDefaults.placeholder() }
-        .sortedBy { it.minute }
+        .sortedBy { it.minute?.takeWhile(Char::isDigit)?.toIntOrNull() }
     // Holds the eventIdValue of the long-pressed card, not a list position. Every card sharing
     // that id is highlighted.
     var selectedIndex by remember { mutableStateOf<String?>(null) }

@@ -1,5 +1,9 @@
 package com.syrabex.create.mvvm.views.fragments.sportsfragment
 
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -55,6 +59,23 @@ class SportsFragmentsTest {
         return data.value!!
     }
 
+    /** The texts the page's compose row shows, left to right, once it shows [count] of them. */
+    private fun shownTexts(page: View, count: Int): List<String> {
+        val root = Syrabex.find(page) { it is ViewRootForTest } as ViewRootForTest
+        var texts = emptyList<String>()
+        Loops.until {
+            val nodes = mutableListOf<SemanticsNode>()
+            fun walk(node: SemanticsNode) {
+                if (node.config.contains(SemanticsProperties.Text) && node.size.width > 0) nodes += node
+                node.children.forEach { walk(it) }
+            }
+            walk(root.semanticsOwner.unmergedRootSemanticsNode)
+            texts = nodes.sortedBy { it.boundsInRoot.left }.map { it.config[SemanticsProperties.Text].joinToString("") }
+            texts.size == count
+        }
+        return texts
+    }
+
     private inline fun <reified V : androidx.lifecycle.ViewModel> viewModelOf(fragment: Fragment): V =
         ViewModelProvider(fragment.viewModelStore, ViewModelProvider.NewInstanceFactory())[V::class.java]
 
@@ -72,8 +93,10 @@ class SportsFragmentsTest {
 
         val commentary = tab("Commentary") as CommentaryFragment
         val list: List<CommentaryData> = await(viewModelOf<CommentaryViewModel>(commentary).commentary)
-        assertEquals(listOf("12", "58", "81"), list.map { it.minute })
+        assertEquals(listOf("9", "58", "81"), list.map { it.minute })
         assertNotNull(list[0].getEventOrShortComment())
+        // the goals' cards run in the order of the match: minute 9 before 58
+        assertEquals(listOf("9'", "58'", "81'"), shownTexts(commentary.requireView(), 3))
 
         val standings = tab("Standings") as FBStandingFragment
         val table: FootballStanding? = await(viewModelOf<FBStandingViewModel>(standings).data)
