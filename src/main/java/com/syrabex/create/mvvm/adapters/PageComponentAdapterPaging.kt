@@ -531,7 +531,7 @@ class PageComponentAdapterPaging(
                 tagStyleList
             )
 
-            if (viewHolder.episode_share_button != null && ContentfulUtil.getFeatureCatalog().isSticky) {
+            if (viewHolder.episode_share_button != null && ContentfulUtil.getFeatureCatalog().isSelectable) {
                 viewHolder.episode_share_button.visibility = View.VISIBLE
                 viewHolder.episode_share_button.setOnClickListener {
                     mediaItemListener?.onShareButtonClicked(item)
