@@ -228,7 +228,10 @@ public class CenteredShowFragment extends Fragment {
 
                             @Override
                             public void returnFail(Throwable mError) {
-
+                                // The page did not come: clear the in-flight flag and step back, so
+                                // the next scroll asks for the same page again.
+                                progressBar_pagination.setVisibility(View.GONE);
+                                page--;
                             }
                         });
             }
@@ -473,6 +476,10 @@ public class CenteredShowFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // The page did not come: clear the in-flight flag and step back, so the next scroll
+                // asks for the same page again.
+                progressBar_pagination.setVisibility(View.INVISIBLE);
+                page--;
             }
         });
     }
