@@ -139,7 +139,7 @@ public class LoadMoreFragment extends Fragment {
         params.put("action", "custom_widgets_carousel_items");
         params.put("type", "widgets_1");
         params.put("carousel_id", id + "");
-        params.put("p", Constants.PAGE);
+        params.put("p", page);
         params.put("app_id", Constants.APP_ID);
 
         String url = Constants.API_BASE_URL + "nand?" + params;
@@ -213,6 +213,14 @@ public class LoadMoreFragment extends Fragment {
                             }
                         }
 
+                        // Later pages were appended to the list the adapter holds, so the grid
+                        // and its scroll listener are kept.
+                        if (page > 1) {
+                            itemCarouselAdapter.notifyDataSetChanged();
+                            loadingPB.setVisibility(View.GONE);
+                            return;
+                        }
+
                         itemCarouselAdapter = new ItemCarouselAdapter(getActivity(), itemCarouselArrayList, aspect_ratio, true, true);
 
                         recyclerview_load_more.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -262,13 +270,14 @@ public class LoadMoreFragment extends Fragment {
 
                                 boolean endHasBeenReached = lastVisible + 5 >= totalItemCount;
                                 // Same trigger as in callShowsByGenre: within 5 items of the end,
-                                // and only while the list holds exactly page * limit items.
+                                // and only while the list holds exactly page * Constants.LIMIT
+                                // items, the page size this carousel is requested in.
                                 if (totalItemCount > 0 && endHasBeenReached) {
                                     //you have reached to the bottom of your recycler view
-                                    if(page * limit == itemCarouselArrayList.size()){
+                                    if(page * Constants.LIMIT == itemCarouselArrayList.size()){
                                         page = page + 1;
                                         loadingPB.setVisibility(View.VISIBLE);
-                                        callShowsByGenre();
+                                        callLoadMoreCarousels();
                                     }
                                 }
                             }
@@ -282,6 +291,9 @@ public class LoadMoreFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
+                // The page did not come: step back, so the next scroll asks for it again.
+                loadingPB.setVisibility(View.GONE);
+                page = page - 1;
             }
         });
     }
