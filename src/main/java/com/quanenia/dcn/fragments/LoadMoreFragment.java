@@ -444,6 +444,8 @@ public class LoadMoreFragment extends Fragment {
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
                 e.printStackTrace();
                 loadingPB.setVisibility(View.GONE);
+                // Step back, so the next scroll asks for the page that did not come.
+                page = page - 1;
             }
 
         });
