@@ -97,6 +97,9 @@ public class MorePicsFragment extends Fragment {
         getParams.put("device_id",Constants.DEVICE_ID);
         getParams.put("action","getRecommendedShows");
         getParams.put("scope","awaan");
+        // Page comes from Constants, and limit follows PAGE_SIZE so each refetch loads more items.
+        getParams.put("p", Constants.PAGE);
+        getParams.put("limit", PAGE_SIZE);
         getParams.put("app_id", Constants.APP_ID);
 
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
