@@ -69,6 +69,11 @@ public class SearchProgramsFragment extends Fragment {
             call.enqueue(new Callback<SearchResult>() {
                 @Override
                 public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
+                    // The response can arrive after the fragment has left its activity.
+                    // Everything below needs the activity, so handling stops here.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (pd != null && pd.isShowing()) {
                         pd.cancel();
                     }
