@@ -72,6 +72,14 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<SearchMovieAdapter.
             Utils.loadImage(url, holder.imageView);
         }
 
+        // The English title is used when the stored language is English. Anything else shows
+        // Arabic.
+        if (Utils.isEnglishLanguge(context)) {
+            holder.title.setText(video.getTitleEn());
+        } else {
+            holder.title.setText(video.getTitleAr());
+        }
+
         holder.itemView.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             // Both cat_id and movie carry the same video id.
