@@ -188,7 +188,7 @@ public class Loggly {
     private static int maxDirSize = 0;
 
     /**
-     * Set before each upload call is enqueued. It is cleared only on a transport failure, on a 200
+     * Set before each upload call is enqueued. It is cleared on a transport failure, on any
      * response or when enqueueing throws, and while it is set flushIfNeeded starts no new pass.
      */
     private static boolean uploadInProgress = false;
@@ -950,8 +950,7 @@ public class Loggly {
 
                             @Override
                             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull retrofit2.Response<ResponseBody> response) {
-                                // Any status other than 200 keeps the file for the next pass and
-                                // leaves uploadInProgress set.
+                                // Any status other than 200 keeps the file for the next pass.
                                 if (response.code() == 200) {
                                     if(!logFile.delete()){
                                         Logger.e("Loggly","File deletion failed 2");
@@ -959,8 +958,8 @@ public class Loggly {
                                     // Stops the writer from appending to the file that was just
                                     // deleted.
                                     setCurrentLogFile(null);
-                                    setUploading(false);
                                 }
+                                setUploading(false);
                             }
                         });
                     } catch (Exception e) {
