@@ -743,7 +743,7 @@ public class NavigationHelper {
         } else if ("tournament".equalsIgnoreCase(asset.getType())) {
             openTournamentListing(context, asset);
         } else if ("channel".equalsIgnoreCase(asset.getType())) {
-            reportMissingPlayback(context, asset.getUid());
+            openDetailsWithTransition(context, asset, openAsSeries, themableImage);
         } else if ("preview".equalsIgnoreCase(asset.getType())) {
             openDetailsWithTransition(context, asset, openAsSeries, themableImage);
         } else if ("podcast".equalsIgnoreCase(asset.getType())) {

@@ -46,6 +46,17 @@ public class DetailsViewActivityTest {
     }
 
     @Test
+    public void aChannelTappedOnHomeShowsItsDetails() {
+        // the channel's tile in the home screen's live rail opens the channel's page
+        Activity home = Syrabex.fromLauncher();
+        Syrabex.tap(home, "One TV");
+        Activity next = Syrabex.follow(home);
+        assertEquals(DetailsViewActivity.class, next.getClass());
+        View page = next.getWindow().getDecorView();
+        assertTrue("the channel's title is shown: " + Syrabex.texts(page), Loops.until(() -> shown(page, "One TV") != null));
+    }
+
+    @Test
     public void aSeasonPickedOnASeriesPageIsShownWithItsEpisodes() {
         Activity home = Syrabex.fromLauncher();
         Syrabex.tap(home, "Desert Tales");
