@@ -104,7 +104,7 @@ final class ConfigApi {
         items.add(entry("fCatalog", "featureCatalog", "allowDownloading", true, "showTrailers", false, "allowFavoriting", true,
                 "allowRating", true, "allowSharing", true, "showPlayAction", true, "collapseDescription", true,
                 "shareURL", "https://www.media-portal.example/watch/", "maxCollapsedLines", 3, "showItemTopLabel", true,
-                "movieMetadata", new String[]{"title", "description", "duration", "year", "genre", "parentalRating"},
+                "movieMetadata", new String[]{"title", "description", "duration", "year", "genre", "parentalRating", "qualityIndicator"},
                 "seriesMetadata", new String[]{"title", "description", "year", "genre", "episodeCount"},
                 "tab", links("tabCommentary", "tabStandings", "tabHeadToHead", "tabLineup", "tabStats")));
         // the details page's tabs: the match centre, shown on a match's page (tabType: the media types a tab is for)

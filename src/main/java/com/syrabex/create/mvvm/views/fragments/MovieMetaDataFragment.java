@@ -1303,9 +1303,9 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
         } else {
             hideUIComponent(MetaData.UI_COMPONENT.VIEW_SUBTITLE_AVAILABLE);
         }
-        if (!StringUtil.isEmpty(mediaItem.getParentalControl()) && checkFieldsVisibility("qualityIndicator")) {
+        if (!StringUtil.isEmpty(mediaItem.getMaxQualityAvailable()) && checkFieldsVisibility("qualityIndicator")) {
             showUIComponent(MetaData.UI_COMPONENT.VIEW_VIDEO_QUALITY);
-            setText(MetaData.UI_COMPONENT.VIEW_VIDEO_QUALITY, "4K");
+            setText(MetaData.UI_COMPONENT.VIEW_VIDEO_QUALITY, mediaItem.getMaxQualityAvailable());
             isAnyMetaShown = true;
         } else {
             hideUIComponent(MetaData.UI_COMPONENT.VIEW_VIDEO_QUALITY);

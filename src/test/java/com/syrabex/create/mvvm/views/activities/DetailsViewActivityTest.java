@@ -43,6 +43,10 @@ public class DetailsViewActivityTest {
                         && "The Long Road".contentEquals(((TextView) v).getText())) != null
                         && Syrabex.find(details.getWindow().getDecorView(), v -> v instanceof TextView
                         && ((TextView) v).getText().toString().contains("crosses the desert")) != null));
+        // its quality label reads the quality the platform gives for it
+        TextView quality = details.findViewById(R.id.quality_label_tv);
+        assertTrue("the quality label reads HD: " + quality.getText(), Loops.until(() -> quality.isShown()
+                && "HD".contentEquals(quality.getText()) && quality.getWidth() > 0));
     }
 
     @Test
