@@ -434,12 +434,12 @@ public class EpisodeInfoDialog extends Dialog implements ClickableTextSpan.OnSpa
 
         qualityLabel.setVisibility(View.VISIBLE);
         ratingLabelingLayout.setVisibility(View.VISIBLE);
-        // The quality label only ever shows the fixed text "4K", and only when "qualityIndicator"
+        // The quality label shows the item's highest quality, and only when "qualityIndicator"
         // is enabled.
-        if (isFeatureEnabled("qualityIndicator", mediaItem)) {
+        if (!StringUtil.isEmpty(mediaItem.getMaxQualityAvailable()) && isFeatureEnabled("qualityIndicator", mediaItem)) {
             qualityLabel.setVisibility(View.VISIBLE);
             ratingLabelingLayout.setVisibility(View.VISIBLE);
-            qualityLabel.setText("4K");
+            qualityLabel.setText(mediaItem.getMaxQualityAvailable());
         }else{
             qualityLabel.setVisibility(View.GONE);
         }
