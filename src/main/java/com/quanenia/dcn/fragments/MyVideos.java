@@ -143,8 +143,10 @@ public class MyVideos extends Fragment {
             for (File file : files) {
                 fileList.add(file.getPath());
             }
-            // Reverses whatever order listFiles returned. File.listFiles does not promise any
-            // order.
+            // File.listFiles does not promise any order. Files are named by the second their
+            // download started, so sorted and reversed the newest, the one a running download
+            // writes, comes first.
+            Collections.sort(fileList);
             Collections.reverse(fileList);
             size = fileList.size();
 

@@ -81,6 +81,24 @@ public class MyVideosTest {
     }
 
     @Test
+    public void whileADownloadRunsOnlyItsPartFileIsLeftOut() throws Exception {
+        // Files are named by the second their download started, as the video page names them.
+        saved("1700000100", "Oasis");
+        saved("1700000200", "Dunes");
+        saved("1700000300", "Falcon");
+        saved("1700000500", "Mirage");
+        Utils.setBooleanPref(Constants.DOWNLOAD_IN_PROGRESS, true, RuntimeEnvironment.getApplication());
+        MainActivity activity = openMyVideos();
+        LinearLayout list = activity.findViewById(R.id.my_videos_list);
+        assertTrue(Loops.until(() -> list.getChildCount() == 3));
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.vv_title)).getText().toString());
+        // Newest first; the one still downloading is not listed.
+        assertEquals(java.util.Arrays.asList("Falcon", "Dunes", "Oasis"), titles);
+    }
+
+    @Test
     public void aGuestIsAskedToSignInFirst() throws Exception {
         saved("episode3", "The Caravan");
         com.quanenia.dcn.global.Constants.CHANNEL_USER_ID = "";
