@@ -218,6 +218,7 @@ public class MyVideosFragment extends Fragment {
                             tempList.add(downloadArrayList.get(i));
                         }
                     }
+                    downloadedVideosAdapter.notifyDataSetChanged();
                 }
                 // One item that is neither failed nor finished is enough to start the 1-second
                 // polling loop in refreshDownloads.

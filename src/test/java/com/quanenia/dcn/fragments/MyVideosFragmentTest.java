@@ -59,9 +59,18 @@ public class MyVideosFragmentTest {
         View more = activity.findViewById(R.id.load_more_material_card);
         assertEquals(View.VISIBLE, more.getVisibility());
 
+        // The user taps once the screen has been drawn.
+        assertTrue(Loops.until(() -> !list.isLayoutRequested()));
         more.performClick();
         assertEquals(12, Lists.count(list));
         assertEquals(View.GONE, more.getVisibility());
+        // Scrolled to its end, the list shows the two added rows, the last with its episode's name.
+        list.scrollBy(0, 10000);
+        assertTrue(Loops.until(() -> list.findViewHolderForAdapterPosition(11) != null));
+        View last = list.findViewHolderForAdapterPosition(11).itemView;
+        assertTrue(last.getHeight() > 0);
+        // The app starts in Arabic.
+        assertEquals("حلقة 12", ((TextView) last.findViewById(R.id.download_title)).getText().toString());
     }
 
     @Test
