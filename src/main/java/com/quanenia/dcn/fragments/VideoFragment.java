@@ -11,7 +11,6 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -2577,8 +2576,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
     public void changeSpeed(float a) {
         try {
             playbackSpeed.setText(a + "x");
-            MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(a));
+            exoPlayer_trailer.setPlaybackSpeed(a);
         } catch (Exception e) {
             e.printStackTrace();
         }

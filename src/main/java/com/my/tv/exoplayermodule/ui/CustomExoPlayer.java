@@ -408,6 +408,10 @@ public class CustomExoPlayer extends FrameLayout {
         if (player != null) player.setVolume(volume);
     }
 
+    public void setPlaybackSpeed(float speed) {
+        if (player != null) player.setPlaybackSpeed(speed);
+    }
+
     public void setPlayerLiveMode(boolean isLive) {
         live = isLive;
         share_live.setVisibility(isLive ? VISIBLE : GONE);
