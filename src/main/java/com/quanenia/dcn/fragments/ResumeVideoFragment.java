@@ -396,7 +396,7 @@ public class ResumeVideoFragment extends Fragment implements View.OnClickListene
         series.setOnClickListener(this);
         shows.setOnClickListener(this);
         movies.setOnClickListener(this);
-        setTabs(series, shows, movies);
+        setTabs(shows, series, movies);
         if (!Utils.getPref(Constants.PREF_LANG, getActivity()).equals(Constants.PREF_EN)) {
             resume_top.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {

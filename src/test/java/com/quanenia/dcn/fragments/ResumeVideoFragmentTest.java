@@ -1,6 +1,8 @@
 package com.quanenia.dcn.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quanenia.dcn.Loops;
@@ -30,5 +32,9 @@ public class ResumeVideoFragmentTest {
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof ResumeVideoFragment));
         assertTrue(Lists.filled(activity, R.id.recyclerview));
         assertEquals(2, Lists.count(activity.findViewById(R.id.recyclerview)));
+        // The list shown is the shows tab's, and that is the tab marked as chosen.
+        assertNotNull(activity.findViewById(R.id.shows).getBackground());
+        assertNull(activity.findViewById(R.id.series).getBackground());
+        assertNull(activity.findViewById(R.id.movies).getBackground());
     }
 }
