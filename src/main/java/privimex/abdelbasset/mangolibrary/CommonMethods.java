@@ -275,10 +275,11 @@ public class CommonMethods {
                 if (jsonObject.has("image_aspect_ratio_app"))
                     carouselObject.setImage_aspect_ratio_app(jsonObject.getString("image_aspect_ratio_app"));
 
+                // A block's own api path is what getCarouselFromAPI fetches; genre_id stands in
+                // only for a block that has none.
                 if (jsonObject.has("api"))
                     carouselObject.setApi(jsonObject.getString("api"));
-
-                if (jsonObject.has("genre_id"))
+                else if (jsonObject.has("genre_id"))
                     carouselObject.setApi(jsonObject.getString("genre_id"));
 
                 carouselObject.setId(jsonObject.getString("id"));
