@@ -716,7 +716,7 @@ public class VideoPlayerController
 
     /**
      * Timer tasks run on a background thread, not the main thread. The task repeats every second
-     * until updateUI manages a seek within the duration.
+     * until updateUI has seeked once the duration is known.
      */
     private void videoResumeTimerCounter(final int startPosition) {
 
@@ -741,9 +741,10 @@ public class VideoPlayerController
                 mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(curTime);
                 timer.cancel();
             } else {
-                // Past the end, this seeks to the duration and the timer keeps running, so it
-                // retries the next second.
+                // Past the end, this seeks to the duration. Until the player is prepared the
+                // duration is unknown (-1), so the timer keeps running and retries the next second.
                 mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration());
+                if (mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration() > 0) timer.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
