@@ -78,11 +78,13 @@ public class CenteredShowFragment extends Fragment {
      * where clicks lead.
      */
     public CenteredShowFragment(String api, String title, String type, String aspect_ratio, boolean loadMore) {
-        this.api = api;
-        this.title = title;
-        this.loadMore = loadMore;
-        this.type = type;
-        this.aspect_ratio = aspect_ratio;
+        Bundle args = new Bundle();
+        args.putString("api", api);
+        args.putString("title", title);
+        args.putBoolean("loadMore", loadMore);
+        args.putString("type", type);
+        args.putString("aspect_ratio", aspect_ratio);
+        setArguments(args);
     }
 
     /**
@@ -90,13 +92,25 @@ public class CenteredShowFragment extends Fragment {
      * title.
      */
     public CenteredShowFragment(String id, String genre_name) {
-        this.id = id;
-        this.title = genre_name;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("title", genre_name);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The constructors keep their values in the arguments, which the system gives back when it
+        // recreates this fragment through the empty constructor.
+        if (getArguments() != null) {
+            api = getArguments().getString("api");
+            id = getArguments().getString("id");
+            title = getArguments().getString("title");
+            loadMore = getArguments().getBoolean("loadMore");
+            type = getArguments().getString("type");
+            aspect_ratio = getArguments().getString("aspect_ratio");
+        }
     }
 
     @Nullable
