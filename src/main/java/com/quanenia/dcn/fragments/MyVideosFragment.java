@@ -66,13 +66,17 @@ public class MyVideosFragment extends Fragment {
      * screen is visible.
      */
     public MyVideosFragment(boolean offline_user){
-        this.offline_user = offline_user;
+        Bundle args = new Bundle();
+        args.putBoolean("offline_user", offline_user);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Read from the arguments, which survive the system recreating this fragment.
+        if (getArguments() != null)
+            offline_user = getArguments().getBoolean("offline_user");
     }
 
     @Override
