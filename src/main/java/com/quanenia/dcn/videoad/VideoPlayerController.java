@@ -107,9 +107,9 @@ public class VideoPlayerController
                     }
                 }
 
-                // Polling continues every second while rolls remain. A null or empty list stops
-                // the loop and clears hasMidRoll.
-                handlerMidAd.postDelayed(mStatusMidAdChecker, 1000);
+                // Polling continues every second while rolls remain and the host fragment is
+                // added. A null or empty list stops the loop and clears hasMidRoll.
+                if (fragment.isAdded()) handlerMidAd.postDelayed(mStatusMidAdChecker, 1000);
             } else {
                 handlerMidAd.removeCallbacks(mStatusMidAdChecker);
                 hasMidRoll = false;
@@ -146,7 +146,7 @@ public class VideoPlayerController
                 }
 
             }
-            handlerMidAd.postDelayed(mStatusMidAdLocalChecker, 500);
+            if (fragment.isAdded()) handlerMidAd.postDelayed(mStatusMidAdLocalChecker, 500);
         }
     };
 
@@ -172,7 +172,7 @@ public class VideoPlayerController
                 pd.setMessage(mContext.getResources().getString(R.string.loading));
                 Log.e("pause midroll", "show pd 2");
                 requestAds(mPostAdTagUrl);
-            } else {
+            } else if (fragment.isAdded()) {
                 handlerPostAd.postDelayed(mStatusPostAdChecker, 1000);
             }
         }
@@ -198,7 +198,7 @@ public class VideoPlayerController
                 mVideoPlayerWithAdPlayback.getVideoPlayer().play();
 
                 showSkipButton();
-            } else {
+            } else if (fragment.isAdded()) {
                 handlerPostAd.postDelayed(mStatusPostAdLocalChecker, 1000);
             }
         }
@@ -716,7 +716,7 @@ public class VideoPlayerController
 
     /**
      * Timer tasks run on a background thread, not the main thread. The task repeats every second
-     * until updateUI has seeked once the duration is known.
+     * until updateUI has seeked once the duration is known, or the host fragment is gone.
      */
     private void videoResumeTimerCounter(final int startPosition) {
 
@@ -742,9 +742,10 @@ public class VideoPlayerController
                 timer.cancel();
             } else {
                 // Past the end, this seeks to the duration. Until the player is prepared the
-                // duration is unknown (-1), so the timer keeps running and retries the next second.
+                // duration is unknown (-1), so the timer keeps running and retries the next second
+                // while the host fragment is added.
                 mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration());
-                if (mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration() > 0) timer.cancel();
+                if (mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration() > 0 || !fragment.isAdded()) timer.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
