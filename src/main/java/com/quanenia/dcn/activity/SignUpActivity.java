@@ -579,6 +579,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         params.put("email", et_signUp_user.getText().toString());
         params.put("username", et_signUp_user.getText().toString());
         params.put("password", et_signUp_pass.getText().toString());
+        params.put("phone_code", spinner_code.getSelectedCountryCode());
+        params.put("mobile", et_signUp_mobile.getText().toString());
         params.add("creation_source", "android");
 
         AsyncHttpClient client = new AsyncHttpClient();

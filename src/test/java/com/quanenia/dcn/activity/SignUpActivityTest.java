@@ -54,8 +54,9 @@ public class SignUpActivityTest {
         login.findViewById(R.id.tv_login_dont).performClick();
         SignUpActivity activity = fill(Robolectric.buildActivity(SignUpActivity.class, Loops.nextStarted(login)).setup().get(),
                 "noor" + System.nanoTime() + "@example.com", "Str0ngPass", "Str0ngPass");
+        ((EditText) activity.findViewById(R.id.et_signUp_mobile)).setText("501234567");
         View button = activity.findViewById(R.id.img_signUp);
-        for (int id : new int[] {R.id.et_signUp_name, R.id.et_signUp_user, R.id.et_signUp_pass, R.id.et_signUp_pass_confirm}) {
+        for (int id : new int[] {R.id.et_signUp_name, R.id.et_signUp_user, R.id.et_signUp_pass, R.id.et_signUp_pass_confirm, R.id.et_signUp_mobile}) {
             assertTrue("the form does not show", Syrabex.whole(activity.findViewById(id)));
         }
         assertTrue("the button does not show", Syrabex.whole(button));
@@ -65,6 +66,8 @@ public class SignUpActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Constants.CHANNEL_USER_ID, Utils.getPref(Constants.PREFERENCE_USER_ID, activity));
         assertEquals("Noor", Utils.getPref(Constants.PREFERENCE_USER_NAME, activity));
+        // the mobile number reached the server: the new account it answers with holds it
+        assertEquals("501234567", Utils.getPref(Constants.PREFERENCE_USER_PHONE, activity));
     }
 
     @Test
