@@ -457,9 +457,9 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Vie
                 }
             });
 
-            // radioSeekBar read its progress before this call and rcp_volumeSeekBar reads it
-            // after, so the two bars can start at different positions.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 50, 0);
+            // The music volume stays at the user's level that radioSeekBar has just read, so
+            // rcp_volumeSeekBar below starts at the same position.
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, radioSeekBar.getProgress(), 0);
 
             rcp_volumeSeekBar.setMax(this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             rcp_volumeSeekBar.setProgress(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));

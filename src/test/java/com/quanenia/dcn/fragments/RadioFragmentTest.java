@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,8 +37,16 @@ public class RadioFragmentTest {
     @Test
     public void theRadioTabListsTheStationsAndWhatTheFirstIsAiring() {
         MainActivity activity = DcnApp.main(null, null);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        // The user's music volume, set with the volume keys.
+        int volume = 5;
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         activity.findViewById(R.id.radio_layout).performClick();
         assertTrue(Loops.until(() -> DcnApp.shown(activity) instanceof RadioFragment));
+        // The page keeps the user's music volume, and both volume bars show it.
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(volume, ((SeekBar) activity.findViewById(R.id.radioSeekBar)).getProgress());
+        assertEquals(volume, ((SeekBar) activity.findViewById(R.id.rcp_volumeSeekBar)).getProgress());
 
         // The stand-in's two radio stations.
         assertTrue("no stations shown", Loops.until(() -> Lists.count(activity.findViewById(R.id.radioRecycleView)) == 2));
