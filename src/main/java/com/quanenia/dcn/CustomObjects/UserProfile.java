@@ -1,9 +1,11 @@
 package com.quanenia.dcn.CustomObjects;
 
+import java.io.Serializable;
+
 /**
  * One profile of the signed-in account, as the profile list of the user's data gives it.
  */
-public class UserProfile {
+public class UserProfile implements Serializable {
     private String id;
     private String firstname;
     private String profile_token;

@@ -74,8 +74,7 @@ public class EditSingleProfileFragment extends Fragment {
 
     /**
      * The system uses this constructor when it recreates a fragment. Values passed to the other
-     * constructors are not in the arguments bundle, so a recreated instance has profile and kids
-     * null.
+     * constructors are kept in the arguments bundle too, and onCreate reads them back.
      */
     public EditSingleProfileFragment() {}
     /**
@@ -84,12 +83,18 @@ public class EditSingleProfileFragment extends Fragment {
      */
     public EditSingleProfileFragment(String kids) {
         this.kids = kids;
+        Bundle args = new Bundle();
+        args.putString("kids", kids);
+        setArguments(args);
     }
     /**
      * Opens the edit screen for an existing profile. init copies its fields into the screen state.
      */
     public EditSingleProfileFragment(UserProfile profile) {
         this.profile = profile;
+        Bundle args = new Bundle();
+        args.putSerializable("profile", profile);
+        setArguments(args);
     }
 
     /**
@@ -1237,6 +1242,10 @@ public class EditSingleProfileFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            kids = getArguments().getString("kids");
+            profile = (UserProfile) getArguments().getSerializable("profile");
+        }
     }
 
     @Override
