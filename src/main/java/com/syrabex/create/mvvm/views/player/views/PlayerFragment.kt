@@ -36,6 +36,7 @@ import com.syrabex.create.mvvm.views.player.models.PlayerControlConfig
 import com.syrabex.create.mvvm.views.player.models.PlayerLogglyStats
 import com.syrabex.create.mvvm.views.player.models.PlayerSize
 import com.syrabex.create.mvvm.views.player.utils.ConcurrencyUtil
+import com.syrabex.create.mvvm.views.models.view.PageComponent
 import com.syrabex.create.mvvm.views.views.BingeView
 import com.syrabex.create.mvvm.views.views.PageComponentViewPaging
 import com.syrabex.create.utils.LiveDataListener
@@ -3670,7 +3671,9 @@ class PlayerFragment(
                     }
                 })
 
-                var pageComponent = playerConfiguration?.getmRelatedRailComponent()?.setComponentType("RelatedPlayer")
+                // A copy, so that the configuration's component keeps its "{item_id}" placeholder
+                // for the next item.
+                var pageComponent = playerConfiguration?.getmRelatedRailComponent()?.let { PageComponent(it) }?.setComponentType("RelatedPlayer")
 
                 if(pageComponent?.playlist?.params != null) {
                     var itemId = mMediaObj?.mediaId
@@ -3684,8 +3687,6 @@ class PlayerFragment(
                     } else {
                         null
                     }
-                    // This writes the result back into the playlist object returned by the
-                    // configuration, so the placeholder is no longer present after this call.
                     pageComponent.playlist?.params = params
 
                     pageComponentView?.bindComponent(pageComponent)
