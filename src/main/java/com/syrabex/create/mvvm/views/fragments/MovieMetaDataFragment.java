@@ -73,11 +73,10 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
     private static final String ARG_METADATA = "meta_data";
 
     /**
-     * Static, so every instance shares the listener passed to the most recent newInstance call. It
-     * is kept in the class rather than in the arguments Bundle, so a fragment rebuilt from its
-     * arguments sees whatever value the class holds at that time.
+     * The listener passed to newInstance, per instance. It is not in the arguments Bundle, so a
+     * fragment rebuilt from its arguments has none.
      */
-    private static MediaActionListener mediaActionListener;
+    private MediaActionListener mediaActionListener;
 
     private View rootView;
     private ShimmeringUtil shimmeringUtil;
@@ -368,13 +367,13 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
 
     /**
      * The item travels in the arguments Bundle and is read back in onCreate. The listener goes
-     * into the static field.
+     * into the instance's field.
      */
     public static MovieMetaDataFragment newInstance(MediaItem metaData,
                                                     MediaActionListener audioPlayer, CountDownState countdownListener) {
         MovieMetaDataFragment fragment = new MovieMetaDataFragment();
         Bundle args = new Bundle();
-        mediaActionListener = audioPlayer;
+        fragment.mediaActionListener = audioPlayer;
         args.putParcelable(ARG_METADATA, metaData);
         fragment.setArguments(args);
         return fragment;

@@ -60,15 +60,15 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
     private final static String SPORTS_METADATA = "sports_meta_data";
     private static final int TIMER_DELAY = 1000;
     /**
-     * Static, so it is shared by all instances. Each call to newInstance overwrites it.
+     * The countdown state passed to newInstance, per instance.
      */
-    private static CountDownState countDownStates;
+    private CountDownState countDownStates;
     private Theme metaTheme;
     private Theme theme;
     /**
-     * Static, like countDownStates. onClick ignores all taps while this is null.
+     * Per instance, like countDownStates. onClick ignores all taps while this is null.
      */
-    private static MediaActionListener mediaActionListener;
+    private MediaActionListener mediaActionListener;
     private View rootView;
     private boolean isLoading;
     private boolean isFavorite = false;
@@ -348,17 +348,16 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
     }
 
     /**
-     * The listener and the countdown state go into static fields, so the latest call replaces them
-     * for every instance. Only the media item goes into the arguments bundle and is kept when the
-     * fragment is recreated.
+     * The listener and the countdown state go into the instance's fields. Only the media item goes
+     * into the arguments bundle and is kept when the fragment is recreated.
      */
     public static SportsMetaDataFragment newInstance(MediaItem metaData,
                                                      MediaActionListener mAListener,
                                                      CountDownState countDownState) {
-        countDownStates = countDownState;
         SportsMetaDataFragment frag = new SportsMetaDataFragment();
+        frag.countDownStates = countDownState;
         Bundle args = new Bundle();
-        mediaActionListener = mAListener;
+        frag.mediaActionListener = mAListener;
         args.putParcelable(SPORTS_METADATA, metaData);
         frag.setArguments(args);
         return frag;
